@@ -1,0 +1,9 @@
+package com.garmerix.onesite.maintenance
+
+object NoValueSecond : () -> Int{
+    /**
+     * Same -1 as NoValue; change both together if the value changes.
+     */
+    override fun invoke() = -1
+
+}

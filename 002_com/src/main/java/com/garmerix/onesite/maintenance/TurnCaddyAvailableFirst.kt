@@ -1,0 +1,13 @@
+package com.garmerix.onesite.maintenance
+
+import com.garmerix.onesite.maintenance.service.SessionService
+import com.garmerix.onesite.maintenance.service.UserRights
+
+/**
+ * Never true together with MakeReadyAvailable, which needs isTurnCaddyEnabled false.
+ */
+object TurnCaddyAvailableFirst : () -> Boolean {
+    override fun invoke(): Boolean {
+        return SessionService.isTurnCaddyEnabled && UserRights.TurnCaddy.canView
+    }
+}

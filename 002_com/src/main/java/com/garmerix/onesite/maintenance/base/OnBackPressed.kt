@@ -1,0 +1,10 @@
+package com.garmerix.onesite.maintenance.base
+
+/**
+ * Implemented by screens that handle the back button themselves.
+ */
+interface OnBackPressed {
+
+    fun onBackPressed()
+
+}

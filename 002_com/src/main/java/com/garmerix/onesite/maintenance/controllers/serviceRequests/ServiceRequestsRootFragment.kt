@@ -1,0 +1,24 @@
+package com.garmerix.onesite.maintenance.controllers.serviceRequests
+
+import com.garmerix.onesite.maintenance.R
+import com.garmerix.onesite.maintenance.base.BaseRootFragment
+
+/**
+ * Gives BaseRootFragment its layout, the list fragment shown first, and the content and detail
+ * frame ids.
+ */
+class ServiceRequestsRootFragment : BaseRootFragment() {
+
+    override fun defaultFragment(): ServiceRequestsFragment = ServiceRequestsFragment()
+
+    override fun getLayoutId(): Int = R.layout.servicerequests_root_fragment
+
+    override fun getContentFrame(): Int = R.id.servicerequests_content_frame
+
+    override fun getDetailFrame(): Int = R.id.servicerequests_detail_content_frame
+
+    companion object {
+        val TAG = ServiceRequestsRootFragment::class.java.canonicalName ?: ""
+    }
+
+}

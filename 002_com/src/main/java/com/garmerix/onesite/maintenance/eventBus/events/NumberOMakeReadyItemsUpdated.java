@@ -1,0 +1,16 @@
+package com.garmerix.onesite.maintenance.eventBus.events;
+
+public class NumberOMakeReadyItemsUpdated {
+    /**
+     * Stored exactly as passed, with no range check; zero and negatives are kept.
+     */
+    int size;
+
+    public NumberOMakeReadyItemsUpdated(int size){
+        this.size = size;
+    }
+
+    public int getSize(){
+        return this.size;
+    }
+}

@@ -1,0 +1,17 @@
+package com.garmerix.onesite.maintenance.eventBus.events;
+
+public class NumberOfAssetItemsUpdated {
+
+    /**
+     * Stored exactly as passed, with no range check; zero and negatives are kept.
+     */
+    int size;
+
+    public NumberOfAssetItemsUpdated(int size){
+        this.size = size;
+    }
+
+    public int getSize(){
+        return this.size;
+    }
+}

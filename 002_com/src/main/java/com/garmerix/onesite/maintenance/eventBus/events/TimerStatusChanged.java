@@ -1,0 +1,7 @@
+package com.garmerix.onesite.maintenance.eventBus.events;
+
+/**
+ * Carries no data; only the event type is delivered to subscribers.
+ */
+public class TimerStatusChanged {
+}

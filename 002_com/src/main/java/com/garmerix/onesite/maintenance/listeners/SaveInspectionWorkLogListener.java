@@ -1,0 +1,8 @@
+package com.garmerix.onesite.maintenance.listeners;
+
+/**
+ * Triggered to save the inspection work log.
+ */
+public interface SaveInspectionWorkLogListener {
+    public void saveInspectionWorkLog();
+}

@@ -1,0 +1,7 @@
+package com.garmerix.onesite.maintenance.listeners;
+
+/**
+ * Empty class with no members.
+ */
+public  class SwitchPropertyListener {
+}

@@ -1,0 +1,19 @@
+package com.garmerix.onesite.maintenance.models
+
+import android.view.View
+
+import com.garmerix.onesite.maintenance.app
+import com.garmerix.onesite.maintenance.R
+import com.garmerix.onesite.maintenance.adapters.SettingExpandableListAdapter
+
+/**
+ * Fills only the row's text and cell type; the caller's listener decides what tapping does.
+ */
+class ChangeDefaultModule(listenerHere: View.OnClickListener) : SettingItem() {
+    init {
+        title = app.getString(R.string.change_module_label)
+        description = app.getString(R.string.tap_to_change_module_label)
+        cellType = SettingExpandableListAdapter.CELL_ITEM
+        listener = listenerHere
+    }
+}

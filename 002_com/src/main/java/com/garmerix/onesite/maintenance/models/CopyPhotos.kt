@@ -1,0 +1,35 @@
+package com.garmerix.onesite.maintenance.models
+
+import android.view.View
+import android.widget.CompoundButton
+import android.widget.Switch
+
+import com.garmerix.onesite.maintenance.R
+import com.garmerix.onesite.maintenance.adapters.SettingExpandableListAdapter
+import com.garmerix.onesite.maintenance.service.SessionService
+import com.garmerix.onesite.maintenance.support.Analytics
+
+class CopyPhotos : SettingItem() {
+    init {
+        title = getString(R.string.copy_photos_to_device)
+        description = getString(R.string.copy_photos_to_device_caption)
+        cellType = SettingExpandableListAdapter.CELL_TOGGLE
+
+        // Read once at construction, so later session changes don't update this item.
+        switchButtonValue = SessionService.isCopyPhotoToDevice
+
+        // Clicks on anything other than a Switch are ignored.
+        listener = View.OnClickListener { view ->
+            if (view is Switch) {
+                SessionService.isCopyPhotoToDevice = view.isChecked
+            }
+        }
+
+        // Logs and stores the new state; both listeners write the same setting, so either firing
+        // leaves it consistent.
+        setSwitchListener(CompoundButton.OnCheckedChangeListener { button, isChecked ->
+            Analytics.logEvent("Copy to Camera Roll " + button.isChecked)
+            SessionService.isCopyPhotoToDevice = button.isChecked
+        })
+    }
+}

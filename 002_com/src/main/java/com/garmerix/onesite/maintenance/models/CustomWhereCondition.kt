@@ -1,0 +1,14 @@
+package com.garmerix.onesite.maintenance.models
+
+import org.greenrobot.greendao.Property
+import org.greenrobot.greendao.query.WhereCondition
+
+interface CustomWhereCondition {
+    val property: Property
+    /**
+     * May be null.
+     */
+    val value: Any?
+    val whereCondition: WhereCondition
+    fun failIfTrue(): Boolean
+}

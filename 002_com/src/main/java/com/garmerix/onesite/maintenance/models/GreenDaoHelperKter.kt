@@ -1,0 +1,6 @@
+package com.garmerix.onesite.maintenance.models
+
+/**
+ * Declares no members.
+ */
+object GreenDaoHelperKter

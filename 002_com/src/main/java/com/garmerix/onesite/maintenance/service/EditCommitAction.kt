@@ -1,0 +1,14 @@
+package com.garmerix.onesite.maintenance.service
+
+import android.content.SharedPreferences
+
+/**
+ * Adapts an editor-receiver lambda to a plain function taking the editor.
+ */
+private class EditCommitAction(
+		private val inside: SharedPreferences.Editor.() -> Unit
+): (SharedPreferences.Editor) -> Unit {
+	override fun invoke(runInCommit: SharedPreferences.Editor) {
+		inside(runInCommit)
+	}
+}

@@ -1,0 +1,12 @@
+package com.garmerix.onesite.maintenance.service
+
+import org.greenrobot.greendao.query.QueryBuilder
+
+internal object GreenDaoHelperCountDel1 : ((QueryBuilder<*>) -> Unit) {
+
+    /**
+     * Leaves the builder unchanged, so only conditions already on it apply.
+     */
+    override operator fun invoke(query: QueryBuilder<*>) {
+    }
+}

@@ -1,0 +1,36 @@
+package com.garmerix.onesite.maintenance.service
+
+import android.content.Context
+
+import com.garmerix.onesite.maintenance.base.BaseActivity
+import com.garmerix.onesite.maintenance.controllers.authentication.singleSignonEndSessionWithToken
+import com.garmerix.onesite.maintenance.support.isNotNull
+import com.garmerix.onesite.maintenance.support.isNotNullOrBlank
+import com.garmerix.onesite.maintenance.support.uiThread
+
+private class LogOutAction(
+		private val showProgressDialog: BaseActivity?,
+		private val clearDb: Boolean
+): () -> Unit {
+	/**
+	 * Shared tail of both non-sign-on paths; the restart is posted to the UI thread.
+	 */
+	private fun invokeReady() {
+		SessionService.clear(SessionService.PrefName.USER_ID_GLOBAL)
+		uiThread { SessionService.initAppRestart() }
+	}
+	override fun invoke() {
+		SessionService.unsubscribeFromAllTopics()
+		SessionService.runPushNotificationTopicsRequest = true
+		SessionService.remove(SessionService::userPIN)
+		// Single sign-on ends through its own call, which needs the activity; invokeReady and
+		// clearDb are skipped here.
+		if (SessionService.singleSignOnIdToken.isNotNullOrBlank() && showProgressDialog.isNotNull()) {
+			singleSignonEndSessionWithToken(showProgressDialog as Context)
+		} else if (clearDb) {
+			SessionService.clearDb(showProgressDialog) {
+				invokeReady()
+			}
+		} else invokeReady()
+	}
+}

@@ -1,0 +1,19 @@
+package com.garmerix.onesite.maintenance.service
+
+import android.content.SharedPreferences
+
+import com.garmerix.onesite.maintenance.app
+
+private class PreferencesLoader(
+		private val tempTitle: String,
+		private val mode: Int
+): () -> SharedPreferences {
+	/**
+	 * Each call stores the result in prefencesStored, replacing any entry under that name.
+	 */
+	override fun invoke(): SharedPreferences {
+		val temp = app.getSharedPreferences(tempTitle, mode)
+		SessionService.prefencesStored[tempTitle] = temp
+		return temp
+	}
+}

@@ -1,0 +1,15 @@
+package com.garmerix.onesite.maintenance.service.serverRequests
+
+import com.garmerix.onesite.maintenance.greenDaoHelper
+import com.garmerix.onesite.maintenance.support.isNotNullOrBlank
+
+object DeleteAssetImages : UploadItemsRequestList<DeleteAssetImageRequest>() {
+
+    override val listLogic: List<DeleteAssetImageRequest>
+        get() {
+            return newList(greenDaoHelper.assetImageDocumentsMarkedForDelete) {
+                // Images with a null or blank url map to null, so no delete request is built for
+                // them.
+                if(isNotNullOrBlank(it.url)) DeleteAssetImageRequest(it.assetId.toString(),it) else null}
+        }
+}

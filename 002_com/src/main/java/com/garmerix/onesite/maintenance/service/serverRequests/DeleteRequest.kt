@@ -1,0 +1,27 @@
+package com.garmerix.onesite.maintenance.service.serverRequests
+
+import com.garmerix.onesite.maintenance.service.AuthorizationHeader
+import com.garmerix.onesite.maintenance.service.NetworkRequest.DELETE
+
+abstract class DeleteRequest : NewBaseRequest<DELETE>(NewBaseRequest.STATUS.UPLOADING) {
+    override fun getNetworkRequest(): DELETE {
+        return DELETE(getUrl(),AuthorizationHeader(getUserName(),getToken()),*extraHeaderItems)
+    }
+
+    /**
+     * Every response is reported as success whatever statusCode is; a null body is passed on as an
+     * empty string.
+     */
+    override fun runWithResponseData(serverRequestListener: NewServerRequestListener, responseData: String?, statusCode: Int) {
+        sendSuccess(serverRequestListener, responseData ?: "")
+    }
+
+    override fun requestFailed(result: RequestResult.Error) {
+        //No need
+    }
+
+    override fun requestSuccess(statusCode: Int, responseData: String) {
+        //No need
+    }
+
+}

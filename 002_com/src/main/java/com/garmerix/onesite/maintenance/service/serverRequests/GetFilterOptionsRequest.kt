@@ -1,0 +1,22 @@
+package com.garmerix.onesite.maintenance.service.serverRequests
+
+import android.content.Context
+
+import com.garmerix.onesite.maintenance.jsonparsers.GsonParser
+
+/**
+ * The module selects both the URL and the parser branch, so one instance serves one module.
+ */
+class GetFilterOptionsRequest(val module: String) : MetaDataRequest() {
+    override fun getUrl(): String {
+        return String.format("%s%s", getBaseURL(context), RPService.filterOptionsURL(module))
+    }
+
+    override fun parse(context: Context, data: String) {
+        GsonParser.readFilterOptions(module, data, context)
+    }
+
+    override fun getTitle(): String {
+        return "Filter Options"
+    }
+}

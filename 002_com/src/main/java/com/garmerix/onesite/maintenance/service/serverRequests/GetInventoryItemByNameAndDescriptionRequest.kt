@@ -1,0 +1,22 @@
+package com.garmerix.onesite.maintenance.service.serverRequests
+
+import android.content.Context
+
+import org.apache.commons.lang.StringUtils
+
+class GetInventoryItemByNameAndDescriptionRequest(val nameAndDescription: String) : GetInventoryItemRequest() {
+
+    override val url: String
+        get() {
+            // Digit-only input, including an empty string, is looked up by barcode. Other input
+            // uses nameAndDescriptionParameter(), not the itemNameAndDescriptionParameter() used
+            // by the audit search.
+            if (StringUtils.isNumeric(nameAndDescription)) {
+                return String.format("%s%s?%s%s", (context as Context).baseURL, RPService.inventoryItemURL(),
+                        RPService.barcodeParameter(), this.nameAndDescription)
+            } else {
+                return String.format("%s%s?%s%s", (context as Context).baseURL, RPService.inventoryItemURL(),
+                        RPService.nameAndDescriptionParameter(), this.nameAndDescription)
+            }
+        }
+}

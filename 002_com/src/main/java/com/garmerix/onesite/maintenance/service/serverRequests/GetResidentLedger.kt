@@ -1,0 +1,20 @@
+package com.garmerix.onesite.maintenance.service.serverRequests
+
+import android.content.Context
+import com.garmerix.onesite.maintenance.models.OneSiteContact
+
+class GetResidentLedger(val contact: OneSiteContact) : GetAndParseRequest() {
+
+    override val title: String
+        get() = "Ledger Charges Data for Resident"
+
+    /**
+     * The household id goes straight after the ledger path, followed by the fixed "/Ledger"
+     * suffix.
+     */
+    override fun getUrl(): String = String.format("%s%s%s/Ledger", getBaseURL(context), RPService.ledgerURL(), contact.householdId)
+
+    override fun parse(context: Context, data: String) {
+        // The response is not parsed.
+    }
+}

@@ -1,0 +1,22 @@
+package com.garmerix.onesite.maintenance.service.serverRequests
+
+import com.garmerix.onesite.maintenance.greenDaoHelper
+
+object PostMakeReadyWorkLog : UploadItemsRequestList<PostWorkLogRequest>() {
+
+    override fun getListLogic(): List<PostWorkLogRequest> {
+        // Only work logs flagged for sync are read here, and each valid one becomes its own
+        // request.
+        return newList(greenDaoHelper.workLogsMarkedForSync) { workLog ->
+            val isValid = workLog.workStartTime != null && workLog.workEndTime != null
+
+            // Work logs without both start and end time produce no request
+            if (isValid) {
+                PostWorkLogRequest(workLog)
+            } else {
+                null
+            }
+        }
+    }
+
+}

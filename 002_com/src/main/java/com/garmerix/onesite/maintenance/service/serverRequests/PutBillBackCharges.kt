@@ -1,0 +1,14 @@
+package com.garmerix.onesite.maintenance.service.serverRequests
+
+import com.garmerix.onesite.maintenance.greenDaoHelper
+import com.garmerix.onesite.maintenance.support.isNotNull
+
+object PutBillBackCharges : UploadItemsRequestList<PutBillBackChargeRequest>() {
+    /**
+     * The source query already limits this to edited work logs marked for sync; null entries get
+     * no request.
+     */
+    override fun getListLogic(): MutableList<PutBillBackChargeRequest> =
+            greenDaoHelper.editInspectionWorkLogsMarkedForSync
+                    .newList { if (it.isNotNull()) PutBillBackChargeRequest(it) else null }
+}

@@ -1,0 +1,14 @@
+package com.garmerix.onesite.maintenance.service.serverRequests
+
+import com.garmerix.onesite.maintenance.greenDaoHelper
+import com.garmerix.onesite.maintenance.support.isNotNullOrBlank
+
+object PutInspections : UploadItemsRequestList<PutInspectionRequest>() {
+    /**
+     * Unlike PutAssets, which checks only for null, a blank inspection id also gets no request.
+     */
+    override fun getListLogic(): MutableList<PutInspectionRequest> =
+            greenDaoHelper.inspectionsMarkedForSync
+                    .newList { inspection -> if (isNotNullOrBlank(inspection.id)) PutInspectionRequest(inspection) else null }
+
+}

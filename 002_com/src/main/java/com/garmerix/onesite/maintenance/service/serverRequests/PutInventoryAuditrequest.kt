@@ -1,0 +1,46 @@
+package com.garmerix.onesite.maintenance.service.serverRequests
+
+import android.content.Context
+import com.garmerix.onesite.maintenance.jsonparsers.GsonParser
+import com.garmerix.onesite.maintenance.models.OneSiteInventoryAuditItem
+
+class PutInventoryAuditrequest(val inventoryAuditItem: OneSiteInventoryAuditItem, val reason: String) : UploadRequest.PutRequest<OneSiteInventoryAuditItem>(inventoryAuditItem) {
+
+    /**
+     * Unlike the bill-back body, null fields are left out here rather than sent as "". The local
+     * id goes as "StockHistoryId" and inventoryItemId as "Id".
+     */
+    override fun buildRequestBody(context: Context, inventoryAuditItem: OneSiteInventoryAuditItem): String {
+        val gsonParser = GsonParser
+        val requestParamsMap = HashMap<String, Any>()
+        if (inventoryAuditItem.totalOnHand != null) {
+            requestParamsMap["TotalOnHand"] = inventoryAuditItem.totalOnHand
+        }
+        if (inventoryAuditItem.inventoryItemId != null) {
+            requestParamsMap["Id"] = inventoryAuditItem.inventoryItemId
+        }
+        if (inventoryAuditItem.id != null) {
+            requestParamsMap["StockHistoryId"] = inventoryAuditItem.id
+        }
+        return gsonParser.toJSON(requestParamsMap)
+    }
+
+    /**
+     * With inventoryItemId 42 the path ends in "/42/audit", then the reason parameter from
+     * RPService, then reason exactly as given.
+     */
+    override fun getUrl(): String {
+        return "%s%s/%s/audit%s%s".format(context.baseURL, RPService.inventoryItemURL(), inventoryAuditItem.inventoryItemId, RPService.inventoryAuditReasonParameter(), reason)
+    }
+
+    override fun requestSuccess(statusCode: Int, responseData: String) {
+
+    }
+
+    override fun getTitle(): String {
+        return "Inventory Audit"
+    }
+
+    override fun requestFailed(result: RequestResult.Error) {
+    }
+}

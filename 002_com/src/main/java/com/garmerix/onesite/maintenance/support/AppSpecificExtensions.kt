@@ -1,0 +1,7 @@
+package com.garmerix.onesite.maintenance.support
+
+/**
+ * Declares no members of its own.
+ */
+object AppSpecificExtensions {
+}

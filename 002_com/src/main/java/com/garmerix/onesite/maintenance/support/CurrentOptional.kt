@@ -1,0 +1,6 @@
+package com.garmerix.onesite.maintenance.support
+
+/**
+ * Marker interface
+ */
+interface CurrentOptional
