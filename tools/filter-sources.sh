@@ -1,0 +1,23 @@
+#!/usr/bin/env bash
+# Copies a module's src/main/java into target/sources, leaving out the files that the repository's
+# not-compiling.txt lists (paths from the repository root; '#' starts a comment). The compilers read
+# target/sources, so a first-commit file joins the build when its line leaves the list.
+set -euo pipefail
+BASEDIR=$(cd "${1:?basedir}" && pwd)
+OUT=${2:?output dir}
+LIST=${3:?list file}
+ROOT=$(cd "$(dirname "$LIST")" && pwd)
+PREFIX=${BASEDIR#"$ROOT"/}
+rm -rf "$OUT"
+mkdir -p "$OUT"
+cp -a "$BASEDIR/src/main/java/." "$OUT/"
+n=0
+while IFS= read -r line || [ -n "$line" ]; do
+  line=${line%%#*}
+  line=$(echo "$line" | sed 's/[[:space:]]*$//')
+  [ -n "$line" ] || continue
+  case "$line" in
+    "$PREFIX/src/main/java/"*) rel=${line#"$PREFIX/src/main/java/"}; rm -f "$OUT/$rel"; n=$((n+1));;
+  esac
+done < "$LIST"
+echo "filter-sources: $PREFIX: $(find "$OUT" -name '*.java' -o -name '*.kt' | wc -l) sources in the build, $n left out (not-compiling.txt)"
