@@ -378,6 +378,11 @@ public final class StandInServer {
                     JsonObject o = el.getAsJsonObject();
                     params.forEach((k, v) -> { if (!o.has(k) || Store.text(o.get(k)).isEmpty()) o.add(k, Store.number(v)); });
                     boolean fresh = store.find(route.coll, site, Store.text(o.get(store.idKey(route.coll)))) == null;
+                    if (fresh && route.coll.equals("inspections")) checklistFromTemplate(o, site);
+                    if (!fresh && route.coll.equals("inspections") && completed(store.find(route.coll, site, Store.text(o.get("Id"))))) {
+                        send(ex, 400, error(400, "Inspection " + Store.text(o.get("Id")) + " cannot be updated, it is already Completed"));
+                        return;
+                    }
                     JsonObject saved = store.save(route.coll, site, o);
                     if (route.act == Act.LEDGER_ENTRY && fresh) postToLedger(saved, site);
                     out.add(saved);
@@ -434,7 +439,7 @@ public final class StandInServer {
                     return;
                 }
                 done.addProperty("Status", "Completed");
-                done.addProperty("StatusId", 3);
+                done.addProperty("StatusId", 10);
                 done.addProperty("PercentComplete", 100);
                 send(ex, 200, store.save(route.coll, site, done).toString());
                 return;
@@ -572,6 +577,43 @@ public final class StandInServer {
             return i;
         }
         return -1;
+    }
+
+    private static boolean completed(JsonObject inspection) {
+        return "10".equals(Store.text(inspection.get("StatusId"))) || "Completed".equalsIgnoreCase(Store.text(inspection.get("Status")));
+    }
+
+    /**
+     * A new inspection sent without checklist sections gets them from its template (and the
+     * template's response statuses), as the back end builds an event from its checklist template.
+     */
+    private void checklistFromTemplate(JsonObject inspection, Long site) {
+        JsonObject checklist = inspection.has("Checklist") && inspection.get("Checklist").isJsonObject() ? inspection.getAsJsonObject("Checklist") : new JsonObject();
+        if (checklist.has("Sections") && checklist.getAsJsonArray("Sections").size() > 0) return;
+        JsonObject template = store.find("templates", site, Store.text(inspection.get("TemplateId")));
+        if (template == null || !template.has("Sections")) return;
+        JsonArray sections = new JsonArray();
+        for (JsonElement t : template.getAsJsonArray("Sections")) {
+            JsonObject section = t.getAsJsonObject().deepCopy();
+            section.remove("Id");
+            JsonArray items = new JsonArray();
+            for (JsonElement i : section.getAsJsonArray("Items")) {
+                JsonObject item = i.getAsJsonObject().deepCopy();
+                item.addProperty("Status", 0);
+                item.addProperty("Notes", "");
+                items.add(item);
+            }
+            section.add("Items", items);
+            sections.add(section);
+        }
+        checklist.add("Sections", sections);
+        inspection.add("Checklist", checklist);
+        if (!inspection.has("CheckListName") || Store.text(inspection.get("CheckListName")).isEmpty()) inspection.add("CheckListName", template.get("Name"));
+        if (!inspection.has("ResponseStatuses")) {
+            JsonArray statuses = new JsonArray();
+            store.list("checklistItemStatuses", site, 0).forEach(statuses::add);
+            inspection.add("ResponseStatuses", statuses);
+        }
     }
 
     /** A new payment or charge becomes a transaction on the resident's ledger and moves the balance. */

@@ -300,11 +300,23 @@ public final class Store {
         else b.addProperty(path, template.replace("{id}", Long.toString(id)));
     }
 
-    /** "From" or "Array.From" or "Array.0.From" copied to "To" (on the same level as the array). */
+    /**
+     * "From" or "Array.From" or "Array.0.From" copied to "To" (on the same level as the array);
+     * a "To" of the form "Object.Key" moves the value into that object.
+     */
     private static void alias(JsonObject b, String from, String to) {
         String[] parts = from.split("\\.");
         if (parts.length == 1) {
-            if (b.has(from) && !b.get(from).isJsonNull() && !b.has(to)) b.add(to, b.get(from));
+            if (!b.has(from) || b.get(from).isJsonNull()) return;
+            int dot = to.indexOf('.');
+            if (dot < 0) {
+                if (!b.has(to)) b.add(to, b.get(from));
+                return;
+            }
+            String outer = to.substring(0, dot);
+            if (!b.has(outer) || !b.get(outer).isJsonObject()) b.add(outer, new JsonObject());
+            JsonObject o = b.getAsJsonObject(outer);
+            if (!o.has(to.substring(dot + 1))) o.add(to.substring(dot + 1), b.remove(from));
             return;
         }
         JsonElement arr = b.get(parts[0]);
