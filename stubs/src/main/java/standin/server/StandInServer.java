@@ -35,7 +35,7 @@ import java.util.concurrent.Executors;
 public final class StandInServer {
 
     /** What a route does with the request. */
-    enum Act { AUTH, JWT, DOC, LIST, SAVE, PHOTO_POST, PHOTO_GET, PHOTO_DELETE, PINS, PIN_REFRESH, WORKLOG_ID, COMPLETE, AUDIT, LEDGER_ENTRY }
+    enum Act { AUTH, JWT, DOC, LIST, SAVE, PAYMENT, PHOTO_POST, PHOTO_GET, PHOTO_DELETE, PINS, PIN_REFRESH, WORKLOG_ID, COMPLETE, AUDIT, LEDGER_ENTRY }
 
     /** One method + path group. Path segments in braces are parameters named by the JSON key they match. */
     static final class Route {
@@ -101,7 +101,7 @@ public final class StandInServer {
         r("GET /onesite/facilities/generalsettings", Act.DOC, "settings");
         r("GET /iot/{Vendor}/authorize", Act.JWT, "jwtTokens");
         r("GET /onesite/payments/settings", Act.LIST, "cardTypes");
-        r("POST /onesite/payments/payment", Act.SAVE, "payments");
+        r("POST /onesite/payments/payment", Act.PAYMENT, "payments");
         r("GET /onesite/notifications/topics", Act.LIST, "topics");
         r("GET /onesite/facilities/filteroptions", Act.LIST, "filterOptions", "module=Module");
         r("GET /onesite/staticdata/filteroptions", Act.LIST, "filterOptions", "module=Module");
@@ -224,6 +224,7 @@ public final class StandInServer {
     private final Gson gson = new Gson();
     private final Map<String, Session> sessions = new ConcurrentHashMap<>();
     private final Random random = new Random();
+    private volatile boolean approvePayments;
 
     private StandInServer(HttpServer http, Store store) {
         this.http = http;
@@ -254,6 +255,13 @@ public final class StandInServer {
 
     public Store store() {
         return store;
+    }
+
+    /**
+     * Card payments are declined (402) and recorded unpaid unless a test approves them here.
+     */
+    public void approvePayments(boolean approve) {
+        approvePayments = approve;
     }
 
     public int port() {
@@ -309,6 +317,11 @@ public final class StandInServer {
                 return;
             }
             if (method.equals("DELETE") && path.length > 1 && deleteRecord(ex, path)) return;
+            if (method.equals("GET") && path.length > 0 && store.photo(path[path.length - 1]) != null) {
+                if (session(ex.getRequestHeaders().getFirst("Authorization")) == null) send(ex, 401, error(401, "Session Expired : Please login again"));
+                else sendBytes(ex, 200, "image/jpeg", store.photo(path[path.length - 1]));
+                return;
+            }
             send(ex, 404, error(404, "No such resource: " + method + " " + ex.getRequestURI()));
         } catch (RuntimeException e) {
             send(ex, 500, error(500, String.valueOf(e)));
@@ -369,6 +382,12 @@ public final class StandInServer {
             case LIST:
                 list(ex, route, params, q, site);
                 return;
+            case PAYMENT: {
+                JsonObject sent = JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
+                if (!charge(ex, sent, site)) return;
+                send(ex, 200, store.save(route.coll, site, sent).toString());
+                return;
+            }
             case SAVE:
             case WORKLOG_ID:
             case LEDGER_ENTRY: {
@@ -378,6 +397,7 @@ public final class StandInServer {
                     JsonObject o = el.getAsJsonObject();
                     params.forEach((k, v) -> { if (!o.has(k) || Store.text(o.get(k)).isEmpty()) o.add(k, Store.number(v)); });
                     boolean fresh = store.find(route.coll, site, Store.text(o.get(store.idKey(route.coll)))) == null;
+                    if (route.act == Act.LEDGER_ENTRY && cardNumber(o) != null && !charge(ex, o, site)) return;
                     if (fresh && route.coll.equals("inspections")) checklistFromTemplate(o, site);
                     if (!fresh && route.coll.equals("inspections") && completed(store.find(route.coll, site, Store.text(o.get("Id"))))) {
                         send(ex, 400, error(400, "Inspection " + Store.text(o.get("Id")) + " cannot be updated, it is already Completed"));
@@ -459,6 +479,29 @@ public final class StandInServer {
             default:
                 send(ex, 500, error(500, "unhandled " + route.act));
         }
+    }
+
+    /** The card number of a payment (top level or in CreditCardDetails), or null. */
+    private static String cardNumber(JsonObject payment) {
+        JsonElement details = payment.get("CreditCardDetails");
+        JsonObject card = details != null && details.isJsonObject() ? details.getAsJsonObject() : payment;
+        String number = Store.text(card.get("AccountNumber"));
+        return number.isEmpty() ? null : number;
+    }
+
+    /**
+     * Charges a card payment: recorded in "payments" with Paid true when approved, otherwise Paid
+     * false and answered 402 (declined). Returns whether the payment went through.
+     */
+    private boolean charge(HttpExchange ex, JsonObject payment, Long site) throws IOException {
+        String number = cardNumber(payment);
+        JsonObject attempt = new JsonObject();
+        attempt.addProperty("Amount", Store.text(payment.get("Amount")));
+        attempt.addProperty("CardLast4", number == null ? "" : number.substring(Math.max(0, number.length() - 4)));
+        attempt.addProperty("Paid", approvePayments);
+        store.save("payments", site, attempt);
+        if (!approvePayments) send(ex, 402, error(402, "Payment declined"));
+        return approvePayments;
     }
 
     private static JsonArray single(JsonElement e) {
