@@ -6,7 +6,6 @@
  */
 package standin.server;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -221,7 +220,6 @@ public final class StandInServer {
 
     private final HttpServer http;
     private final Store store;
-    private final Gson gson = new Gson();
     private final Map<String, Session> sessions = new ConcurrentHashMap<>();
     private final Random random = new Random();
     private volatile boolean approvePayments;
@@ -323,6 +321,8 @@ public final class StandInServer {
                 return;
             }
             send(ex, 404, error(404, "No such resource: " + method + " " + ex.getRequestURI()));
+        } catch (com.google.gson.JsonParseException | IllegalStateException e) {
+            send(ex, 400, error(400, "Bad request body: " + e.getMessage()));
         } catch (RuntimeException e) {
             send(ex, 500, error(500, String.valueOf(e)));
         } finally {
@@ -399,6 +399,7 @@ public final class StandInServer {
                     boolean fresh = store.find(route.coll, site, Store.text(o.get(store.idKey(route.coll)))) == null;
                     if (route.act == Act.LEDGER_ENTRY && cardNumber(o) != null && !charge(ex, o, site)) return;
                     if (fresh && route.coll.equals("inspections")) checklistFromTemplate(o, site);
+                    if (!fresh && route.coll.equals("assets")) assetAction(q.getOrDefault("action", ""), o, site);
                     if (!fresh && route.coll.equals("inspections") && completed(store.find(route.coll, site, Store.text(o.get("Id"))))) {
                         send(ex, 400, error(400, "Inspection " + Store.text(o.get("Id")) + " cannot be updated, it is already Completed"));
                         return;
@@ -620,6 +621,16 @@ public final class StandInServer {
             return i;
         }
         return -1;
+    }
+
+    /** PUT assets?action=RETIRE retires the asset (status 3); TRANSFER keeps where it came from. */
+    private void assetAction(String action, JsonObject asset, Long site) {
+        JsonObject stored = store.find("assets", site, Store.text(asset.get("Id")));
+        if (action.equalsIgnoreCase("RETIRE")) {
+            asset.addProperty("Status", 3);
+        } else if (action.equalsIgnoreCase("TRANSFER")) {
+            asset.addProperty("TransferredFromLocation", Store.text(stored.get("Location")));
+        }
     }
 
     private static boolean completed(JsonObject inspection) {
