@@ -34,7 +34,7 @@ import java.util.concurrent.Executors;
 public final class StandInServer {
 
     /** What a route does with the request. */
-    enum Act { AUTH, JWT, DOC, LIST, SAVE, PAYMENT, PHOTO_POST, PHOTO_GET, PHOTO_DELETE, PINS, PIN_REFRESH, WORKLOG_ID, COMPLETE, AUDIT, LEDGER_ENTRY }
+    enum Act { AUTH, JWT, DOC, LIST, SAVE, PAYMENT, PHOTO_POST, PHOTO_DELETE, PINS, PIN_REFRESH, WORKLOG_ID, COMPLETE, AUDIT, LEDGER_ENTRY }
 
     /** One method + path group. Path segments in braces are parameters named by the JSON key they match. */
     static final class Route {
@@ -150,7 +150,6 @@ public final class StandInServer {
         r("POST /onesite/facilities/servicerequests/workorder/part", Act.SAVE, "partItems");
         r("POST /onesite/facilities/consumptionlog", Act.SAVE, "consumptionLogs");
         r("POST /onesite/facilities/servicerequests/workorders/{WorkOrderId}/photo", Act.PHOTO_POST, "photos");
-        r("GET /onesite/facilities/servicerequests/workorders/{WorkOrderId}/photo/{Name}", Act.PHOTO_GET, "photos");
         r("DELETE /onesite/facilities/servicerequests/workorders/{WorkOrderId}/photo/{Name}", Act.PHOTO_DELETE, "photos");
         r("POST /onesite/facilities/servicerequests/workorder/{WorkOrderId}/residentsignature", Act.PHOTO_POST, "photos");
         r("POST /onesite/facilities/servicerequests/workorder/{WorkOrderId}/{Activity}", Act.SAVE, "activities");
@@ -170,7 +169,6 @@ public final class StandInServer {
         r("POST /onesite/facilities/preventmaintenance/event/{InspectionId}/activity", Act.SAVE, "activities");
         r("POST /onesite/facilities/preventmaintenance/event/{InspectionId}/{SignType}", Act.PHOTO_POST, "photos");
         r("POST /onesite/facilities/preventmaintenance/checklistimage/{InspectionAreaItemId}", Act.PHOTO_POST, "photos");
-        r("GET /onesite/facilities/preventmaintenance/checklistimage/{InspectionAreaItemId}/{Name}", Act.PHOTO_GET, "photos");
         r("DELETE /onesite/facilities/preventmaintenance/checklist/{InspectionAreaItemId}/{Name}", Act.PHOTO_DELETE, "photos");
         r("PUT /onesite/facilities/preventmaintenance/completeeventchecklist", Act.COMPLETE, "inspections");
         r("POST /onesite/facilities/preventmaintenance/completeeventchecklist", Act.COMPLETE, "inspections");
@@ -194,7 +192,6 @@ public final class StandInServer {
         r("GET /onesite/facilities/assets/metadata", Act.DOC, "assetMetadata");
         r("GET /onesite/facilities/assets/vendors", Act.LIST, "assetVendors");
         r("POST /onesite/facilities/asset/{AssetId}/photo", Act.PHOTO_POST, "photos");
-        r("GET /onesite/facilities/asset/{AssetId}/photo/{Name}", Act.PHOTO_GET, "photos");
         r("DELETE /onesite/facilities/asset/{AssetId}/photo/{Name}", Act.PHOTO_DELETE, "photos");
         // inventory
         r("GET /onesite/inventory/metadata", Act.DOC, "inventoryMetadata");
@@ -315,6 +312,7 @@ public final class StandInServer {
                 return;
             }
             if (method.equals("DELETE") && path.length > 1 && deleteRecord(ex, path)) return;
+            // A photo is served back under the URL its upload answered: {upload path}/{file name}.
             if (method.equals("GET") && path.length > 0 && store.photo(path[path.length - 1]) != null) {
                 if (session(ex.getRequestHeaders().getFirst("Authorization")) == null) send(ex, 401, error(401, "Session Expired : Please login again"));
                 else sendBytes(ex, 200, "image/jpeg", store.photo(path[path.length - 1]));
@@ -415,12 +413,6 @@ public final class StandInServer {
             case PHOTO_POST:
                 photoPost(ex, route, params, body, site);
                 return;
-            case PHOTO_GET: {
-                byte[] bytes = store.photo(params.get("Name"));
-                if (bytes == null) send(ex, 404, error(404, "No photo " + params.get("Name")));
-                else sendBytes(ex, 200, "image/jpeg", bytes);
-                return;
-            }
             case PHOTO_DELETE: {
                 String name = params.get("Name");
                 boolean removed = store.removePhoto(name);
