@@ -32,7 +32,7 @@ public class Base62 {
             // "z7" the 'z' adds 11111 and '7' fills the remaining three bits with 111, giving
             // 0xFF.
             if (i == base62String.length() - 1) { // Last character (padded)
-                int bitsWrittenLastByte = bs.bitLength() % 8;
+                int bitsWrittenLastByte = bs.position() % 8;
                 if (bitsWrittenLastByte == 0) { // We can't possibly have all last bits
                     return new byte[0];
                 }
@@ -41,30 +41,30 @@ public class Base62 {
                     return new byte[0];
                 }
                 byte[] b = { (byte) (z << bitsWrittenLastByte) };
-                bs.write(b, 0, unusedBits);
+                bs.writeBits(b, 0, unusedBits);
                 continue;
             }
             if (z == 60) {
                 byte[] b = { (byte) 0xF0 };
-                bs.write(b, 0, 5);
+                bs.writeBits(b, 0, 5);
                 continue;
             }
             if (z == 61) {
                 byte[] b = { (byte) 0xF8 };
-                bs.write(b, 0, 5);
+                bs.writeBits(b, 0, 5);
                 continue;
             }
             // Values below 60 have their two high bits clear, so skipping two bits writes exactly
             // six.
             byte[] b = { (byte) z };
-            bs.write(b, 2, 6);
+            bs.writeBits(b, 2, 6);
         }
-        UnsignedInteger[] result = new UnsignedInteger[bs.bitLength() / 8];
+        UnsignedInteger[] result = new UnsignedInteger[bs.position() / 8];
         for(int i = 0; i < result.length; i++) {
             result[i] = UnsignedInteger.fromIntBits(0);
         }
         bs.seek(0, BitStream.Origin.SET);
-        bs.read(result, 0, result.length * 8);
+        bs.readBits(result, 0, result.length * 8);
         byte[] binaryResult = new byte[result.length];
         for(int i = 0; i < result.length; i++) {
             binaryResult[i] = result[i].byteValue();
@@ -79,7 +79,7 @@ public class Base62 {
         int res;
         while(true) {
             chunk[0] = UnsignedInteger.fromIntBits(0); //Should all be 0s;
-            res = bs.read(chunk, 0, 6);
+            res = bs.readBits(chunk, 0, 6);
             if (res != 6) {
                 break;
             }

@@ -71,7 +71,7 @@ public class BerTlvCodec {
         for (int i = 0; i < number.length; i++) {
             byte[] buffer = BitUtils2.and(number, masks.get(i));
             // Shifting group i by i bits spaces the 7-bit groups apart; bytesToLong undoes this.
-            encoded = BitUtils2.or(BitUtils2.shiftRight(buffer, i), encoded);
+            encoded = BitUtils2.or(BitUtils2.shiftLeft(buffer, i), encoded);
         }
 
         return encoded;
@@ -242,7 +242,7 @@ public class BerTlvCodec {
     }
 
     /**
-     * Each group is shifted left by its distance from the last byte, closing the gaps between
+     * Each group is shifted right by its distance from the last byte, closing the gaps between
      * 7-bit groups. Leading zeros then pad the array to a power-of-two length.
      */
     private long bytesToLong(byte[] tagBytes) {
@@ -251,7 +251,7 @@ public class BerTlvCodec {
         for (int j = tagBytes.length - 1, i = 0; i < tagBytes.length; i++, j--) {
             byte[] x = new byte[tagBytes.length];
             x[j] = tagBytes[j];
-            t = BitUtils2.or(BitUtils2.shiftLeft(x, i), t);
+            t = BitUtils2.or(BitUtils2.shiftRight(x, i), t);
         }
 
         int bytesToPrepend = (nextPowerOfTwo(t.length) - t.length);

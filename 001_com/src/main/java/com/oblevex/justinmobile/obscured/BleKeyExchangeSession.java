@@ -140,7 +140,7 @@ public class BleKeyExchangeSession extends BleOperation {
                                         // The result bytes are the op result followed by any
                                         // audits. With no audits the result is the single byte,
                                         // e.g. {opResult}.
-                                        flowContext.result = new AuditTrail(audits == null ? new byte[]{opResult} : ByteUtils.prepend(opResult, audits));
+                                        flowContext.result = new ResponseApdu(audits == null ? new byte[]{opResult} : ByteUtils.prepend(opResult, audits));
                                         flowContext.fire(FlowEvents.FlowEvent.writeRandomSignedAck);
                                     }
                                 }
@@ -152,7 +152,7 @@ public class BleKeyExchangeSession extends BleOperation {
                             logger.debug("ACTION_DATA_WRITE_FINISHED");
                         }
                     } else {
-                        callback.onFailure(new JustinException(407), false);
+                        callback.onError(new JustinException(407), false);
                     }
                 }
             };
@@ -173,7 +173,7 @@ public class BleKeyExchangeSession extends BleOperation {
             // The normal path is IDLE, ENABLE_INDICATION, WRITE_IDD_AND_AT, WRITE_SIGNED_RANDOM,
             // PROCESS_OK. A disconnect from any of these returns to IDLE, and unexpectedResponse
             // does so only from WRITE_IDD_AND_AT.
-            stateMachine = StateMachineBuilder.stateMachine(FlowEvents.FlowState.IDLE)
+            stateMachine = StateMachineBuilder.start(FlowEvents.FlowState.IDLE)
                     .withTransitions(
                             forEvent(FlowEvents.FlowEvent.enableIndication).to(FlowEvents.FlowState.ENABLE_INDICATION)
                                     .then(
@@ -192,7 +192,7 @@ public class BleKeyExchangeSession extends BleOperation {
                                     ),
                             forEvent(FlowEvents.FlowEvent.disconnect).to(FlowEvents.FlowState.IDLE)
                     )
-                    ).start(new StateMachineConfig());
+                    ).build(new StateMachineConfig());
         }
     }
 
@@ -250,7 +250,7 @@ public class BleKeyExchangeSession extends BleOperation {
         }).onState(FlowEvents.FlowState.READ_RANDOM_NONCE, new StateAction<FlowContext>() {
             @Override
             public void execute(FlowContext context) throws Exception {
-                context.fireNow(FlowEvents.FlowEvent.writeRandomSigned);
+                context.fire(FlowEvents.FlowEvent.writeRandomSigned);
             }
         }).onState(FlowEvents.FlowState.WRITE_SIGNED_RANDOM, new StateAction<FlowContext>() {
             @Override
@@ -270,9 +270,9 @@ public class BleKeyExchangeSession extends BleOperation {
                     byte[] encryptionKey = randomSignedNonceKey.getData();
                     byte[] nonce = HexUtils.hexToBytes(context.nonce);
 
-                    // A fresh IV is generated for every answer.
-                    byte[] initializationVector = AesCrypto.generateIv();
-                    byte[] encData = AesCrypto.encrypt(nonce, encryptionKey, initializationVector, AesCrypto.CipherMode.CBC);
+                    // The lock decrypts with the zero IV; no IV is sent with the answer.
+                    byte[] initializationVector = AesCrypto.getZeroIv();
+                    byte[] encData = AesCrypto.encryptAes(nonce, encryptionKey, initializationVector, AesCrypto.CipherMode.CBC);
                     // The message is 0x04 followed by the nonce encrypted under the tag-two key.
                     c.setValue(ByteUtils.prepend(HexUtils.hexToByte("04"), encData));
 
@@ -299,13 +299,13 @@ public class BleKeyExchangeSession extends BleOperation {
                 } else {
                     switch (context.result.getOpResult()) {
                         case 1:
-                            callback.onFailure(new JustinException(414), false);
+                            callback.onError(new JustinException(414), false);
                             break;
                         case 5:
-                            callback.onFailure(new JustinException(402), false);
+                            callback.onError(new JustinException(402), false);
                             break;
                         default:
-                            callback.onFailure(new JustinException(400), false);
+                            callback.onError(new JustinException(400), false);
                             break;
                     }
                 }
@@ -334,7 +334,7 @@ public class BleKeyExchangeSession extends BleOperation {
         if (flowContext.getState() != FlowEvents.FlowState.IDLE) {
             flowContext.setState(FlowEvents.FlowState.IDLE);
             unregisterReceiver();
-            callback.onFailure(new JustinException(406), isActive());
+            callback.onError(new JustinException(406), isActive());
         }
     }
 

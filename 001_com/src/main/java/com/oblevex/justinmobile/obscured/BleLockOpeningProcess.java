@@ -231,7 +231,7 @@ public class BleLockOpeningProcess {
       }
 
       @Override
-      public void onFailure(JustinException ex, boolean retryDifferentLock) {
+      public void onError(JustinException ex, boolean retryDifferentLock) {
         logger.debug("Error startOpening onFailure numberOfRetries: " + (PROCESS_RETRY_COUNT - retryCount));
 
         // Only failures flagged retryDifferentLock are retried. They reconnect to the same

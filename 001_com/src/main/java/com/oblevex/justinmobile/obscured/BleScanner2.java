@@ -43,7 +43,7 @@ abstract class BleScanner2 {
     BluetoothAdapter bluetoothAdapter;// Bluetooth adapter for interaction with Bluetooth Hardware in the Phone
     private Logger2 log = LoggerFactory.getLogger(BleScanner2.class);
     private Handler handler;
-    private BleScanManager.ScanCallback2 callback; // Optional callback interface if you want to know the result of the scan
+    private BleScanner.ScanCallback2 callback; // Optional callback interface if you want to know the result of the scan
     private Context context; // Context related to the scanning action
     private float maxPolls;
     /**
@@ -181,7 +181,7 @@ abstract class BleScanner2 {
      * @param timeoutMs Max time in milliseconds the scan can last
      * @param callback  Optional callback to notify the process through methods implemented in it
      */
-    public void startScan(int timeoutMs, BleScanManager.ScanCallback2 callback) {
+    public void startScan(int timeoutMs, BleScanner.ScanCallback2 callback) {
         this.callback = callback;
         if (results != null) {
             results.clear();
@@ -362,7 +362,7 @@ abstract class BleScanner2 {
                         if (!scanning.get()) {
                             return;
                         }
-                        if (newDevice.isValid()) {
+                        if (newDevice.isSupportedDevice()) {
                             results.addDevice(newDevice);
                             results.notifyDataSetChanged();
                             log.debug("Added device: " + device.getName());

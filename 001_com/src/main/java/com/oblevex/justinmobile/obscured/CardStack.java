@@ -11,7 +11,7 @@ import com.oblevex.justinmobile.sdk.model.MobileKey;
  * Accepts all the needed interfaces to run all the business logic.
  * Who calls processApdu of this class is just in charge of passing the input and output byte arrays.
  */
-public class CardStack implements KeyProcessListener, StackCoordinator2 {
+public class CardStack implements KeyProcessListener, MobileKeyTagger {
     private JustinStackLayer stackLayer;
     private Logger2 log = LoggerFactory.getLogger(CardStack.class);
 
@@ -33,7 +33,7 @@ public class CardStack implements KeyProcessListener, StackCoordinator2 {
      *
      * @param stackVersion the StackVersion to use
      */
-    public CardStack(StackVersion stackVersion) {
+    public CardStack(StackProtocol.StackVersion stackVersion) {
         this.log.debug("Initializing HceStackCoordinator layer");
 
         // STACK_UNKNOWN leaves stackLayer null, so every processApdu call throws. STACK_0100 needs
@@ -71,7 +71,7 @@ public class CardStack implements KeyProcessListener, StackCoordinator2 {
             return;
         }
 
-        ResultCallback resultCallback = JustinHceBase.getResultCallback();
+        ExchangeResultListener resultCallback = JustinHceBase.getResultCallback();
         if (resultCallback == null) {
             this.log.verbose("HceStackCoordinator error: No user callback defined!");
             return;
@@ -85,10 +85,10 @@ public class CardStack implements KeyProcessListener, StackCoordinator2 {
         KeyTag resultLog = mobileKey.getKeyTag(new KeyTagId(KeyTagId.TAG_ELEVEN));
 
         // keyHex was captured in retrieveKey. If the key data changed during the process, an
-        // update is reported before the result, but only to a KeyUpdateCallback.
+        // update is reported before the result, but only to an InternalResultWithKeyUpdateCallbacks.
         if (!this.keyHex.equalsIgnoreCase(mobileKey.buildHexData())) {
-            if (resultCallback instanceof KeyUpdateCallback) {
-                ((KeyUpdateCallback) resultCallback).onMobileKeyUpdated(mobileKey, installationId);
+            if (resultCallback instanceof InternalResultWithKeyUpdateCallbacks) {
+                ((InternalResultWithKeyUpdateCallbacks) resultCallback).onMobileKeyUpdated(mobileKey, installationId);
             }
         }
 

@@ -32,7 +32,7 @@ public class Device {
     public boolean isSupportedDevice() {
         return !hasManufacturerData() || (advertisedData.getStatusByte() == 1
                 || advertisedData.getStatusByte() == 2) &&
-                advertisedData.getDistance().isValid();
+                advertisedData.getDistance().isBitSet1();
     }
 
     public boolean hasManufacturerData() {

@@ -23,7 +23,7 @@ public class DeviceListAdapter extends BaseAdapter {
 	public void addDevice(Device device) {
 		boolean equal = false;
 		for (Device item : devices) {
-			if (item.getIdentifier().equals(device.getIdentifier())) {
+			if (item.getAddress().equals(device.getAddress())) {
 				equal = true;
 				break;
 			}
@@ -38,7 +38,7 @@ public class DeviceListAdapter extends BaseAdapter {
 	}
 
 	public int getDeviceId(int position) {
-		return getDevice(position).getId();
+		return getDevice(position).getRssi();
 	}
 
 	public void clear() {
@@ -59,7 +59,7 @@ public class DeviceListAdapter extends BaseAdapter {
 	public long getItemId(int i) {
 		// The id is narrowed through intValue, so it ranges only over int values even though a
 		// long is returned.
-		return devices.get(i).getId().intValue();
+		return devices.get(i).getRssi().intValue();
 	}
 
 	@Override

@@ -28,7 +28,7 @@ public class DeviceManagerFactory {
         DeviceConnector deviceConnector;
         Logger2 log = LoggerFactory.getLogger(DeviceManagerFactory.class);
         // A null device goes to the BLUEnet manager.
-        if (device != null && !device.isBluenet()) {
+        if (device != null && !device.hasManufacturerData()) {
             log.debug("Legacy advertisement");
             // A new manager is built on every call but kept only if the type has none yet.
             // Otherwise it is discarded, and the context and service from the first call stay in

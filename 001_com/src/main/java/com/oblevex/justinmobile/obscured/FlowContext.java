@@ -4,17 +4,17 @@ package com.oblevex.justinmobile.obscured;
  * Keeps the flow state.
  */
 public final class FlowContext extends ResettableBase {
-    public String message;
+    public String nonce;
 
-    public ResponseApdu response;
+    public ResponseApdu result;
 
     /**
      * Clears every field so the same context can be reused for a new flow.
      */
     @Override
     public void reset() {
-        this.message = null;
+        this.nonce = null;
         this.baseState = null;
-        this.response = null;
+        this.result = null;
     }
 }

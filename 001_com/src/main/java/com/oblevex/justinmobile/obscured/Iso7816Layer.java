@@ -42,7 +42,7 @@ public class Iso7816Layer implements StackLayer {
         log.debug("Initializing ISO-7816-4 layer");
         // Must run before resetState, which sets the state on the machine created here.
         configureStates();
-        this.stack = new HceStackCoordinator(stackVersion);
+        this.stack = new CardStack(stackVersion);
         resetState();
         log.debug("ISO-7816-4 layer initialized");
     }
@@ -52,7 +52,7 @@ public class Iso7816Layer implements StackLayer {
     private static final byte INS_MULTI_REQ = (byte) 0xC2;
     private static final byte INS_GET_RESP = (byte) 0xC0;
 
-    public HceStackCoordinator stack;
+    public CardStack stack;
     private byte[] requestData;
 
     private LayerStateMachine machine;
@@ -90,7 +90,7 @@ public class Iso7816Layer implements StackLayer {
                 .build(new StateMachineConfig());
 
         machine = new LayerStateMachine();
-        stateMachine.attach(machine);
+        stateMachine.start(false, machine);
     }
 
     /**
@@ -259,7 +259,7 @@ public class Iso7816Layer implements StackLayer {
                                     }
                                     responseLength = le;
                                     requestData = this.extractData(data);
-                                    machine.fire(Event.onSimpleReq);
+                                    machine.fireEvent(Event.onSimpleReq);
                                 } else {
                                     throw new HceException("Invalid Le size!");
                                 }
@@ -281,7 +281,7 @@ public class Iso7816Layer implements StackLayer {
                                     System.arraycopy(data, 5, pendingRequest, 0, lc);
                                     rapdu = statusOk();
                                     response = true;
-                                    machine.fire(Event.onMultiReq);
+                                    machine.fireEvent(Event.onMultiReq);
                                 } else {
                                     throw new HceException("Invalid Lc size!");
                                 }
@@ -313,7 +313,7 @@ public class Iso7816Layer implements StackLayer {
                                         System.arraycopy(data, 5, newData, pendingRequest.length, lc);
                                         requestData = newData;
                                         pendingRequest = null;
-                                        machine.fire(Event.onSimpleReq);
+                                        machine.fireEvent(Event.onSimpleReq);
                                     } else {
                                         throw new HceException("Invalid Le size!");
                                     }
@@ -350,7 +350,7 @@ public class Iso7816Layer implements StackLayer {
                     case PROCESS:
                         //this is to compute the requested action
                         log.debug("ISO-7816-4 layer (PROCESS), treating data: " + ByteUtils.bytesToHex(data));
-                        byte[] s = stack.process(requestData);
+                        byte[] s = stack.processApdu(requestData);
                         // Output longer than responseLength is split into chunks, e.g. 500 bytes
                         // with Le clamped to 196 go out as 196 bytes with 61 FF (304 left), then
                         // 196 with 61 6C (108 left), then 108 with 90 00.
@@ -362,10 +362,10 @@ public class Iso7816Layer implements StackLayer {
                             System.arraycopy(s, responseLength, remanent, 0, s.length - responseLength);
                             pendingResponse = remanent;
                             rapdu = appendStatusWithLength(packet, s.length - responseLength);
-                            machine.fire(Event.onMultiRsp);
+                            machine.fireEvent(Event.onMultiRsp);
                         } else {
                             rapdu = appendStatusOk(s);
-                            machine.fire(Event.onSimpleRsp);
+                            machine.fireEvent(Event.onSimpleRsp);
                         }
                         response = true;
                         log.debug("ISO-7816-4 layer (PROCESS), responding data: " + ByteUtils.bytesToHex(rapdu));
@@ -386,7 +386,7 @@ public class Iso7816Layer implements StackLayer {
                             pendingResponse = remanent;
                         } else {
                             rapdu = appendStatusOk(pendingResponse);
-                            machine.fire(Event.onSimpleRsp);
+                            machine.fireEvent(Event.onSimpleRsp);
                         }
                         response = true;
                         log.debug("ISO-7816-4 layer (MULTI_SEND), responding data: " + ByteUtils.bytesToHex(rapdu));
@@ -396,13 +396,13 @@ public class Iso7816Layer implements StackLayer {
                 }
             } catch (EventViolationException eve) {
                 log.verbose("ISO-7816-4 layer, event logic violation: " + eve.getLocalizedMessage());
-                this.stack.cleanUp();
+                this.stack.onKeyProcessCompleted();
                 resetState();
                 response = true;
                 rapdu = statusError();
             } catch (HceException he) {
                 log.verbose("ISO-7816-4 layer, runtime exception: " + he.getLocalizedMessage());
-                this.stack.cleanUp();
+                this.stack.onKeyProcessCompleted();
                 resetState();
                 response = true;
                 rapdu = statusError();
@@ -417,7 +417,7 @@ public class Iso7816Layer implements StackLayer {
     @Override
     public void cleanUp() {
         log.warn("ISO-7816-4 layer, performing full-stack cleanUp");
-        this.stack.cleanUp();
+        this.stack.onKeyProcessCompleted();
         machine.setState(State.SELECTED);
     }
 
@@ -426,12 +426,12 @@ public class Iso7816Layer implements StackLayer {
      */
     @Override
     public void reset() {
-        stack.reset();
+        stack.release();
     }
 
     @Override
     public void handleError(int errorCode) {
-        stack.handleError(errorCode);
+        stack.setErrorCode(errorCode);
     }
 
     /**

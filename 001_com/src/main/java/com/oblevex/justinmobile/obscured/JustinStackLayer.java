@@ -13,7 +13,7 @@ public class JustinStackLayer implements StackLayer2 {
      * The link layer is built first because the protocol layer wraps it. process hands input only
      * to the protocol layer.
      */
-    public JustinStackLayer(KeyRetrievalListener coordinator, KeyStackListener output) {
+    public JustinStackLayer(MobileKeyTagger coordinator, KeyProcessListener output) {
         log.debug("Initializing JustinStack0100 layer");
         this.link = new MobileProtocolLayer(coordinator, output);
         this.protocol = new SspLayer(this.link);

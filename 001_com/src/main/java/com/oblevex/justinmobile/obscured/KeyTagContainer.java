@@ -63,11 +63,11 @@ public abstract class KeyTagContainer {
     return true;
   }
 
-  public boolean containsKeyTag(KeyTagId key) {
+  public boolean containsKeyTag(BerTag key) {
     return keyTags.containsKey(key);
   }
 
-  public KeyTag getKeyTag(KeyTagId key) {
+  public KeyTag getKeyTag(BerTag key) {
     if (containsKeyTag(key)) {
       return keyTags.get(key);
     } else {

@@ -130,13 +130,13 @@ public class LegacyDeviceManager extends AbstractMasterDeviceManager {
         // receivedProtocolInfo. A disconnect at each level returns to IDLE.
         this.stateMachine = StateMachineBuilder
                 .<StateContext>start(FlowState.IDLE)
-                .<StateContext>withTransitions(forEvent(connectedWithServices).transitionTo(CONNECTED_WITH_SERVICES)
-                                .then(forEvent(readProtocolInfo).transitionTo(READ_PROTOCOL_INFO)
-                                        .then(forEvent(receivedProtocolInfo).transitionTo(HANDLE_PROTOCOL_VERSION)
-                                                .then(forEvent(disconnect).transitionTo(IDLE)),
-                                                forEvent(disconnect).transitionTo(IDLE)),
-                                        forEvent(disconnect).transitionTo(IDLE))
-                ).withConfig(new StateMachineConfig());
+                .<StateContext>withTransitions(forEvent(connectedWithServices).to(CONNECTED_WITH_SERVICES)
+                                .then(forEvent(readProtocolInfo).to(READ_PROTOCOL_INFO)
+                                        .then(forEvent(receivedProtocolInfo).to(HANDLE_PROTOCOL_VERSION)
+                                                .then(forEvent(disconnect).to(IDLE)),
+                                                forEvent(disconnect).to(IDLE)),
+                                        forEvent(disconnect).to(IDLE))
+                ).build(new StateMachineConfig());
     }
 
     @Override
@@ -170,7 +170,7 @@ public class LegacyDeviceManager extends AbstractMasterDeviceManager {
                 /**
                  * When connection is being created
                  */
-                .onStateEnter(CONNECTING, new StateAction<StateContext>() {
+                .onState(CONNECTING, new StateAction<StateContext>() {
 
                     @Override
                     public void execute(StateContext context) {
@@ -188,7 +188,7 @@ public class LegacyDeviceManager extends AbstractMasterDeviceManager {
                         log.debug("CONNECTED AND GOT SERVICES");
                         // Moves straight on to reading the version. The read result comes back as
                         // a data broadcast handled in handleIntent.
-                        context.sendEvent(readProtocolInfo);
+                        context.fire(readProtocolInfo);
                     }
                 })
 

@@ -25,7 +25,7 @@ public class MobileProtocolLayer {
     /**
      * Reference to parent coordinator
      */
-    private StackCoordinator coordinator;
+    private MobileKeyTagger coordinator;
     /**
      * Internal state machine
      */
@@ -91,7 +91,7 @@ public class MobileProtocolLayer {
      * @param coordinator stack high level handler
      * @param output      data output destination
      */
-    public MobileProtocolLayer(StackCoordinator coordinator, KeyProcessListener output) {
+    public MobileProtocolLayer(MobileKeyTagger coordinator, KeyProcessListener output) {
         logger.debug("Initializing JustIN Mobile Protocol layer");
         this.coordinator = coordinator;
         this.output = output;
@@ -118,16 +118,16 @@ public class MobileProtocolLayer {
                 .build(new StateMachineConfig());
         // The listener holds the current state that handlePacket reads to pick a branch.
         listener = new ProtocolListener();
-        stateMachine.register(listener);
+        stateMachine.start(false, listener);
 
         // For any coordinator other than CardStack, the key is loaded up front. A CardStack starts
         // with no key until an OPEN selects one. If getKey throws, key stays null and rwEnabled
         // keeps its prior value, false on a new instance.
         if (!(coordinator instanceof CardStack)) {
-            stateMachine.register(ProtocolEvent.onOpen, listener);
+            stateMachine.fire(ProtocolEvent.onOpen, listener);
 
             try {
-                key = output.getKey();
+                key = output.getMobileKey();
                 rwEnabled = true;
             } catch (Exception e) {
                 logger.debug("Failed retrieving Key: " + e.getLocalizedMessage());
@@ -424,7 +424,7 @@ public class MobileProtocolLayer {
         String keyName = Base62.encode(keyId);
 
         try {
-            Pair<MobileKey, Boolean> result = output.findKey(keyName);
+            Pair<MobileKey, Boolean> result = output.retrieveKey(keyName);
             // Both the key and its R/W flag must be present. Otherwise the previous key stays
             // selected, though an exception clears it.
             if (result.first != null && result.second != null) {
@@ -632,7 +632,7 @@ public class MobileProtocolLayer {
             // The first byte of the existing tag 11 data carries the operation result forward, or
             // 0x00 when it is empty.
             Byte opResultByte = (opResult.length > 0) ? opResult[0] : 0x00;
-            AuditTrail trailTag = new AuditTrail(ByteUtils.prepend(opResultByte, trailCodec.encodeAll(trail)));
+            ResponseApdu trailTag = new ResponseApdu(ByteUtils.prepend(opResultByte, trailCodec.encodeAll(trail)));
             tag.setData(trailTag.getRawData());
             key.updateKeyTag(tag);
         } catch (Exception e) {
@@ -662,7 +662,7 @@ public class MobileProtocolLayer {
             tag = key.getKeyTag(tagNum);
             // The whole of tag 11 is replaced. Its first byte is the operation result. Failures
             // are logged and swallowed, so the WRITE still reports SUCCESS.
-            AuditTrail trailTag = new AuditTrail(opResultAndReportData);
+            ResponseApdu trailTag = new ResponseApdu(opResultAndReportData);
             tag.setData(trailTag.getRawData());
             key.updateKeyTag(tag);
         } catch (Exception e) {

@@ -51,7 +51,7 @@ public abstract class ReaderTask<T> extends AsyncTask<HexBytes, ProgressUpdate, 
     protected Result2<T> doInBackground(HexBytes... hexBytes) {
         try {
              if (reader == null) {
-                result.setError(new ErrorResult("Reader is null"));
+                result.setError(new ReaderError("Reader is null"));
                 return result;
             }
 
@@ -78,12 +78,12 @@ public abstract class ReaderTask<T> extends AsyncTask<HexBytes, ProgressUpdate, 
                 }
                 return runOperation();
             } else {
-                result.setError(new ErrorResult("Connection error!"));
+                result.setError(new ReaderError("Connection error!"));
                 return result;
             }
 
         } catch (Exception ex) {
-            result.setError(new ErrorResult(ex.getMessage()));
+            result.setError(new ReaderError(ex.getMessage()));
             return result;
         }
     }

@@ -12,7 +12,7 @@ public class Result2<T> {
     private ResultStatus status = ResultStatus.CORRECT;
     private String errorMessage;
     private T data;
-    private ErrorResult error;
+    private ReaderError error;
 
     /**
      * Get the status of this result
@@ -52,16 +52,16 @@ public class Result2<T> {
     /**
      * Get the error of this result in case of an error
      */
-    public ErrorResult getError() {
+    public ReaderError getError() {
         return error;
     }
 
     /**
      * Set the error in case of an error
      *
-     * @param error    ErrorResult with the error information
+     * @param error    ReaderError with the error information
      */
-    public void setError(ErrorResult error) {
+    public void setError(ReaderError error) {
         this.error = error;
         // The status is set to ERROROCCURRED on every call, even when error is null.
         this.status = ResultStatus.ERROROCCURRED;

@@ -48,20 +48,20 @@ public class SspLayer {
         StateMachineConfig config = new StateMachineConfig();
         Transition[] transitions = new Transition[]{
                 StateMachineBuilder.forEvent(SessionEvent.openSessStep1)
-                        .setStateTo(SessionState.AUTH_STEP_1)
+                        .to(SessionState.AUTH_STEP_1)
                         .then(
                                 StateMachineBuilder.forEvent(SessionEvent.openSessError)
-                                        .setStateTo(SessionState.READY)
+                                        .to(SessionState.READY)
                                         .then(),
                                 StateMachineBuilder.forEvent(SessionEvent.openSessCompleted)
-                                        .setStateFrom(SessionState.IN_SESSION))};
+                                        .to(SessionState.IN_SESSION))};
         stateMachine = StateMachineBuilder
                 .start(SessionState.READY)
                 .withTransitions(transitions)
                 .build(config);
 
         context = new StateContext();
-        stateMachine.initialize(context);
+        stateMachine.start(false, context);
     }
 
     /**
@@ -159,14 +159,14 @@ public class SspLayer {
                         log.debug(
                                 "SSP layer, Step 2, RandomB': " + ByteUtils.bytesToHex(randomB2));
                         // Check if RandomB' = RotRight(RandomB)
-                        byte[] randomBs = ByteUtils.rotate(randomB, Rotation.Direction.RIGHT);
+                        byte[] randomBs = ByteUtils.rotate(randomB, BitShift.ShiftDirection.RIGHT);
                         for (int i = 0; i < randomB2.length; i++) {
                             if (randomBs[i] != randomB2[i]) {
                                 throw new HceException("SSP Error - RandomB' mismatch");
                             }
                         }
                         // Build RandomA' = RotRight(RandomA)
-                        byte[] randomA2 = ByteUtils.rotate(randomA, Rotation.Direction.RIGHT);
+                        byte[] randomA2 = ByteUtils.rotate(randomA, BitShift.ShiftDirection.RIGHT);
                         log.debug("SSP layer, Step 2, built RandomA': " + ByteUtils.bytesToHex(
                                 randomA2));
                         // Add SetKey header to packet content
@@ -376,7 +376,7 @@ public class SspLayer {
     private byte[] encrypt(byte[] rawData) {
         byte[] encrypted;
         try {
-            encrypted = AesCrypto.encrypt(
+            encrypted = AesCrypto.encryptAesWithPadding(
                     rawData, sessionKey, iv, AesCrypto.CipherMode.CBC,
                     AesCrypto.PaddingMode.NoPadding);
         } catch (Exception e) {
@@ -388,7 +388,7 @@ public class SspLayer {
     private byte[] decrypt(byte[] rawData) {
         byte[] clear;
         try {
-            clear = AesCrypto.decrypt(
+            clear = AesCrypto.decryptAesWithPadding(
                     rawData, sessionKey, iv, AesCrypto.CipherMode.CBC,
                     AesCrypto.PaddingMode.NoPadding);
         } catch (Exception e) {

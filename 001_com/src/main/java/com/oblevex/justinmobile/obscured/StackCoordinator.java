@@ -30,7 +30,7 @@ public class StackCoordinator extends BleOperation implements KeyProcessListener
     private JustinStackLayer stackEngine;
 
     /**
-     * handleResult reports this when the key holds no operation result. sendCommand overwrites it
+     * onKeyProcessCompleted reports this when the key holds no operation result. sendCommand overwrites it
      * before ending the session.
      */
     private int errorCode = 400;
@@ -71,7 +71,7 @@ public class StackCoordinator extends BleOperation implements KeyProcessListener
                         sendCommand(data);
                     } else if ("com.oblevex.bluetooth.ACTION_DATA_WRITE_FINISHED".equals(action)) {
                         logger.debug("ACTION_DATA_WRITE_FINISHED");
-                        // Cleared once a write completes. handleResult passes isActive() along
+                        // Cleared once a write completes. onKeyProcessCompleted passes isActive() along
                         // with the error code.
                         active = false;
                     }
@@ -132,13 +132,13 @@ public class StackCoordinator extends BleOperation implements KeyProcessListener
     }
 
     /**
-     * Order matters: dropping the engine and receiver stops further commands, then handleResult
+     * Order matters: dropping the engine and receiver stops further commands, then onKeyProcessCompleted
      * reports using the errorCode the caller set, and only then is the status cleared.
      */
     private void resetState() {
         stackEngine = null;
         unregisterReceiver();
-        handleResult();
+        onKeyProcessCompleted();
         processStatus.setConnected(false);
         processStatus.setRunning(false);
     }
@@ -166,16 +166,16 @@ public class StackCoordinator extends BleOperation implements KeyProcessListener
     }
 
     @Override
-    public void handleResult() {
+    public void onKeyProcessCompleted() {
         // The outcome comes from the key's TAG_ELEVEN tag, read as an audit trail.
         KeyTag keyTag = mobileKey.getKeyTag(new KeyTagId(KeyTagId.TAG_ELEVEN));
-        AuditTrail logData = new AuditTrail(keyTag.getBytes());
+        ResponseApdu logData = new ResponseApdu(keyTag.getData());
         if (logData.getOpResult() != null) {
             OpResult.Group group = OpResult.getGroup(logData.getOpResult().byteValue());
             // Accepted or rejected operations are delivered as results. Others map 0x01 to 414,
             // 0x05 to 402 and anything else to 400.
             if (group == OpResult.Group.ACCEPTED || group == OpResult.Group.REJECTED) {
-                callback.onResult(logData);
+                callback.onSuccess(logData);
             } else {
                 switch (logData.getOpResult().byteValue()) {
                     case 0x01:
@@ -222,7 +222,7 @@ public class StackCoordinator extends BleOperation implements KeyProcessListener
     }
 
     @Override
-    public Pair<MobileKey, Boolean> generateKey(String installationKey) {
+    public Pair<MobileKey, Boolean> retrieveKey(String installationKey) {
         throw new UnsupportedOperationException("This version only supports non rw keys");
     }
 }

@@ -84,7 +84,7 @@ public class StateMachineBuilder <C extends StateContextBase> {
          * @param state state to change
          * @return the transition configured
          */
-        public Transition transitionTo(SessionStateType state) {
+        public Transition to(SessionStateType state) {
             return new Transition(event, state, false);
         }
 
@@ -94,7 +94,7 @@ public class StateMachineBuilder <C extends StateContextBase> {
          * @return the transition configured
          */
         public Transition localTransitionTo(SessionStateType localState) {
-            // The third argument marks the transition as local. transitionTo passes false, this
+            // The third argument marks the transition as local. to passes false, this
             // method passes true.
             return new Transition(event, localState, true);
         }

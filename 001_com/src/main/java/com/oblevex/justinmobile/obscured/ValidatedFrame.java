@@ -22,11 +22,11 @@ public class ValidatedFrame {
     }
 
     /**
-     * A mismatch is reported as an ErrorResult with a fixed message instead of being thrown. Only
+     * A mismatch is reported as an ReaderError with a fixed message instead of being thrown. Only
      * a missing pattern throws.
      */
-    public ErrorResult validate() {
-        ErrorResult errorResult = new ErrorResult();
+    public ReaderError validate() {
+        ReaderError errorResult = new ReaderError();
         if (this.expectedResult == null) {
             throw new UnsupportedOperationException("validate");
         }

@@ -16,7 +16,7 @@ import com.oblevex.justinmobile.obscured.Logger2;
 import com.oblevex.justinmobile.obscured.LoggerFactory;
 import com.oblevex.justinmobile.obscured.RunningStateRegistry;
 import com.oblevex.justinmobile.obscured.StackLayer;
-import com.oblevex.justinmobile.obscured.StackVersionDetector;
+import com.oblevex.justinmobile.obscured.StackProtocol;
 import com.oblevex.justinmobile.obscured.UnknownStackException;
 import com.oblevex.justinmobile.sdk.exceptions.JustinErrorCodes;
 
@@ -31,7 +31,7 @@ import java.util.Locale;
 public class JustinHceService extends HostApduService {
     private Logger2 logger = LoggerFactory.getLogger(JustinHceService.class);
     private StackLayer manager;
-    private StackVersionDetector hceStackDispatcher;
+    private StackProtocol hceStackDispatcher;
     private byte[] mGenericErrorResponse;
     private boolean stackSelected;
 
@@ -45,7 +45,7 @@ public class JustinHceService extends HostApduService {
         // ISO 7816 status word 6F00 ("no precise diagnosis"). It is sent to the reader for every
         // failure handled below.
         mGenericErrorResponse =  new byte[]{(byte) 0x6f, (byte) 0x00};
-        this.hceStackDispatcher = new StackVersionDetector();
+        this.hceStackDispatcher = new StackProtocol();
         this.logger.warn("Apdu Service initialized");
     }
 
@@ -61,7 +61,7 @@ public class JustinHceService extends HostApduService {
      * Constructor used for unit testing, to set the dispatcher for the testable cases.
      */
     @VisibleForTesting
-    public JustinHceService(StackVersionDetector hceStackDispatcher) {
+    public JustinHceService(StackProtocol hceStackDispatcher) {
         this.hceStackDispatcher = hceStackDispatcher;
     }
 
@@ -101,11 +101,11 @@ public class JustinHceService extends HostApduService {
             // The first APDU only selects the stack version. Every later APDU goes to the selected
             // manager. onDeactivated resets the manager but not this flag.
             if (!stackSelected) {
-                StackVersionDetector.StackVersion stackVersion =  hceStackDispatcher.detectStackVersion(apdu);
+                StackProtocol.StackVersion stackVersion =  hceStackDispatcher.detectStackVersion(apdu);
                 // The detector's status bytes are the reply to the selecting APDU, so the reply is
                 // taken before the version is checked.
                 sResponse = stackVersion.getStatusBytes();
-                if (stackVersion == StackVersionDetector.StackVersion.STACK_UNKNOWN) {
+                if (stackVersion == StackProtocol.StackVersion.STACK_UNKNOWN) {
                     // The catch below maps this to INVALID_PROTOCOL_VERSION_ERROR. On a first
                     // selection the manager is still null, so setFailure reports nothing.
                     throw new UnknownStackException("");

@@ -1,0 +1,37 @@
+package com.oblevex.justinmobile.obscured;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+/**
+ * Lifecycle listener whose events do nothing unless overridden.
+ */
+public abstract class ActivityLifecycleListener implements ActivityLifecycleListener2 {
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+    }
+}

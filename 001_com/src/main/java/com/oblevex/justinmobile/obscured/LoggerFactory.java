@@ -1,0 +1,17 @@
+package com.oblevex.justinmobile.obscured;
+
+/**
+ * Hands out the SDK's loggers. Logging is off in this build (BuildConfig.LOGGING_ENABLED), so each
+ * logger only keeps its name.
+ */
+public final class LoggerFactory {
+
+    private LoggerFactory() {
+    }
+
+    public static Logger2 getLogger(Class<?> clazz) {
+        Logger2 logger = new NamedLogger();
+        logger.setName(clazz.getSimpleName());
+        return logger;
+    }
+}

@@ -1,0 +1,22 @@
+package com.oblevex.justinmobile.obscured;
+
+/**
+ * Two values.
+ */
+final class Pair2<A, B> {
+    private final A first;
+    private final B second;
+
+    Pair2(A first, B second) {
+        this.first = first;
+        this.second = second;
+    }
+
+    A getFirst() {
+        return first;
+    }
+
+    B getSecond() {
+        return second;
+    }
+}

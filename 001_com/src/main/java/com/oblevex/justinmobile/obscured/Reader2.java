@@ -1,0 +1,12 @@
+package com.oblevex.justinmobile.obscured;
+
+import java.io.IOException;
+
+/**
+ * A card reader a {@link ReaderTask} talks to.
+ */
+public interface Reader2 {
+    boolean isConnected();
+
+    void connect() throws IOException;
+}

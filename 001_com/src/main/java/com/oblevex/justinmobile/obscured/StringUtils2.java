@@ -1,0 +1,18 @@
+package com.oblevex.justinmobile.obscured;
+
+final class StringUtils2 {
+
+    private StringUtils2() {
+    }
+
+    static String join(String[] parts, String separator) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < parts.length; i++) {
+            if (i > 0) {
+                sb.append(separator);
+            }
+            sb.append(parts[i]);
+        }
+        return sb.toString();
+    }
+}
