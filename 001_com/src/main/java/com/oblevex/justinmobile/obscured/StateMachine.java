@@ -8,16 +8,16 @@ import java.util.concurrent.Executor;
 
 /**
  * A state machine built by {@link StateMachineBuilder}. Contexts hold the current state; firing an
- * event on a context runs its transition through the executor: the event's actions, then the
- * new state, then the actions of entering that state. An action that throws is reported to the
- * error listener and the flow goes on.
+ * event on a context runs its transition through the executor: the event's action, then the new
+ * state, then the action of entering that state. An action that throws is reported to the error
+ * listener and the flow goes on.
  */
 public class StateMachine<C extends StateContextBase> {
 
     private final SessionStateType startState;
     private final List<Transition> transitions = new ArrayList<>();
-    private final Map<SessionStateType, List<StateAction<? super C>>> stateActions = new HashMap<>();
-    private final Map<SessionEventType, List<StateAction<? super C>>> eventActions = new HashMap<>();
+    private final Map<SessionStateType, StateAction<? super C>> stateActions = new HashMap<>();
+    private final Map<SessionEventType, StateAction<? super C>> eventActions = new HashMap<>();
     private final ErrorListener<StateContextBase> errorListener = new ErrorLogger();
     private Executor executor = new StateMachineConfig();
 
@@ -76,19 +76,25 @@ public class StateMachine<C extends StateContextBase> {
             executor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    runActions(stateActions.get(context.getState()), context);
+                    run(stateActions.get(context.getState()), context);
                 }
             });
         }
     }
 
+    /**
+     * Sets the action run on entering the state, replacing any earlier one.
+     */
     public StateMachine<C> onState(SessionStateType state, StateAction<? super C> action) {
-        add(stateActions, state, action);
+        stateActions.put(state, action);
         return this;
     }
 
+    /**
+     * Sets the action run when the event's transition fires, replacing any earlier one.
+     */
     public StateMachine<C> onEvent(SessionEventType event, StateAction<? super C> action) {
-        add(eventActions, event, action);
+        eventActions.put(event, action);
         return this;
     }
 
@@ -116,9 +122,9 @@ public class StateMachine<C extends StateContextBase> {
             public void run() {
                 C ctx = (C) context;
                 ctx.setLastEvent(event);
-                runActions(eventActions.get(event), ctx);
+                run(eventActions.get(event), ctx);
                 ctx.setState(transition.getStateTo());
-                runActions(stateActions.get(transition.getStateTo()), ctx);
+                run(stateActions.get(transition.getStateTo()), ctx);
             }
         });
         return true;
@@ -143,26 +149,15 @@ public class StateMachine<C extends StateContextBase> {
         return null;
     }
 
-    private void runActions(List<StateAction<? super C>> actions, C context) {
-        if (actions == null) {
+    private void run(StateAction<? super C> action, C context) {
+        if (action == null) {
             return;
         }
-        for (StateAction<? super C> action : new ArrayList<>(actions)) {
-            try {
-                action.execute(context);
-            } catch (Exception e) {
-                errorListener.onError(new StateException(context.getState(), context.getLastEvent(), e,
-                        e.getMessage(), context), context);
-            }
+        try {
+            action.execute(context);
+        } catch (Exception e) {
+            errorListener.onError(new StateException(context.getState(), context.getLastEvent(), e,
+                    e.getMessage(), context), context);
         }
-    }
-
-    private static <K, V> void add(Map<K, List<V>> map, K key, V value) {
-        List<V> list = map.get(key);
-        if (list == null) {
-            list = new ArrayList<>();
-            map.put(key, list);
-        }
-        list.add(value);
     }
 }
