@@ -76,7 +76,7 @@ public class StateMachine<C extends StateContextBase> {
             executor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    run(stateActions.get(context.getState()), context);
+                    perform(stateActions.get(context.getState()), context);
                 }
             });
         }
@@ -122,9 +122,9 @@ public class StateMachine<C extends StateContextBase> {
             public void run() {
                 C ctx = (C) context;
                 ctx.setLastEvent(event);
-                run(eventActions.get(event), ctx);
+                perform(eventActions.get(event), ctx);
                 ctx.setState(transition.getStateTo());
-                run(stateActions.get(transition.getStateTo()), ctx);
+                perform(stateActions.get(transition.getStateTo()), ctx);
             }
         });
         return true;
@@ -149,7 +149,7 @@ public class StateMachine<C extends StateContextBase> {
         return null;
     }
 
-    private void run(StateAction<? super C> action, C context) {
+    private void perform(StateAction<? super C> action, C context) {
         if (action == null) {
             return;
         }
