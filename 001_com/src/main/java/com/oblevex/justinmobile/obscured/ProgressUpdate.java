@@ -15,12 +15,4 @@ public class ProgressUpdate {
         this.value = value;
         this.message = message;
     }
-
-    public int getValue() {
-        return value;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 }

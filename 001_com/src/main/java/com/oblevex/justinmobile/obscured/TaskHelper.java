@@ -10,8 +10,4 @@ public class TaskHelper {
     public void release() {
         released = true;
     }
-
-    public boolean isReleased() {
-        return released;
-    }
 }
