@@ -23,8 +23,8 @@ import java.util.LinkedHashSet
 class DeviceDiscoveryService constructor(
     private val bleDeviceDiscoveryService: BLEDeviceDiscoveryService
 ): DiscoveryService, DiscoveryServiceListener {
-    private val blePermissionService: BLEPermissionService? = ServiceProvider.shared.getBlePermissionService()
-    private val dormaKabaDeviceDiscoveryService: DormaKabaDeviceDiscoveryService? = ServiceProvider.shared.getDormaKabaDeviceDiscoveryService()
+    private val blePermissionService: BLEPermissionService? = ServiceProvider.shared.blePermissionService
+    private val dormaKabaDeviceDiscoveryService: DormaKabaDeviceDiscoveryService? = ServiceProvider.shared.dormaKabaDeviceDiscoveryService
     internal var listener: DiscoveryServiceListener? = null
     private val handler: Handler = Handler(Looper.getMainLooper())
     private var stratisLockCollection: StratisLockCollection = StratisLockCollection(listOf())
@@ -76,8 +76,9 @@ class DeviceDiscoveryService constructor(
 
         stratisLockCollection.dormaKabaLocks().apply {
             if (this.isNotEmpty()) {
-                discoverDormaKabaDevices(this)
+                // Added before discovery starts, as for BLE, so an early completion finds it in the set.
                 activeServices = activeServices.plus(dormaKabaDeviceDiscoveryService!!)
+                discoverDormaKabaDevices(this)
             }
         }
 
