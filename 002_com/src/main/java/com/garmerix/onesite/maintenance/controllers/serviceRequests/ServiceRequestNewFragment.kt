@@ -156,7 +156,7 @@ class ServiceRequestNewFragment
 
     private var mTimeFormat: DateFormat? = null
 
-    private var mMultiselectUnits: ArrayList<Any>? = null
+    private var mMultiselectUnits: ArrayList<Any?>? = null
 
     private var mOneSiteContact: OneSiteContact? = null
 
@@ -174,11 +174,11 @@ class ServiceRequestNewFragment
 
     private var mOneSiteRequestType: OneSiteRequestType? = null
 
-    private var mLayoutManager: LinearLayoutManager? = null
+    private lateinit var mLayoutManager: LinearLayoutManager
 
     private var mOneSiteInspection: OneSiteInspection? = null
 
-    protected var mOneSiteTurnCaddy: OneSiteTurnCaddy? = null
+    protected lateinit var mOneSiteTurnCaddy: OneSiteTurnCaddy
 
     private var mOneSiteAsset: OneSiteAsset? = null
 
@@ -188,9 +188,9 @@ class ServiceRequestNewFragment
 
     private var mDialog: Dialog? = null
 
-    private var relatedWO: OneSiteWorkOrder? = null
+    private lateinit var relatedWO: OneSiteWorkOrder
 
-    private var relatedSR: OneSiteServiceRequest? = null
+    private lateinit var  relatedSR: OneSiteServiceRequest
 
     private var mHorizontalViewImageAdapter: HorizontalViewImageAdapter? = null
 
@@ -241,7 +241,7 @@ class ServiceRequestNewFragment
 
     private val ON_HOLD_COMMENTS_LENGTH = 50
 
-    private var mMRId: String? = null
+    var mMRId: String = ""
 
     // One callback per selectable kind; each receives the chosen value, and response methods
     // arrive as a plain String.
@@ -343,11 +343,11 @@ class ServiceRequestNewFragment
             Current.workOrder?.note = note
         }
         if (mFieldType == Companion.ENTRY_NOTE) {
-           getServiceRequest().entryNotes =note
+           serviceRequest.entryNotes =note
             // Entry notes live on the service request, so only edit mode flags it as modified. The
             // other note types mark the work order instead.
             if (mEditMode) {
-                getServiceRequest().srModified = true
+                serviceRequest.srModified = true
             }
         }
         if (mFieldType == Companion.ONHOLD_COMMENTS) {
@@ -436,7 +436,7 @@ class ServiceRequestNewFragment
 
             val newFragment = NoteFragment()
             newFragment.setType(ENTRY_NOTE)
-            newFragment.setNote(getServiceRequest().entryNotes)
+            newFragment.setNote(serviceRequest.entryNotes)
             newFragment.setBackPressClose(!mUseAttributeFrameLayout)
             newFragment.setListener(mNoteListener)
             newFragment.setDualPane(isTablet())
@@ -930,21 +930,34 @@ class ServiceRequestNewFragment
 
     private val mNewServiceRequestClickListener = View.OnClickListener { v -> mNewServiceRequestClickListener(this, v) }
 
-    /**
-     * Reacts only to ServiceRequest syncs. It finishes whether or not the sync reported success,
-     * and errorMessage is not read.
-     */
-    private val mSyncListener = object : SyncListener() {
-        override fun isListenerType(syncType: SyncService.SyncType): Boolean {
-            return syncType == SyncService.SyncType.ServiceRequest
-        }
+    private val mSyncListener =
+        object : SyncCompletedOrFailedListener() {
+            override fun syncStarted(syncType: SyncType, message: String) {
 
-        override fun isComplete(complete: Boolean, errorMessage: String?) {
-            // Removes itself first so a later ServiceRequest sync does not fire it again.
-            SyncService.removeSyncServiceListener(this)
-            finishServiceRequest()
+            }
+
+            override fun syncStatusChanged(
+                syncType: SyncType,
+                message: String,
+                progress: Int,
+                totalToComplete: Int
+            ) {
+
+            }
+
+            override fun syncCompletedOrFailed(
+                syncType: SyncType,
+                syncStatus: SyncBase.SyncStatus
+            ) {
+                // Only the ServiceRequest sync ends the flow, and the listener removes itself
+                // after the first such event.
+                if (syncType == SyncType.ServiceRequest) {
+                    finishServiceRequest()
+                    SyncService.removeSyncServiceListener(this as SyncListener)
+                }
+
+            }
         }
-    }
 
     private val mSelectIssueClickListener = View.OnClickListener { onSelectIssueClick(it) }
 
@@ -968,7 +981,10 @@ class ServiceRequestNewFragment
     }
 
     // Returns the current service request, or creates a new local one together with its work order
-    override val serviceRequest: OneSiteServiceRequest
+    override var serviceRequest: OneSiteServiceRequest
+        set(value) {
+            current.serviceRequest = value
+        }
         get() {
 
             val imageDao = DBSessionService.session.oneSiteImageDocumentDao
@@ -1038,9 +1054,9 @@ class ServiceRequestNewFragment
 
                 // Only the first work order of the make ready is used. If there is no make ready
                 // or it has no work orders, the work order stays tied to the new request.
-                if (isNotNullOrBlank(getMMRId())) {
+                if (isNotNullOrBlank(mMRId)) {
                     // Attach the new work order to the make ready's existing service request
-                    val makeReady = greenDaoHelper.getMakeReadyById(getMMRId())
+                    val makeReady = greenDaoHelper.getMakeReadyById(mMRId)
                     if (makeReady != null) {
                         val existingMakeReadyWorkOrders = greenDaoHelper.getWorkOrdersByMakeReadyId(makeReady.id)
                         if (existingMakeReadyWorkOrders != null && existingMakeReadyWorkOrders.size > 0) {
@@ -1198,10 +1214,6 @@ class ServiceRequestNewFragment
     @BindView(R.id.sr_save_button)
     protected lateinit var saveButton: Button
 
-    override fun setServiceRequest(value: OneSiteServiceRequest) {
-        current.serviceRequest = value
-    }
-
     private val unitText: String?
         get() {
             // The typed unit number is passed through UnitNumTextWatcher's formatting before use,
@@ -1282,7 +1294,7 @@ class ServiceRequestNewFragment
             activity?.finish()
         } else if (!mEditMode && mNewServiceRequestListener != null) {
             if (mNewServiceRequestListener != null) {
-                mNewServiceRequestListener?.newServiceRequestCanceled(getServiceRequest(), activity, true)
+                mNewServiceRequestListener?.newServiceRequestCanceled(serviceRequest, activity, true)
             }
         } else if (isTablet() && mMRId.length == 0) {
             val fm = supportFragmentManager
@@ -1542,7 +1554,7 @@ class ServiceRequestNewFragment
         // If an MMR id is present, the support manager's stack is popped instead of this
         // fragment's own.
         if (!mNewServiceRequestButtonInvisible && !isTablet()) {
-            if (getMMRId().isNotNullOrBlank()) {
+            if (mMRId.isNotNullOrBlank()) {
                 supportFragmentManager?.popBackStack()
             } else {
                 close()
@@ -3071,8 +3083,8 @@ class ServiceRequestNewFragment
 
         } else if (defaultDatePickerViewId == PREFERED_DATE) {
             val preferedTimeFormat = localization.datetimeLocalization.datePaddedYearShort
-            getServiceRequest().preferredEnterDateTime = oDate
-            getServiceRequest().srModified = true
+            serviceRequest.preferredEnterDateTime = oDate
+            serviceRequest.srModified = true
             updateWorkOrderModifiedDataStatus()
         } else if (defaultDatePickerViewId == RESPONDED_DATE) {
             val dtf = localization.datetimeLocalization.datePaddedYearShort
@@ -3093,11 +3105,11 @@ class ServiceRequestNewFragment
                 // completeTime stays null until mTimeFormat has been set.
                 it.completeTime = if (mTimeFormat != null) mTimeFormat!!.format(oDate) else null
             }
-            getServiceRequest().srModified = true
+            serviceRequest.srModified = true
 
         } else if (defaultDatePickerViewId == SCHEDULE_DATE) {
             Current.workOrder?.scheduleDate = oDate
-            getServiceRequest().srModified = true
+            serviceRequest.srModified = true
 
             updateWorkOrderModifiedDataStatus()
             removeInvalidField(R.string.sr_new_schedule_date)
@@ -3663,7 +3675,7 @@ class ServiceRequestNewFragment
             }
 
             // Everything below runs only after all checks pass, so a rejected form saves nothing.
-            if (fragment.isFieldsValid()) {
+            if (fragment.isFieldsValid) {
                 // Marks the source inspection or turn caddy item as having produced a request.
                 if (fragment.mOneSiteInspectionAreaItem != null) {
                     fragment.mOneSiteInspectionAreaItem!!.serviceRequestCreated = true
@@ -3716,7 +3728,7 @@ class ServiceRequestNewFragment
 
                 // The listener is added before startSync so the completion callback cannot be
                 // missed.
-                if (NetworkService.isNetworkAvailable) {
+                if (NetworkService.isNetworkAvailable()) {
                     // listen for the sync to complete
                     SyncService.addSyncServiceListener(fragment.mSyncListener)
 

@@ -123,7 +123,7 @@ class WorkOrderTimeWorkedFragment : BaseFragment(), TextWatcher, OnBackPressed, 
 
     private var rootView: View? = null
 
-    private var saveButton: Button? = null
+    private lateinit var saveButton: Button
 
     private var errorFieldList: ArrayList<String>? = null
 
@@ -421,7 +421,7 @@ class WorkOrderTimeWorkedFragment : BaseFragment(), TextWatcher, OnBackPressed, 
         }
     }
 
-    private val mSyncListener: SyncListener = object : SyncCompletedOrFailedListener {
+    private val mSyncListener: SyncListener = object : SyncCompletedOrFailedListener() {
         override fun syncStarted(syncType: SyncType, message: String) {
         }
 
@@ -1446,7 +1446,7 @@ class WorkOrderTimeWorkedFragment : BaseFragment(), TextWatcher, OnBackPressed, 
                 if (isTablet()) {
                     val addConLogFragment =
                             AddConsumptionLogFragment.newInstance(isTablet(),
-                                    workOrder, mOneSiteWorkLog, mAttributeFrameLayoutContainerId)
+                                    workOrder, mOneSiteWorkLog!!, mAttributeFrameLayoutContainerId)
                     addConLogFragment?.let {
                         it.setListener(mSaveItemListener)
                         supportFragmentManager?.let {
@@ -1478,7 +1478,7 @@ class WorkOrderTimeWorkedFragment : BaseFragment(), TextWatcher, OnBackPressed, 
                     } else {
                         val addConLogFragment =
                                 AddConsumptionLogFragment.newInstance(isTablet(),
-                                        workOrder, mOneSiteWorkLog, mAttributeFrameLayoutContainerId)
+                                        workOrder, mOneSiteWorkLog!!, mAttributeFrameLayoutContainerId)
                         addConLogFragment.setListener(mSaveItemListener)
                         this.replaceFragment(mAttributeFrameLayoutContainerId, addConLogFragment, FragmentTransaction.TRANSIT_FRAGMENT_OPEN, fragmentName, null, false)
                     }
@@ -1489,8 +1489,6 @@ class WorkOrderTimeWorkedFragment : BaseFragment(), TextWatcher, OnBackPressed, 
             }
         }
     }
-
-    lateinit var workOrder: OneSiteWorkOrder
 
     private fun finishWorkLog() {
         Analytics.logEvent("SaveWorkOrderTime")

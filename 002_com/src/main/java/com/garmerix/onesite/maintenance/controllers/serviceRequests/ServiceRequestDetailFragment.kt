@@ -1,0 +1,138 @@
+package com.garmerix.onesite.maintenance.controllers.serviceRequests
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+import androidx.fragment.app.FragmentTransaction
+import com.garmerix.onesite.maintenance.R
+import com.garmerix.onesite.maintenance.base.BaseFragment
+import com.garmerix.onesite.maintenance.controllers.photo.PhotoViewerActivity
+import com.garmerix.onesite.maintenance.greenDaoHelper
+import com.garmerix.onesite.maintenance.listeners.ListViewDataListener
+import com.garmerix.onesite.maintenance.servicerequest.ServiceRelatedRequestFragment
+import com.garmerix.onesite.maintenance.support.ContactFragment
+import com.garmerix.onesite.maintenance.support.Current
+import com.garmerix.onesite.maintenance.support.isTablet
+import com.garmerix.onesite.maintenance.views.SRUnlockLockView
+import com.garmerix.onesite.maintenance.views.UnlockLockView
+
+/**
+ * Shows the current service request and its work order (Current.serviceRequest and
+ * Current.workOrder, set by the list before this opens), the unit's lock, and the ways on: edit,
+ * time worked, work logs, related requests, photos, contact and complete.
+ */
+class ServiceRequestDetailFragment : BaseFragment() {
+
+    private var mListener: ListViewDataListener? = null
+
+    fun setListener(listener: ListViewDataListener?) {
+        mListener = listener
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val view = inflater.inflate(R.layout.service_request_detail_fragment, container, false)
+        view.findViewById<Button>(R.id.sr_detail_edit_button).setOnClickListener { openEdit() }
+        view.findViewById<Button>(R.id.sr_detail_time_worked_button).setOnClickListener { openTimeWorked() }
+        view.findViewById<Button>(R.id.sr_detail_work_logs_button).setOnClickListener {
+            open(ServiceRequestTotalWorkedLogsFragment.newInstance(), ServiceRequestTotalWorkedLogsFragment.TAG)
+        }
+        view.findViewById<Button>(R.id.sr_detail_related_button).setOnClickListener { openRelated() }
+        view.findViewById<Button>(R.id.sr_detail_photos_button).setOnClickListener { openPhotos() }
+        view.findViewById<Button>(R.id.sr_detail_contact_button).setOnClickListener { openContact() }
+        view.findViewById<Button>(R.id.sr_detail_complete_button).setOnClickListener {
+            val workOrder = Current.workOrder ?: return@setOnClickListener
+            open(ServiceRequestCompleteFragment.newInstance(workOrder.id.toString()), ServiceRequestCompleteFragment.TAG)
+        }
+        return view
+    }
+
+    override fun onResume() {
+        super.onResume()
+        setTitle(R.string.sr_detail_title)
+        populateView()
+        mListener?.updateAdapterData()
+    }
+
+    private fun populateView() {
+        val view = view ?: return
+        val workOrder = Current.workOrder
+        val serviceRequest = Current.serviceRequest
+        view.findViewById<TextView>(R.id.sr_detail_number_tv).text = workOrder?.workOrderNumber
+        view.findViewById<TextView>(R.id.sr_detail_status_tv).text =
+            workOrder?.statusId?.let { greenDaoHelper.getServiceRequestStatusById(it)?.name }
+        view.findViewById<TextView>(R.id.sr_detail_location_tv).text = workOrder?.location
+        view.findViewById<TextView>(R.id.sr_detail_issue_tv).text = workOrder?.issueName
+        view.findViewById<TextView>(R.id.sr_detail_priority_tv).text = workOrder?.priority
+        view.findViewById<TextView>(R.id.sr_detail_assigned_tv).text = workOrder?.assignedTo
+        view.findViewById<TextView>(R.id.sr_detail_requestor_tv).text = serviceRequest?.requestorName
+        view.findViewById<TextView>(R.id.sr_detail_notes_tv).text = workOrder?.note
+
+        val unlockLockView = view.findViewById<SRUnlockLockView>(R.id.unlock_lock_view)
+        if (serviceRequest != null && workOrder != null && UnlockLockView.canUnlockLock(serviceRequest, workOrder)) {
+            unlockLockView.visibility = View.VISIBLE
+            if (workOrder.unit?.hasPinCode == true) {
+                unlockLockView.makePINView()
+            }
+        } else {
+            unlockLockView.visibility = View.GONE
+        }
+        view.findViewById<Button>(R.id.sr_detail_contact_button).visibility =
+            if (workOrder?.workOrderUnitId != null) View.VISIBLE else View.GONE
+    }
+
+    private fun containerId(): Int =
+        if (isTablet) R.id.servicerequests_detail_content_frame else R.id.servicerequests_content_frame
+
+    private fun open(fragment: androidx.fragment.app.Fragment, tag: String) {
+        supportFragmentManager?.beginTransaction()
+            ?.replace(containerId(), fragment, tag)
+            ?.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
+            ?.addToBackStack(tag)
+            ?.commit()
+    }
+
+    private fun openEdit() {
+        val fragment = ServiceRequestNewFragment()
+        fragment.setEditMode(true)
+        fragment.setAttributeFrameLayoutContainerId(containerId())
+        open(fragment, ServiceRequestNewFragment.TAG)
+    }
+
+    private fun openTimeWorked() {
+        if (Current.workOrder == null) return
+        val fragment = WorkOrderTimeWorkedFragment()
+        fragment.setAttributeFrameLayoutContainerId(containerId())
+        open(fragment, WorkOrderTimeWorkedFragment.getTAG())
+    }
+
+    private fun openRelated() {
+        val workOrder = Current.workOrder ?: return
+        val serviceRequest = Current.serviceRequest ?: return
+        open(ServiceRelatedRequestFragment.newInstance(workOrder.id.toString(), serviceRequest.id), ServiceRelatedRequestFragment.TAG)
+    }
+
+    private fun openPhotos() {
+        val workOrder = Current.workOrder ?: return
+        val intent = Intent(activity, PhotoViewerActivity::class.java)
+        intent.putExtra(PhotoViewerActivity.ARG_WORKORDER_PK, workOrder.pk)
+        intent.putExtra(PhotoViewerActivity.ARG_PAGE_NUMBER, 0)
+        intent.putExtra(PhotoViewerActivity.ARG_WORKORDER_STR, "WorkOrder_Item")
+        startActivity(intent)
+    }
+
+    private fun openContact() {
+        val unitId = Current.workOrder?.workOrderUnitId ?: return
+        val fragmentManager = supportFragmentManager ?: return
+        ContactFragment.newInstance(unitId).show(fragmentManager, ContactFragment.TAG)
+    }
+
+    companion object {
+        val TAG: String = ServiceRequestDetailFragment::class.java.canonicalName ?: ""
+
+        fun newInstance(): ServiceRequestDetailFragment = ServiceRequestDetailFragment()
+    }
+}
