@@ -3,6 +3,9 @@ package com.garmerix.onesite.maintenance.controllers.serviceRequests
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -10,6 +13,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentTransaction
 import com.garmerix.onesite.maintenance.R
 import com.garmerix.onesite.maintenance.base.BaseFragment
+import com.garmerix.onesite.maintenance.controllers.photo.CameraActivity
 import com.garmerix.onesite.maintenance.controllers.photo.PhotoViewerActivity
 import com.garmerix.onesite.maintenance.greenDaoHelper
 import com.garmerix.onesite.maintenance.listeners.ListViewDataListener
@@ -33,6 +37,29 @@ class ServiceRequestDetailFragment : BaseFragment() {
         mListener = listener
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setHasOptionsMenu(true)
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        super.onCreateOptionsMenu(menu, inflater)
+        inflater.inflate(R.menu.servicerequest_detail_menu, menu)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        when (item.itemId) {
+            R.id.menu_camera -> startCamera()
+            R.id.menu_edit_servicerequest -> openEdit()
+            R.id.menu_record_time -> openTimeWorked()
+            R.id.menu_show_worklogs -> open(ServiceRequestTotalWorkedLogsFragment.newInstance(), ServiceRequestTotalWorkedLogsFragment.TAG)
+            R.id.menu_display_related_request -> openRelated()
+            R.id.menu_complete_workorder -> openComplete()
+            else -> return super.onOptionsItemSelected(item)
+        }
+        return true
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.service_request_detail_fragment, container, false)
         view.findViewById<Button>(R.id.sr_detail_edit_button).setOnClickListener { openEdit() }
@@ -43,10 +70,7 @@ class ServiceRequestDetailFragment : BaseFragment() {
         view.findViewById<Button>(R.id.sr_detail_related_button).setOnClickListener { openRelated() }
         view.findViewById<Button>(R.id.sr_detail_photos_button).setOnClickListener { openPhotos() }
         view.findViewById<Button>(R.id.sr_detail_contact_button).setOnClickListener { openContact() }
-        view.findViewById<Button>(R.id.sr_detail_complete_button).setOnClickListener {
-            val workOrder = Current.workOrder ?: return@setOnClickListener
-            open(ServiceRequestCompleteFragment.newInstance(workOrder.id.toString()), ServiceRequestCompleteFragment.TAG)
-        }
+        view.findViewById<Button>(R.id.sr_detail_complete_button).setOnClickListener { openComplete() }
         return view
     }
 
@@ -113,6 +137,18 @@ class ServiceRequestDetailFragment : BaseFragment() {
         val workOrder = Current.workOrder ?: return
         val serviceRequest = Current.serviceRequest ?: return
         open(ServiceRelatedRequestFragment.newInstance(workOrder.id.toString(), serviceRequest.id), ServiceRelatedRequestFragment.TAG)
+    }
+
+    private fun openComplete() {
+        val workOrder = Current.workOrder ?: return
+        open(ServiceRequestCompleteFragment.newInstance(workOrder.id.toString()), ServiceRequestCompleteFragment.TAG)
+    }
+
+    private fun startCamera() {
+        val workOrder = Current.workOrder ?: return
+        val intent = Intent(activity, CameraActivity::class.java)
+        intent.putExtra(CameraActivity.ARG_WORKORDER_PK, workOrder.pk)
+        startActivity(intent)
     }
 
     private fun openPhotos() {
