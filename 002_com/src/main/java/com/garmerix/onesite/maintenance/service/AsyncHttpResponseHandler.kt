@@ -3,8 +3,8 @@ package com.garmerix.onesite.maintenance.service
 import org.apache.http.Header
 
 /**
- * Both callbacks are abstract, so every handler must implement both. The parameters are non-null,
- * so callers pass empty arrays, not null, when headers or body are absent.
+ * Both callbacks are abstract, so every handler must implement both. Headers and body are null
+ * when absent.
  */
 abstract class AsyncHttpResponseHandler {
     /**
@@ -15,7 +15,7 @@ abstract class AsyncHttpResponseHandler {
      * @param headers    return headers, if any
      * @param responseBody the body of the HTTP response from the server
      */
-    abstract fun onSuccess(statusCode: Int, headers: Array<Header>, responseBody: ByteArray)
+    abstract fun onSuccess(statusCode: Int, headers: Array<Header>?, responseBody: ByteArray?)
 
     /**
      * Fired when a request fails and contains a response body from the
@@ -26,5 +26,5 @@ abstract class AsyncHttpResponseHandler {
      * @param responseBody the response body, if any
      * @param throwable  the underlying cause of the failure
      */
-    abstract fun onFailure(statusCode: Int, headers: Array<Header>, responseBody: ByteArray, throwable: Throwable)
+    abstract fun onFailure(statusCode: Int, headers: Array<Header>?, responseBody: ByteArray?, throwable: Throwable)
 }

@@ -4,5 +4,5 @@ interface AddToList<T> {
     /**
      * Implementers receive the whole list in one call.
      */
-    fun addToList(list: List<T>)
+    fun addToList(list: MutableList<T>)
 }

@@ -12,8 +12,8 @@ abstract class DeleteImageRequest(val id:String,val image: OneSiteImageDocument)
     val imageUrl: String
     get() = Utils.getImageNameAndExtForDelete(image.url)
 
-    override fun getNetworkRequest(): DELETE {
-        return DELETE(getUrl(),AuthorizationHeader(getUserName(),getToken()),*extraHeaderItems)
+    override val networkRequest: DELETE get() {
+        return DELETE(url,AuthorizationHeader(userName,token),*extraHeaderItems)
     }
 
     override fun requestFailed(result: NewBaseRequest.RequestResult.Error) {
@@ -38,7 +38,7 @@ abstract class DeleteImageRequest(val id:String,val image: OneSiteImageDocument)
     /**
      * A DELETE response may have no body; this lets such a response still count as success.
      */
-    override fun getSucceedEvenIfResponseisEmptyOrNull(): Boolean {
+    override val succeedEvenIfResponseisEmptyOrNull: Boolean get() {
         return true
     }
 }

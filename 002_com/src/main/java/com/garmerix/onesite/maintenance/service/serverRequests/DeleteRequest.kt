@@ -4,8 +4,8 @@ import com.garmerix.onesite.maintenance.service.AuthorizationHeader
 import com.garmerix.onesite.maintenance.service.NetworkRequest.DELETE
 
 abstract class DeleteRequest : NewBaseRequest<DELETE>(NewBaseRequest.STATUS.UPLOADING) {
-    override fun getNetworkRequest(): DELETE {
-        return DELETE(getUrl(),AuthorizationHeader(getUserName(),getToken()),*extraHeaderItems)
+    override val networkRequest: DELETE get() {
+        return DELETE(url,AuthorizationHeader(userName,token),*extraHeaderItems)
     }
 
     /**

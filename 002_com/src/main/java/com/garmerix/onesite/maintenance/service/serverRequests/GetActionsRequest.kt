@@ -5,7 +5,7 @@ import android.content.Context
 import com.garmerix.onesite.maintenance.jsonparsers.GsonParser
 
 class GetActionsRequest : MetaDataRequest() {
-    override fun getUrl(): String {
+    override val url: String get() {
         // Base URL, actions path and active-only query parameter are joined with no separator
         // added between them.
         return String.format("%s%s%s", getBaseURL(context), RPService.actionsURL(), RPService.activeOnlyParameter())

@@ -15,7 +15,7 @@ open class GetActiveCentersRequest : GetAndParseRequest {
         this.site = site
     }
 
-    override fun getUrl(): String {
+    override val url: String get() {
         return String.format("%s%s", getBaseURL(context), RPService.activeCentersURL())
     }
 

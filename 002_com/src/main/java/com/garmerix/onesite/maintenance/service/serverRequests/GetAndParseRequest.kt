@@ -17,14 +17,14 @@ import org.threeten.bp.temporal.ChronoUnit
  * Base for GET requests whose body is parsed on ParseDataThreadManager.parseSchedule before
  * success is reported to the listener.
  */
-abstract class GetAndParseRequest() : GetRequest(null) {
+abstract class GetAndParseRequest() : GetRequest() {
     open val shouldParse: Boolean = true
 
     override val networkRequest: NetworkRequest.GET
         get() = NetworkRequest.GET(
-            getUrl(),
+            url,
             AuthorizationHeader(userName, token),
-            *getExtraHeaderItems()
+            *extraHeaderItems
         )
 
     final override fun runWithResponseData(
@@ -71,16 +71,16 @@ abstract class GetAndParseRequest() : GetRequest(null) {
             // Reset so a failed parse leaves 0 rather than the previous run's time.
             parseTime = 0
             sendStatusStarted(serverRequestListener, NewBaseRequest.STATUS.PARSING)
-            logTimerStart(this::runParse, "StartParseSyncer")
+            this::runParse.logTimerStart("StartParseSyncer")
             parse(context, data)
-            logTimerStop(this::runParse, "EndParseSyncer")
-            parseTime = getLogTime(this::runParse)
+            this::runParse.logTimerStop("EndParseSyncer")
+            parseTime = this::runParse.getLogTime()
             sendStatusFinished(serverRequestListener, NewBaseRequest.STATUS.PARSING)
             SessionService.trackParseSuccess()
             sendSuccess(serverRequestListener, data)
         }
         catch (e: Exception){
-            error(this::runParse, e)
+            this::runParse.error(e)
             // An exception thrown while reporting the error is only printed, so it never escapes
             // the parse thread.
             try{
@@ -99,7 +99,7 @@ abstract class GetAndParseRequest() : GetRequest(null) {
     open fun SessionService.trackParseSuccess() {
     }
 
-    override fun getExtraHeaderItems(): Array<HeaderItem> {
+    override val extraHeaderItems: Array<HeaderItem> get() {
         return emptyArray()
     }
 
@@ -112,7 +112,7 @@ abstract class GetAndParseRequest() : GetRequest(null) {
     /**
      * Matches the PARSING start and finish updates sent in runParse.
      */
-    override fun getTotalStatusUpdates(): Int {
+    override val totalStatusUpdates: Int get() {
         return 2
     }
 

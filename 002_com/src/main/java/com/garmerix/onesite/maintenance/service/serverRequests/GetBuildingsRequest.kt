@@ -5,11 +5,11 @@ import android.content.Context
 import com.garmerix.onesite.maintenance.jsonparsers.GsonParser
 
 class GetBuildingsRequest: MetaDataRequest() {
-    override fun getTitle(): String {
+    override val title: String get() {
         return "Buildings"
     }
 
-    override fun getUrl(): String {
+    override val url: String get() {
         return getBaseURL(context) + RPService.buildingUrl()
     }
 

@@ -5,11 +5,11 @@ import android.content.Context
 import com.garmerix.onesite.maintenance.jsonparsers.GsonParser
 
 class GetCategoriesRequest() : MetaDataRequest() {
-    override fun getTitle(): String {
+    override val title: String get() {
         return "Categories"
     }
 
-    override fun getUrl(): String {
+    override val url: String get() {
         // The three parts are joined with no separator, so each must carry its own slashes or
         // query characters.
         return String.format("%s%s%s",

@@ -19,11 +19,11 @@ class GetFeaturesRequest : GetAndParseRequest() {
     override fun onlyRunIf(forceSync: Boolean): Boolean {
         return localization.locale != Locale.UK
     }
-    override fun getTitle(): String {
+    override val title: String get() {
         return "Features"
     }
 
-    override fun getUrl(): String {
+    override val url: String get() {
         return String.format(
             "%s%s",
             getBaseURL(context),

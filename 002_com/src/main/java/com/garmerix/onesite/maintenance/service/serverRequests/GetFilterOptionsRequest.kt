@@ -8,7 +8,7 @@ import com.garmerix.onesite.maintenance.jsonparsers.GsonParser
  * The module selects both the URL and the parser branch, so one instance serves one module.
  */
 class GetFilterOptionsRequest(val module: String) : MetaDataRequest() {
-    override fun getUrl(): String {
+    override val url: String get() {
         return String.format("%s%s", getBaseURL(context), RPService.filterOptionsURL(module))
     }
 
@@ -16,7 +16,7 @@ class GetFilterOptionsRequest(val module: String) : MetaDataRequest() {
         GsonParser.readFilterOptions(module, data, context)
     }
 
-    override fun getTitle(): String {
+    override val title: String get() {
         return "Filter Options"
     }
 }

@@ -21,7 +21,7 @@ class GetPINCodesRequest : GetAndParseRequest() {
      * The TimeStamp header is only sent when a starting timestamp exists, which is always so here.
      */
     override val extraHeaderItems: Array<HeaderItem> get() = startingTimeStamp?.let {
-        log(::extraHeaderItems, "TimeStamp is $it")
+        ::extraHeaderItems.log("TimeStamp is $it")
         arrayOf(HeaderItem("TimeStamp", it))
     } ?: arrayOf()
 

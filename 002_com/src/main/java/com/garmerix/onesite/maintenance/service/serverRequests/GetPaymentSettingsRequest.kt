@@ -11,7 +11,7 @@ class GetPaymentSettingsRequest : MetaDataRequest() {
     override val title
         get() = "Payment Settings"
 
-    override fun getUrl() = String.format("%s%s", getBaseURL(context), RPService.paymentSrttingsURL())
+    override val url get() = String.format("%s%s", getBaseURL(context), RPService.paymentSrttingsURL())
 
     override fun parse(context: Context, data: String) {
         val gsonParser = GsonParser

@@ -19,7 +19,7 @@ class GetPushNotificationsTopicsRequest : MetaDataRequest() {
         return SessionService.getRunPushNotificationTopicsRequest()
     }
 
-    override fun getUrl(): String {
+    override val url: String get() {
         return String.format("%s%s?productId=%s", getBaseURL(context), RPService.notificationsTopicsUrl(), FP_PRODUCT_ID)
     }
 

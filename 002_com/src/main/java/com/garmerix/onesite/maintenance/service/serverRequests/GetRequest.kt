@@ -5,4 +5,4 @@ import com.garmerix.onesite.maintenance.service.NetworkRequest
 /**
  * Sealed, so it cannot be extended outside this module; every instance starts in DOWNLOADING.
  */
-sealed class GetRequest : NewBaseRequest<NetworkRequest.GET>(NewBaseRequest.STATUS.DOWNLOADING, null)
+sealed class GetRequest : NewBaseRequest<NetworkRequest.GET>(NewBaseRequest.STATUS.DOWNLOADING)

@@ -12,7 +12,7 @@ class GetResidentLedger(val contact: OneSiteContact) : GetAndParseRequest() {
      * The household id goes straight after the ledger path, followed by the fixed "/Ledger"
      * suffix.
      */
-    override fun getUrl(): String = String.format("%s%s%s/Ledger", getBaseURL(context), RPService.ledgerURL(), contact.householdId)
+    override val url: String get() = String.format("%s%s%s/Ledger", getBaseURL(context), RPService.ledgerURL(), contact.householdId)
 
     override fun parse(context: Context, data: String) {
         // The response is not parsed.

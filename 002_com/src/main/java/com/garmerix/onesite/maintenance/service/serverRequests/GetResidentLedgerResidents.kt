@@ -8,7 +8,7 @@ class GetResidentLedgerResidents(val residentStatus: String) : GetAndParseReques
     override val title: String
         get() = "ResidentLedgerResidents"
 
-    override fun getUrl(): String = String.format("%s%s", getBaseURL(context), RPService.residentLedgerGetResidents(residentStatus))
+    override val url: String get() = String.format("%s%s", getBaseURL(context), RPService.residentLedgerGetResidents(residentStatus))
 
     override fun parse(context: Context, data: String) {
         // An empty response leaves the stored residents untouched.

@@ -13,7 +13,7 @@ class GetResidentLedgerTransactioCodeRequest(category: String) : MetaDataRequest
      * The category is fixed at construction; the category parameter is appended after the category
      * path.
      */
-    override fun getUrl(): String = String.format("%s%s%s", getBaseURL(context), RPService.residentLederTrasactionCodeURL(mCategory),
+    override val url: String get() = String.format("%s%s%s", getBaseURL(context), RPService.residentLederTrasactionCodeURL(mCategory),
             RPService.categoryParameter())
 
     override fun parse(context: Context, data: String) {

@@ -11,7 +11,7 @@ class GetResidentLedgerTransactions(val houseHoldId: String, val leaseId: String
     override val title: String
         get() = "ResidentLedgerTransactions"
 
-    override fun getUrl(): String =
+    override val url: String get() =
             String.format("%s%s", getBaseURL(context),
                     RPService.residentLedgerGetLedger(houseHoldId, leaseId))
 

@@ -11,7 +11,7 @@ class GetResidentLedgerTransactionsDetails(val houseHoldId: String, val ledgerTr
     override val title: String
         get() = "ResidentLedgerTransactionsDetails"
 
-    override fun getUrl(): String =
+    override val url: String get() =
             String.format("%s%s", getBaseURL(context),
                     RPService.residentLedgerGetLedgerDetails(houseHoldId, ledgerTransactionId, leaseId))
 

@@ -12,7 +12,7 @@ class GetSerializedAssetRequest(val inventoryItemId: String) : GetAndParseReques
      * The item id is appended right after the parameter prefix, with no separator or encoding
      * added.
      */
-    override fun getUrl(): String = String.format("%s%s%s%s", getBaseURL(context), RPService.serializedAssetURL(), RPService.inventoryItemIdParameter(), inventoryItemId)
+    override val url: String get() = String.format("%s%s%s%s", getBaseURL(context), RPService.serializedAssetURL(), RPService.inventoryItemIdParameter(), inventoryItemId)
 
     override fun parse(context: Context, data: String) {
         GsonParser.readSerializedAssets(data, context)

@@ -31,10 +31,10 @@ abstract class GetTimestampRequest : GetAndParseRequest() {
     /**
      * With no stored timestamp the header is sent as "0"; a blank stored value is sent as-is.
      */
-    override val extraHeaderItems: Array<HeaderItem>?
+    override val extraHeaderItems: Array<HeaderItem>
         get() {
             return startingTimeStamp?.let {
-                log(this::extraHeaderItems, "TimeStamp is $it")
+                this::extraHeaderItems.log("TimeStamp is $it")
                 arrayOf(HeaderItem("TimeStamp", it))
             } ?: arrayOf(HeaderItem("TimeStamp", "0"))
         }

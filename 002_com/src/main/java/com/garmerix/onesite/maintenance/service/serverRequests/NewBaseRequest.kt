@@ -25,7 +25,7 @@ import org.threeten.bp.Instant
  * Base for a single server request of one STATUS kind, reported to a NewServerRequestListener.
  * addToList and list both yield this request alone unless a subclass overrides them.
  */
-abstract class NewBaseRequest<UPLOAD_REQUEST: NetworkRequest> private constructor(val status: STATUS): AddToList<NewBaseRequest<*>>, LogMethods {
+abstract class NewBaseRequest<UPLOAD_REQUEST: NetworkRequest>(val status: STATUS): AddToList<NewBaseRequest<*>>, LogMethods {
     val gson = Gson()
     open val totalStatusUpdates = 1
     protected open var requestResult: NetworkService.NetworkResult.Success? = null
@@ -179,9 +179,9 @@ abstract class NewBaseRequest<UPLOAD_REQUEST: NetworkRequest> private constructo
                 requestResult = result
                 log("RequestSuccess")
                 ::request.logTimerStop( "RequestCompleteSyncer")
-                serverRequestTime = ::request.logTime
+                serverRequestTime = ::request.getLogTime()
                 ::request.log("URL $url SUCCESS OKHTTP")
-                runWithResponseData(serverRequestListener, result.responseData, result.response.code())
+                runWithResponseData(serverRequestListener, result.responseData, result.response.code)
             }
 
             override fun error(result: NetworkService.NetworkResult.Error) {
@@ -196,13 +196,13 @@ abstract class NewBaseRequest<UPLOAD_REQUEST: NetworkRequest> private constructo
 
 
                 // A 521 response clears the cached timestamp and retries once
-                if(result is NetworkService.NetworkResult.ResponseResult && result.response.code() == 521 && !retrying521){
+                if(result is NetworkService.NetworkResult.ResponseResult && result.response.code == 521 && !retrying521){
                     SessionService.clearTimeStamp(url)
                     requestAsync(isAsync, serverRequestListener, true)
                 }else{
                     // Reached for a 521 only on the retry. The toast is shown on the UI thread,
                     // and the failure is then reported like any other error.
-                    if(result is NetworkService.NetworkResult.ResponseResult && result.response.code() == 521){
+                    if(result is NetworkService.NetworkResult.ResponseResult && result.response.code == 521){
                         uiThread {
                             Toast.makeText(app, "Sync Failed.  Please contact Support.", Toast.LENGTH_LONG).show()
                         }
@@ -323,7 +323,6 @@ abstract class NewBaseRequest<UPLOAD_REQUEST: NetworkRequest> private constructo
         /**
          * Exposes the wrapped error's message, such as "Status Code = 404".
          */
-        override val localizedMessage: String
-            get() = requestResult.message
+        override fun getLocalizedMessage(): String = requestResult.message
     }
 }

@@ -10,5 +10,5 @@ class PostActivityCenterLock(activityCenterLock: ActivityCenterLock) : NoHeaders
    * Sends the same lock as the parent, plus the device time zone name and its UTC offset as
    * headers.
    */
-  override fun getExtraHeaderItems(): Array<HeaderItem> = arrayOf(HeaderItem("TimeZone", currentTimeZoneShort), HeaderItem("UTCOffset", timeZoneOffsetString))
+  override val extraHeaderItems: Array<HeaderItem> get() = arrayOf(HeaderItem("TimeZone", currentTimeZoneShort), HeaderItem("UTCOffset", timeZoneOffsetString))
 }

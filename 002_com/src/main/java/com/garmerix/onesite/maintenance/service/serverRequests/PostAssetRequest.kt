@@ -7,7 +7,7 @@ import com.garmerix.onesite.maintenance.models.OneSiteAsset
  * Posts one asset and, on success, stores the server id on it and its images.
  */
 class PostAssetRequest(val asset: OneSiteAsset) : UploadRequest.PostAutoBody<OneSiteAsset>(asset) {
-    override fun getUrl(): String {
+    override val url: String get() {
         return String.format(
             "%s%s",
             getBaseURL(context),
@@ -39,7 +39,7 @@ class PostAssetRequest(val asset: OneSiteAsset) : UploadRequest.PostAutoBody<One
         }
     }
 
-    override fun getTitle(): String {
+    override val title: String get() {
         return "Asset"
     }
 

@@ -9,7 +9,7 @@ import com.garmerix.onesite.maintenance.support.isNotNull
 import java.io.StringReader
 
 class PostInspectionImageRequest(val imageDocument: OneSiteImageDocument) : UploadRequest.ImagePostRequest(imageDocument) {
-    override fun getUrl(): String {
+    override val url: String get() {
         // The item id is appended to the path as is. onlyRunIf keeps it from being null.
         return String.format("%s%s%s", getBaseURL(context), RPService.inspectionsPostImageURL(), imageDocument.inspectionAreaItemId)
     }
@@ -42,7 +42,7 @@ class PostInspectionImageRequest(val imageDocument: OneSiteImageDocument) : Uplo
         imageDocument.update()
     }
 
-    override fun getTitle(): String {
+    override val title: String get() {
         return "Image Document for Inspection Area Item"
     }
 

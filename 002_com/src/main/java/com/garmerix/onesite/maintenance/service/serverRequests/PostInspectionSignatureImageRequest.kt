@@ -76,7 +76,7 @@ class PostInspectionSignatureImageRequest(
         signType.setSignature(imageDocument)
     }
 
-    override fun getUrl(): String {
+    override val url: String get() {
         // With an inspection, the URL ends with the inspection id and the sign type path. Without
         // one, it falls back to the plain image URL keyed by the area item id.
         return if (inspection != null) {
@@ -125,7 +125,7 @@ class PostInspectionSignatureImageRequest(
         imageDocument.update()
     }
 
-    override fun getTitle(): String {
+    override val title: String get() {
         return "Image Document for Inspection Area Item"
     }
 

@@ -20,7 +20,7 @@ object PostInspectionSignatureImages : ImagesList<PostInspectionSignatureImageRe
      * An image yields no request when no inspection matches its pk, when neither signed flag is
      * set, or when its path is blank. Only the first matching inspection is used.
      */
-    override fun getListLogic(): List<PostInspectionSignatureImageRequest> {
+    override val listLogic: List<PostInspectionSignatureImageRequest> get() {
         return newList(greenDaoHelper.inspectionImageSignaturesMarkedForSync) { image ->
             val inspection = getAll<OneSiteInspection>(OneSiteInspectionDao.Properties.Pk.eq(image.inspectionImageDocumentPk)).safeGet(0)
 

@@ -8,11 +8,11 @@ import java.text.SimpleDateFormat
 
 class PostInspectionWorkLogRequest(val workLog: OneSiteInspectionWorkLog) : UploadRequest.PostRequest<OneSiteInspectionWorkLog>(workLog) {
 
-    override fun getTitle(): String {
+    override val title: String get() {
         return "Inspection Work Logs"
     }
 
-    override fun getUrl(): String {
+    override val url: String get() {
         return String.format("%s%s/%s/WorkLog", getBaseURL(context), RPService.inspectionWorksLogPostURL(), workLog.inspectionId)
     }
 

@@ -3,7 +3,7 @@ package com.garmerix.onesite.maintenance.service.serverRequests
 import com.garmerix.onesite.maintenance.greenDaoHelper
 
 object PostInspectionWorkLogs : InspectionList<PostInspectionWorkLogRequest>() {
-    override fun getListLogic(): List<PostInspectionWorkLogRequest> {
+    override val listLogic: List<PostInspectionWorkLogRequest> get() {
         return newList(greenDaoHelper.inspectionWorkLogsMarkedForSync) {
             // Logs with both start and end times are posted. Otherwise onCheckListItem is read,
             // and it must be non-null there.

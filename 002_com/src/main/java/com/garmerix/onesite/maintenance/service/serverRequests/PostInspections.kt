@@ -4,7 +4,7 @@ import com.garmerix.onesite.maintenance.greenDaoHelper
 import com.garmerix.onesite.maintenance.support.isNull
 
 object PostInspections : InspectionList<PostInspectionRequest>() {
-    override fun getListLogic(): List<PostInspectionRequest> {
+    override val listLogic: List<PostInspectionRequest> get() {
 
         // Only inspections with no server id yet are posted. Ones that already have an id are
         // skipped even when marked for sync.

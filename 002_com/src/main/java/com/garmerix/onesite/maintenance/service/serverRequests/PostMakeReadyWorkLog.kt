@@ -4,7 +4,7 @@ import com.garmerix.onesite.maintenance.greenDaoHelper
 
 object PostMakeReadyWorkLog : UploadItemsRequestList<PostWorkLogRequest>() {
 
-    override fun getListLogic(): List<PostWorkLogRequest> {
+    override val listLogic: List<PostWorkLogRequest> get() {
         // Only work logs flagged for sync are read here, and each valid one becomes its own
         // request.
         return newList(greenDaoHelper.workLogsMarkedForSync) { workLog ->

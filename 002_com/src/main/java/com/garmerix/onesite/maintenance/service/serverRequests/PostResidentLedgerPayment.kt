@@ -83,7 +83,7 @@ class PostResidentLedgerPayment(val paymentObject: ResidentLedgerPaymentObject, 
         return gsonParser.toJSON(paymentMap).replace("[", "").replace("]", "")
     }
 
-    override fun getTitle(): String {
+    override val title: String get() {
         return "Resident Ledger Post Payment Request"
     }
 }

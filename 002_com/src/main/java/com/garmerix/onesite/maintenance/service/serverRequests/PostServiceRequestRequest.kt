@@ -63,7 +63,7 @@ class PostServiceRequestRequest(val serviceRequest: OneSiteServiceRequest) : Upl
 
             // With no local work order the method returns without marking anything for sync.
             if (workOrder == null) {
-                error(::requestSuccess, "This should not be null from the server, but it is - so it's causing a crash.  Handling gracifully device side and hopefully server issue gets fixed")
+                ::requestSuccess.error("This should not be null from the server, but it is - so it's causing a crash.  Handling gracifully device side and hopefully server issue gets fixed")
                 return
             }
 

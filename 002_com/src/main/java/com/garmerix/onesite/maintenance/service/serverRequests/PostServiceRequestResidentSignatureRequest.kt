@@ -37,7 +37,7 @@ class PostServiceRequestResidentSignatureRequest(val imageDocument: OneSiteImage
         return isNotNull(imageDocument.workOrderId)
     }
 
-    override fun getTitle(): String {
+    override val title: String get() {
         return "Signature Image Document for Service request"
     }
 

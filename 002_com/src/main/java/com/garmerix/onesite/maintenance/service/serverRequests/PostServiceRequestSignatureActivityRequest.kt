@@ -22,7 +22,7 @@ class PostServiceRequestSignatureActivityRequest(val workOrderId: String, val ac
 
     override fun buildRequestBody(context: Context, item: Any?): String = ""
 
-    override fun getTitle(): String {
+    override val title: String get() {
         return "Post Service Request Signature Activity"
     }
 }

@@ -35,8 +35,8 @@ class PutAssetRequest(val asset: OneSiteAsset) : UploadRequest.PutAutoBody<OneSi
             else -> ""
         }
 
-    override fun getUrl(): String = "%s%s%s".format(context.baseURL, RPService.Assets.put(), actionParameter)
-    override fun getTitle(): String = "Asset"
+    override val url: String get() = "%s%s%s".format(context.baseURL, RPService.Assets.put(), actionParameter)
+    override val title: String get() = "Asset"
 
     private class PutAssetResponse {
         internal var Id: String? = null

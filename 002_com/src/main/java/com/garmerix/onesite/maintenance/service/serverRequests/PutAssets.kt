@@ -9,7 +9,7 @@ object PutAssets : UploadItemsRequestList<PutAssetRequest>() {
      * The list is typed non-null, so assets with a null id get no request and stay marked for
      * sync.
      */
-    override fun getListLogic(): MutableList<PutAssetRequest> =
+    override val listLogic: MutableList<PutAssetRequest> get() =
             greenDaoHelper.assetsMarkedForSync.newList {
                 if (it.id.isNotNull()) PutAssetRequest(it)
                 else null

@@ -27,7 +27,7 @@ class PutBillBackChargeRequest(val inspectionWorkLog: OneSiteInspectionWorkLog) 
     /**
      * The path is keyed by the inspection id; the work log's own id travels in the body as "Id".
      */
-    override fun getUrl(): String {
+    override val url: String get() {
         return "%s%s".format(context.baseURL, RPService.putBillBackChargeURL(inspectionWorkLog.inspectionId))
     }
 
@@ -99,7 +99,7 @@ class PutBillBackChargeRequest(val inspectionWorkLog: OneSiteInspectionWorkLog) 
     override fun requestFailed(result: RequestResult.Error) {
     }
 
-    override fun getTitle(): String {
+    override val title: String get() {
         return "Bill Back Charges"
     }
 }

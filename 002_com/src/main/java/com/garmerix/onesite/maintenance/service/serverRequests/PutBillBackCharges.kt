@@ -8,7 +8,7 @@ object PutBillBackCharges : UploadItemsRequestList<PutBillBackChargeRequest>() {
      * The source query already limits this to edited work logs marked for sync; null entries get
      * no request.
      */
-    override fun getListLogic(): MutableList<PutBillBackChargeRequest> =
+    override val listLogic: MutableList<PutBillBackChargeRequest> get() =
             greenDaoHelper.editInspectionWorkLogsMarkedForSync
                     .newList { if (it.isNotNull()) PutBillBackChargeRequest(it) else null }
 }

@@ -173,7 +173,7 @@ class PutInspectionRequest(val inspection: OneSiteInspection) : UploadRequest.Pu
         })
     }
 
-    override fun getTitle(): String {
+    override val title: String get() {
         return "Inspections"
     }
 }

@@ -7,7 +7,7 @@ object PutInspections : UploadItemsRequestList<PutInspectionRequest>() {
     /**
      * Unlike PutAssets, which checks only for null, a blank inspection id also gets no request.
      */
-    override fun getListLogic(): MutableList<PutInspectionRequest> =
+    override val listLogic: MutableList<PutInspectionRequest> get() =
             greenDaoHelper.inspectionsMarkedForSync
                     .newList { inspection -> if (isNotNullOrBlank(inspection.id)) PutInspectionRequest(inspection) else null }
 

@@ -29,7 +29,7 @@ class PutInventoryAuditrequest(val inventoryAuditItem: OneSiteInventoryAuditItem
      * With inventoryItemId 42 the path ends in "/42/audit", then the reason parameter from
      * RPService, then reason exactly as given.
      */
-    override fun getUrl(): String {
+    override val url: String get() {
         return "%s%s/%s/audit%s%s".format(context.baseURL, RPService.inventoryItemURL(), inventoryAuditItem.inventoryItemId, RPService.inventoryAuditReasonParameter(), reason)
     }
 
@@ -37,7 +37,7 @@ class PutInventoryAuditrequest(val inventoryAuditItem: OneSiteInventoryAuditItem
 
     }
 
-    override fun getTitle(): String {
+    override val title: String get() {
         return "Inventory Audit"
     }
 

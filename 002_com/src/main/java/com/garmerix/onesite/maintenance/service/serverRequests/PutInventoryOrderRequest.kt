@@ -13,7 +13,7 @@ import java.text.SimpleDateFormat
 class PutInventoryOrderRequest(
         val inventoryOrder: OneSiteInventoryOrder)
     : UploadRequest.PutRequest<OneSiteInventoryOrder>(inventoryOrder) {
-    override fun getTitle() = "Inventory Orders"
+    override val title get() = "Inventory Orders"
 
     override val url: String
         get() = String.format("%s%s", getBaseURL(context), RPService.inventoryOrderURL())

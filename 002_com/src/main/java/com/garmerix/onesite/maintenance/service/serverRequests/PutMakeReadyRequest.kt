@@ -402,11 +402,11 @@ class PutMakeReadyRequest(val workOrder: OneSiteWorkOrder, val makeReady: OneSit
         return gson.toJSON(data)
     }
 
-    override fun getTitle(): String {
+    override val title: String get() {
         return "Make Ready Work Order"
     }
 
-    override fun getUrl(): String {
+    override val url: String get() {
         // The make-ready path is appended directly to the base URL, with no separator added.
         return String.format("%s%s", getBaseURL(context), RPService.makeReadyURL())
     }

@@ -9,8 +9,8 @@ import com.garmerix.onesite.maintenance.support.uiThread
 /**
  * Builds one upload request for each make-ready work order marked for sync.
  */
-object PutMakeReadyWorkOrders : UploadItemsRequestList<PutMakeReadyRequest>(null) {
-    override fun getListLogic() = newList(greenDaoHelper.getMrWorkOrdersMarkedForSync()) { workOrder ->
+object PutMakeReadyWorkOrders : UploadItemsRequestList<PutMakeReadyRequest>() {
+    override val listLogic get() = newList(greenDaoHelper.getMrWorkOrdersMarkedForSync()) { workOrder ->
         val mrWorkOrder = workOrder.takeIf { it.id.greatThanZero }
         mrWorkOrder?.let {
             val makeReadyObject = greenDaoHelper.getMakeReadyById(it.makeReadyId?.toString())

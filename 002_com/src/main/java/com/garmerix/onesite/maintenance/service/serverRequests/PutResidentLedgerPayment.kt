@@ -15,7 +15,7 @@ class PutResidentLedgerPayment(
         val leaseId: Int)
     : UploadRequest.PutRequest<ResidentLedgerPaymentObject>(paymentObject) {
 
-    override fun getTitle() = "Resident Ledger Put Payment Request"
+    override val title get() = "Resident Ledger Put Payment Request"
 
     override val url: String
         get() = String.format("%s%s", getBaseURL(context), RPService.residentLedgerPutLedgerPayment(residentHouseHoldId, leaseId))
@@ -23,7 +23,7 @@ class PutResidentLedgerPayment(
     /**
      * An empty or null response still counts as success.
      */
-    override fun getSucceedEvenIfResponseisEmptyOrNull() = true
+    override val succeedEvenIfResponseisEmptyOrNull get() = true
 
     /**
      * Every key is always sent; a null field becomes an empty string instead of being left out.

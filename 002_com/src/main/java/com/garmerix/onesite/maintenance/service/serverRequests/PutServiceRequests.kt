@@ -9,8 +9,8 @@ import com.garmerix.onesite.maintenance.support.uiThread
 /**
  * Builds one upload request for each service-request work order marked for sync.
  */
-object PutServiceRequests : UploadItemsRequestList<PutServiceRequestRequest>(null) {
-    override fun getListLogic() = newList(greenDaoHelper.getSrWorkOrdersMarkedForSync()) { serviceRequest ->
+object PutServiceRequests : UploadItemsRequestList<PutServiceRequestRequest>() {
+    override val listLogic get() = newList(greenDaoHelper.getSrWorkOrdersMarkedForSync()) { serviceRequest ->
         val srWorkOrder = serviceRequest.takeIf { it.id.greatThanZero }
         srWorkOrder?.let {
             val serviceRequestObject = greenDaoHelper.getServiceRequestById(it.serviceRequestId)

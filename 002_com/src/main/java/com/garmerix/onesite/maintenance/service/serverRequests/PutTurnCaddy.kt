@@ -4,13 +4,13 @@ import com.garmerix.onesite.maintenance.greenDaoHelper
 import com.garmerix.onesite.maintenance.service.SessionService
 import com.garmerix.onesite.maintenance.support.isNotNullOrBlank
 
-object PutTurnCaddy : UploadItemsRequestList<PutTurnCaddyRequest>(null) {
+object PutTurnCaddy : UploadItemsRequestList<PutTurnCaddyRequest>() {
     /**
      * This list runs only when turn caddy is enabled for the session.
      */
     override fun runIf(sessionService: SessionService) = sessionService.isTurnCaddyEnabled
 
-    override fun getListLogic() = newList(greenDaoHelper.getTurnCaddyMoveOutInspectionsMarkedForSync()) { turnCaddy ->
+    override val listLogic get() = newList(greenDaoHelper.getTurnCaddyMoveOutInspectionsMarkedForSync()) { turnCaddy ->
         if (turnCaddy.serviceRequestId.isNotNullOrBlank) PutTurnCaddyRequest(turnCaddy) else null
     }
 }

@@ -13,9 +13,9 @@ import java.text.SimpleDateFormat
  */
 class PutTurnCaddyTaskRequest(val turnCaddyTask: OneSiteTurnCaddyTask) : UploadRequest.PutRequest<OneSiteTurnCaddyTask>(turnCaddyTask) {
 
-    override fun getUrl(): String = String.format("%s%s", getBaseURL(context), RPService.turnCaddyTasksPutAndPostURL())
+    override val url: String get() = String.format("%s%s", getBaseURL(context), RPService.turnCaddyTasksPutAndPostURL())
 
-    override fun getTitle(): String = "Turn Caddy Task"
+    override val title: String get() = "Turn Caddy Task"
 
     /**
      * Keeps the task marked for sync so it is sent again later. The status code, when the error

@@ -18,12 +18,12 @@ object RPService {
      * The default `ifTrue` is evaluated on every call, so a locale change applies to the next URL
      * built. With the default `elseValue`, a UK locale gets the bare path with no version segment.
      */
-    fun v4If(ifTrue: Boolean = !localization.isUK(), elseValue: String = "") = if (ifTrue) "/v4" else elseValue
-    fun v5If(ifTrue: Boolean = !localization.isUK(), elseValue: String = "") = if (ifTrue) "/v5" else elseValue
-    fun v6If(ifTrue: Boolean = !localization.isUK(), elseValue: String = "") = if (ifTrue) "/v6" else elseValue
-    fun v7If(ifTrue: Boolean = !localization.isUK(), elseValue: String = "") = if (ifTrue) "/v7" else elseValue
-    fun v8If(ifTrue: Boolean = !localization.isUK(), elseValue: String = "") = if (ifTrue) "/v8" else elseValue
-    fun v9If(ifTrue: Boolean = !localization.isUK(), elseValue: String = "") = if (ifTrue) "/v9" else elseValue
+    fun v4If(ifTrue: Boolean = !localization.isUK, elseValue: String = "") = if (ifTrue) "/v4" else elseValue
+    fun v5If(ifTrue: Boolean = !localization.isUK, elseValue: String = "") = if (ifTrue) "/v5" else elseValue
+    fun v6If(ifTrue: Boolean = !localization.isUK, elseValue: String = "") = if (ifTrue) "/v6" else elseValue
+    fun v7If(ifTrue: Boolean = !localization.isUK, elseValue: String = "") = if (ifTrue) "/v7" else elseValue
+    fun v8If(ifTrue: Boolean = !localization.isUK, elseValue: String = "") = if (ifTrue) "/v8" else elseValue
+    fun v9If(ifTrue: Boolean = !localization.isUK, elseValue: String = "") = if (ifTrue) "/v9" else elseValue
 
     /**
      * Ends in "=" so the caller appends the id directly; the leading "?" means this must be the
@@ -71,7 +71,7 @@ object RPService {
 
     object Assets {
         // All three asset verbs share one path, so a version change here moves put and post too.
-        fun get() = "${v2If(!localization.isUK())}/onesite/facilities/assets"
+        fun get() = "${v2If(!localization.isUK)}/onesite/facilities/assets"
 
         fun put() = get()
 
@@ -140,7 +140,7 @@ object RPService {
     fun residentLederTrasactionCodeURL(catetory: String) = "/OneSite/Property/Transactioncodes?category=$catetory"
 
     // Locales other than UK and US use the v4 endpoint
-    fun getMakeReadyURL() = if (!localization.isUK() && localization.locale != Locale.US) {
+    fun getMakeReadyURL() = if (!localization.isUK && localization.locale != Locale.US) {
         "${v4If(elseValue = "/V3")}/OneSite/Facilities/MakeReadies"
     } else "${v5If(elseValue = "/V3")}/OneSite/Facilities/MakeReadies"
 

@@ -79,7 +79,7 @@ sealed class UploadRequest<ITEM, REQUEST: NetworkRequest.UPLOAD>(val item: ITEM)
             item.update()
         }
 
-        override fun getNetworkRequest() = NetworkRequest.UPLOAD.IMAGE(url, AuthorizationHeader(userName, token), buildRequestBody(app, item), *extraHeaderItems)
+        override val networkRequest get() = NetworkRequest.UPLOAD.IMAGE(url, AuthorizationHeader(userName, token), buildRequestBody(app, item), *extraHeaderItems)
 
         final override fun buildRequestBody(context: Context, item: OneSiteImageDocument): String
         {
@@ -95,7 +95,7 @@ sealed class UploadRequest<ITEM, REQUEST: NetworkRequest.UPLOAD>(val item: ITEM)
     {
         open fun getAuthorizationHeader(): AuthorizationHeader? = AuthorizationHeader(userName, token)
 
-        override fun getNetworkRequest() = NetworkRequest.UPLOAD.POST(url, getAuthorizationHeader(), buildRequestBody(app, item), *extraHeaderItems)
+        override val networkRequest get() = NetworkRequest.UPLOAD.POST(url, getAuthorizationHeader(), buildRequestBody(app, item), *extraHeaderItems)
 
         /**
          * Not added when a queued put-then-post request already covers this post, so the same post
@@ -143,7 +143,7 @@ sealed class UploadRequest<ITEM, REQUEST: NetworkRequest.UPLOAD>(val item: ITEM)
     abstract class PutRequest<ITEM>(item: ITEM): UploadRequest<ITEM, NetworkRequest.UPLOAD.PUT>(item)
     {
 
-        override fun getNetworkRequest() = NetworkRequest.UPLOAD.PUT(url, AuthorizationHeader(userName, token), buildRequestBody(app, item), *extraHeaderItems)
+        override val networkRequest get() = NetworkRequest.UPLOAD.PUT(url, AuthorizationHeader(userName, token), buildRequestBody(app, item), *extraHeaderItems)
 
     }
 

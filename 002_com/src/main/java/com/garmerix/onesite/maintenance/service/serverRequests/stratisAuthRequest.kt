@@ -19,8 +19,7 @@ class stratisAuthRequest(vendor: JwtVendor): MetaDataRequest() {
      */
     var stratisToken: String? = null
 
-    override fun getUrl(): String
-    {
+    override val url: String get() {
         return String.format("%s%s", getBaseURL(context), RPService.jwtUrl(jwtVendor))
     }
     override fun parse(context: Context, data: String)

@@ -38,9 +38,9 @@ abstract class SyncBase : LogMethods {
     val context: maintenanceApplication
         get() = app
 
-    abstract fun getSyncList(): List<NewBaseRequest<*>>
-    abstract fun getSyncType(): SyncService.SyncType
-    abstract fun getTitle(): String
+    abstract val syncList: List<NewBaseRequest<*>>
+    abstract val syncType: SyncService.SyncType
+    abstract val title: String
     open val failIfOneFails = false;
     open var forceUpdateDefault = false;
     var parseTime: Long = 0
@@ -76,13 +76,13 @@ abstract class SyncBase : LogMethods {
     fun sync(forceSync: Boolean = forceUpdateDefault): Boolean {
         if (isSyncRunning()) return false
         if (!NetworkService.isNetworkAvailable()) return false
-        logTimerStart(this::sync, "StartSyncer")
+        this::sync.logTimerStart("StartSyncer")
         parseTime = 0L
         serverRequestTime = 0L
         SyncBase.currentSync = this;
         isSyncRunningAtomic.setter(true)
-        globalListeners.sendSyncStartedNotification("${getTitle()} Started")
-        val syncList = getSyncList().filter { syncShouldRun(it, true) }
+        globalListeners.sendSyncStartedNotification("${title} Started")
+        val syncList = this.syncList.filter { syncShouldRun(it, true) }
         Log.v("list", syncList.size.toString())
 
         // Progress counts status updates, not requests: requests with 2, 1 and 3 status updates
@@ -117,8 +117,8 @@ abstract class SyncBase : LogMethods {
     private fun syncShouldRun(request: NewBaseRequest<*>, checkHours: Boolean): Boolean {
         if (request.onlyRunIf(checkHours).not()) return false
         if (checkHours) return true
-        if (request is GetAndParseRequest<*, *>)
-            return (request.hoursSinceLastSync ?: 24L).absoluteValue > 23
+        if (request is GetAndParseRequest)
+            return (request.getHoursSinceLastSync() ?: 24L).absoluteValue > 23
         return true;
     }
 
@@ -139,22 +139,22 @@ abstract class SyncBase : LogMethods {
 
     private fun syncStatusStarted(counterOfUpdates: Ref.IntRef, requestsTotal: Int, request: NewBaseRequest<*>, status: STATUS) {
         if (!isSyncRunning()) return
-        log(this::sync, "SyncRequest statusStarted = ${request.javaClass.name}");
-        globalListeners.sendSyncStatusChangedNotification("${status.getTitle()} ${request.getTitle()}", counterOfUpdates.element, requestsTotal)
+        this::sync.log("SyncRequest statusStarted = ${request.javaClass.name}");
+        globalListeners.sendSyncStatusChangedNotification("${status.title} ${request.title}", counterOfUpdates.element, requestsTotal)
     }
 
     private fun syncStatusFinished(counterOfUpdates: Ref.IntRef, requestsTotal: Int, request: NewBaseRequest<*>, status: STATUS) {
         if (!isSyncRunning()) return
-        log(this::sync, "SyncRequest statusFinished = ${request.javaClass.name}");
+        this::sync.log("SyncRequest statusFinished = ${request.javaClass.name}");
         counterOfUpdates.element++
-        parseTime += (request as? GetAndParseRequest<*, *>)?.parseTime ?: 0L
+        parseTime += (request as? GetAndParseRequest)?.parseTime ?: 0L
         serverRequestTime += request.serverRequestTime
-        globalListeners.sendSyncStatusChangedNotification("${status.getTitle()} ${request.getTitle()}", counterOfUpdates.element, requestsTotal)
+        globalListeners.sendSyncStatusChangedNotification("${status.title} ${request.title}", counterOfUpdates.element, requestsTotal)
     }
 
     private fun syncError(request: NewBaseRequest<*>, e: RequestResult.Error) {
         if (!isSyncRunning()) return
-        error(this::sync, "SyncRequest error = ${request.javaClass.name}");
+        this::sync.error("SyncRequest error = ${request.javaClass.name}");
         syncHandleServiceFailed(e)
     }
 
@@ -163,8 +163,8 @@ abstract class SyncBase : LogMethods {
         if (!base.isSyncRunning()) return
         base.isSyncRunningAtomic.setter(false)
         currentSync = null
-        SessionService.setLastSync(base.getSyncType())
-        base.logTimerStop(base::sync, "SuccessSyncer : ParseTime = ${base.parseTime}, ServerRequestTime = ${base.serverRequestTime}")
+        SessionService.setLastSync(base.syncType)
+        base::sync.logTimerStop("SuccessSyncer : ParseTime = ${base.parseTime}, ServerRequestTime = ${base.serverRequestTime}")
         base.globalListeners.sendSyncCompleteNotification()
     }
 
@@ -221,7 +221,7 @@ abstract class SyncBase : LogMethods {
 
             fun successResult(request: NewBaseRequest<*>) {
                 if (!base.isSyncRunning()) return
-                base.log(base::sync, "SyncRequest success = ${request.javaClass.name}");
+                base::sync.log("SyncRequest success = ${request.javaClass.name}");
                 listRemove.remove(request);
                 nextCallbackInt.nextRequest()
             }
@@ -244,7 +244,7 @@ abstract class SyncBase : LogMethods {
 
     private fun syncRunHandleRequest(base: SyncBase, intCalback: NewServerRequestListener, req: NewBaseRequest<*>) {
         if (!base.isSyncRunning()) return
-        base.log(base::sync, "SyncRequest Started = ${req.javaClass.name}");
+        base::sync.log("SyncRequest Started = ${req.javaClass.name}");
         req.requestAsync(false, intCalback);
     }
 
@@ -256,9 +256,9 @@ abstract class SyncBase : LogMethods {
                 .subscribe()
     }
 
-    fun MutableList<NewBaseRequest<*>>.addToList(vararg requests: AddToList<NewBaseRequest<*>>): MutableList<NewBaseRequest<*>> {
-        requests.forEach { it.addToList(this) }
-        return this
+    fun addToList(list: MutableList<NewBaseRequest<*>>, vararg requests: AddToList<NewBaseRequest<*>>): MutableList<NewBaseRequest<*>> {
+        requests.forEach { it.addToList(list) }
+        return list
     }
 
     interface CallbackListner {
@@ -279,7 +279,7 @@ abstract class SyncBase : LogMethods {
 
     protected fun Iterable<SyncListener>.sendSyncStartedNotification(Message: String) = this.forEach {
         uiThread {
-            it.syncStarted(getSyncType(), Message)
+            it.syncStarted(syncType, Message)
         }
     }
 
@@ -290,7 +290,7 @@ abstract class SyncBase : LogMethods {
                 // dropped.
                 if (isSyncRunning()) {
                     Log.d(this@sendSyncStatusChangedNotification.javaClass.name, "Syncing item = $Message")
-                    it.syncStatusChanged(getSyncType(), Message, complete, totalToComplete)
+                    it.syncStatusChanged(syncType, Message, complete, totalToComplete)
                 }
             }
         }
@@ -309,7 +309,7 @@ abstract class SyncBase : LogMethods {
     protected open fun sendSyncCompleteNotificationFun(syncListener: SyncListener) {
         uiThread {
             Log.d("syncCompleteNotific", "$this Completed")
-            syncListener.syncCompleted(getSyncType(), SyncStatus.Success())
+            syncListener.syncCompleted(syncType, SyncStatus.Success())
         }
     }
 
@@ -317,7 +317,7 @@ abstract class SyncBase : LogMethods {
     protected open fun Iterable<SyncListener>.sendSyncFailedNotification(syncFailed: SyncStatus.Failed) {
         log("syncFailed ${syncFailed.message}")
         this.forEach {
-            uiThread { it.syncFailed(getSyncType(), syncFailed) }
+            uiThread { it.syncFailed(syncType, syncFailed) }
         }
     }
 

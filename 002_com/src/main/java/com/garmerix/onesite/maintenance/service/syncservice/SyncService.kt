@@ -65,7 +65,7 @@ object SyncService : AppContext {
      */
     val mSyncServiceListeners: CopyOnWriteArraySet<SyncListener> = CopyOnWriteArraySet()
     val isSyncRunning: Boolean
-        get() = mSyncServices.filter { it.value.isSyncRunning }.isNotEmpty()
+        get() = mSyncServices.filter { it.value.isSyncRunning() }.isNotEmpty()
 
     fun addSyncServiceListener(syncServiceListener: SyncListener) {
         mSyncServiceListeners.add(syncServiceListener)

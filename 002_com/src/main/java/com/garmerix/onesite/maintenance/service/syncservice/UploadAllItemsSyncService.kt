@@ -5,7 +5,7 @@ import com.garmerix.onesite.maintenance.service.serverRequests.GetMakeReadiesReq
 import com.garmerix.onesite.maintenance.service.serverRequests.GetServiceRequestsRequest
 import com.garmerix.onesite.maintenance.service.serverRequests.NewBaseRequest
 import com.garmerix.onesite.maintenance.service.serverRequests.UploadItemsRequestList
-import com.garmerix.onesite.maintenance.service.serverRequests.uploadItemsList
+import com.garmerix.onesite.maintenance.service.serverRequests.UploadItemsList
 
 /**
  * Uploads every pending item, then downloads inspections, service requests and make-ready work
@@ -22,8 +22,8 @@ class UploadAllItemsSyncService : SyncBase() {
             // All uploads are queued before the three downloads.
             return mutableListOf<NewBaseRequest<*>>().also { returnSyncList ->
                 //Uploadable requests
-                uploadItemsList.forEach {
-                    (it.objectInstance as UploadItemsRequestList).list.forEach {
+                UploadItemsList.forEach {
+                    (it.objectInstance as UploadItemsRequestList<*>).list.forEach {
                         returnSyncList.add(it)
                     }
                 }
