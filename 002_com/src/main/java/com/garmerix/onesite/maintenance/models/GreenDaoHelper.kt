@@ -69,8 +69,26 @@ fun Property.requiredEq(value: Any?): RequiredEq {
 	return RequiredEq(value, this)
 }
 
-fun Property.requiredNotEq(value: Any?): RequiredEq {
-	return RequiredEq(value, this)
+fun Property.requiredNotEq(value: Any?): RequiredNotEq {
+	return RequiredNotEq(value, this)
+}
+
+/**
+ * Both conditions must hold, as one condition: "(first AND second)" with the values of both.
+ */
+fun requiredAnd(first: WhereCondition, second: WhereCondition): WhereCondition = object : WhereCondition.AbstractCondition() {
+	override fun appendTo(builder: StringBuilder, tableAlias: String?) {
+		builder.append('(')
+		first.appendTo(builder, tableAlias)
+		builder.append(" AND ")
+		second.appendTo(builder, tableAlias)
+		builder.append(')')
+	}
+
+	override fun appendValuesTo(values: MutableList<Any?>) {
+		first.appendValuesTo(values)
+		second.appendValuesTo(values)
+	}
 }
 
 /**

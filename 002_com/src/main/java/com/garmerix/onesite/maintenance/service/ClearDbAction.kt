@@ -6,7 +6,7 @@ import com.garmerix.onesite.maintenance.base.BaseActivity
 
 import kotlin.jvm.internal.Ref
 
-private class ClearDbAction(
+internal class ClearDbAction(
 		private val dialog: Ref.ObjectRef<ProgressDialog?>,
 		private val showProgressDialog: BaseActivity?,
 		private val dialogText: String

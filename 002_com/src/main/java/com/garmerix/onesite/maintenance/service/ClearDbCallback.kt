@@ -6,7 +6,7 @@ import com.garmerix.onesite.maintenance.models.DaoSession
 
 import kotlin.jvm.internal.Ref
 
-private class ClearDbCallback(
+internal class ClearDbCallback(
 		private val callback: () -> Unit,
 		private val dialog: Ref.ObjectRef<ProgressDialog?>
 ): (DaoSession) -> Unit {

@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 /**
  * Queues removal of every key; nothing applies until the editor commits.
  */
-private object ClearEditor: (SharedPreferences.Editor) -> Unit {
+internal object ClearEditor: (SharedPreferences.Editor) -> Unit {
 	override fun invoke(editor: SharedPreferences.Editor) {
 		editor.clear()
 	}

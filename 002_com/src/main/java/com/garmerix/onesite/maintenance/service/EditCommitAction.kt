@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 /**
  * Adapts an editor-receiver lambda to a plain function taking the editor.
  */
-private class EditCommitAction(
+internal class EditCommitAction(
 		private val inside: SharedPreferences.Editor.() -> Unit
 ): (SharedPreferences.Editor) -> Unit {
 	override fun invoke(runInCommit: SharedPreferences.Editor) {

@@ -4,7 +4,7 @@ import android.app.ProgressDialog
 
 import kotlin.jvm.internal.Ref
 
-private class HideDialog(
+internal class HideDialog(
 		private val dialog: Ref.ObjectRef<ProgressDialog?>
 ): () -> Unit {
 	override fun invoke() {

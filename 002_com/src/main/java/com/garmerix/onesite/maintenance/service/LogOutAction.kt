@@ -8,7 +8,7 @@ import com.garmerix.onesite.maintenance.support.isNotNull
 import com.garmerix.onesite.maintenance.support.isNotNullOrBlank
 import com.garmerix.onesite.maintenance.support.uiThread
 
-private class LogOutAction(
+internal class LogOutAction(
 		private val showProgressDialog: BaseActivity?,
 		private val clearDb: Boolean
 ): () -> Unit {

@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 
 import com.garmerix.onesite.maintenance.app
 
-private class PreferencesLoader(
+internal class PreferencesLoader(
 		private val tempTitle: String,
 		private val mode: Int
 ): () -> SharedPreferences {

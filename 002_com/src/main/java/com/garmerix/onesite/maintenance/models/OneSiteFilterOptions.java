@@ -1,0 +1,247 @@
+package com.garmerix.onesite.maintenance.models;
+
+import com.google.gson.JsonObject;
+import com.google.gson.annotations.SerializedName;
+import com.garmerix.onesite.maintenance.service.DBSessionService;
+
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+
+import org.greenrobot.greendao.DaoException;
+import org.greenrobot.greendao.Property;
+
+/**
+ * A filter choice the server offers for one module's list.
+ */
+public class OneSiteFilterOptions extends GreenDaoGson<OneSiteFilterOptions, OneSiteFilterOptionsDao> implements GreenDaoBaseInterface, GreenDaoPropertyManagement {
+    /**
+     * The DAO's Property objects, so callers can name the columns from the entity.
+     */
+    public static class Properties {
+        public static final Property Pk = OneSiteFilterOptionsDao.Properties.Pk;
+        public static final Property Module = OneSiteFilterOptionsDao.Properties.Module;
+        public static final Property Name = OneSiteFilterOptionsDao.Properties.Name;
+        public static final Property Value = OneSiteFilterOptionsDao.Properties.Value;
+        public static final Property Type = OneSiteFilterOptionsDao.Properties.Type;
+        public static final Property MarkedForDelete = OneSiteFilterOptionsDao.Properties.MarkedForDelete;
+        public static final Property PropertyManagmentCompanyPk = OneSiteFilterOptionsDao.Properties.PropertyManagmentCompanyPk;
+        public static final Property LastUpdated = OneSiteFilterOptionsDao.Properties.LastUpdated;
+    }
+
+    //needed for greenDAO.
+    private transient DaoSession daoSession;
+
+    /** Used for active entity operations. */
+    private transient OneSiteFilterOptionsDao myDao;
+
+    private Long pk;
+    private String module;
+    @SerializedName("Name")
+    private String name;
+    @SerializedName("Value")
+    private String value;
+    @SerializedName("Type")
+    private String type;
+    private boolean markedForDelete;
+    private Long propertyManagmentCompanyPk;
+    private Date lastUpdated;
+    private transient OneSitePropertyManagmentCompany oneSitePropertyManagmentCompany;
+    private transient Long oneSitePropertyManagmentCompany__resolvedKey;
+
+    public OneSiteFilterOptions() {
+    }
+
+    public OneSiteFilterOptions(Long pk) {
+        this.pk = pk;
+    }
+
+    public OneSiteFilterOptions(Long pk, String module, String name, String value, String type, boolean markedForDelete, Long propertyManagmentCompanyPk, Date lastUpdated) {
+        this.pk = pk;
+        this.module = module;
+        this.name = name;
+        this.value = value;
+        this.type = type;
+        this.markedForDelete = markedForDelete;
+        this.propertyManagmentCompanyPk = propertyManagmentCompanyPk;
+        this.lastUpdated = lastUpdated;
+    }
+
+    /** called by internal mechanisms, do not call yourself. */
+    public void __setDaoSession(DaoSession daoSession) {
+        this.daoSession = daoSession;
+        myDao = daoSession != null ? daoSession.getOneSiteFilterOptionsDao() : null;
+    }
+
+    @Override
+    public Long getPk() {
+        return this.pk;
+    }
+
+    @Override
+    public void setPk(Long pk) {
+        this.pk = pk;
+    }
+
+    public String getModule() {
+        return this.module;
+    }
+
+    public void setModule(String module) {
+        this.module = module;
+    }
+
+    public String getName() {
+        return this.name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getValue() {
+        return this.value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+
+    public String getType() {
+        return this.type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    @Override
+    public boolean getMarkedForDelete() {
+        return this.markedForDelete;
+    }
+
+    @Override
+    public void setMarkedForDelete(boolean markedForDelete) {
+        this.markedForDelete = markedForDelete;
+    }
+
+    @Override
+    public Long getPropertyManagmentCompanyPk() {
+        return this.propertyManagmentCompanyPk;
+    }
+
+    @Override
+    public void setPropertyManagmentCompanyPk(Long propertyManagmentCompanyPk) {
+        this.propertyManagmentCompanyPk = propertyManagmentCompanyPk;
+    }
+
+    @Override
+    public Date getLastUpdated() {
+        return this.lastUpdated;
+    }
+
+    @Override
+    public void setLastUpdated(Date lastUpdated) {
+        this.lastUpdated = lastUpdated;
+    }
+
+    /** To-one relationship, resolved on first access. */
+    @Override
+    public OneSitePropertyManagmentCompany getOneSitePropertyManagmentCompany() {
+        Long __key = this.propertyManagmentCompanyPk;
+        if (oneSitePropertyManagmentCompany__resolvedKey == null || !oneSitePropertyManagmentCompany__resolvedKey.equals(__key)) {
+            __throwIfDetached();
+            OneSitePropertyManagmentCompanyDao targetDao = daoSession.getOneSitePropertyManagmentCompanyDao();
+            OneSitePropertyManagmentCompany oneSitePropertyManagmentCompanyNew = targetDao.load(__key);
+            synchronized (this) {
+                oneSitePropertyManagmentCompany = oneSitePropertyManagmentCompanyNew;
+                oneSitePropertyManagmentCompany__resolvedKey = __key;
+            }
+        }
+        return oneSitePropertyManagmentCompany;
+    }
+
+    @Override
+    public void setOneSitePropertyManagmentCompany(OneSitePropertyManagmentCompany oneSitePropertyManagmentCompany) {
+        synchronized (this) {
+            this.oneSitePropertyManagmentCompany = oneSitePropertyManagmentCompany;
+            propertyManagmentCompanyPk = oneSitePropertyManagmentCompany == null ? null : oneSitePropertyManagmentCompany.getPk();
+            oneSitePropertyManagmentCompany__resolvedKey = propertyManagmentCompanyPk;
+        }
+    }
+
+    /** Convenient call for {@link AbstractDao#delete(Object)}. Entity must attached to an entity context. */
+    @Override
+    public void delete() {
+        __throwIfDetached();
+        myDao.delete(this);
+    }
+
+    /** Convenient call for {@link AbstractDao#update(Object)}. Entity must attached to an entity context. */
+    @Override
+    public void update() {
+        __throwIfDetached();
+        myDao.update(this);
+    }
+
+    /** Convenient call for {@link AbstractDao#refresh(Object)}. Entity must attached to an entity context. */
+    @Override
+    public void refresh() {
+        __throwIfDetached();
+        myDao.refresh(this);
+    }
+
+    private void __throwIfDetached() {
+        if (myDao == null) {
+            throw new DaoException("Entity is detached from DAO context");
+        }
+    }
+
+    @Override
+    protected void fromJsonLogic(JsonObject jsonObject, boolean shouldInsertOrReplace, Iterable<? extends OneSiteFilterOptions> items) {
+
+    }
+
+    @Override
+    public HashMap<String, Object> getHashMap() {
+        HashMap<String, Object> table = new HashMap<>();
+        if (name != null) {
+            table.put("Name", name);
+        }
+        if (value != null) {
+            table.put("Value", value);
+        }
+        if (type != null) {
+            table.put("Type", type);
+        }
+        return table;
+    }
+
+    public static OneSiteFilterOptionsDao getSessionDao() {
+        return DBSessionService.INSTANCE.getSession().getOneSiteFilterOptionsDao();
+    }
+
+    /**
+     * With true only null fields are filled; with false every String and Boolean field is reset.
+     */
+    public OneSiteFilterOptions setDefaultValues(boolean setDefault) {
+        if (!setDefault || module == null) {
+            module = "";
+        }
+        if (!setDefault || name == null) {
+            name = "";
+        }
+        if (!setDefault || value == null) {
+            value = "";
+        }
+        if (!setDefault || type == null) {
+            type = "";
+        }
+        return this;
+    }
+
+    @Override
+    public OneSiteFilterOptions setDefaultValues() {
+        return this.setDefaultValues(true);
+    }
+}

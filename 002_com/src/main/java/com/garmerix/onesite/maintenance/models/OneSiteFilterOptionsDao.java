@@ -1,0 +1,307 @@
+package com.garmerix.onesite.maintenance.models;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.internal.SqlUtils;
+
+/**
+ * DAO for table "ONE_SITE_FILTER_OPTIONS".
+*/
+public class OneSiteFilterOptionsDao extends AbstractDao<OneSiteFilterOptions, Long> {
+
+    public static final String TABLENAME = "ONE_SITE_FILTER_OPTIONS";
+
+    /**
+     * Properties of entity OneSiteFilterOptions.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        public final static Property Pk = new Property(0, Long.class, "pk", true, "PK");
+        public final static Property Module = new Property(1, String.class, "module", false, "MODULE");
+        public final static Property Name = new Property(2, String.class, "name", false, "NAME");
+        public final static Property Value = new Property(3, String.class, "value", false, "VALUE");
+        public final static Property Type = new Property(4, String.class, "type", false, "TYPE");
+        public final static Property MarkedForDelete = new Property(5, boolean.class, "markedForDelete", false, "MARKED_FOR_DELETE");
+        public final static Property PropertyManagmentCompanyPk = new Property(6, Long.class, "propertyManagmentCompanyPk", false, "PROPERTY_MANAGMENT_COMPANY_PK");
+        public final static Property LastUpdated = new Property(7, Date.class, "lastUpdated", false, "LAST_UPDATED");
+    }
+
+    private DaoSession daoSession;
+
+
+    public OneSiteFilterOptionsDao(DaoConfig config) {
+        super(config);
+    }
+    
+    public OneSiteFilterOptionsDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+        this.daoSession = daoSession;
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists? "IF NOT EXISTS ": "";
+        db.execSQL("CREATE TABLE " + constraint + "\"ONE_SITE_FILTER_OPTIONS\" (" + //
+                "\"PK\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: pk
+                "\"MODULE\" TEXT," + // 1: module
+                "\"NAME\" TEXT," + // 2: name
+                "\"VALUE\" TEXT," + // 3: value
+                "\"TYPE\" TEXT," + // 4: type
+                "\"MARKED_FOR_DELETE\" INTEGER NOT NULL ," + // 5: markedForDelete
+                "\"PROPERTY_MANAGMENT_COMPANY_PK\" INTEGER," + // 6: propertyManagmentCompanyPk
+                "\"LAST_UPDATED\" INTEGER);"); // 7: lastUpdated
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(Database db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"ONE_SITE_FILTER_OPTIONS\"";
+        db.execSQL(sql);
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, OneSiteFilterOptions entity) {
+        stmt.clearBindings();
+ 
+        Long pk = entity.getPk();
+        if (pk != null) {
+            stmt.bindLong(1, pk);
+        }
+ 
+        String module = entity.getModule();
+        if (module != null) {
+            stmt.bindString(2, module);
+        }
+ 
+        String name = entity.getName();
+        if (name != null) {
+            stmt.bindString(3, name);
+        }
+ 
+        String value = entity.getValue();
+        if (value != null) {
+            stmt.bindString(4, value);
+        }
+ 
+        String type = entity.getType();
+        if (type != null) {
+            stmt.bindString(5, type);
+        }
+        stmt.bindLong(6, entity.getMarkedForDelete() ? 1L: 0L);
+ 
+        Long propertyManagmentCompanyPk = entity.getPropertyManagmentCompanyPk();
+        if (propertyManagmentCompanyPk != null) {
+            stmt.bindLong(7, propertyManagmentCompanyPk);
+        }
+ 
+        Date lastUpdated = entity.getLastUpdated();
+        if (lastUpdated != null) {
+            stmt.bindLong(8, lastUpdated.getTime());
+        }
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, OneSiteFilterOptions entity) {
+        stmt.clearBindings();
+ 
+        Long pk = entity.getPk();
+        if (pk != null) {
+            stmt.bindLong(1, pk);
+        }
+ 
+        String module = entity.getModule();
+        if (module != null) {
+            stmt.bindString(2, module);
+        }
+ 
+        String name = entity.getName();
+        if (name != null) {
+            stmt.bindString(3, name);
+        }
+ 
+        String value = entity.getValue();
+        if (value != null) {
+            stmt.bindString(4, value);
+        }
+ 
+        String type = entity.getType();
+        if (type != null) {
+            stmt.bindString(5, type);
+        }
+        stmt.bindLong(6, entity.getMarkedForDelete() ? 1L: 0L);
+ 
+        Long propertyManagmentCompanyPk = entity.getPropertyManagmentCompanyPk();
+        if (propertyManagmentCompanyPk != null) {
+            stmt.bindLong(7, propertyManagmentCompanyPk);
+        }
+ 
+        Date lastUpdated = entity.getLastUpdated();
+        if (lastUpdated != null) {
+            stmt.bindLong(8, lastUpdated.getTime());
+        }
+    }
+
+    @Override
+    protected final void attachEntity(OneSiteFilterOptions entity) {
+        super.attachEntity(entity);
+        entity.__setDaoSession(daoSession);
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }    
+
+    @Override
+    public OneSiteFilterOptions readEntity(Cursor cursor, int offset) {
+        OneSiteFilterOptions entity = new OneSiteFilterOptions( //
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // pk
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // module
+            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // name
+            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // value
+            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // type
+            cursor.getShort(offset + 5) != 0, // markedForDelete
+            cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6), // propertyManagmentCompanyPk
+            cursor.isNull(offset + 7) ? null : new Date(cursor.getLong(offset + 7)) // lastUpdated
+        );
+        return entity;
+    }
+     
+    @Override
+    public void readEntity(Cursor cursor, OneSiteFilterOptions entity, int offset) {
+        entity.setPk(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setModule(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setValue(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setType(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setMarkedForDelete(cursor.getShort(offset + 5) != 0);
+        entity.setPropertyManagmentCompanyPk(cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6));
+        entity.setLastUpdated(cursor.isNull(offset + 7) ? null : new Date(cursor.getLong(offset + 7)));
+     }
+    
+    @Override
+    protected final Long updateKeyAfterInsert(OneSiteFilterOptions entity, long rowId) {
+        entity.setPk(rowId);
+        return rowId;
+    }
+    
+    @Override
+    public Long getKey(OneSiteFilterOptions entity) {
+        if(entity != null) {
+            return entity.getPk();
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public boolean hasKey(OneSiteFilterOptions entity) {
+        return entity.getPk() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+    
+    private String selectDeep;
+
+    protected String getSelectDeep() {
+        if (selectDeep == null) {
+            StringBuilder builder = new StringBuilder("SELECT ");
+            SqlUtils.appendColumns(builder, "T", getAllColumns());
+            builder.append(',');
+            SqlUtils.appendColumns(builder, "T0", daoSession.getOneSitePropertyManagmentCompanyDao().getAllColumns());
+            builder.append(" FROM ONE_SITE_FILTER_OPTIONS T");
+            builder.append(" LEFT JOIN ONE_SITE_PROPERTY_MANAGMENT_COMPANY T0 ON T.\"PROPERTY_MANAGMENT_COMPANY_PK\"=T0.\"PK\"");
+            builder.append(' ');
+            selectDeep = builder.toString();
+        }
+        return selectDeep;
+    }
+    
+    protected OneSiteFilterOptions loadCurrentDeep(Cursor cursor, boolean lock) {
+        OneSiteFilterOptions entity = loadCurrent(cursor, 0, lock);
+        int offset = getAllColumns().length;
+
+        OneSitePropertyManagmentCompany oneSitePropertyManagmentCompany = loadCurrentOther(daoSession.getOneSitePropertyManagmentCompanyDao(), cursor, offset);
+        entity.setOneSitePropertyManagmentCompany(oneSitePropertyManagmentCompany);
+
+        return entity;    
+    }
+
+    public OneSiteFilterOptions loadDeep(Long key) {
+        assertSinglePk();
+        if (key == null) {
+            return null;
+        }
+
+        StringBuilder builder = new StringBuilder(getSelectDeep());
+        builder.append("WHERE ");
+        SqlUtils.appendColumnsEqValue(builder, "T", getPkColumns());
+        String sql = builder.toString();
+        
+        String[] keyArray = new String[] { key.toString() };
+        Cursor cursor = db.rawQuery(sql, keyArray);
+        
+        try {
+            boolean available = cursor.moveToFirst();
+            if (!available) {
+                return null;
+            } else if (!cursor.isLast()) {
+                throw new IllegalStateException("Expected unique result, but count was " + cursor.getCount());
+            }
+            return loadCurrentDeep(cursor, true);
+        } finally {
+            cursor.close();
+        }
+    }
+    
+    /** Reads all available rows from the given cursor and returns a list of new OneSiteFilterOptions objects. */
+    public List<OneSiteFilterOptions> loadAllDeepFromCursor(Cursor cursor) {
+        int count = cursor.getCount();
+        List<OneSiteFilterOptions> list = new ArrayList<OneSiteFilterOptions>(count);
+        
+        if (cursor.moveToFirst()) {
+            if (identityScope != null) {
+                identityScope.lock();
+                identityScope.reserveRoom(count);
+            }
+            try {
+                do {
+                    list.add(loadCurrentDeep(cursor, false));
+                } while (cursor.moveToNext());
+            } finally {
+                if (identityScope != null) {
+                    identityScope.unlock();
+                }
+            }
+        }
+        return list;
+    }
+    
+    protected List<OneSiteFilterOptions> loadDeepAllAndCloseCursor(Cursor cursor) {
+        try {
+            return loadAllDeepFromCursor(cursor);
+        } finally {
+            cursor.close();
+        }
+    }
+    
+
+    /** A raw-style query where you can pass any WHERE clause and arguments. */
+    public List<OneSiteFilterOptions> queryDeep(String where, String... selectionArg) {
+        Cursor cursor = db.rawQuery(getSelectDeep() + where, selectionArg);
+        return loadDeepAllAndCloseCursor(cursor);
+    }
+ 
+}

@@ -1,0 +1,321 @@
+package com.garmerix.onesite.maintenance.models;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.internal.SqlUtils;
+
+/**
+ * DAO for table "ONE_SITE_TURN_CADDY_AREA_ITEM_TEMPLATE".
+*/
+public class OneSiteTurnCaddyAreaItemTemplateDao extends AbstractDao<OneSiteTurnCaddyAreaItemTemplate, Long> {
+
+    public static final String TABLENAME = "ONE_SITE_TURN_CADDY_AREA_ITEM_TEMPLATE";
+
+    /**
+     * Properties of entity OneSiteTurnCaddyAreaItemTemplate.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        public final static Property Pk = new Property(0, Long.class, "pk", true, "PK");
+        public final static Property Id = new Property(1, Long.class, "id", false, "ID");
+        public final static Property Name = new Property(2, String.class, "name", false, "NAME");
+        public final static Property Order = new Property(3, Integer.class, "order", false, "ORDER");
+        public final static Property CategoryId = new Property(4, Long.class, "categoryId", false, "CATEGORY_ID");
+        public final static Property MarkedForDelete = new Property(5, boolean.class, "markedForDelete", false, "MARKED_FOR_DELETE");
+        public final static Property PropertyManagmentCompanyPk = new Property(6, Long.class, "propertyManagmentCompanyPk", false, "PROPERTY_MANAGMENT_COMPANY_PK");
+        public final static Property TurnCaddyAreaTemplatePk = new Property(7, Long.class, "turnCaddyAreaTemplatePk", false, "TURN_CADDY_AREA_TEMPLATE_PK");
+        public final static Property LastUpdated = new Property(8, Date.class, "lastUpdated", false, "LAST_UPDATED");
+    }
+
+    private DaoSession daoSession;
+
+
+    public OneSiteTurnCaddyAreaItemTemplateDao(DaoConfig config) {
+        super(config);
+    }
+    
+    public OneSiteTurnCaddyAreaItemTemplateDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+        this.daoSession = daoSession;
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists? "IF NOT EXISTS ": "";
+        db.execSQL("CREATE TABLE " + constraint + "\"ONE_SITE_TURN_CADDY_AREA_ITEM_TEMPLATE\" (" + //
+                "\"PK\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: pk
+                "\"ID\" INTEGER," + // 1: id
+                "\"NAME\" TEXT," + // 2: name
+                "\"ORDER\" INTEGER," + // 3: order
+                "\"CATEGORY_ID\" INTEGER," + // 4: categoryId
+                "\"MARKED_FOR_DELETE\" INTEGER NOT NULL ," + // 5: markedForDelete
+                "\"PROPERTY_MANAGMENT_COMPANY_PK\" INTEGER," + // 6: propertyManagmentCompanyPk
+                "\"TURN_CADDY_AREA_TEMPLATE_PK\" INTEGER," + // 7: turnCaddyAreaTemplatePk
+                "\"LAST_UPDATED\" INTEGER);"); // 8: lastUpdated
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(Database db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"ONE_SITE_TURN_CADDY_AREA_ITEM_TEMPLATE\"";
+        db.execSQL(sql);
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, OneSiteTurnCaddyAreaItemTemplate entity) {
+        stmt.clearBindings();
+ 
+        Long pk = entity.getPk();
+        if (pk != null) {
+            stmt.bindLong(1, pk);
+        }
+ 
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(2, id);
+        }
+ 
+        String name = entity.getName();
+        if (name != null) {
+            stmt.bindString(3, name);
+        }
+ 
+        Integer order = entity.getOrder();
+        if (order != null) {
+            stmt.bindLong(4, order);
+        }
+ 
+        Long categoryId = entity.getCategoryId();
+        if (categoryId != null) {
+            stmt.bindLong(5, categoryId);
+        }
+        stmt.bindLong(6, entity.getMarkedForDelete() ? 1L: 0L);
+ 
+        Long propertyManagmentCompanyPk = entity.getPropertyManagmentCompanyPk();
+        if (propertyManagmentCompanyPk != null) {
+            stmt.bindLong(7, propertyManagmentCompanyPk);
+        }
+ 
+        Long turnCaddyAreaTemplatePk = entity.getTurnCaddyAreaTemplatePk();
+        if (turnCaddyAreaTemplatePk != null) {
+            stmt.bindLong(8, turnCaddyAreaTemplatePk);
+        }
+ 
+        Date lastUpdated = entity.getLastUpdated();
+        if (lastUpdated != null) {
+            stmt.bindLong(9, lastUpdated.getTime());
+        }
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, OneSiteTurnCaddyAreaItemTemplate entity) {
+        stmt.clearBindings();
+ 
+        Long pk = entity.getPk();
+        if (pk != null) {
+            stmt.bindLong(1, pk);
+        }
+ 
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(2, id);
+        }
+ 
+        String name = entity.getName();
+        if (name != null) {
+            stmt.bindString(3, name);
+        }
+ 
+        Integer order = entity.getOrder();
+        if (order != null) {
+            stmt.bindLong(4, order);
+        }
+ 
+        Long categoryId = entity.getCategoryId();
+        if (categoryId != null) {
+            stmt.bindLong(5, categoryId);
+        }
+        stmt.bindLong(6, entity.getMarkedForDelete() ? 1L: 0L);
+ 
+        Long propertyManagmentCompanyPk = entity.getPropertyManagmentCompanyPk();
+        if (propertyManagmentCompanyPk != null) {
+            stmt.bindLong(7, propertyManagmentCompanyPk);
+        }
+ 
+        Long turnCaddyAreaTemplatePk = entity.getTurnCaddyAreaTemplatePk();
+        if (turnCaddyAreaTemplatePk != null) {
+            stmt.bindLong(8, turnCaddyAreaTemplatePk);
+        }
+ 
+        Date lastUpdated = entity.getLastUpdated();
+        if (lastUpdated != null) {
+            stmt.bindLong(9, lastUpdated.getTime());
+        }
+    }
+
+    @Override
+    protected final void attachEntity(OneSiteTurnCaddyAreaItemTemplate entity) {
+        super.attachEntity(entity);
+        entity.__setDaoSession(daoSession);
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }    
+
+    @Override
+    public OneSiteTurnCaddyAreaItemTemplate readEntity(Cursor cursor, int offset) {
+        OneSiteTurnCaddyAreaItemTemplate entity = new OneSiteTurnCaddyAreaItemTemplate( //
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // pk
+            cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1), // id
+            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // name
+            cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3), // order
+            cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4), // categoryId
+            cursor.getShort(offset + 5) != 0, // markedForDelete
+            cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6), // propertyManagmentCompanyPk
+            cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7), // turnCaddyAreaTemplatePk
+            cursor.isNull(offset + 8) ? null : new Date(cursor.getLong(offset + 8)) // lastUpdated
+        );
+        return entity;
+    }
+     
+    @Override
+    public void readEntity(Cursor cursor, OneSiteTurnCaddyAreaItemTemplate entity, int offset) {
+        entity.setPk(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
+        entity.setName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setOrder(cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3));
+        entity.setCategoryId(cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4));
+        entity.setMarkedForDelete(cursor.getShort(offset + 5) != 0);
+        entity.setPropertyManagmentCompanyPk(cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6));
+        entity.setTurnCaddyAreaTemplatePk(cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7));
+        entity.setLastUpdated(cursor.isNull(offset + 8) ? null : new Date(cursor.getLong(offset + 8)));
+     }
+    
+    @Override
+    protected final Long updateKeyAfterInsert(OneSiteTurnCaddyAreaItemTemplate entity, long rowId) {
+        entity.setPk(rowId);
+        return rowId;
+    }
+    
+    @Override
+    public Long getKey(OneSiteTurnCaddyAreaItemTemplate entity) {
+        if(entity != null) {
+            return entity.getPk();
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public boolean hasKey(OneSiteTurnCaddyAreaItemTemplate entity) {
+        return entity.getPk() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+    
+    private String selectDeep;
+
+    protected String getSelectDeep() {
+        if (selectDeep == null) {
+            StringBuilder builder = new StringBuilder("SELECT ");
+            SqlUtils.appendColumns(builder, "T", getAllColumns());
+            builder.append(',');
+            SqlUtils.appendColumns(builder, "T0", daoSession.getOneSitePropertyManagmentCompanyDao().getAllColumns());
+            builder.append(" FROM ONE_SITE_TURN_CADDY_AREA_ITEM_TEMPLATE T");
+            builder.append(" LEFT JOIN ONE_SITE_PROPERTY_MANAGMENT_COMPANY T0 ON T.\"PROPERTY_MANAGMENT_COMPANY_PK\"=T0.\"PK\"");
+            builder.append(' ');
+            selectDeep = builder.toString();
+        }
+        return selectDeep;
+    }
+    
+    protected OneSiteTurnCaddyAreaItemTemplate loadCurrentDeep(Cursor cursor, boolean lock) {
+        OneSiteTurnCaddyAreaItemTemplate entity = loadCurrent(cursor, 0, lock);
+        int offset = getAllColumns().length;
+
+        OneSitePropertyManagmentCompany oneSitePropertyManagmentCompany = loadCurrentOther(daoSession.getOneSitePropertyManagmentCompanyDao(), cursor, offset);
+        entity.setOneSitePropertyManagmentCompany(oneSitePropertyManagmentCompany);
+
+        return entity;    
+    }
+
+    public OneSiteTurnCaddyAreaItemTemplate loadDeep(Long key) {
+        assertSinglePk();
+        if (key == null) {
+            return null;
+        }
+
+        StringBuilder builder = new StringBuilder(getSelectDeep());
+        builder.append("WHERE ");
+        SqlUtils.appendColumnsEqValue(builder, "T", getPkColumns());
+        String sql = builder.toString();
+        
+        String[] keyArray = new String[] { key.toString() };
+        Cursor cursor = db.rawQuery(sql, keyArray);
+        
+        try {
+            boolean available = cursor.moveToFirst();
+            if (!available) {
+                return null;
+            } else if (!cursor.isLast()) {
+                throw new IllegalStateException("Expected unique result, but count was " + cursor.getCount());
+            }
+            return loadCurrentDeep(cursor, true);
+        } finally {
+            cursor.close();
+        }
+    }
+    
+    /** Reads all available rows from the given cursor and returns a list of new OneSiteTurnCaddyAreaItemTemplate objects. */
+    public List<OneSiteTurnCaddyAreaItemTemplate> loadAllDeepFromCursor(Cursor cursor) {
+        int count = cursor.getCount();
+        List<OneSiteTurnCaddyAreaItemTemplate> list = new ArrayList<OneSiteTurnCaddyAreaItemTemplate>(count);
+        
+        if (cursor.moveToFirst()) {
+            if (identityScope != null) {
+                identityScope.lock();
+                identityScope.reserveRoom(count);
+            }
+            try {
+                do {
+                    list.add(loadCurrentDeep(cursor, false));
+                } while (cursor.moveToNext());
+            } finally {
+                if (identityScope != null) {
+                    identityScope.unlock();
+                }
+            }
+        }
+        return list;
+    }
+    
+    protected List<OneSiteTurnCaddyAreaItemTemplate> loadDeepAllAndCloseCursor(Cursor cursor) {
+        try {
+            return loadAllDeepFromCursor(cursor);
+        } finally {
+            cursor.close();
+        }
+    }
+    
+
+    /** A raw-style query where you can pass any WHERE clause and arguments. */
+    public List<OneSiteTurnCaddyAreaItemTemplate> queryDeep(String where, String... selectionArg) {
+        Cursor cursor = db.rawQuery(getSelectDeep() + where, selectionArg);
+        return loadDeepAllAndCloseCursor(cursor);
+    }
+ 
+}

@@ -1,0 +1,439 @@
+package com.garmerix.onesite.maintenance.models;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.internal.SqlUtils;
+
+/**
+ * DAO for table "ONE_SITE_TURN_CADDY_TASK".
+*/
+public class OneSiteTurnCaddyTaskDao extends AbstractDao<OneSiteTurnCaddyTask, Long> {
+
+    public static final String TABLENAME = "ONE_SITE_TURN_CADDY_TASK";
+
+    /**
+     * Properties of entity OneSiteTurnCaddyTask.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        public final static Property Pk = new Property(0, Long.class, "pk", true, "PK");
+        public final static Property Id = new Property(1, String.class, "id", false, "ID");
+        public final static Property Name = new Property(2, String.class, "name", false, "NAME");
+        public final static Property Desc = new Property(3, String.class, "desc", false, "DESC");
+        public final static Property Notes = new Property(4, String.class, "notes", false, "NOTES");
+        public final static Property Order = new Property(5, Integer.class, "order", false, "ORDER");
+        public final static Property ServiceRequestId = new Property(6, String.class, "serviceRequestId", false, "SERVICE_REQUEST_ID");
+        public final static Property Status = new Property(7, String.class, "status", false, "STATUS");
+        public final static Property TaskDetailCode = new Property(8, String.class, "taskDetailCode", false, "TASK_DETAIL_CODE");
+        public final static Property TaskDetailId = new Property(9, String.class, "taskDetailId", false, "TASK_DETAIL_ID");
+        public final static Property TaskInfo = new Property(10, String.class, "taskInfo", false, "TASK_INFO");
+        public final static Property TechnicianId = new Property(11, Long.class, "technicianId", false, "TECHNICIAN_ID");
+        public final static Property SyncLog = new Property(12, String.class, "syncLog", false, "SYNC_LOG");
+        public final static Property MarkedForSync = new Property(13, boolean.class, "markedForSync", false, "MARKED_FOR_SYNC");
+        public final static Property MarkedWithSeriousError = new Property(14, Integer.class, "markedWithSeriousError", false, "MARKED_WITH_SERIOUS_ERROR");
+        public final static Property MarkedForDelete = new Property(15, boolean.class, "markedForDelete", false, "MARKED_FOR_DELETE");
+        public final static Property PropertyManagmentCompanyPk = new Property(16, Long.class, "propertyManagmentCompanyPk", false, "PROPERTY_MANAGMENT_COMPANY_PK");
+        public final static Property LastUpdated = new Property(17, Date.class, "lastUpdated", false, "LAST_UPDATED");
+    }
+
+    private DaoSession daoSession;
+
+
+    public OneSiteTurnCaddyTaskDao(DaoConfig config) {
+        super(config);
+    }
+    
+    public OneSiteTurnCaddyTaskDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+        this.daoSession = daoSession;
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists? "IF NOT EXISTS ": "";
+        db.execSQL("CREATE TABLE " + constraint + "\"ONE_SITE_TURN_CADDY_TASK\" (" + //
+                "\"PK\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: pk
+                "\"ID\" TEXT," + // 1: id
+                "\"NAME\" TEXT," + // 2: name
+                "\"DESC\" TEXT," + // 3: desc
+                "\"NOTES\" TEXT," + // 4: notes
+                "\"ORDER\" INTEGER," + // 5: order
+                "\"SERVICE_REQUEST_ID\" TEXT," + // 6: serviceRequestId
+                "\"STATUS\" TEXT," + // 7: status
+                "\"TASK_DETAIL_CODE\" TEXT," + // 8: taskDetailCode
+                "\"TASK_DETAIL_ID\" TEXT," + // 9: taskDetailId
+                "\"TASK_INFO\" TEXT," + // 10: taskInfo
+                "\"TECHNICIAN_ID\" INTEGER," + // 11: technicianId
+                "\"SYNC_LOG\" TEXT," + // 12: syncLog
+                "\"MARKED_FOR_SYNC\" INTEGER NOT NULL ," + // 13: markedForSync
+                "\"MARKED_WITH_SERIOUS_ERROR\" INTEGER," + // 14: markedWithSeriousError
+                "\"MARKED_FOR_DELETE\" INTEGER NOT NULL ," + // 15: markedForDelete
+                "\"PROPERTY_MANAGMENT_COMPANY_PK\" INTEGER," + // 16: propertyManagmentCompanyPk
+                "\"LAST_UPDATED\" INTEGER);"); // 17: lastUpdated
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(Database db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"ONE_SITE_TURN_CADDY_TASK\"";
+        db.execSQL(sql);
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, OneSiteTurnCaddyTask entity) {
+        stmt.clearBindings();
+ 
+        Long pk = entity.getPk();
+        if (pk != null) {
+            stmt.bindLong(1, pk);
+        }
+ 
+        String id = entity.getId();
+        if (id != null) {
+            stmt.bindString(2, id);
+        }
+ 
+        String name = entity.getName();
+        if (name != null) {
+            stmt.bindString(3, name);
+        }
+ 
+        String desc = entity.getDesc();
+        if (desc != null) {
+            stmt.bindString(4, desc);
+        }
+ 
+        String notes = entity.getNotes();
+        if (notes != null) {
+            stmt.bindString(5, notes);
+        }
+ 
+        Integer order = entity.getOrder();
+        if (order != null) {
+            stmt.bindLong(6, order);
+        }
+ 
+        String serviceRequestId = entity.getServiceRequestId();
+        if (serviceRequestId != null) {
+            stmt.bindString(7, serviceRequestId);
+        }
+ 
+        String status = entity.getStatus();
+        if (status != null) {
+            stmt.bindString(8, status);
+        }
+ 
+        String taskDetailCode = entity.getTaskDetailCode();
+        if (taskDetailCode != null) {
+            stmt.bindString(9, taskDetailCode);
+        }
+ 
+        String taskDetailId = entity.getTaskDetailId();
+        if (taskDetailId != null) {
+            stmt.bindString(10, taskDetailId);
+        }
+ 
+        String taskInfo = entity.getTaskInfo();
+        if (taskInfo != null) {
+            stmt.bindString(11, taskInfo);
+        }
+ 
+        Long technicianId = entity.getTechnicianId();
+        if (technicianId != null) {
+            stmt.bindLong(12, technicianId);
+        }
+ 
+        String syncLog = entity.getSyncLog();
+        if (syncLog != null) {
+            stmt.bindString(13, syncLog);
+        }
+        stmt.bindLong(14, entity.getMarkedForSync() ? 1L: 0L);
+ 
+        Integer markedWithSeriousError = entity.getMarkedWithSeriousError();
+        if (markedWithSeriousError != null) {
+            stmt.bindLong(15, markedWithSeriousError);
+        }
+        stmt.bindLong(16, entity.getMarkedForDelete() ? 1L: 0L);
+ 
+        Long propertyManagmentCompanyPk = entity.getPropertyManagmentCompanyPk();
+        if (propertyManagmentCompanyPk != null) {
+            stmt.bindLong(17, propertyManagmentCompanyPk);
+        }
+ 
+        Date lastUpdated = entity.getLastUpdated();
+        if (lastUpdated != null) {
+            stmt.bindLong(18, lastUpdated.getTime());
+        }
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, OneSiteTurnCaddyTask entity) {
+        stmt.clearBindings();
+ 
+        Long pk = entity.getPk();
+        if (pk != null) {
+            stmt.bindLong(1, pk);
+        }
+ 
+        String id = entity.getId();
+        if (id != null) {
+            stmt.bindString(2, id);
+        }
+ 
+        String name = entity.getName();
+        if (name != null) {
+            stmt.bindString(3, name);
+        }
+ 
+        String desc = entity.getDesc();
+        if (desc != null) {
+            stmt.bindString(4, desc);
+        }
+ 
+        String notes = entity.getNotes();
+        if (notes != null) {
+            stmt.bindString(5, notes);
+        }
+ 
+        Integer order = entity.getOrder();
+        if (order != null) {
+            stmt.bindLong(6, order);
+        }
+ 
+        String serviceRequestId = entity.getServiceRequestId();
+        if (serviceRequestId != null) {
+            stmt.bindString(7, serviceRequestId);
+        }
+ 
+        String status = entity.getStatus();
+        if (status != null) {
+            stmt.bindString(8, status);
+        }
+ 
+        String taskDetailCode = entity.getTaskDetailCode();
+        if (taskDetailCode != null) {
+            stmt.bindString(9, taskDetailCode);
+        }
+ 
+        String taskDetailId = entity.getTaskDetailId();
+        if (taskDetailId != null) {
+            stmt.bindString(10, taskDetailId);
+        }
+ 
+        String taskInfo = entity.getTaskInfo();
+        if (taskInfo != null) {
+            stmt.bindString(11, taskInfo);
+        }
+ 
+        Long technicianId = entity.getTechnicianId();
+        if (technicianId != null) {
+            stmt.bindLong(12, technicianId);
+        }
+ 
+        String syncLog = entity.getSyncLog();
+        if (syncLog != null) {
+            stmt.bindString(13, syncLog);
+        }
+        stmt.bindLong(14, entity.getMarkedForSync() ? 1L: 0L);
+ 
+        Integer markedWithSeriousError = entity.getMarkedWithSeriousError();
+        if (markedWithSeriousError != null) {
+            stmt.bindLong(15, markedWithSeriousError);
+        }
+        stmt.bindLong(16, entity.getMarkedForDelete() ? 1L: 0L);
+ 
+        Long propertyManagmentCompanyPk = entity.getPropertyManagmentCompanyPk();
+        if (propertyManagmentCompanyPk != null) {
+            stmt.bindLong(17, propertyManagmentCompanyPk);
+        }
+ 
+        Date lastUpdated = entity.getLastUpdated();
+        if (lastUpdated != null) {
+            stmt.bindLong(18, lastUpdated.getTime());
+        }
+    }
+
+    @Override
+    protected final void attachEntity(OneSiteTurnCaddyTask entity) {
+        super.attachEntity(entity);
+        entity.__setDaoSession(daoSession);
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }    
+
+    @Override
+    public OneSiteTurnCaddyTask readEntity(Cursor cursor, int offset) {
+        OneSiteTurnCaddyTask entity = new OneSiteTurnCaddyTask( //
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // pk
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // id
+            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // name
+            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // desc
+            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // notes
+            cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5), // order
+            cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // serviceRequestId
+            cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7), // status
+            cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8), // taskDetailCode
+            cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9), // taskDetailId
+            cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10), // taskInfo
+            cursor.isNull(offset + 11) ? null : cursor.getLong(offset + 11), // technicianId
+            cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12), // syncLog
+            cursor.getShort(offset + 13) != 0, // markedForSync
+            cursor.isNull(offset + 14) ? null : cursor.getInt(offset + 14), // markedWithSeriousError
+            cursor.getShort(offset + 15) != 0, // markedForDelete
+            cursor.isNull(offset + 16) ? null : cursor.getLong(offset + 16), // propertyManagmentCompanyPk
+            cursor.isNull(offset + 17) ? null : new Date(cursor.getLong(offset + 17)) // lastUpdated
+        );
+        return entity;
+    }
+     
+    @Override
+    public void readEntity(Cursor cursor, OneSiteTurnCaddyTask entity, int offset) {
+        entity.setPk(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setDesc(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setNotes(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setOrder(cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5));
+        entity.setServiceRequestId(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setStatus(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setTaskDetailCode(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setTaskDetailId(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setTaskInfo(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setTechnicianId(cursor.isNull(offset + 11) ? null : cursor.getLong(offset + 11));
+        entity.setSyncLog(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
+        entity.setMarkedForSync(cursor.getShort(offset + 13) != 0);
+        entity.setMarkedWithSeriousError(cursor.isNull(offset + 14) ? null : cursor.getInt(offset + 14));
+        entity.setMarkedForDelete(cursor.getShort(offset + 15) != 0);
+        entity.setPropertyManagmentCompanyPk(cursor.isNull(offset + 16) ? null : cursor.getLong(offset + 16));
+        entity.setLastUpdated(cursor.isNull(offset + 17) ? null : new Date(cursor.getLong(offset + 17)));
+     }
+    
+    @Override
+    protected final Long updateKeyAfterInsert(OneSiteTurnCaddyTask entity, long rowId) {
+        entity.setPk(rowId);
+        return rowId;
+    }
+    
+    @Override
+    public Long getKey(OneSiteTurnCaddyTask entity) {
+        if(entity != null) {
+            return entity.getPk();
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public boolean hasKey(OneSiteTurnCaddyTask entity) {
+        return entity.getPk() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+    
+    private String selectDeep;
+
+    protected String getSelectDeep() {
+        if (selectDeep == null) {
+            StringBuilder builder = new StringBuilder("SELECT ");
+            SqlUtils.appendColumns(builder, "T", getAllColumns());
+            builder.append(',');
+            SqlUtils.appendColumns(builder, "T0", daoSession.getOneSitePropertyManagmentCompanyDao().getAllColumns());
+            builder.append(" FROM ONE_SITE_TURN_CADDY_TASK T");
+            builder.append(" LEFT JOIN ONE_SITE_PROPERTY_MANAGMENT_COMPANY T0 ON T.\"PROPERTY_MANAGMENT_COMPANY_PK\"=T0.\"PK\"");
+            builder.append(' ');
+            selectDeep = builder.toString();
+        }
+        return selectDeep;
+    }
+    
+    protected OneSiteTurnCaddyTask loadCurrentDeep(Cursor cursor, boolean lock) {
+        OneSiteTurnCaddyTask entity = loadCurrent(cursor, 0, lock);
+        int offset = getAllColumns().length;
+
+        OneSitePropertyManagmentCompany oneSitePropertyManagmentCompany = loadCurrentOther(daoSession.getOneSitePropertyManagmentCompanyDao(), cursor, offset);
+        entity.setOneSitePropertyManagmentCompany(oneSitePropertyManagmentCompany);
+
+        return entity;    
+    }
+
+    public OneSiteTurnCaddyTask loadDeep(Long key) {
+        assertSinglePk();
+        if (key == null) {
+            return null;
+        }
+
+        StringBuilder builder = new StringBuilder(getSelectDeep());
+        builder.append("WHERE ");
+        SqlUtils.appendColumnsEqValue(builder, "T", getPkColumns());
+        String sql = builder.toString();
+        
+        String[] keyArray = new String[] { key.toString() };
+        Cursor cursor = db.rawQuery(sql, keyArray);
+        
+        try {
+            boolean available = cursor.moveToFirst();
+            if (!available) {
+                return null;
+            } else if (!cursor.isLast()) {
+                throw new IllegalStateException("Expected unique result, but count was " + cursor.getCount());
+            }
+            return loadCurrentDeep(cursor, true);
+        } finally {
+            cursor.close();
+        }
+    }
+    
+    /** Reads all available rows from the given cursor and returns a list of new OneSiteTurnCaddyTask objects. */
+    public List<OneSiteTurnCaddyTask> loadAllDeepFromCursor(Cursor cursor) {
+        int count = cursor.getCount();
+        List<OneSiteTurnCaddyTask> list = new ArrayList<OneSiteTurnCaddyTask>(count);
+        
+        if (cursor.moveToFirst()) {
+            if (identityScope != null) {
+                identityScope.lock();
+                identityScope.reserveRoom(count);
+            }
+            try {
+                do {
+                    list.add(loadCurrentDeep(cursor, false));
+                } while (cursor.moveToNext());
+            } finally {
+                if (identityScope != null) {
+                    identityScope.unlock();
+                }
+            }
+        }
+        return list;
+    }
+    
+    protected List<OneSiteTurnCaddyTask> loadDeepAllAndCloseCursor(Cursor cursor) {
+        try {
+            return loadAllDeepFromCursor(cursor);
+        } finally {
+            cursor.close();
+        }
+    }
+    
+
+    /** A raw-style query where you can pass any WHERE clause and arguments. */
+    public List<OneSiteTurnCaddyTask> queryDeep(String where, String... selectionArg) {
+        Cursor cursor = db.rawQuery(getSelectDeep() + where, selectionArg);
+        return loadDeepAllAndCloseCursor(cursor);
+    }
+ 
+}
