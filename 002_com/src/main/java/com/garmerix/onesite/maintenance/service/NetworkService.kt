@@ -84,6 +84,7 @@ object NetworkService : LogMethods {
             fun hasStatusCode(callback: (Int) -> Unit) {
                 when (this) {
                     is ResponseResult -> callback(this.response.code)
+                    else -> {}
                 }
             }
         }

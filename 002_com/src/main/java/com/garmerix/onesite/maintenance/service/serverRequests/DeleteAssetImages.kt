@@ -7,9 +7,9 @@ object DeleteAssetImages : UploadItemsRequestList<DeleteAssetImageRequest>() {
 
     override val listLogic: List<DeleteAssetImageRequest>
         get() {
-            return newList(greenDaoHelper.assetImageDocumentsMarkedForDelete) {
+            return greenDaoHelper.assetImageDocumentsMarkedForDelete.newList {
                 // Images with a null or blank url map to null, so no delete request is built for
                 // them.
-                if(isNotNullOrBlank(it.url)) DeleteAssetImageRequest(it.assetId.toString(),it) else null}
+                if(it.url.isNotNullOrBlank()) DeleteAssetImageRequest(it.assetId.toString(),it) else null}
         }
 }

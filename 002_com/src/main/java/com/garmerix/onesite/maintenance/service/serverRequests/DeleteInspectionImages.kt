@@ -6,8 +6,8 @@ import com.garmerix.onesite.maintenance.support.isNotNullOrBlank
 object DeleteInspectionImages : UploadItemsRequestList<DeleteInspectionImageRequest>() {
     override val listLogic: List<DeleteInspectionImageRequest>
         get() {
-            return newList(greenDaoHelper.inspectionImageDocumentsMarkedForDelete) {
+            return greenDaoHelper.inspectionImageDocumentsMarkedForDelete.newList {
                 // Images with a null or blank url map to null and get no delete request.
-                if(isNotNullOrBlank(it.url)) DeleteInspectionImageRequest(it.inspectionAreaItemId, it) else null }
+                if(it.url.isNotNullOrBlank()) DeleteInspectionImageRequest(it.inspectionAreaItemId, it) else null }
         }
 }

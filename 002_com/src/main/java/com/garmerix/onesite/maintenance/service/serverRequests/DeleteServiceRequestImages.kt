@@ -9,7 +9,7 @@ object DeleteServiceRequestImages : UploadItemsRequestList<DeleteWorkOrderImageR
         get() {
             // Reads the same marked-for-delete list and builds the same requests as
             // DeleteWorkOrderImages.
-            return newList(greenDaoHelper.workOrderImageDocumentsMarkedForDelete) {
-                if(isNotNullOrBlank(it.url))DeleteWorkOrderImageRequest(it.workOrderId.toString(),it) else null }
+            return greenDaoHelper.workOrderImageDocumentsMarkedForDelete.newList {
+                if(it.url.isNotNullOrBlank())DeleteWorkOrderImageRequest(it.workOrderId.toString(),it) else null }
         }
 }

@@ -6,9 +6,9 @@ import com.garmerix.onesite.maintenance.support.isNotNullOrBlank
 object DeleteWorkOrderImages : UploadItemsRequestList<DeleteWorkOrderImageRequest>() {
     override val listLogic: List<DeleteWorkOrderImageRequest>
         get() {
-            return newList(greenDaoHelper.workOrderImageDocumentsMarkedForDelete) {
+            return greenDaoHelper.workOrderImageDocumentsMarkedForDelete.newList {
                 // Images with a null or blank url yield null instead of a request; workOrderId is
                 // sent as text.
-                if(isNotNullOrBlank(it.url))DeleteWorkOrderImageRequest(it.workOrderId.toString(),it) else null }
+                if(it.url.isNotNullOrBlank())DeleteWorkOrderImageRequest(it.workOrderId.toString(),it) else null }
         }
 }

@@ -15,7 +15,7 @@ import com.garmerix.onesite.maintenance.support.isNotNullOrBlank
 class GetGeneralSettingsRequest : MetaDataRequest() {
 
     override val url: String
-        get() = String.format("%s%s", (context as Context).baseURL, RPService.getPropertySettingsURL())
+        get() = String.format("%s%s", getBaseURL(context), RPService.getPropertySettingsURL())
 
     override val title: String
         get() = "General Settings"

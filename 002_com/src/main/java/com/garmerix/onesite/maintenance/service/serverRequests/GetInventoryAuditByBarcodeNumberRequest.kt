@@ -8,7 +8,7 @@ class GetInventoryAuditByBarcodeNumberRequest(val barcodenumber: String) : GetAn
      * The barcode is put into the query exactly as given, so it must already be valid in a URL.
      */
     override val url: String
-        get() = String.format("%s%s?%s%s", (context as Context).baseURL, RPService.inventoryAuditURL(),
+        get() = String.format("%s%s?%s%s", getBaseURL(context), RPService.inventoryAuditURL(),
                 RPService.barcodeParameter(), this.barcodenumber)
 
     override val title: String

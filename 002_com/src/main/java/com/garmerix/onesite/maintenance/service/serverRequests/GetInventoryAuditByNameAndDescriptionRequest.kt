@@ -11,10 +11,10 @@ class GetInventoryAuditByNameAndDescriptionRequest(val nameAndDescription: Strin
             // Input made only of digits is sent as a barcode. Anything else, such as "12A" or
             // "-5", is searched by name and description. An empty string counts as digits only.
             if (StringUtils.isNumeric(nameAndDescription)) {
-                return String.format("%s%s?%s%s", (context as Context).baseURL, RPService.inventoryAuditURL(),
+                return String.format("%s%s?%s%s", getBaseURL(context), RPService.inventoryAuditURL(),
                         RPService.barcodeParameter(), this.nameAndDescription)
             } else {
-                return String.format("%s%s?%s%s", (context as Context).baseURL, RPService.inventoryAuditURL(),
+                return String.format("%s%s?%s%s", getBaseURL(context), RPService.inventoryAuditURL(),
                         RPService.itemNameAndDescriptionParameter(), this.nameAndDescription)
             }
         }

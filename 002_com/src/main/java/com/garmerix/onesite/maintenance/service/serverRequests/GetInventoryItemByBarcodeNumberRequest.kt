@@ -8,6 +8,6 @@ class GetInventoryItemByBarcodeNumberRequest(val barcodenumber: String) : GetInv
      * Only the URL differs here; everything else comes from GetInventoryItemRequest.
      */
     override val url: String
-        get() = String.format("%s%s?%s%s", (context as Context).baseURL, RPService.inventoryItemURL(),
+        get() = String.format("%s%s?%s%s", getBaseURL(context), RPService.inventoryItemURL(),
                 RPService.barcodeParameter(), this.barcodenumber)
 }

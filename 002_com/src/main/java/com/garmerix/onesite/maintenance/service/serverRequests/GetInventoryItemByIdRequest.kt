@@ -8,6 +8,6 @@ class GetInventoryItemByIdRequest(val itemId: String) : GetInventoryItemRequest(
      * No '?' is added here, so itemIdParameter() must supply any separator.
      */
     override val url: String
-        get() = String.format("%s%s%s%s", (context as Context).baseURL, RPService.inventoryItemURL(),
+        get() = String.format("%s%s%s%s", getBaseURL(context), RPService.inventoryItemURL(),
                 RPService.itemIdParameter(), this.itemId)
 }

@@ -12,10 +12,10 @@ class GetInventoryItemByNameAndDescriptionRequest(val nameAndDescription: String
             // uses nameAndDescriptionParameter(), not the itemNameAndDescriptionParameter() used
             // by the audit search.
             if (StringUtils.isNumeric(nameAndDescription)) {
-                return String.format("%s%s?%s%s", (context as Context).baseURL, RPService.inventoryItemURL(),
+                return String.format("%s%s?%s%s", getBaseURL(context), RPService.inventoryItemURL(),
                         RPService.barcodeParameter(), this.nameAndDescription)
             } else {
-                return String.format("%s%s?%s%s", (context as Context).baseURL, RPService.inventoryItemURL(),
+                return String.format("%s%s?%s%s", getBaseURL(context), RPService.inventoryItemURL(),
                         RPService.nameAndDescriptionParameter(), this.nameAndDescription)
             }
         }

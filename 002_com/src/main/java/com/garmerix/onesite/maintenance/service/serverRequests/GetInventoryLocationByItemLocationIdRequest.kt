@@ -9,7 +9,7 @@ class GetInventoryLocationByItemLocationIdRequest(val inventoryItemId: String) :
      * must carry its own separator.
      */
     override val url: String
-        get() = String.format("%s%s%s%s", (context as Context).baseURL, RPService.InventoryLocationURL(),
+        get() = String.format("%s%s%s%s", getBaseURL(context), RPService.InventoryLocationURL(),
                 RPService.inventoryItemIdParameter(), this.inventoryItemId)
 
     override val title: String

@@ -8,7 +8,7 @@ import com.garmerix.onesite.maintenance.service.SessionService
 class GetInventoryMetadataRequest : MetaDataRequest() {
 
     override val url: String
-        get() = String.format("%s%s", (context as Context).baseURL, RPService.inventoryMetaDataURL())
+        get() = String.format("%s%s", getBaseURL(context), RPService.inventoryMetaDataURL())
 
     override val title: String
         get() = "Inventory Meta Data"

@@ -12,11 +12,11 @@ class GetInventoryOrderByNameAndDescriptionRequest(val nameAndDescription: Strin
             // with '&', so that filter must already open the query string. Digit-only input
             // searches by barcode.
             if (StringUtils.isNumeric(nameAndDescription)) {
-                return String.format("%s%s%s&%s%s", (context as Context).baseURL, RPService.inventoryOrdersURL(),
+                return String.format("%s%s%s&%s%s", getBaseURL(context), RPService.inventoryOrdersURL(),
                         RPService.inventoryStatusSubmittedParameter(), RPService.barcodeParameter(),
                         this.nameAndDescription)
             } else {
-                return String.format("%s%s%s&%s%s", (context as Context).baseURL, RPService.inventoryOrdersURL(),
+                return String.format("%s%s%s&%s%s", getBaseURL(context), RPService.inventoryOrdersURL(),
                         RPService.inventoryStatusSubmittedParameter(), RPService.itemNameAndDescriptionParameter(),
                         this.nameAndDescription)
             }

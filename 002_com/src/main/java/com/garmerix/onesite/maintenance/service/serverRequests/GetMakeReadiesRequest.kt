@@ -2,7 +2,7 @@ package com.garmerix.onesite.maintenance.service.serverRequests
 
 import android.content.Context
 
-import com.garmerix.onesite.maintenance.getGreenDaoHelper
+import com.garmerix.onesite.maintenance.greenDaoHelper
 import com.garmerix.onesite.maintenance.jsonparsers.GsonParser
 import com.garmerix.onesite.maintenance.models.OneSiteImageDocument
 import com.garmerix.onesite.maintenance.models.OneSiteMakeReadyDao
@@ -56,22 +56,22 @@ class GetMakeReadiesRequest : GetAndParseRequest() {
         makeReadies?.forEach {
             // A null work-order list counts as empty, so the make ready is still marked for
             // delete.
-            var workOrders = getGreenDaoHelper().getWorkOrdersByMakeReadyId(it.id)
+            var workOrders = greenDaoHelper.getWorkOrdersByMakeReadyId(it.id)
             if (workOrders == null) {
                 workOrders = ArrayList()
             }
             workOrders.forEach {
                 it.markedForDelete = true
                 workOrderList.add(it)
-                getGreenDaoHelper().getPartItemByWorkOrderId(it.id).forEach {
+                greenDaoHelper.getPartItemByWorkOrderId(it.id).forEach {
                     it.markedForDelete = true
                     partItemList.add(it)
                 }
-                getGreenDaoHelper().getWorkOrderInventoryItemByWorkOrderId(it.id).forEach {
+                greenDaoHelper.getWorkOrderInventoryItemByWorkOrderId(it.id).forEach {
                     it.markedForDelete = true
                     inventoryItemList.add(it)
                 }
-                WorkOrderUtils.getImages(it, getGreenDaoHelper()).forEach {
+                WorkOrderUtils.getImages(it, greenDaoHelper).forEach {
                     // Images still marked for sync are kept, so local images not yet uploaded
                     // survive the refresh.
                     if (!it.markedForSync) {
@@ -100,8 +100,8 @@ class GetMakeReadiesRequest : GetAndParseRequest() {
                 // a newly parsed work order with the same id as an old one takes over the old timer values
                 // and is no longer marked for delete
                 val makeReadyId = workOrder.makeReadyId?.toString()
-                if (getGreenDaoHelper().getWorkOrdersByMakeReadyId(makeReadyId) != null) {
-                    val workOrders = getGreenDaoHelper().getWorkOrdersByMakeReadyId(makeReadyId)!!
+                if (greenDaoHelper.getWorkOrdersByMakeReadyId(makeReadyId) != null) {
+                    val workOrders = greenDaoHelper.getWorkOrdersByMakeReadyId(makeReadyId)!!
                     workOrders.forEach {
                         // A different pk with the same id is the newly parsed copy of the same
                         // work order. Its take-over clears the old row's mark, so the old row is

@@ -2,7 +2,7 @@ package com.garmerix.onesite.maintenance.service.serverRequests
 
 import android.content.Context
 
-import com.garmerix.onesite.maintenance.getGreenDaoHelper
+import com.garmerix.onesite.maintenance.greenDaoHelper
 import com.garmerix.onesite.maintenance.jsonparsers.GsonParser
 import com.garmerix.onesite.maintenance.service.HeaderItem
 
@@ -29,7 +29,7 @@ class GetPINCodesRequest : GetAndParseRequest() {
         val listOfUnitUpdates = GsonParser.readPINCodes(data, context)
         // Entries are keyed by unit id. Units not stored locally are skipped.
         listOfUnitUpdates.forEach { entry ->
-            getGreenDaoHelper().getUnitById(entry.key)?.let {
+            greenDaoHelper.getUnitById(entry.key)?.let {
                 it.pinCode = entry.value
                 it.update()
             }

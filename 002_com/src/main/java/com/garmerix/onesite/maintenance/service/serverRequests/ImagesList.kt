@@ -10,7 +10,7 @@ sealed class ImagesList<REQUEST : NewBaseRequest<*>> : UploadItemsRequestList<RE
      * sync.
      */
     override fun runIf(sessionService: SessionService): Boolean {
-        return NetworkService.isWifiConnected || !sessionService.isSyncPhotosWiFiOnly
+        return NetworkService.isWifiConnected() || !sessionService.isSyncPhotosWiFiOnly
     }
 
 }

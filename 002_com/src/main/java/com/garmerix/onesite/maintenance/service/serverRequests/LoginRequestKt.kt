@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Ref
 internal fun getActiveCenters(centers: List<OneSiteSite>, callbackListner: CallbackListner) {
   val current = centers.firstOrNull({ it.token == SessionService.currentSiteToken })
   if (current != null) {
-    GetActiveCentersRequest(current).requestAsync(true, object : OptionalNewServerRequestListener {
+    GetActiveCentersRequest(current).requestAsync(true, object : OptionalNewServerRequestListener() {
       override fun success(request: NewBaseRequest<*>, result: RequestResult.Success) {
         callbackListner.nextRequest(null)
       }
@@ -42,7 +42,7 @@ private fun advanceActiveCenters(index: Ref.IntRef, centers: List<OneSiteSite>, 
     // passed on.
     callbackListner.nextRequest(RequestResult.Error.Generic("No properties available on mobile"))
   } else {
-    GetActiveCentersRequest(centers[index.element]).requestAsync(true, object : OptionalNewServerRequestListener {
+    GetActiveCentersRequest(centers[index.element]).requestAsync(true, object : OptionalNewServerRequestListener() {
       override fun success(request: NewBaseRequest<*>, result: RequestResult.Success) {
         callbackListner.nextRequest(null)
       }

@@ -4,7 +4,7 @@ import android.content.Context
 
 import com.garmerix.onesite.maintenance.models.OneSiteInspection
 
-class MarkInspectionCompleted(val inspection: OneSiteInspection) : UploadRequest.PutRequest<Any>(null) {
+class MarkInspectionCompleted(val inspection: OneSiteInspection) : UploadRequest.PutRequest<Any?>(null) {
   override val url: String
     get() = String.format("%s%s%s", getBaseURL(context), RPService.inspectionsMarkCompleted(), inspection.id)
 

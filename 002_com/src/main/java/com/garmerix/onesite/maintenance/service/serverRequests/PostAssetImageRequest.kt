@@ -17,7 +17,7 @@ class PostAssetImageRequest(val imageDocument: OneSiteImageDocument) : UploadReq
       val response = gson.fromJson(responseData.trim { it <= ' ' }, PostImageResponse::class.java)
       // Parsing comes before the status check, so an unparsable body is reported as ParseFailed
       // even on an error status.
-      if (!getStatusCodeFailed(statusCode)) {
+      if (!statusCode.statusCodeFailed) {
         imageDocument.urlId = response.Url
         imageDocument.markedForSync = false
         imageDocument.update()

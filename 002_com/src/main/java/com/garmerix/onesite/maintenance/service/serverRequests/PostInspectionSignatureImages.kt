@@ -21,7 +21,7 @@ object PostInspectionSignatureImages : ImagesList<PostInspectionSignatureImageRe
      * set, or when its path is blank. Only the first matching inspection is used.
      */
     override val listLogic: List<PostInspectionSignatureImageRequest> get() {
-        return newList(greenDaoHelper.inspectionImageSignaturesMarkedForSync) { image ->
+        return greenDaoHelper.inspectionImageSignaturesMarkedForSync.newList { image ->
             val inspection = getAll<OneSiteInspection>(OneSiteInspectionDao.Properties.Pk.eq(image.inspectionImageDocumentPk)).safeGet(0)
 
             if(inspection != null) {
@@ -30,7 +30,7 @@ object PostInspectionSignatureImages : ImagesList<PostInspectionSignatureImageRe
                 val signType = PostInspectionSignatureImageRequest.SignType.getSignType(image)
                 if(signType != null){
                     // Only images that have a file path are uploaded
-                    image.takeIf { isNotNullOrBlank(image.path) }?.let {
+                    image.takeIf { image.path.isNotNullOrBlank() }?.let {
                         PostInspectionSignatureImageRequest(it, inspection, signType)
                     }
                 } else {

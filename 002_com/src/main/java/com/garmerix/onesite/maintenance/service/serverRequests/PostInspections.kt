@@ -8,7 +8,7 @@ object PostInspections : InspectionList<PostInspectionRequest>() {
 
         // Only inspections with no server id yet are posted. Ones that already have an id are
         // skipped even when marked for sync.
-        return newList(greenDaoHelper.inspectionsMarkedForSync, { it ->
+        return greenDaoHelper.inspectionsMarkedForSync.newList({ it ->
             if (it.id.isNull) {
                 PostInspectionRequest(it)
             } else {

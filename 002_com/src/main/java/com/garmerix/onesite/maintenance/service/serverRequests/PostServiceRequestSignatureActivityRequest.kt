@@ -5,7 +5,7 @@ import android.content.Context
 /**
  * There is no body; the work order id and activity travel only in the URL.
  */
-class PostServiceRequestSignatureActivityRequest(val workOrderId: String, val activity: String) : UploadRequest.PostRequest<Any>(null) {
+class PostServiceRequestSignatureActivityRequest(val workOrderId: String, val activity: String) : UploadRequest.PostRequest<Any?>(null) {
     override val url: String
         get() {
             return String.format("%s%s",

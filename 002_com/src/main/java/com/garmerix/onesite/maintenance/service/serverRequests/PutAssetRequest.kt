@@ -35,7 +35,7 @@ class PutAssetRequest(val asset: OneSiteAsset) : UploadRequest.PutAutoBody<OneSi
             else -> ""
         }
 
-    override val url: String get() = "%s%s%s".format(context.baseURL, RPService.Assets.put(), actionParameter)
+    override val url: String get() = "%s%s%s".format(getBaseURL(context), RPService.Assets.put(), actionParameter)
     override val title: String get() = "Asset"
 
     private class PutAssetResponse {

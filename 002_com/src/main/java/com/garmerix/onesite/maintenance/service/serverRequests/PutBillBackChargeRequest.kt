@@ -28,7 +28,7 @@ class PutBillBackChargeRequest(val inspectionWorkLog: OneSiteInspectionWorkLog) 
      * The path is keyed by the inspection id; the work log's own id travels in the body as "Id".
      */
     override val url: String get() {
-        return "%s%s".format(context.baseURL, RPService.putBillBackChargeURL(inspectionWorkLog.inspectionId))
+        return "%s%s".format(getBaseURL(context), RPService.putBillBackChargeURL(inspectionWorkLog.inspectionId))
     }
 
     /**

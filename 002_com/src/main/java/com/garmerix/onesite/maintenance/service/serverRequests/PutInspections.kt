@@ -9,6 +9,6 @@ object PutInspections : UploadItemsRequestList<PutInspectionRequest>() {
      */
     override val listLogic: MutableList<PutInspectionRequest> get() =
             greenDaoHelper.inspectionsMarkedForSync
-                    .newList { inspection -> if (isNotNullOrBlank(inspection.id)) PutInspectionRequest(inspection) else null }
+                    .newList { inspection -> if (inspection.id.isNotNullOrBlank()) PutInspectionRequest(inspection) else null }
 
 }

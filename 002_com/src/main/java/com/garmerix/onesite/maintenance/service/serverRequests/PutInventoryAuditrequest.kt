@@ -30,7 +30,7 @@ class PutInventoryAuditrequest(val inventoryAuditItem: OneSiteInventoryAuditItem
      * RPService, then reason exactly as given.
      */
     override val url: String get() {
-        return "%s%s/%s/audit%s%s".format(context.baseURL, RPService.inventoryItemURL(), inventoryAuditItem.inventoryItemId, RPService.inventoryAuditReasonParameter(), reason)
+        return "%s%s/%s/audit%s%s".format(getBaseURL(context), RPService.inventoryItemURL(), inventoryAuditItem.inventoryItemId, RPService.inventoryAuditReasonParameter(), reason)
     }
 
     override fun requestSuccess(statusCode: Int, responseData: String) {

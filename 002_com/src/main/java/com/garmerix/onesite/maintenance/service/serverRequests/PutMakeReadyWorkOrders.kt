@@ -10,7 +10,7 @@ import com.garmerix.onesite.maintenance.support.uiThread
  * Builds one upload request for each make-ready work order marked for sync.
  */
 object PutMakeReadyWorkOrders : UploadItemsRequestList<PutMakeReadyRequest>() {
-    override val listLogic get() = newList(greenDaoHelper.getMrWorkOrdersMarkedForSync()) { workOrder ->
+    override val listLogic get() = greenDaoHelper.getMrWorkOrdersMarkedForSync().newList { workOrder ->
         val mrWorkOrder = workOrder.takeIf { it.id.greatThanZero }
         mrWorkOrder?.let {
             val makeReadyObject = greenDaoHelper.getMakeReadyById(it.makeReadyId?.toString())

@@ -10,7 +10,7 @@ import com.garmerix.onesite.maintenance.support.uiThread
  * Builds one upload request for each service-request work order marked for sync.
  */
 object PutServiceRequests : UploadItemsRequestList<PutServiceRequestRequest>() {
-    override val listLogic get() = newList(greenDaoHelper.getSrWorkOrdersMarkedForSync()) { serviceRequest ->
+    override val listLogic get() = greenDaoHelper.getSrWorkOrdersMarkedForSync().newList { serviceRequest ->
         val srWorkOrder = serviceRequest.takeIf { it.id.greatThanZero }
         srWorkOrder?.let {
             val serviceRequestObject = greenDaoHelper.getServiceRequestById(it.serviceRequestId)

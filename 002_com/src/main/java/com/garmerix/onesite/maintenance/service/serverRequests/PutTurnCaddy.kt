@@ -10,7 +10,7 @@ object PutTurnCaddy : UploadItemsRequestList<PutTurnCaddyRequest>() {
      */
     override fun runIf(sessionService: SessionService) = sessionService.isTurnCaddyEnabled
 
-    override val listLogic get() = newList(greenDaoHelper.getTurnCaddyMoveOutInspectionsMarkedForSync()) { turnCaddy ->
+    override val listLogic get() = greenDaoHelper.getTurnCaddyMoveOutInspectionsMarkedForSync().newList { turnCaddy ->
         if (turnCaddy.serviceRequestId.isNotNullOrBlank) PutTurnCaddyRequest(turnCaddy) else null
     }
 }
