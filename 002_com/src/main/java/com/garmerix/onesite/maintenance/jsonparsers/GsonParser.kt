@@ -21,6 +21,7 @@ import com.garmerix.onesite.maintenance.support.LogMethods
 import java.text.DecimalFormat
 import java.text.NumberFormat
 import java.util.Date
+import org.json.JSONObject
 import com.google.gson.JsonElement
 import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
@@ -108,6 +109,23 @@ import java.lang.reflect.Field
 // Turns JSON text into the site entities and stores the parsed entities
 // through the database helpers.
 object GsonParser : ParserBase(), LogMethods {
+
+    // Values of an org.json object: the default when the key is missing or null.
+    fun extractValue(jsonObject: JSONObject, key: String, defaultValue: Boolean): Boolean =
+            if (jsonObject.isNull(key)) defaultValue else jsonObject.optBoolean(key, defaultValue)
+
+    fun extractValue(jsonObject: JSONObject, key: String, defaultValue: Int): Int =
+            if (jsonObject.isNull(key)) defaultValue else jsonObject.optInt(key, defaultValue)
+
+    fun extractValue(jsonObject: JSONObject, key: String, defaultValue: Long): Long =
+            if (jsonObject.isNull(key)) defaultValue else jsonObject.optLong(key, defaultValue)
+
+    fun extractValue(jsonObject: JSONObject, key: String, defaultValue: Double): Double =
+            if (jsonObject.isNull(key)) defaultValue else jsonObject.optDouble(key, defaultValue)
+
+    fun extractValue(jsonObject: JSONObject, key: String, defaultValue: String): String =
+            if (jsonObject.isNull(key)) defaultValue else jsonObject.optString(key, defaultValue)
+
 
     internal var maintenanceApplication: maintenanceApplication = app
 

@@ -1094,3 +1094,15 @@ inline fun <reified T:GreenDaoJson<T, out AbstractDao<T, Long>>> JsonArray.parse
  *
  **********************************************************************************************/
 fun extractValue(obj: JsonObject, key:String): Boolean = extractValue(obj, key, false)
+
+/**
+ * The value under key read as T, or defaultValue when the key is missing, null or not a T.
+ */
+inline fun <reified T> JsonObject.extractValue(key: String, defaultValue: T): T {
+    val element = getSafe(key) ?: return defaultValue
+    return try {
+        gson.fromJson(element, T::class.java) ?: defaultValue
+    } catch (e: Exception) {
+        defaultValue
+    }
+}

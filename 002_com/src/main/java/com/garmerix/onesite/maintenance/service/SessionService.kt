@@ -330,6 +330,7 @@ object SessionService : LogMethods {
 
     // Kotlin callers also use the accessor form of these properties.
     @JvmName("getUserIdValue") fun getUserId() = userId
+    @JvmName("getUserProfileValue") fun getUserProfile() = userProfile
     @JvmName("getUserNameValue") fun getUserName() = userName
     @JvmName("getFullNameValue") fun getFullName() = fullName
     @JvmName("getUserPINValue") fun getUserPIN() = userPIN

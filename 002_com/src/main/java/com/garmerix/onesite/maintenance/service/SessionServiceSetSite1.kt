@@ -21,7 +21,7 @@ internal class SessionServiceSetSite1(private val site: OneSiteSite?) : (SharedP
 
             // In the UK localization, every service request right is granted whatever the stored
             // rights are.
-            if (localization.isUK()) {
+            if (localization.isUK) {
                 UserRights.ServiceRequests.setAllToTrue()
             }
         }
