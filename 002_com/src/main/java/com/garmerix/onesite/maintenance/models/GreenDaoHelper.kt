@@ -121,6 +121,10 @@ fun Property.isNullGeneric(): GenericWhereCondition {
 val Property.genericWhere: GenericWhereBuilder
 	get() = GenericWhereBuilder(this)
 
+/** The call form of [genericWhere]; Java reaches the property getter by this name. */
+@JvmName("genericWhereOf")
+fun getGenericWhere(property: Property): GenericWhereBuilder = property.genericWhere
+
 fun getTechById(id: Long): OneSiteTechnician? {
 	return techs.firstOrNull { it.id == id }
 }
@@ -454,6 +458,10 @@ fun <T : GreenDaoBase<T, *>> Class<out T>.getLimit(limit: Int = 1, vararg whereC
  * The cast assumes the DAO for this class uses Long keys.
  */
 @Suppress("UNCHECKED_CAST")
+/** The call form of [entity]; Java reaches the property getter by this name. */
+@JvmName("entityOf")
+fun <R : GreenDaoBase<R, *>> getEntity(clazz: Class<out R>): AbstractDao<R, Long> = clazz.entity
+
 val <R : GreenDaoBase<R, *>> Class<out R>.entity: AbstractDao<R, Long>
 	get() = DBSessionService.session.getDao(this) as AbstractDao<R, Long>
 

@@ -80,6 +80,10 @@ object DBSessionService : LogMethods {
 
     internal var sessionStatus: NewBaseRequest.RequestResult = NewBaseRequest.RequestResult.Success("")
 
+    /** The property form of [getSession] that Kotlin callers use. */
+    @get:JvmName("currentSession")
+    val session: DaoSession get() = getSession()
+
     fun getSession(): DaoSession {
 
         return checkDb()
