@@ -69,8 +69,26 @@ fun Property.requiredEq(value: Any?): RequiredEq {
 	return RequiredEq(value, this)
 }
 
-fun Property.requiredNotEq(value: Any?): RequiredEq {
-	return RequiredEq(value, this)
+fun Property.requiredNotEq(value: Any?): RequiredNotEq {
+	return RequiredNotEq(value, this)
+}
+
+/**
+ * Both conditions must hold, as one condition: "(first AND second)" with the values of both.
+ */
+fun requiredAnd(first: WhereCondition, second: WhereCondition): WhereCondition = object : WhereCondition.AbstractCondition() {
+	override fun appendTo(builder: StringBuilder, tableAlias: String?) {
+		builder.append('(')
+		first.appendTo(builder, tableAlias)
+		builder.append(" AND ")
+		second.appendTo(builder, tableAlias)
+		builder.append(')')
+	}
+
+	override fun appendValuesTo(values: MutableList<Any?>) {
+		first.appendValuesTo(values)
+		second.appendValuesTo(values)
+	}
 }
 
 /**
@@ -102,6 +120,10 @@ fun Property.isNullGeneric(): GenericWhereCondition {
 
 val Property.genericWhere: GenericWhereBuilder
 	get() = GenericWhereBuilder(this)
+
+/** The call form of [genericWhere]; Java reaches the property getter by this name. */
+@JvmName("genericWhereOf")
+fun getGenericWhere(property: Property): GenericWhereBuilder = property.genericWhere
 
 fun getTechById(id: Long): OneSiteTechnician? {
 	return techs.firstOrNull { it.id == id }
@@ -436,6 +458,10 @@ fun <T : GreenDaoBase<T, *>> Class<out T>.getLimit(limit: Int = 1, vararg whereC
  * The cast assumes the DAO for this class uses Long keys.
  */
 @Suppress("UNCHECKED_CAST")
+/** The call form of [entity]; Java reaches the property getter by this name. */
+@JvmName("entityOf")
+fun <R : GreenDaoBase<R, *>> getEntity(clazz: Class<out R>): AbstractDao<R, Long> = clazz.entity
+
 val <R : GreenDaoBase<R, *>> Class<out R>.entity: AbstractDao<R, Long>
 	get() = DBSessionService.session.getDao(this) as AbstractDao<R, Long>
 
