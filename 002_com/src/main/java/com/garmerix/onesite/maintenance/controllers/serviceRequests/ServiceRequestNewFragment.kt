@@ -110,7 +110,6 @@ import com.garmerix.onesite.maintenance.support.ServiceRequestRequired
 import com.garmerix.onesite.maintenance.support.Utils
 import com.garmerix.onesite.maintenance.support.WorkOrderUtils
 import com.garmerix.onesite.maintenance.support.current
-import com.garmerix.onesite.maintenance.support.getCurrent
 import com.garmerix.onesite.maintenance.support.getDefaultValue
 import com.garmerix.onesite.maintenance.support.isGreaterThanZero
 import com.garmerix.onesite.maintenance.support.isNotNullOrBlank
@@ -3463,7 +3462,7 @@ class ServiceRequestNewFragment
 
         // With no current work order the camera screen is never opened and nothing is shown; the
         // no-camera check above still runs first.
-        if (getCurrent().workOrder == null)
+        if (current.workOrder == null)
             return
 
         // The cast makes putExtra store the key as a Serializable extra; it can still be null if

@@ -48,7 +48,7 @@ import com.garmerix.onesite.maintenance.service.UserRights
 import com.garmerix.onesite.maintenance.service.syncservice.SyncService
 import com.garmerix.onesite.maintenance.support.Analytics
 import com.garmerix.onesite.maintenance.support.OrientationUtils
-import com.garmerix.onesite.maintenance.support.getCurrent
+import com.garmerix.onesite.maintenance.support.current
 import com.garmerix.onesite.maintenance.support.isTablet
 import com.garmerix.onesite.maintenance.support.newListOf
 import com.garmerix.onesite.maintenance.views.FilterView
@@ -241,8 +241,8 @@ class ServiceRequestsFragment : SwipeFragment(), FilterFragmentListener {
 
     fun newServiceRequest() {
         // The current request and work order are cleared before the new-request screen opens.
-        getCurrent().serviceRequest = null
-        getCurrent().workOrder = null
+        current.serviceRequest = null
+        current.workOrder = null
         Analytics.logEvent("ClickOnCreateSRMenuButton")
         val manager = supportFragmentManager
         // Tablets put the new form in the list frame and pass it the detail frame. Phones reuse a
@@ -351,11 +351,11 @@ class ServiceRequestsFragment : SwipeFragment(), FilterFragmentListener {
             return
         }
 
-        getCurrent().workOrder = workOrder
+        current.workOrder = workOrder
         // The lookup by primary key comes first. The lookup by serviceRequestId is the fallback.
-        getCurrent().serviceRequest = greenDaoHelper.getServiceRequestByPk(workOrder.serviceRequestPk)
-        if (getCurrent().serviceRequest == null) {
-            getCurrent().serviceRequest = greenDaoHelper.getServiceRequestById(workOrder.serviceRequestId)
+        current.serviceRequest = greenDaoHelper.getServiceRequestByPk(workOrder.serviceRequestPk)
+        if (current.serviceRequest == null) {
+            current.serviceRequest = greenDaoHelper.getServiceRequestById(workOrder.serviceRequestId)
         }
         // Header rows still overwrite the current work order and service request above before this
         // return.

@@ -13,9 +13,9 @@ class ServiceRequestsRootFragment : BaseRootFragment() {
 
     override fun getLayoutId(): Int = R.layout.servicerequests_root_fragment
 
-    override fun getContentFrame(): Int = R.id.servicerequests_content_frame
+    override val contentFrame: Int get() = R.id.servicerequests_content_frame
 
-    override fun getDetailFrame(): Int = R.id.servicerequests_detail_content_frame
+    override val detailFrame: Int get() = R.id.servicerequests_detail_content_frame
 
     companion object {
         val TAG = ServiceRequestsRootFragment::class.java.canonicalName ?: ""
