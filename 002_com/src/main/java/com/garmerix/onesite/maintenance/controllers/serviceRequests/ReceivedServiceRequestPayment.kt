@@ -51,9 +51,8 @@ class ReceivedServiceRequestPayment : SyncDialogFragment(), WorkOrderRequired {
     private var mOneSiteUnit: OneSiteUnit? = null
     private var mOneSiteContact: OneSiteContact? = null
     private var mSavedInstanceState: Bundle? = null
-    override fun getRunThisSyncType(): SyncService.SyncType {
-        return SyncService.SyncType.ServiceRequest
-    }
+    override val runThisSyncType: SyncService.SyncType
+        get() = SyncService.SyncType.ServiceRequest
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -191,9 +190,8 @@ class ReceivedServiceRequestPayment : SyncDialogFragment(), WorkOrderRequired {
     /**
      * Leaving runs only the ServiceRequest sync from getRunThisSyncType, not a full sync.
      */
-    override fun getShouldRunFullSync(): Boolean {
-        return false
-    }
+    override val shouldRunFullSync: Boolean
+        get() = false
     companion object {
         val TAG: String = ReceivedServiceRequestPayment::class.java.canonicalName ?: ""
         private const val PAID_CHARGES = "PAID_CHARGES"

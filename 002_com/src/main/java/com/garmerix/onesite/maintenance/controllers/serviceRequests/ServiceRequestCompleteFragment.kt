@@ -50,8 +50,7 @@ class ServiceRequestCompleteFragment : BaseFragment(), WorkOrderRequired {
     /**
      * Back press is blocked, so the user has to leave through the payment button.
      */
-    override val isBackPressAllowed: Boolean
-        get() = false
+    override fun isBackPressAllowed(): Boolean = false
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

@@ -114,11 +114,11 @@ class DetailInfoView @JvmOverloads constructor(context: Context, attributeSet: A
 
         // Read after the text listener is attached, so setting detail runs it. detailIndicator is
         // set first, which makes isExpandale see the indicator when the listener fires.
-        detailIndicator = array.getBoolean(R.styleable.DetailInfoView_detail_indicator, false)
+        this.detailIndicator = array.getBoolean(R.styleable.DetailInfoView_detail_indicator, false)
         isRequired = array.getBoolean(R.styleable.DetailInfoView_is_required, false)
-        ellipsizeSingleLine = array.getBoolean(R.styleable.DetailInfoView_ellipsize_single_line, false)
-        title = array.getString(R.styleable.DetailInfoView_title) ?: ""
-        detail = array.getString(R.styleable.DetailInfoView_detail) ?: ""
+        this.ellipsizeSingleLine = array.getBoolean(R.styleable.DetailInfoView_ellipsize_single_line, false)
+        this.title = array.getString(R.styleable.DetailInfoView_title) ?: ""
+        this.detail = array.getString(R.styleable.DetailInfoView_detail) ?: ""
 
         // Recycle only after every attribute has been read.
         array.recycle()
