@@ -393,7 +393,7 @@ object NetworkService : LogMethods {
     }
 
     val localization: Localization<*>
-        get() = maintenanceApplication.getLocalization()
+        get() = maintenanceApplication.localization
 
     interface TEST {
         fun error(error: NetworkResult.Error)

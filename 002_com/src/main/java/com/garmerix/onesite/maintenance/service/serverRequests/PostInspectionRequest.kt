@@ -45,7 +45,7 @@ class PostInspectionRequest(val inspection: OneSiteInspection) :
 
         // This runs before the refreshed inspection is stored, so the insert below is the last
         // write to the inspection's rows in this method.
-        deleteChildren(inspection)
+        inspection.deleteChildren()
 
         //rebuild the inspection from the response and store it
         val refreshedInspection = inspection.fromJson(json) as OneSiteInspection

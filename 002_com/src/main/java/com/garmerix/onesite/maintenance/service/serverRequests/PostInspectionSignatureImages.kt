@@ -22,7 +22,7 @@ object PostInspectionSignatureImages : ImagesList<PostInspectionSignatureImageRe
      */
     override val listLogic: List<PostInspectionSignatureImageRequest> get() {
         return greenDaoHelper.inspectionImageSignaturesMarkedForSync.newList { image ->
-            val inspection = getAll<OneSiteInspection>(OneSiteInspectionDao.Properties.Pk.eq(image.inspectionImageDocumentPk)).safeGet(0)
+            val inspection = OneSiteInspection::class.java.getAll(OneSiteInspectionDao.Properties.Pk.eq(image.inspectionImageDocumentPk)).safeGet(0)
 
             if(inspection != null) {
                 // The sign type comes from the image's own flags, so the resident signature wins

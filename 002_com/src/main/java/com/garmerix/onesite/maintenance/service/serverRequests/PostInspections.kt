@@ -9,7 +9,7 @@ object PostInspections : InspectionList<PostInspectionRequest>() {
         // Only inspections with no server id yet are posted. Ones that already have an id are
         // skipped even when marked for sync.
         return greenDaoHelper.inspectionsMarkedForSync.newList({ it ->
-            if (it.id.isNull) {
+            if (it.id.isNull()) {
                 PostInspectionRequest(it)
             } else {
                 null

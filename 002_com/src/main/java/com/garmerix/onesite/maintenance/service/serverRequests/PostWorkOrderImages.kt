@@ -5,7 +5,7 @@ import com.garmerix.onesite.maintenance.service.NetworkService
 import com.garmerix.onesite.maintenance.service.SessionService
 import com.garmerix.onesite.maintenance.support.isNotNullOrBlank
 
-object PostWorkOrderImages : UploadItemsRequestList<PostWorkOrderImageRequest>() {
+internal object PostWorkOrderImages : UploadItemsRequestList<PostWorkOrderImageRequest>() {
     override val listLogic: List<PostWorkOrderImageRequest> get() =
         greenDaoHelper.workOrderImageDocumentsMarkedForSync.newList {
             // Needs a positive work order id, a local path and no url yet. Without Wi-Fi, it also
@@ -13,7 +13,7 @@ object PostWorkOrderImages : UploadItemsRequestList<PostWorkOrderImageRequest>()
             if ((it.workOrderId ?: -1) > 0
                 && it.path.isNotNullOrBlank()
                 && it.url.isNullOrBlank()
-                && (NetworkService.isWifiConnected || !SessionService.isSyncPhotosWiFiOnly)
+                && (NetworkService.isWifiConnected() || !SessionService.isSyncPhotosWiFiOnly)
             ) {
                 PostWorkOrderImageRequest(it)
             } else { null }

@@ -18,9 +18,9 @@ class PutBillBackChargeRequest(val inspectionWorkLog: OneSiteInspectionWorkLog) 
         if (statusCode == 200) {
             inspectionWorkLog.markedForSync = true
             inspectionWorkLog.update()
-            serverRequestListener.sendSuccess(responseData)
+            sendSuccess(serverRequestListener, responseData)
         } else {
-            serverRequestListener.sendError(RequestResult.Error.StatusCode(statusCode))
+            sendError(serverRequestListener, RequestResult.Error.StatusCode(statusCode))
         }
     }
 

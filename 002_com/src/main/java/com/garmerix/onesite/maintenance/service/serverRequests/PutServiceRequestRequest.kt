@@ -476,7 +476,7 @@ class PutServiceRequestRequest(val workOrder: OneSiteWorkOrder, val serviceReque
      * The POST is sent only while the service request has no server id.
      */
     override fun onlyPostIfLogic(): Boolean {
-        return isNull(serviceRequest.id)
+        return serviceRequest.id.isNull()
     }
 
     override fun getPostRequest(): PostServiceRequestRequest {

@@ -62,7 +62,7 @@ class PutTurnCaddyRequest(val turnCaddy: OneSiteTurnCaddy) : UploadRequest.PutRe
         }
     }
 
-    override fun buildRequestBody(context: Context, turnCaddy: OneSiteTurnCaddy): String? {
+    override fun buildRequestBody(context: Context, turnCaddy: OneSiteTurnCaddy): String {
         // The pattern has no zone suffix, so times go out in the device's default time zone with
         // no offset. A new instance is made on every call, so no formatter is shared between
         // requests.

@@ -45,7 +45,7 @@ sealed class UploadRequest<ITEM, REQUEST: NetworkRequest.UPLOAD>(val item: ITEM)
         if(statusCode != null && item is GreenDaoSeriousError)
             (item as GreenDaoSeriousError).setMarkedWithSeriousError(statusCode)
 
-        if(item is GreenDaoBase)
+        if(item is GreenDaoBase<*, *>)
             item.update()
     }
 
