@@ -56,7 +56,7 @@ abstract class BaseActivity : AppCompatActivity(), ConnectivityReceiver.Connecti
 
     override fun onStart() {
         super.onStart()
-        getLog(::onStart)
+        (::onStart).log
         // Added in onStart and removed in onStop, so this activity hears connectivity changes only
         // while started and the shared listener set drops it once stopped.
         ConnectivityReceiver.Companion.listeners.add(this)
@@ -64,7 +64,7 @@ abstract class BaseActivity : AppCompatActivity(), ConnectivityReceiver.Connecti
 
     override fun onStop() {
         super.onStop()
-        getLog(::onStop)
+        (::onStop).log
         ConnectivityReceiver.Companion.listeners.remove(this)
     }
 

@@ -95,7 +95,7 @@ abstract class BaseFragment : Fragment(), ConnectivityReceiver.ConnectivityRecei
         additionalExtras: FragmentTransaction.() -> FragmentTransaction = { this },
         allowStateLoss: Boolean = false
     ) {
-        replaceFragment(supportFragmentManager,
+        supportFragmentManager.replaceFragment(
                 id,
                 fragment,
                 transition,
@@ -145,7 +145,7 @@ abstract class BaseFragment : Fragment(), ConnectivityReceiver.ConnectivityRecei
         additionalExtras: FragmentTransaction.() -> FragmentTransaction = { this },
         allowStateLoss: Boolean = false
     ) {
-        attachFragment(supportFragmentManager,
+        supportFragmentManager.attachFragment(
                 fragment,
                 transition,
                 addToBackStackString,

@@ -29,8 +29,8 @@ abstract class BaseRootFragment : BaseFragment() {
      */
     var mMRId : String? = null
 
-    @get:LayoutRes
-    abstract val layoutId: Int
+    @LayoutRes
+    abstract fun getLayoutId(): Int
 
     @get:IdRes
     abstract val contentFrame: Int
@@ -73,7 +73,7 @@ abstract class BaseRootFragment : BaseFragment() {
                               savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)
 
-        val rootView = inflater.inflate(layoutId, container, false)
+        val rootView = inflater.inflate(getLayoutId(), container, false)
         onCreateSubView(rootView, savedInstanceState)
 
         // Every back-stack change in the child manager rebuilds the activity's options menu.
@@ -90,7 +90,7 @@ abstract class BaseRootFragment : BaseFragment() {
             false -> defaultFragment()
         }
 
-        newFrag.setDualPane(isTablet)
+        newFrag.dualPane = isTablet
 
         // Only replace the fragment if it isn't already attached
         if (findFragmentByTag(newFrag.javaClass).isNull()) {

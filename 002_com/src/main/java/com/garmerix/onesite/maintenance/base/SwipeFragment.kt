@@ -55,7 +55,7 @@ abstract class SwipeFragment : SyncFragment(){
             }
         })
 
-        if (syncStatus.isSuccess()) {
+        if (syncStatus.isSuccess) {
             // Only this screen's sync type or the initial sync triggers the task. A fresh task is
             // built each time, since an AsyncTask runs only once.
             if (syncType == runThisSyncType || syncType == SyncService.SyncType.Initial) {

@@ -53,7 +53,7 @@ abstract class SyncActivity : BaseActivity(), SyncListener {
     open fun syncCompletedOrFailed(syncType: SyncType, syncStatus: SyncBase.SyncStatus) {
         // Spaces are stripped from the type name, e.g. a name "A B" that succeeded logs
         // "Sync_AB_success".
-        val syncTitle = String.format("Sync_%s_%s", syncType.name.replace(" ", ""), if (syncStatus.isSuccess()) "success" else "error")
+        val syncTitle = String.format("Sync_%s_%s", syncType.name.replace(" ", ""), if (syncStatus.isSuccess) "success" else "error")
         // Milliseconds since the last syncStarted.
         val timePassed = System.currentTimeMillis() - syncStartTime
         Analytics.logEvent(syncTitle, timePassed.toString())
@@ -120,7 +120,7 @@ abstract class SyncActivity : BaseActivity(), SyncListener {
      * Dual-pane is set before the base onStart. The listener stays registered until onStop.
      */
     override fun onStart() {
-        setDualPane(app.getResources().getBoolean(R.bool.is_tablet))
+        dualPane = app.getResources().getBoolean(R.bool.is_tablet)
         super.onStart()
         SyncService.addSyncServiceListener(this)
     }

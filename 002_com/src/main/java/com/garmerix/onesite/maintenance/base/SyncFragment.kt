@@ -7,7 +7,7 @@ import android.util.Log
 import com.google.firebase.messaging.FirebaseMessaging
 import com.garmerix.onesite.maintenance.R
 import com.garmerix.onesite.maintenance.asynctask.SyncTask
-import com.garmerix.onesite.maintenance.getApp
+import com.garmerix.onesite.maintenance.app
 import com.garmerix.onesite.maintenance.listeners.SyncListener
 import com.garmerix.onesite.maintenance.service.GreenDaoHelper
 import com.garmerix.onesite.maintenance.service.NetworkSpeedService
@@ -69,12 +69,12 @@ abstract class SyncFragment : BaseFragment() {
 
         // SETUP OUR NOTIFICATIONS
         val sharedPreferences =
-            getApp().getSharedPreferences("DefaultHomeOption", Context.MODE_PRIVATE)
+            app.getSharedPreferences("DefaultHomeOption", Context.MODE_PRIVATE)
         val sExclude = sharedPreferences.getString("NotificationExclude", "")
         // NotificationExclude holds comma-separated substrings. An empty preference splits to
         // [""], and empty entries are skipped, so nothing is excluded.
         val exclude = sExclude!!.split(",").toTypedArray()
-        for (topic in GreenDaoHelper.getPushNotificationTopics()) {
+        for (topic in GreenDaoHelper.pushNotificationTopics) {
             var isExlude = false
             for (s in exclude) {
                 if (s.isEmpty()) continue

@@ -19,7 +19,7 @@ object Analytics : LogMethods {
      */
     fun logEvent(tag: String, time: String = "") {
 
-        log(::logEvent, tag)
+        (::logEvent).log(tag)
         analytics.setUserProperty("SyncTime", time)
         // Speed is read when the event is logged, not cached.
         analytics.setUserProperty("NetSpeed", NetworkSpeedService.sharedInstance().currentConnectionSpeed.toString())
@@ -31,7 +31,7 @@ object Analytics : LogMethods {
      * log.
      */
     fun logEventParams(event: String, params: HashMap<String,String>) {
-        log(::logEventParams, "$event = $params")
+        (::logEventParams).log("$event = $params")
         var bundle = Bundle()
         params.keys.forEach {
             bundle.putString(it, params.getValue(it))
@@ -52,20 +52,20 @@ object Analytics : LogMethods {
      * can be matched.
      */
     fun setUserId(value: String) {
-        log(::setUserId, value)
+        (::setUserId).log(value)
         analytics.setUserId(value)
         analytics.setUserProperty("userLoginId", value)
         FirebaseCrashlytics.getInstance().setCustomKey("userLoginId", value)
     }
 
     fun setSiteId(value: String) {
-        log(::setSiteId, value)
+        (::setSiteId).log(value)
         analytics.setUserProperty("siteId", value)
         FirebaseCrashlytics.getInstance().setCustomKey("siteId", value)
     }
 
     fun setPMCId(value: String) {
-        log(::setPMCId, value)
+        (::setPMCId).log(value)
         analytics.setUserProperty("pmcId", value)
         FirebaseCrashlytics.getInstance().setCustomKey("pmcId", value)
     }

@@ -30,7 +30,7 @@ class RealpagePicasoLoader
     override fun openConnection(path: Uri): HttpURLConnection {
         // Open through the superclass first, then add the header to the connection it returns.
         val connection = super.openConnection(path)
-        log(::openConnection, path.path)
+        (::openConnection).log(path.path)
         // The header is rebuilt on every request, so a change of user or site token applies to the
         // next image load.
         connection.setRequestProperty("Authorization", "basic " + SessionService.userName +

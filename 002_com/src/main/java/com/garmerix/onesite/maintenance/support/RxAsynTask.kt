@@ -6,7 +6,7 @@ import io.reactivex.SingleEmitter
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
-abstract class RxAsynTask<Params, Progress, Result> {
+abstract class RxAsynTask<Params, Progress, Result : Any> {
 
     /**
      * Change before calling execute; later changes do not move tasks already running.

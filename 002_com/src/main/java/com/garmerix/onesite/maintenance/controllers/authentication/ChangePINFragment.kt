@@ -55,6 +55,5 @@ class ChangePINFragment : CreateNewPINFragment() {
         }
     }
 
-    override val isNewPin: Boolean
-        get() = false
+    override fun isNewPin(): Boolean = false
 }

@@ -44,6 +44,5 @@ open class CreateNewPINFragment : PINFragment() {
         }
     }
 
-    override val isNewPin: Boolean
-        get() = true
+    override fun isNewPin(): Boolean = true
 }

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.garmerix.onesite.maintenance.service.SessionService
 import com.garmerix.onesite.maintenance.support.LogMethods
+import kotlin.reflect.KFunction3
 
 class GlobalPINActivity : PINActivity(), LogMethods {
     /**
@@ -24,7 +25,8 @@ class GlobalPINActivity : PINActivity(), LogMethods {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        log(::onActivityResult, requestCode, resultCode, data)
+        val onActivityResultRef: KFunction3<Int, Int, Intent?, Unit> = ::onActivityResult
+        onActivityResultRef.log(requestCode, resultCode, data)
     }
 
     fun showMainMenu() {
