@@ -9,6 +9,6 @@ interface CustomWhereCondition {
      * May be null.
      */
     val value: Any?
-    val whereCondition: WhereCondition
+    fun getWhereCondition(): WhereCondition
     fun failIfTrue(): Boolean
 }

@@ -8,33 +8,35 @@ import org.greenrobot.greendao.Property
  */
 class GenericWhereBuilder(val property: Property) {
     fun requiredEq(value: Any?): RequiredEq {
-        return requiredEq(property, value)
+        return property.requiredEq(value)
     }
 
-    fun requiredNotEq(value: Any?): RequiredEq {
-        return requiredNotEq(property, value)
+    /** The form used inside with(builder) { value.requiredEq() }. */
+    @JvmName("requiredEqOfReceiver")
+    fun Any?.requiredEq(): RequiredEq = property.requiredEq(this)
+
+    fun requiredNotEq(value: Any?): RequiredNotEq {
+        return property.requiredNotEq(value)
     }
 
     fun isTrueOrFalse(value: Boolean): GenericWhereCondition {
-        return isTrueOrFalse(property, value)
+        return property.isTrueOrFalse(value)
     }
 
     /**
      * Shorthand for isTrueOrFalse with a fixed value.
      */
-    fun isTrue(): GenericWhereCondition {
-        return isTrueOrFalse(property, true)
-    }
+    val isTrue: GenericWhereCondition
+        get() = property.isTrueOrFalse(true)
 
-    fun isFalse(): GenericWhereCondition {
-        return isTrueOrFalse(property, false)
-    }
+    val isFalse: GenericWhereCondition
+        get() = property.isTrueOrFalse(false)
 
     fun isNotNull(): GenericWhereCondition {
-        return isNotNullGeneric(property)
+        return property.isNotNullGeneric()
     }
 
     fun isNull(): GenericWhereCondition {
-        return isNullGeneric(property)
+        return property.isNullGeneric()
     }
 }

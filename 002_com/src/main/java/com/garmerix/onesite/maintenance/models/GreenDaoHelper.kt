@@ -65,7 +65,7 @@ fun <T : GreenDaoBase<T, *>> QueryBuilder<T>.whereSafe(vararg whereCondition: Wh
 /**
  * The value and property are held in a RequiredEq rather than turned into a condition here.
  */
-fun Property.requiredEq(value: Any?): RequiredEq {
+infix fun Property.requiredEq(value: Any?): RequiredEq {
 	return RequiredEq(value, this)
 }
 
@@ -121,9 +121,16 @@ fun Property.isNullGeneric(): GenericWhereCondition {
 val Property.genericWhere: GenericWhereBuilder
 	get() = GenericWhereBuilder(this)
 
-/** The call form of [genericWhere]; Java reaches the property getter by this name. */
+/** The call forms of [genericWhere]; Java reaches the property getter by this name. */
 @JvmName("genericWhereOf")
 fun getGenericWhere(property: Property): GenericWhereBuilder = property.genericWhere
+
+@JvmName("genericWhereOfReceiver")
+fun Property.getGenericWhere(): GenericWhereBuilder = genericWhere
+
+/** The two-argument form of [requiredEq]. */
+@JvmName("requiredEqOf")
+fun requiredEq(property: Property, value: Any?): RequiredEq = property.requiredEq(value)
 
 fun getTechById(id: Long): OneSiteTechnician? {
 	return techs.firstOrNull { it.id == id }

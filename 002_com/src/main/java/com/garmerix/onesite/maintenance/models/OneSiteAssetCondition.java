@@ -12,7 +12,7 @@ import org.greenrobot.greendao.DaoException;
 import org.greenrobot.greendao.Property;
 
 /**
- * Condition an asset can be recorded in (asset metadata).
+ * Condition an asset can be recorded in (asset metadata: Key and Value).
  */
 public class OneSiteAssetCondition extends GreenDaoGson<OneSiteAssetCondition, OneSiteAssetConditionDao> implements GreenDaoBaseInterface, GreenDaoPropertyManagement, GreenDaoIdLong {
     /**
@@ -34,9 +34,9 @@ public class OneSiteAssetCondition extends GreenDaoGson<OneSiteAssetCondition, O
     private transient OneSiteAssetConditionDao myDao;
 
     private Long pk;
-    @SerializedName("Id")
+    @SerializedName("Key")
     private Long id;
-    @SerializedName("Name")
+    @SerializedName("Value")
     private String name;
     private boolean markedForDelete;
     private Long propertyManagmentCompanyPk;
@@ -185,10 +185,10 @@ public class OneSiteAssetCondition extends GreenDaoGson<OneSiteAssetCondition, O
     public HashMap<String, Object> getHashMap() {
         HashMap<String, Object> table = new HashMap<>();
         if (id != null) {
-            table.put("Id", id);
+            table.put("Key", id);
         }
         if (name != null) {
-            table.put("Name", name);
+            table.put("Value", name);
         }
         return table;
     }

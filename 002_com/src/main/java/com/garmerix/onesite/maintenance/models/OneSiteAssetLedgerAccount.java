@@ -12,7 +12,7 @@ import org.greenrobot.greendao.DaoException;
 import org.greenrobot.greendao.Property;
 
 /**
- * Ledger account an asset posts to (asset metadata).
+ * Ledger account an asset posts to (asset metadata: Key and Value).
  */
 public class OneSiteAssetLedgerAccount extends GreenDaoGson<OneSiteAssetLedgerAccount, OneSiteAssetLedgerAccountDao> implements GreenDaoBaseInterface, GreenDaoPropertyManagement, GreenDaoIdLong {
     /**
@@ -34,9 +34,9 @@ public class OneSiteAssetLedgerAccount extends GreenDaoGson<OneSiteAssetLedgerAc
     private transient OneSiteAssetLedgerAccountDao myDao;
 
     private Long pk;
-    @SerializedName("Id")
+    @SerializedName("Key")
     private Long id;
-    @SerializedName("Name")
+    @SerializedName("Value")
     private String name;
     private boolean markedForDelete;
     private Long propertyManagmentCompanyPk;
@@ -185,10 +185,10 @@ public class OneSiteAssetLedgerAccount extends GreenDaoGson<OneSiteAssetLedgerAc
     public HashMap<String, Object> getHashMap() {
         HashMap<String, Object> table = new HashMap<>();
         if (id != null) {
-            table.put("Id", id);
+            table.put("Key", id);
         }
         if (name != null) {
-            table.put("Name", name);
+            table.put("Value", name);
         }
         return table;
     }

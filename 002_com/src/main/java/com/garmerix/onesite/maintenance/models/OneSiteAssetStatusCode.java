@@ -12,7 +12,7 @@ import org.greenrobot.greendao.DaoException;
 import org.greenrobot.greendao.Property;
 
 /**
- * Status code of an asset (asset metadata).
+ * Status code of an asset (asset metadata: Key and Value).
  */
 public class OneSiteAssetStatusCode extends GreenDaoGson<OneSiteAssetStatusCode, OneSiteAssetStatusCodeDao> implements GreenDaoBaseInterface, GreenDaoPropertyManagement, GreenDaoIdLong {
     /**
@@ -34,9 +34,9 @@ public class OneSiteAssetStatusCode extends GreenDaoGson<OneSiteAssetStatusCode,
     private transient OneSiteAssetStatusCodeDao myDao;
 
     private Long pk;
-    @SerializedName("Id")
+    @SerializedName("Key")
     private Long id;
-    @SerializedName("Name")
+    @SerializedName("Value")
     private String name;
     private boolean markedForDelete;
     private Long propertyManagmentCompanyPk;
@@ -185,10 +185,10 @@ public class OneSiteAssetStatusCode extends GreenDaoGson<OneSiteAssetStatusCode,
     public HashMap<String, Object> getHashMap() {
         HashMap<String, Object> table = new HashMap<>();
         if (id != null) {
-            table.put("Id", id);
+            table.put("Key", id);
         }
         if (name != null) {
-            table.put("Name", name);
+            table.put("Value", name);
         }
         return table;
     }

@@ -14,12 +14,13 @@ import org.greenrobot.greendao.Property;
 /**
  * A filter choice the server offers for one module's list.
  */
-public class OneSiteFilterOptions extends GreenDaoGson<OneSiteFilterOptions, OneSiteFilterOptionsDao> implements GreenDaoBaseInterface, GreenDaoPropertyManagement {
+public class OneSiteFilterOptions extends GreenDaoGson<OneSiteFilterOptions, OneSiteFilterOptionsDao> implements GreenDaoBaseInterface, GreenDaoPropertyManagement, GreenDaoIdString {
     /**
      * The DAO's Property objects, so callers can name the columns from the entity.
      */
     public static class Properties {
         public static final Property Pk = OneSiteFilterOptionsDao.Properties.Pk;
+        public static final Property Id = OneSiteFilterOptionsDao.Properties.Id;
         public static final Property Module = OneSiteFilterOptionsDao.Properties.Module;
         public static final Property Name = OneSiteFilterOptionsDao.Properties.Name;
         public static final Property Value = OneSiteFilterOptionsDao.Properties.Value;
@@ -36,6 +37,8 @@ public class OneSiteFilterOptions extends GreenDaoGson<OneSiteFilterOptions, One
     private transient OneSiteFilterOptionsDao myDao;
 
     private Long pk;
+    @SerializedName("Id")
+    private String id;
     private String module;
     @SerializedName("Name")
     private String name;
@@ -56,8 +59,9 @@ public class OneSiteFilterOptions extends GreenDaoGson<OneSiteFilterOptions, One
         this.pk = pk;
     }
 
-    public OneSiteFilterOptions(Long pk, String module, String name, String value, String type, boolean markedForDelete, Long propertyManagmentCompanyPk, Date lastUpdated) {
+    public OneSiteFilterOptions(Long pk, String id, String module, String name, String value, String type, boolean markedForDelete, Long propertyManagmentCompanyPk, Date lastUpdated) {
         this.pk = pk;
+        this.id = id;
         this.module = module;
         this.name = name;
         this.value = value;
@@ -81,6 +85,16 @@ public class OneSiteFilterOptions extends GreenDaoGson<OneSiteFilterOptions, One
     @Override
     public void setPk(Long pk) {
         this.pk = pk;
+    }
+
+    @Override
+    public String getId() {
+        return this.id;
+    }
+
+    @Override
+    public void setId(String id) {
+        this.id = id;
     }
 
     public String getModule() {
@@ -205,6 +219,9 @@ public class OneSiteFilterOptions extends GreenDaoGson<OneSiteFilterOptions, One
     @Override
     public HashMap<String, Object> getHashMap() {
         HashMap<String, Object> table = new HashMap<>();
+        if (id != null) {
+            table.put("Id", id);
+        }
         if (name != null) {
             table.put("Name", name);
         }
@@ -225,6 +242,9 @@ public class OneSiteFilterOptions extends GreenDaoGson<OneSiteFilterOptions, One
      * With true only null fields are filled; with false every String and Boolean field is reset.
      */
     public OneSiteFilterOptions setDefaultValues(boolean setDefault) {
+        if (!setDefault || id == null) {
+            id = "";
+        }
         if (!setDefault || module == null) {
             module = "";
         }

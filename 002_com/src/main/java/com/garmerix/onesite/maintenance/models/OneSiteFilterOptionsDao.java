@@ -27,13 +27,14 @@ public class OneSiteFilterOptionsDao extends AbstractDao<OneSiteFilterOptions, L
      */
     public static class Properties {
         public final static Property Pk = new Property(0, Long.class, "pk", true, "PK");
-        public final static Property Module = new Property(1, String.class, "module", false, "MODULE");
-        public final static Property Name = new Property(2, String.class, "name", false, "NAME");
-        public final static Property Value = new Property(3, String.class, "value", false, "VALUE");
-        public final static Property Type = new Property(4, String.class, "type", false, "TYPE");
-        public final static Property MarkedForDelete = new Property(5, boolean.class, "markedForDelete", false, "MARKED_FOR_DELETE");
-        public final static Property PropertyManagmentCompanyPk = new Property(6, Long.class, "propertyManagmentCompanyPk", false, "PROPERTY_MANAGMENT_COMPANY_PK");
-        public final static Property LastUpdated = new Property(7, Date.class, "lastUpdated", false, "LAST_UPDATED");
+        public final static Property Id = new Property(1, String.class, "id", false, "ID");
+        public final static Property Module = new Property(2, String.class, "module", false, "MODULE");
+        public final static Property Name = new Property(3, String.class, "name", false, "NAME");
+        public final static Property Value = new Property(4, String.class, "value", false, "VALUE");
+        public final static Property Type = new Property(5, String.class, "type", false, "TYPE");
+        public final static Property MarkedForDelete = new Property(6, boolean.class, "markedForDelete", false, "MARKED_FOR_DELETE");
+        public final static Property PropertyManagmentCompanyPk = new Property(7, Long.class, "propertyManagmentCompanyPk", false, "PROPERTY_MANAGMENT_COMPANY_PK");
+        public final static Property LastUpdated = new Property(8, Date.class, "lastUpdated", false, "LAST_UPDATED");
     }
 
     private DaoSession daoSession;
@@ -53,13 +54,14 @@ public class OneSiteFilterOptionsDao extends AbstractDao<OneSiteFilterOptions, L
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "\"ONE_SITE_FILTER_OPTIONS\" (" + //
                 "\"PK\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: pk
-                "\"MODULE\" TEXT," + // 1: module
-                "\"NAME\" TEXT," + // 2: name
-                "\"VALUE\" TEXT," + // 3: value
-                "\"TYPE\" TEXT," + // 4: type
-                "\"MARKED_FOR_DELETE\" INTEGER NOT NULL ," + // 5: markedForDelete
-                "\"PROPERTY_MANAGMENT_COMPANY_PK\" INTEGER," + // 6: propertyManagmentCompanyPk
-                "\"LAST_UPDATED\" INTEGER);"); // 7: lastUpdated
+                "\"ID\" TEXT," + // 1: id
+                "\"MODULE\" TEXT," + // 2: module
+                "\"NAME\" TEXT," + // 3: name
+                "\"VALUE\" TEXT," + // 4: value
+                "\"TYPE\" TEXT," + // 5: type
+                "\"MARKED_FOR_DELETE\" INTEGER NOT NULL ," + // 6: markedForDelete
+                "\"PROPERTY_MANAGMENT_COMPANY_PK\" INTEGER," + // 7: propertyManagmentCompanyPk
+                "\"LAST_UPDATED\" INTEGER);"); // 8: lastUpdated
     }
 
     /** Drops the underlying database table. */
@@ -77,35 +79,40 @@ public class OneSiteFilterOptionsDao extends AbstractDao<OneSiteFilterOptions, L
             stmt.bindLong(1, pk);
         }
  
+        String id = entity.getId();
+        if (id != null) {
+            stmt.bindString(2, id);
+        }
+ 
         String module = entity.getModule();
         if (module != null) {
-            stmt.bindString(2, module);
+            stmt.bindString(3, module);
         }
  
         String name = entity.getName();
         if (name != null) {
-            stmt.bindString(3, name);
+            stmt.bindString(4, name);
         }
  
         String value = entity.getValue();
         if (value != null) {
-            stmt.bindString(4, value);
+            stmt.bindString(5, value);
         }
  
         String type = entity.getType();
         if (type != null) {
-            stmt.bindString(5, type);
+            stmt.bindString(6, type);
         }
-        stmt.bindLong(6, entity.getMarkedForDelete() ? 1L: 0L);
+        stmt.bindLong(7, entity.getMarkedForDelete() ? 1L: 0L);
  
         Long propertyManagmentCompanyPk = entity.getPropertyManagmentCompanyPk();
         if (propertyManagmentCompanyPk != null) {
-            stmt.bindLong(7, propertyManagmentCompanyPk);
+            stmt.bindLong(8, propertyManagmentCompanyPk);
         }
  
         Date lastUpdated = entity.getLastUpdated();
         if (lastUpdated != null) {
-            stmt.bindLong(8, lastUpdated.getTime());
+            stmt.bindLong(9, lastUpdated.getTime());
         }
     }
 
@@ -118,35 +125,40 @@ public class OneSiteFilterOptionsDao extends AbstractDao<OneSiteFilterOptions, L
             stmt.bindLong(1, pk);
         }
  
+        String id = entity.getId();
+        if (id != null) {
+            stmt.bindString(2, id);
+        }
+ 
         String module = entity.getModule();
         if (module != null) {
-            stmt.bindString(2, module);
+            stmt.bindString(3, module);
         }
  
         String name = entity.getName();
         if (name != null) {
-            stmt.bindString(3, name);
+            stmt.bindString(4, name);
         }
  
         String value = entity.getValue();
         if (value != null) {
-            stmt.bindString(4, value);
+            stmt.bindString(5, value);
         }
  
         String type = entity.getType();
         if (type != null) {
-            stmt.bindString(5, type);
+            stmt.bindString(6, type);
         }
-        stmt.bindLong(6, entity.getMarkedForDelete() ? 1L: 0L);
+        stmt.bindLong(7, entity.getMarkedForDelete() ? 1L: 0L);
  
         Long propertyManagmentCompanyPk = entity.getPropertyManagmentCompanyPk();
         if (propertyManagmentCompanyPk != null) {
-            stmt.bindLong(7, propertyManagmentCompanyPk);
+            stmt.bindLong(8, propertyManagmentCompanyPk);
         }
  
         Date lastUpdated = entity.getLastUpdated();
         if (lastUpdated != null) {
-            stmt.bindLong(8, lastUpdated.getTime());
+            stmt.bindLong(9, lastUpdated.getTime());
         }
     }
 
@@ -165,13 +177,14 @@ public class OneSiteFilterOptionsDao extends AbstractDao<OneSiteFilterOptions, L
     public OneSiteFilterOptions readEntity(Cursor cursor, int offset) {
         OneSiteFilterOptions entity = new OneSiteFilterOptions( //
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // pk
-            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // module
-            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // name
-            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // value
-            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // type
-            cursor.getShort(offset + 5) != 0, // markedForDelete
-            cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6), // propertyManagmentCompanyPk
-            cursor.isNull(offset + 7) ? null : new Date(cursor.getLong(offset + 7)) // lastUpdated
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // id
+            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // module
+            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // name
+            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // value
+            cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // type
+            cursor.getShort(offset + 6) != 0, // markedForDelete
+            cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7), // propertyManagmentCompanyPk
+            cursor.isNull(offset + 8) ? null : new Date(cursor.getLong(offset + 8)) // lastUpdated
         );
         return entity;
     }
@@ -179,13 +192,14 @@ public class OneSiteFilterOptionsDao extends AbstractDao<OneSiteFilterOptions, L
     @Override
     public void readEntity(Cursor cursor, OneSiteFilterOptions entity, int offset) {
         entity.setPk(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setModule(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
-        entity.setName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.setValue(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
-        entity.setType(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
-        entity.setMarkedForDelete(cursor.getShort(offset + 5) != 0);
-        entity.setPropertyManagmentCompanyPk(cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6));
-        entity.setLastUpdated(cursor.isNull(offset + 7) ? null : new Date(cursor.getLong(offset + 7)));
+        entity.setId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setModule(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setName(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setValue(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setType(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setMarkedForDelete(cursor.getShort(offset + 6) != 0);
+        entity.setPropertyManagmentCompanyPk(cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7));
+        entity.setLastUpdated(cursor.isNull(offset + 8) ? null : new Date(cursor.getLong(offset + 8)));
      }
     
     @Override

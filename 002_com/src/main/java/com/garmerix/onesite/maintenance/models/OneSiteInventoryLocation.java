@@ -22,6 +22,8 @@ public class OneSiteInventoryLocation extends GreenDaoGson<OneSiteInventoryLocat
         public static final Property Pk = OneSiteInventoryLocationDao.Properties.Pk;
         public static final Property Id = OneSiteInventoryLocationDao.Properties.Id;
         public static final Property Name = OneSiteInventoryLocationDao.Properties.Name;
+        public static final Property InventoryItemId = OneSiteInventoryLocationDao.Properties.InventoryItemId;
+        public static final Property Quantity = OneSiteInventoryLocationDao.Properties.Quantity;
         public static final Property SiteId = OneSiteInventoryLocationDao.Properties.SiteId;
         public static final Property MarkedForDelete = OneSiteInventoryLocationDao.Properties.MarkedForDelete;
         public static final Property PropertyManagmentCompanyPk = OneSiteInventoryLocationDao.Properties.PropertyManagmentCompanyPk;
@@ -39,6 +41,10 @@ public class OneSiteInventoryLocation extends GreenDaoGson<OneSiteInventoryLocat
     private Long id;
     @SerializedName("Name")
     private String name;
+    @SerializedName("InventoryItemId")
+    private Long inventoryItemId;
+    @SerializedName("Quantity")
+    private Integer quantity;
     @SerializedName("SiteId")
     private Long siteId;
     private boolean markedForDelete;
@@ -54,10 +60,12 @@ public class OneSiteInventoryLocation extends GreenDaoGson<OneSiteInventoryLocat
         this.pk = pk;
     }
 
-    public OneSiteInventoryLocation(Long pk, Long id, String name, Long siteId, boolean markedForDelete, Long propertyManagmentCompanyPk, Date lastUpdated) {
+    public OneSiteInventoryLocation(Long pk, Long id, String name, Long inventoryItemId, Integer quantity, Long siteId, boolean markedForDelete, Long propertyManagmentCompanyPk, Date lastUpdated) {
         this.pk = pk;
         this.id = id;
         this.name = name;
+        this.inventoryItemId = inventoryItemId;
+        this.quantity = quantity;
         this.siteId = siteId;
         this.markedForDelete = markedForDelete;
         this.propertyManagmentCompanyPk = propertyManagmentCompanyPk;
@@ -96,6 +104,22 @@ public class OneSiteInventoryLocation extends GreenDaoGson<OneSiteInventoryLocat
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public Long getInventoryItemId() {
+        return this.inventoryItemId;
+    }
+
+    public void setInventoryItemId(Long inventoryItemId) {
+        this.inventoryItemId = inventoryItemId;
+    }
+
+    public Integer getQuantity() {
+        return this.quantity;
+    }
+
+    public void setQuantity(Integer quantity) {
+        this.quantity = quantity;
     }
 
     @Override
@@ -203,6 +227,12 @@ public class OneSiteInventoryLocation extends GreenDaoGson<OneSiteInventoryLocat
         }
         if (name != null) {
             table.put("Name", name);
+        }
+        if (inventoryItemId != null) {
+            table.put("InventoryItemId", inventoryItemId);
+        }
+        if (quantity != null) {
+            table.put("Quantity", quantity);
         }
         if (siteId != null) {
             table.put("SiteId", siteId);

@@ -29,10 +29,12 @@ public class OneSiteInventoryLocationDao extends AbstractDao<OneSiteInventoryLoc
         public final static Property Pk = new Property(0, Long.class, "pk", true, "PK");
         public final static Property Id = new Property(1, Long.class, "id", false, "ID");
         public final static Property Name = new Property(2, String.class, "name", false, "NAME");
-        public final static Property SiteId = new Property(3, Long.class, "siteId", false, "SITE_ID");
-        public final static Property MarkedForDelete = new Property(4, boolean.class, "markedForDelete", false, "MARKED_FOR_DELETE");
-        public final static Property PropertyManagmentCompanyPk = new Property(5, Long.class, "propertyManagmentCompanyPk", false, "PROPERTY_MANAGMENT_COMPANY_PK");
-        public final static Property LastUpdated = new Property(6, Date.class, "lastUpdated", false, "LAST_UPDATED");
+        public final static Property InventoryItemId = new Property(3, Long.class, "inventoryItemId", false, "INVENTORY_ITEM_ID");
+        public final static Property Quantity = new Property(4, Integer.class, "quantity", false, "QUANTITY");
+        public final static Property SiteId = new Property(5, Long.class, "siteId", false, "SITE_ID");
+        public final static Property MarkedForDelete = new Property(6, boolean.class, "markedForDelete", false, "MARKED_FOR_DELETE");
+        public final static Property PropertyManagmentCompanyPk = new Property(7, Long.class, "propertyManagmentCompanyPk", false, "PROPERTY_MANAGMENT_COMPANY_PK");
+        public final static Property LastUpdated = new Property(8, Date.class, "lastUpdated", false, "LAST_UPDATED");
     }
 
     private DaoSession daoSession;
@@ -54,10 +56,12 @@ public class OneSiteInventoryLocationDao extends AbstractDao<OneSiteInventoryLoc
                 "\"PK\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: pk
                 "\"ID\" INTEGER," + // 1: id
                 "\"NAME\" TEXT," + // 2: name
-                "\"SITE_ID\" INTEGER," + // 3: siteId
-                "\"MARKED_FOR_DELETE\" INTEGER NOT NULL ," + // 4: markedForDelete
-                "\"PROPERTY_MANAGMENT_COMPANY_PK\" INTEGER," + // 5: propertyManagmentCompanyPk
-                "\"LAST_UPDATED\" INTEGER);"); // 6: lastUpdated
+                "\"INVENTORY_ITEM_ID\" INTEGER," + // 3: inventoryItemId
+                "\"QUANTITY\" INTEGER," + // 4: quantity
+                "\"SITE_ID\" INTEGER," + // 5: siteId
+                "\"MARKED_FOR_DELETE\" INTEGER NOT NULL ," + // 6: markedForDelete
+                "\"PROPERTY_MANAGMENT_COMPANY_PK\" INTEGER," + // 7: propertyManagmentCompanyPk
+                "\"LAST_UPDATED\" INTEGER);"); // 8: lastUpdated
     }
 
     /** Drops the underlying database table. */
@@ -85,20 +89,30 @@ public class OneSiteInventoryLocationDao extends AbstractDao<OneSiteInventoryLoc
             stmt.bindString(3, name);
         }
  
+        Long inventoryItemId = entity.getInventoryItemId();
+        if (inventoryItemId != null) {
+            stmt.bindLong(4, inventoryItemId);
+        }
+ 
+        Integer quantity = entity.getQuantity();
+        if (quantity != null) {
+            stmt.bindLong(5, quantity);
+        }
+ 
         Long siteId = entity.getSiteId();
         if (siteId != null) {
-            stmt.bindLong(4, siteId);
+            stmt.bindLong(6, siteId);
         }
-        stmt.bindLong(5, entity.getMarkedForDelete() ? 1L: 0L);
+        stmt.bindLong(7, entity.getMarkedForDelete() ? 1L: 0L);
  
         Long propertyManagmentCompanyPk = entity.getPropertyManagmentCompanyPk();
         if (propertyManagmentCompanyPk != null) {
-            stmt.bindLong(6, propertyManagmentCompanyPk);
+            stmt.bindLong(8, propertyManagmentCompanyPk);
         }
  
         Date lastUpdated = entity.getLastUpdated();
         if (lastUpdated != null) {
-            stmt.bindLong(7, lastUpdated.getTime());
+            stmt.bindLong(9, lastUpdated.getTime());
         }
     }
 
@@ -121,20 +135,30 @@ public class OneSiteInventoryLocationDao extends AbstractDao<OneSiteInventoryLoc
             stmt.bindString(3, name);
         }
  
+        Long inventoryItemId = entity.getInventoryItemId();
+        if (inventoryItemId != null) {
+            stmt.bindLong(4, inventoryItemId);
+        }
+ 
+        Integer quantity = entity.getQuantity();
+        if (quantity != null) {
+            stmt.bindLong(5, quantity);
+        }
+ 
         Long siteId = entity.getSiteId();
         if (siteId != null) {
-            stmt.bindLong(4, siteId);
+            stmt.bindLong(6, siteId);
         }
-        stmt.bindLong(5, entity.getMarkedForDelete() ? 1L: 0L);
+        stmt.bindLong(7, entity.getMarkedForDelete() ? 1L: 0L);
  
         Long propertyManagmentCompanyPk = entity.getPropertyManagmentCompanyPk();
         if (propertyManagmentCompanyPk != null) {
-            stmt.bindLong(6, propertyManagmentCompanyPk);
+            stmt.bindLong(8, propertyManagmentCompanyPk);
         }
  
         Date lastUpdated = entity.getLastUpdated();
         if (lastUpdated != null) {
-            stmt.bindLong(7, lastUpdated.getTime());
+            stmt.bindLong(9, lastUpdated.getTime());
         }
     }
 
@@ -155,10 +179,12 @@ public class OneSiteInventoryLocationDao extends AbstractDao<OneSiteInventoryLoc
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // pk
             cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1), // id
             cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // name
-            cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3), // siteId
-            cursor.getShort(offset + 4) != 0, // markedForDelete
-            cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5), // propertyManagmentCompanyPk
-            cursor.isNull(offset + 6) ? null : new Date(cursor.getLong(offset + 6)) // lastUpdated
+            cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3), // inventoryItemId
+            cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4), // quantity
+            cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5), // siteId
+            cursor.getShort(offset + 6) != 0, // markedForDelete
+            cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7), // propertyManagmentCompanyPk
+            cursor.isNull(offset + 8) ? null : new Date(cursor.getLong(offset + 8)) // lastUpdated
         );
         return entity;
     }
@@ -168,10 +194,12 @@ public class OneSiteInventoryLocationDao extends AbstractDao<OneSiteInventoryLoc
         entity.setPk(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
         entity.setName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.setSiteId(cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3));
-        entity.setMarkedForDelete(cursor.getShort(offset + 4) != 0);
-        entity.setPropertyManagmentCompanyPk(cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5));
-        entity.setLastUpdated(cursor.isNull(offset + 6) ? null : new Date(cursor.getLong(offset + 6)));
+        entity.setInventoryItemId(cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3));
+        entity.setQuantity(cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4));
+        entity.setSiteId(cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5));
+        entity.setMarkedForDelete(cursor.getShort(offset + 6) != 0);
+        entity.setPropertyManagmentCompanyPk(cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7));
+        entity.setLastUpdated(cursor.isNull(offset + 8) ? null : new Date(cursor.getLong(offset + 8)));
      }
     
     @Override

@@ -24,6 +24,8 @@ public class OneSiteMakeReadyBoardIssue extends GreenDaoGson<OneSiteMakeReadyBoa
         public static final Property Name = OneSiteMakeReadyBoardIssueDao.Properties.Name;
         public static final Property OrderId = OneSiteMakeReadyBoardIssueDao.Properties.OrderId;
         public static final Property TypeId = OneSiteMakeReadyBoardIssueDao.Properties.TypeId;
+        public static final Property ItemId = OneSiteMakeReadyBoardIssueDao.Properties.ItemId;
+        public static final Property CategoryId = OneSiteMakeReadyBoardIssueDao.Properties.CategoryId;
         public static final Property MarkedForDelete = OneSiteMakeReadyBoardIssueDao.Properties.MarkedForDelete;
         public static final Property PropertyManagmentCompanyPk = OneSiteMakeReadyBoardIssueDao.Properties.PropertyManagmentCompanyPk;
         public static final Property LastUpdated = OneSiteMakeReadyBoardIssueDao.Properties.LastUpdated;
@@ -44,6 +46,10 @@ public class OneSiteMakeReadyBoardIssue extends GreenDaoGson<OneSiteMakeReadyBoa
     private Long orderId;
     @SerializedName("TypeId")
     private String typeId;
+    @SerializedName("ItemId")
+    private String itemId;
+    @SerializedName("CategoryId")
+    private String categoryId;
     private boolean markedForDelete;
     private Long propertyManagmentCompanyPk;
     private Date lastUpdated;
@@ -57,12 +63,14 @@ public class OneSiteMakeReadyBoardIssue extends GreenDaoGson<OneSiteMakeReadyBoa
         this.pk = pk;
     }
 
-    public OneSiteMakeReadyBoardIssue(Long pk, String id, String name, Long orderId, String typeId, boolean markedForDelete, Long propertyManagmentCompanyPk, Date lastUpdated) {
+    public OneSiteMakeReadyBoardIssue(Long pk, String id, String name, Long orderId, String typeId, String itemId, String categoryId, boolean markedForDelete, Long propertyManagmentCompanyPk, Date lastUpdated) {
         this.pk = pk;
         this.id = id;
         this.name = name;
         this.orderId = orderId;
         this.typeId = typeId;
+        this.itemId = itemId;
+        this.categoryId = categoryId;
         this.markedForDelete = markedForDelete;
         this.propertyManagmentCompanyPk = propertyManagmentCompanyPk;
         this.lastUpdated = lastUpdated;
@@ -116,6 +124,22 @@ public class OneSiteMakeReadyBoardIssue extends GreenDaoGson<OneSiteMakeReadyBoa
 
     public void setTypeId(String typeId) {
         this.typeId = typeId;
+    }
+
+    public String getItemId() {
+        return this.itemId;
+    }
+
+    public void setItemId(String itemId) {
+        this.itemId = itemId;
+    }
+
+    public String getCategoryId() {
+        return this.categoryId;
+    }
+
+    public void setCategoryId(String categoryId) {
+        this.categoryId = categoryId;
     }
 
     @Override
@@ -220,6 +244,12 @@ public class OneSiteMakeReadyBoardIssue extends GreenDaoGson<OneSiteMakeReadyBoa
         if (typeId != null) {
             table.put("TypeId", typeId);
         }
+        if (itemId != null) {
+            table.put("ItemId", itemId);
+        }
+        if (categoryId != null) {
+            table.put("CategoryId", categoryId);
+        }
         return table;
     }
 
@@ -239,6 +269,12 @@ public class OneSiteMakeReadyBoardIssue extends GreenDaoGson<OneSiteMakeReadyBoa
         }
         if (!setDefault || typeId == null) {
             typeId = "";
+        }
+        if (!setDefault || itemId == null) {
+            itemId = "";
+        }
+        if (!setDefault || categoryId == null) {
+            categoryId = "";
         }
         return this;
     }

@@ -31,9 +31,11 @@ public class OneSiteMakeReadyBoardIssueDao extends AbstractDao<OneSiteMakeReadyB
         public final static Property Name = new Property(2, String.class, "name", false, "NAME");
         public final static Property OrderId = new Property(3, Long.class, "orderId", false, "ORDER_ID");
         public final static Property TypeId = new Property(4, String.class, "typeId", false, "TYPE_ID");
-        public final static Property MarkedForDelete = new Property(5, boolean.class, "markedForDelete", false, "MARKED_FOR_DELETE");
-        public final static Property PropertyManagmentCompanyPk = new Property(6, Long.class, "propertyManagmentCompanyPk", false, "PROPERTY_MANAGMENT_COMPANY_PK");
-        public final static Property LastUpdated = new Property(7, Date.class, "lastUpdated", false, "LAST_UPDATED");
+        public final static Property ItemId = new Property(5, String.class, "itemId", false, "ITEM_ID");
+        public final static Property CategoryId = new Property(6, String.class, "categoryId", false, "CATEGORY_ID");
+        public final static Property MarkedForDelete = new Property(7, boolean.class, "markedForDelete", false, "MARKED_FOR_DELETE");
+        public final static Property PropertyManagmentCompanyPk = new Property(8, Long.class, "propertyManagmentCompanyPk", false, "PROPERTY_MANAGMENT_COMPANY_PK");
+        public final static Property LastUpdated = new Property(9, Date.class, "lastUpdated", false, "LAST_UPDATED");
     }
 
     private DaoSession daoSession;
@@ -57,9 +59,11 @@ public class OneSiteMakeReadyBoardIssueDao extends AbstractDao<OneSiteMakeReadyB
                 "\"NAME\" TEXT," + // 2: name
                 "\"ORDER_ID\" INTEGER," + // 3: orderId
                 "\"TYPE_ID\" TEXT," + // 4: typeId
-                "\"MARKED_FOR_DELETE\" INTEGER NOT NULL ," + // 5: markedForDelete
-                "\"PROPERTY_MANAGMENT_COMPANY_PK\" INTEGER," + // 6: propertyManagmentCompanyPk
-                "\"LAST_UPDATED\" INTEGER);"); // 7: lastUpdated
+                "\"ITEM_ID\" TEXT," + // 5: itemId
+                "\"CATEGORY_ID\" TEXT," + // 6: categoryId
+                "\"MARKED_FOR_DELETE\" INTEGER NOT NULL ," + // 7: markedForDelete
+                "\"PROPERTY_MANAGMENT_COMPANY_PK\" INTEGER," + // 8: propertyManagmentCompanyPk
+                "\"LAST_UPDATED\" INTEGER);"); // 9: lastUpdated
     }
 
     /** Drops the underlying database table. */
@@ -96,16 +100,26 @@ public class OneSiteMakeReadyBoardIssueDao extends AbstractDao<OneSiteMakeReadyB
         if (typeId != null) {
             stmt.bindString(5, typeId);
         }
-        stmt.bindLong(6, entity.getMarkedForDelete() ? 1L: 0L);
+ 
+        String itemId = entity.getItemId();
+        if (itemId != null) {
+            stmt.bindString(6, itemId);
+        }
+ 
+        String categoryId = entity.getCategoryId();
+        if (categoryId != null) {
+            stmt.bindString(7, categoryId);
+        }
+        stmt.bindLong(8, entity.getMarkedForDelete() ? 1L: 0L);
  
         Long propertyManagmentCompanyPk = entity.getPropertyManagmentCompanyPk();
         if (propertyManagmentCompanyPk != null) {
-            stmt.bindLong(7, propertyManagmentCompanyPk);
+            stmt.bindLong(9, propertyManagmentCompanyPk);
         }
  
         Date lastUpdated = entity.getLastUpdated();
         if (lastUpdated != null) {
-            stmt.bindLong(8, lastUpdated.getTime());
+            stmt.bindLong(10, lastUpdated.getTime());
         }
     }
 
@@ -137,16 +151,26 @@ public class OneSiteMakeReadyBoardIssueDao extends AbstractDao<OneSiteMakeReadyB
         if (typeId != null) {
             stmt.bindString(5, typeId);
         }
-        stmt.bindLong(6, entity.getMarkedForDelete() ? 1L: 0L);
+ 
+        String itemId = entity.getItemId();
+        if (itemId != null) {
+            stmt.bindString(6, itemId);
+        }
+ 
+        String categoryId = entity.getCategoryId();
+        if (categoryId != null) {
+            stmt.bindString(7, categoryId);
+        }
+        stmt.bindLong(8, entity.getMarkedForDelete() ? 1L: 0L);
  
         Long propertyManagmentCompanyPk = entity.getPropertyManagmentCompanyPk();
         if (propertyManagmentCompanyPk != null) {
-            stmt.bindLong(7, propertyManagmentCompanyPk);
+            stmt.bindLong(9, propertyManagmentCompanyPk);
         }
  
         Date lastUpdated = entity.getLastUpdated();
         if (lastUpdated != null) {
-            stmt.bindLong(8, lastUpdated.getTime());
+            stmt.bindLong(10, lastUpdated.getTime());
         }
     }
 
@@ -169,9 +193,11 @@ public class OneSiteMakeReadyBoardIssueDao extends AbstractDao<OneSiteMakeReadyB
             cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // name
             cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3), // orderId
             cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // typeId
-            cursor.getShort(offset + 5) != 0, // markedForDelete
-            cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6), // propertyManagmentCompanyPk
-            cursor.isNull(offset + 7) ? null : new Date(cursor.getLong(offset + 7)) // lastUpdated
+            cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // itemId
+            cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // categoryId
+            cursor.getShort(offset + 7) != 0, // markedForDelete
+            cursor.isNull(offset + 8) ? null : cursor.getLong(offset + 8), // propertyManagmentCompanyPk
+            cursor.isNull(offset + 9) ? null : new Date(cursor.getLong(offset + 9)) // lastUpdated
         );
         return entity;
     }
@@ -183,9 +209,11 @@ public class OneSiteMakeReadyBoardIssueDao extends AbstractDao<OneSiteMakeReadyB
         entity.setName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
         entity.setOrderId(cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3));
         entity.setTypeId(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
-        entity.setMarkedForDelete(cursor.getShort(offset + 5) != 0);
-        entity.setPropertyManagmentCompanyPk(cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6));
-        entity.setLastUpdated(cursor.isNull(offset + 7) ? null : new Date(cursor.getLong(offset + 7)));
+        entity.setItemId(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setCategoryId(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setMarkedForDelete(cursor.getShort(offset + 7) != 0);
+        entity.setPropertyManagmentCompanyPk(cursor.isNull(offset + 8) ? null : cursor.getLong(offset + 8));
+        entity.setLastUpdated(cursor.isNull(offset + 9) ? null : new Date(cursor.getLong(offset + 9)));
      }
     
     @Override

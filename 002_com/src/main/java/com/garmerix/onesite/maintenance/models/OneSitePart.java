@@ -39,11 +39,11 @@ public class OneSitePart extends GreenDaoGson<OneSitePart, OneSitePartDao> imple
     private Long pk;
     @SerializedName("Id")
     private String id;
-    @SerializedName("PartName")
+    @SerializedName("Name")
     private String partName;
     @SerializedName("ItemId")
     private String itemId;
-    @SerializedName("Cost")
+    @SerializedName("Price")
     private Double cost;
     @SerializedName("IsEnabled")
     private Boolean isEnabled;
@@ -224,13 +224,13 @@ public class OneSitePart extends GreenDaoGson<OneSitePart, OneSitePartDao> imple
             table.put("Id", id);
         }
         if (partName != null) {
-            table.put("PartName", partName);
+            table.put("Name", partName);
         }
         if (itemId != null) {
             table.put("ItemId", itemId);
         }
         if (cost != null) {
-            table.put("Cost", cost);
+            table.put("Price", cost);
         }
         if (isEnabled != null) {
             table.put("IsEnabled", isEnabled);

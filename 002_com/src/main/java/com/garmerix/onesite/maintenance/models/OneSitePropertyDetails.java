@@ -14,19 +14,20 @@ import org.greenrobot.greendao.Property;
 /**
  * Details of the current property.
  */
-public class OneSitePropertyDetails extends GreenDaoGson<OneSitePropertyDetails, OneSitePropertyDetailsDao> implements GreenDaoBaseInterface, GreenDaoPropertyManagement, GreenDaoSiteId {
+public class OneSitePropertyDetails extends GreenDaoGson<OneSitePropertyDetails, OneSitePropertyDetailsDao> implements GreenDaoBaseInterface, GreenDaoPropertyManagement, GreenDaoIdLong, GreenDaoSiteId {
     /**
      * The DAO's Property objects, so callers can name the columns from the entity.
      */
     public static class Properties {
         public static final Property Pk = OneSitePropertyDetailsDao.Properties.Pk;
+        public static final Property Id = OneSitePropertyDetailsDao.Properties.Id;
         public static final Property SiteId = OneSitePropertyDetailsDao.Properties.SiteId;
-        public static final Property Name = OneSitePropertyDetailsDao.Properties.Name;
+        public static final Property PropertyName = OneSitePropertyDetailsDao.Properties.PropertyName;
         public static final Property Address1 = OneSitePropertyDetailsDao.Properties.Address1;
         public static final Property Address2 = OneSitePropertyDetailsDao.Properties.Address2;
         public static final Property City = OneSitePropertyDetailsDao.Properties.City;
         public static final Property State = OneSitePropertyDetailsDao.Properties.State;
-        public static final Property Zip = OneSitePropertyDetailsDao.Properties.Zip;
+        public static final Property PostalCode = OneSitePropertyDetailsDao.Properties.PostalCode;
         public static final Property Phone = OneSitePropertyDetailsDao.Properties.Phone;
         public static final Property MarkedForDelete = OneSitePropertyDetailsDao.Properties.MarkedForDelete;
         public static final Property PropertyManagmentCompanyPk = OneSitePropertyDetailsDao.Properties.PropertyManagmentCompanyPk;
@@ -40,10 +41,12 @@ public class OneSitePropertyDetails extends GreenDaoGson<OneSitePropertyDetails,
     private transient OneSitePropertyDetailsDao myDao;
 
     private Long pk;
+    @SerializedName("Id")
+    private Long id;
     @SerializedName("SiteId")
     private Long siteId;
-    @SerializedName("Name")
-    private String name;
+    @SerializedName("PropertyName")
+    private String propertyName;
     @SerializedName("Address1")
     private String address1;
     @SerializedName("Address2")
@@ -52,8 +55,8 @@ public class OneSitePropertyDetails extends GreenDaoGson<OneSitePropertyDetails,
     private String city;
     @SerializedName("State")
     private String state;
-    @SerializedName("Zip")
-    private String zip;
+    @SerializedName("PostalCode")
+    private String postalCode;
     @SerializedName("Phone")
     private String phone;
     private boolean markedForDelete;
@@ -69,15 +72,16 @@ public class OneSitePropertyDetails extends GreenDaoGson<OneSitePropertyDetails,
         this.pk = pk;
     }
 
-    public OneSitePropertyDetails(Long pk, Long siteId, String name, String address1, String address2, String city, String state, String zip, String phone, boolean markedForDelete, Long propertyManagmentCompanyPk, Date lastUpdated) {
+    public OneSitePropertyDetails(Long pk, Long id, Long siteId, String propertyName, String address1, String address2, String city, String state, String postalCode, String phone, boolean markedForDelete, Long propertyManagmentCompanyPk, Date lastUpdated) {
         this.pk = pk;
+        this.id = id;
         this.siteId = siteId;
-        this.name = name;
+        this.propertyName = propertyName;
         this.address1 = address1;
         this.address2 = address2;
         this.city = city;
         this.state = state;
-        this.zip = zip;
+        this.postalCode = postalCode;
         this.phone = phone;
         this.markedForDelete = markedForDelete;
         this.propertyManagmentCompanyPk = propertyManagmentCompanyPk;
@@ -101,6 +105,16 @@ public class OneSitePropertyDetails extends GreenDaoGson<OneSitePropertyDetails,
     }
 
     @Override
+    public Long getId() {
+        return this.id;
+    }
+
+    @Override
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    @Override
     public Long getSiteId() {
         return this.siteId;
     }
@@ -110,12 +124,12 @@ public class OneSitePropertyDetails extends GreenDaoGson<OneSitePropertyDetails,
         this.siteId = siteId;
     }
 
-    public String getName() {
-        return this.name;
+    public String getPropertyName() {
+        return this.propertyName;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setPropertyName(String propertyName) {
+        this.propertyName = propertyName;
     }
 
     public String getAddress1() {
@@ -150,12 +164,12 @@ public class OneSitePropertyDetails extends GreenDaoGson<OneSitePropertyDetails,
         this.state = state;
     }
 
-    public String getZip() {
-        return this.zip;
+    public String getPostalCode() {
+        return this.postalCode;
     }
 
-    public void setZip(String zip) {
-        this.zip = zip;
+    public void setPostalCode(String postalCode) {
+        this.postalCode = postalCode;
     }
 
     public String getPhone() {
@@ -256,11 +270,14 @@ public class OneSitePropertyDetails extends GreenDaoGson<OneSitePropertyDetails,
     @Override
     public HashMap<String, Object> getHashMap() {
         HashMap<String, Object> table = new HashMap<>();
+        if (id != null) {
+            table.put("Id", id);
+        }
         if (siteId != null) {
             table.put("SiteId", siteId);
         }
-        if (name != null) {
-            table.put("Name", name);
+        if (propertyName != null) {
+            table.put("PropertyName", propertyName);
         }
         if (address1 != null) {
             table.put("Address1", address1);
@@ -274,8 +291,8 @@ public class OneSitePropertyDetails extends GreenDaoGson<OneSitePropertyDetails,
         if (state != null) {
             table.put("State", state);
         }
-        if (zip != null) {
-            table.put("Zip", zip);
+        if (postalCode != null) {
+            table.put("PostalCode", postalCode);
         }
         if (phone != null) {
             table.put("Phone", phone);
@@ -291,8 +308,8 @@ public class OneSitePropertyDetails extends GreenDaoGson<OneSitePropertyDetails,
      * With true only null fields are filled; with false every String and Boolean field is reset.
      */
     public OneSitePropertyDetails setDefaultValues(boolean setDefault) {
-        if (!setDefault || name == null) {
-            name = "";
+        if (!setDefault || propertyName == null) {
+            propertyName = "";
         }
         if (!setDefault || address1 == null) {
             address1 = "";
@@ -306,8 +323,8 @@ public class OneSitePropertyDetails extends GreenDaoGson<OneSitePropertyDetails,
         if (!setDefault || state == null) {
             state = "";
         }
-        if (!setDefault || zip == null) {
-            zip = "";
+        if (!setDefault || postalCode == null) {
+            postalCode = "";
         }
         if (!setDefault || phone == null) {
             phone = "";

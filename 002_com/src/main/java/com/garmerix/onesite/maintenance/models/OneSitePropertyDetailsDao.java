@@ -27,17 +27,18 @@ public class OneSitePropertyDetailsDao extends AbstractDao<OneSitePropertyDetail
      */
     public static class Properties {
         public final static Property Pk = new Property(0, Long.class, "pk", true, "PK");
-        public final static Property SiteId = new Property(1, Long.class, "siteId", false, "SITE_ID");
-        public final static Property Name = new Property(2, String.class, "name", false, "NAME");
-        public final static Property Address1 = new Property(3, String.class, "address1", false, "ADDRESS1");
-        public final static Property Address2 = new Property(4, String.class, "address2", false, "ADDRESS2");
-        public final static Property City = new Property(5, String.class, "city", false, "CITY");
-        public final static Property State = new Property(6, String.class, "state", false, "STATE");
-        public final static Property Zip = new Property(7, String.class, "zip", false, "ZIP");
-        public final static Property Phone = new Property(8, String.class, "phone", false, "PHONE");
-        public final static Property MarkedForDelete = new Property(9, boolean.class, "markedForDelete", false, "MARKED_FOR_DELETE");
-        public final static Property PropertyManagmentCompanyPk = new Property(10, Long.class, "propertyManagmentCompanyPk", false, "PROPERTY_MANAGMENT_COMPANY_PK");
-        public final static Property LastUpdated = new Property(11, Date.class, "lastUpdated", false, "LAST_UPDATED");
+        public final static Property Id = new Property(1, Long.class, "id", false, "ID");
+        public final static Property SiteId = new Property(2, Long.class, "siteId", false, "SITE_ID");
+        public final static Property PropertyName = new Property(3, String.class, "propertyName", false, "PROPERTY_NAME");
+        public final static Property Address1 = new Property(4, String.class, "address1", false, "ADDRESS1");
+        public final static Property Address2 = new Property(5, String.class, "address2", false, "ADDRESS2");
+        public final static Property City = new Property(6, String.class, "city", false, "CITY");
+        public final static Property State = new Property(7, String.class, "state", false, "STATE");
+        public final static Property PostalCode = new Property(8, String.class, "postalCode", false, "POSTAL_CODE");
+        public final static Property Phone = new Property(9, String.class, "phone", false, "PHONE");
+        public final static Property MarkedForDelete = new Property(10, boolean.class, "markedForDelete", false, "MARKED_FOR_DELETE");
+        public final static Property PropertyManagmentCompanyPk = new Property(11, Long.class, "propertyManagmentCompanyPk", false, "PROPERTY_MANAGMENT_COMPANY_PK");
+        public final static Property LastUpdated = new Property(12, Date.class, "lastUpdated", false, "LAST_UPDATED");
     }
 
     private DaoSession daoSession;
@@ -57,17 +58,18 @@ public class OneSitePropertyDetailsDao extends AbstractDao<OneSitePropertyDetail
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "\"ONE_SITE_PROPERTY_DETAILS\" (" + //
                 "\"PK\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: pk
-                "\"SITE_ID\" INTEGER," + // 1: siteId
-                "\"NAME\" TEXT," + // 2: name
-                "\"ADDRESS1\" TEXT," + // 3: address1
-                "\"ADDRESS2\" TEXT," + // 4: address2
-                "\"CITY\" TEXT," + // 5: city
-                "\"STATE\" TEXT," + // 6: state
-                "\"ZIP\" TEXT," + // 7: zip
-                "\"PHONE\" TEXT," + // 8: phone
-                "\"MARKED_FOR_DELETE\" INTEGER NOT NULL ," + // 9: markedForDelete
-                "\"PROPERTY_MANAGMENT_COMPANY_PK\" INTEGER," + // 10: propertyManagmentCompanyPk
-                "\"LAST_UPDATED\" INTEGER);"); // 11: lastUpdated
+                "\"ID\" INTEGER," + // 1: id
+                "\"SITE_ID\" INTEGER," + // 2: siteId
+                "\"PROPERTY_NAME\" TEXT," + // 3: propertyName
+                "\"ADDRESS1\" TEXT," + // 4: address1
+                "\"ADDRESS2\" TEXT," + // 5: address2
+                "\"CITY\" TEXT," + // 6: city
+                "\"STATE\" TEXT," + // 7: state
+                "\"POSTAL_CODE\" TEXT," + // 8: postalCode
+                "\"PHONE\" TEXT," + // 9: phone
+                "\"MARKED_FOR_DELETE\" INTEGER NOT NULL ," + // 10: markedForDelete
+                "\"PROPERTY_MANAGMENT_COMPANY_PK\" INTEGER," + // 11: propertyManagmentCompanyPk
+                "\"LAST_UPDATED\" INTEGER);"); // 12: lastUpdated
     }
 
     /** Drops the underlying database table. */
@@ -85,55 +87,60 @@ public class OneSitePropertyDetailsDao extends AbstractDao<OneSitePropertyDetail
             stmt.bindLong(1, pk);
         }
  
-        Long siteId = entity.getSiteId();
-        if (siteId != null) {
-            stmt.bindLong(2, siteId);
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(2, id);
         }
  
-        String name = entity.getName();
-        if (name != null) {
-            stmt.bindString(3, name);
+        Long siteId = entity.getSiteId();
+        if (siteId != null) {
+            stmt.bindLong(3, siteId);
+        }
+ 
+        String propertyName = entity.getPropertyName();
+        if (propertyName != null) {
+            stmt.bindString(4, propertyName);
         }
  
         String address1 = entity.getAddress1();
         if (address1 != null) {
-            stmt.bindString(4, address1);
+            stmt.bindString(5, address1);
         }
  
         String address2 = entity.getAddress2();
         if (address2 != null) {
-            stmt.bindString(5, address2);
+            stmt.bindString(6, address2);
         }
  
         String city = entity.getCity();
         if (city != null) {
-            stmt.bindString(6, city);
+            stmt.bindString(7, city);
         }
  
         String state = entity.getState();
         if (state != null) {
-            stmt.bindString(7, state);
+            stmt.bindString(8, state);
         }
  
-        String zip = entity.getZip();
-        if (zip != null) {
-            stmt.bindString(8, zip);
+        String postalCode = entity.getPostalCode();
+        if (postalCode != null) {
+            stmt.bindString(9, postalCode);
         }
  
         String phone = entity.getPhone();
         if (phone != null) {
-            stmt.bindString(9, phone);
+            stmt.bindString(10, phone);
         }
-        stmt.bindLong(10, entity.getMarkedForDelete() ? 1L: 0L);
+        stmt.bindLong(11, entity.getMarkedForDelete() ? 1L: 0L);
  
         Long propertyManagmentCompanyPk = entity.getPropertyManagmentCompanyPk();
         if (propertyManagmentCompanyPk != null) {
-            stmt.bindLong(11, propertyManagmentCompanyPk);
+            stmt.bindLong(12, propertyManagmentCompanyPk);
         }
  
         Date lastUpdated = entity.getLastUpdated();
         if (lastUpdated != null) {
-            stmt.bindLong(12, lastUpdated.getTime());
+            stmt.bindLong(13, lastUpdated.getTime());
         }
     }
 
@@ -146,55 +153,60 @@ public class OneSitePropertyDetailsDao extends AbstractDao<OneSitePropertyDetail
             stmt.bindLong(1, pk);
         }
  
-        Long siteId = entity.getSiteId();
-        if (siteId != null) {
-            stmt.bindLong(2, siteId);
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(2, id);
         }
  
-        String name = entity.getName();
-        if (name != null) {
-            stmt.bindString(3, name);
+        Long siteId = entity.getSiteId();
+        if (siteId != null) {
+            stmt.bindLong(3, siteId);
+        }
+ 
+        String propertyName = entity.getPropertyName();
+        if (propertyName != null) {
+            stmt.bindString(4, propertyName);
         }
  
         String address1 = entity.getAddress1();
         if (address1 != null) {
-            stmt.bindString(4, address1);
+            stmt.bindString(5, address1);
         }
  
         String address2 = entity.getAddress2();
         if (address2 != null) {
-            stmt.bindString(5, address2);
+            stmt.bindString(6, address2);
         }
  
         String city = entity.getCity();
         if (city != null) {
-            stmt.bindString(6, city);
+            stmt.bindString(7, city);
         }
  
         String state = entity.getState();
         if (state != null) {
-            stmt.bindString(7, state);
+            stmt.bindString(8, state);
         }
  
-        String zip = entity.getZip();
-        if (zip != null) {
-            stmt.bindString(8, zip);
+        String postalCode = entity.getPostalCode();
+        if (postalCode != null) {
+            stmt.bindString(9, postalCode);
         }
  
         String phone = entity.getPhone();
         if (phone != null) {
-            stmt.bindString(9, phone);
+            stmt.bindString(10, phone);
         }
-        stmt.bindLong(10, entity.getMarkedForDelete() ? 1L: 0L);
+        stmt.bindLong(11, entity.getMarkedForDelete() ? 1L: 0L);
  
         Long propertyManagmentCompanyPk = entity.getPropertyManagmentCompanyPk();
         if (propertyManagmentCompanyPk != null) {
-            stmt.bindLong(11, propertyManagmentCompanyPk);
+            stmt.bindLong(12, propertyManagmentCompanyPk);
         }
  
         Date lastUpdated = entity.getLastUpdated();
         if (lastUpdated != null) {
-            stmt.bindLong(12, lastUpdated.getTime());
+            stmt.bindLong(13, lastUpdated.getTime());
         }
     }
 
@@ -213,17 +225,18 @@ public class OneSitePropertyDetailsDao extends AbstractDao<OneSitePropertyDetail
     public OneSitePropertyDetails readEntity(Cursor cursor, int offset) {
         OneSitePropertyDetails entity = new OneSitePropertyDetails( //
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // pk
-            cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1), // siteId
-            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // name
-            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // address1
-            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // address2
-            cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // city
-            cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // state
-            cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7), // zip
-            cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8), // phone
-            cursor.getShort(offset + 9) != 0, // markedForDelete
-            cursor.isNull(offset + 10) ? null : cursor.getLong(offset + 10), // propertyManagmentCompanyPk
-            cursor.isNull(offset + 11) ? null : new Date(cursor.getLong(offset + 11)) // lastUpdated
+            cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1), // id
+            cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2), // siteId
+            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // propertyName
+            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // address1
+            cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // address2
+            cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // city
+            cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7), // state
+            cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8), // postalCode
+            cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9), // phone
+            cursor.getShort(offset + 10) != 0, // markedForDelete
+            cursor.isNull(offset + 11) ? null : cursor.getLong(offset + 11), // propertyManagmentCompanyPk
+            cursor.isNull(offset + 12) ? null : new Date(cursor.getLong(offset + 12)) // lastUpdated
         );
         return entity;
     }
@@ -231,17 +244,18 @@ public class OneSitePropertyDetailsDao extends AbstractDao<OneSitePropertyDetail
     @Override
     public void readEntity(Cursor cursor, OneSitePropertyDetails entity, int offset) {
         entity.setPk(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setSiteId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
-        entity.setName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.setAddress1(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
-        entity.setAddress2(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
-        entity.setCity(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
-        entity.setState(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
-        entity.setZip(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
-        entity.setPhone(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
-        entity.setMarkedForDelete(cursor.getShort(offset + 9) != 0);
-        entity.setPropertyManagmentCompanyPk(cursor.isNull(offset + 10) ? null : cursor.getLong(offset + 10));
-        entity.setLastUpdated(cursor.isNull(offset + 11) ? null : new Date(cursor.getLong(offset + 11)));
+        entity.setId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
+        entity.setSiteId(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
+        entity.setPropertyName(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setAddress1(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setAddress2(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setCity(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setState(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setPostalCode(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setPhone(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setMarkedForDelete(cursor.getShort(offset + 10) != 0);
+        entity.setPropertyManagmentCompanyPk(cursor.isNull(offset + 11) ? null : cursor.getLong(offset + 11));
+        entity.setLastUpdated(cursor.isNull(offset + 12) ? null : new Date(cursor.getLong(offset + 12)));
      }
     
     @Override

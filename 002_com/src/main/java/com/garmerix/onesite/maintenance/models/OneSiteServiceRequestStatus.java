@@ -22,6 +22,8 @@ public class OneSiteServiceRequestStatus extends GreenDaoGson<OneSiteServiceRequ
         public static final Property Pk = OneSiteServiceRequestStatusDao.Properties.Pk;
         public static final Property Id = OneSiteServiceRequestStatusDao.Properties.Id;
         public static final Property Name = OneSiteServiceRequestStatusDao.Properties.Name;
+        public static final Property Description = OneSiteServiceRequestStatusDao.Properties.Description;
+        public static final Property IsActive = OneSiteServiceRequestStatusDao.Properties.IsActive;
         public static final Property MarkedForDelete = OneSiteServiceRequestStatusDao.Properties.MarkedForDelete;
         public static final Property PropertyManagmentCompanyPk = OneSiteServiceRequestStatusDao.Properties.PropertyManagmentCompanyPk;
         public static final Property LastUpdated = OneSiteServiceRequestStatusDao.Properties.LastUpdated;
@@ -38,6 +40,10 @@ public class OneSiteServiceRequestStatus extends GreenDaoGson<OneSiteServiceRequ
     private Long id;
     @SerializedName("Name")
     private String name;
+    @SerializedName("Description")
+    private String description;
+    @SerializedName("IsActive")
+    private Boolean isActive;
     private boolean markedForDelete;
     private Long propertyManagmentCompanyPk;
     private Date lastUpdated;
@@ -51,10 +57,12 @@ public class OneSiteServiceRequestStatus extends GreenDaoGson<OneSiteServiceRequ
         this.pk = pk;
     }
 
-    public OneSiteServiceRequestStatus(Long pk, Long id, String name, boolean markedForDelete, Long propertyManagmentCompanyPk, Date lastUpdated) {
+    public OneSiteServiceRequestStatus(Long pk, Long id, String name, String description, Boolean isActive, boolean markedForDelete, Long propertyManagmentCompanyPk, Date lastUpdated) {
         this.pk = pk;
         this.id = id;
         this.name = name;
+        this.description = description;
+        this.isActive = isActive;
         this.markedForDelete = markedForDelete;
         this.propertyManagmentCompanyPk = propertyManagmentCompanyPk;
         this.lastUpdated = lastUpdated;
@@ -92,6 +100,22 @@ public class OneSiteServiceRequestStatus extends GreenDaoGson<OneSiteServiceRequ
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public String getDescription() {
+        return this.description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public Boolean getIsActive() {
+        return this.isActive;
+    }
+
+    public void setIsActive(Boolean isActive) {
+        this.isActive = isActive;
     }
 
     @Override
@@ -190,6 +214,12 @@ public class OneSiteServiceRequestStatus extends GreenDaoGson<OneSiteServiceRequ
         if (name != null) {
             table.put("Name", name);
         }
+        if (description != null) {
+            table.put("Description", description);
+        }
+        if (isActive != null) {
+            table.put("IsActive", isActive);
+        }
         return table;
     }
 
@@ -203,6 +233,12 @@ public class OneSiteServiceRequestStatus extends GreenDaoGson<OneSiteServiceRequ
     public OneSiteServiceRequestStatus setDefaultValues(boolean setDefault) {
         if (!setDefault || name == null) {
             name = "";
+        }
+        if (!setDefault || description == null) {
+            description = "";
+        }
+        if (!setDefault || isActive == null) {
+            isActive = false;
         }
         return this;
     }

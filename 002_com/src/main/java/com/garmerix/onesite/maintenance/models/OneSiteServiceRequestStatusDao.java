@@ -29,9 +29,11 @@ public class OneSiteServiceRequestStatusDao extends AbstractDao<OneSiteServiceRe
         public final static Property Pk = new Property(0, Long.class, "pk", true, "PK");
         public final static Property Id = new Property(1, Long.class, "id", false, "ID");
         public final static Property Name = new Property(2, String.class, "name", false, "NAME");
-        public final static Property MarkedForDelete = new Property(3, boolean.class, "markedForDelete", false, "MARKED_FOR_DELETE");
-        public final static Property PropertyManagmentCompanyPk = new Property(4, Long.class, "propertyManagmentCompanyPk", false, "PROPERTY_MANAGMENT_COMPANY_PK");
-        public final static Property LastUpdated = new Property(5, Date.class, "lastUpdated", false, "LAST_UPDATED");
+        public final static Property Description = new Property(3, String.class, "description", false, "DESCRIPTION");
+        public final static Property IsActive = new Property(4, Boolean.class, "isActive", false, "IS_ACTIVE");
+        public final static Property MarkedForDelete = new Property(5, boolean.class, "markedForDelete", false, "MARKED_FOR_DELETE");
+        public final static Property PropertyManagmentCompanyPk = new Property(6, Long.class, "propertyManagmentCompanyPk", false, "PROPERTY_MANAGMENT_COMPANY_PK");
+        public final static Property LastUpdated = new Property(7, Date.class, "lastUpdated", false, "LAST_UPDATED");
     }
 
     private DaoSession daoSession;
@@ -53,9 +55,11 @@ public class OneSiteServiceRequestStatusDao extends AbstractDao<OneSiteServiceRe
                 "\"PK\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: pk
                 "\"ID\" INTEGER," + // 1: id
                 "\"NAME\" TEXT," + // 2: name
-                "\"MARKED_FOR_DELETE\" INTEGER NOT NULL ," + // 3: markedForDelete
-                "\"PROPERTY_MANAGMENT_COMPANY_PK\" INTEGER," + // 4: propertyManagmentCompanyPk
-                "\"LAST_UPDATED\" INTEGER);"); // 5: lastUpdated
+                "\"DESCRIPTION\" TEXT," + // 3: description
+                "\"IS_ACTIVE\" INTEGER," + // 4: isActive
+                "\"MARKED_FOR_DELETE\" INTEGER NOT NULL ," + // 5: markedForDelete
+                "\"PROPERTY_MANAGMENT_COMPANY_PK\" INTEGER," + // 6: propertyManagmentCompanyPk
+                "\"LAST_UPDATED\" INTEGER);"); // 7: lastUpdated
     }
 
     /** Drops the underlying database table. */
@@ -82,16 +86,26 @@ public class OneSiteServiceRequestStatusDao extends AbstractDao<OneSiteServiceRe
         if (name != null) {
             stmt.bindString(3, name);
         }
-        stmt.bindLong(4, entity.getMarkedForDelete() ? 1L: 0L);
+ 
+        String description = entity.getDescription();
+        if (description != null) {
+            stmt.bindString(4, description);
+        }
+ 
+        Boolean isActive = entity.getIsActive();
+        if (isActive != null) {
+            stmt.bindLong(5, isActive ? 1L: 0L);
+        }
+        stmt.bindLong(6, entity.getMarkedForDelete() ? 1L: 0L);
  
         Long propertyManagmentCompanyPk = entity.getPropertyManagmentCompanyPk();
         if (propertyManagmentCompanyPk != null) {
-            stmt.bindLong(5, propertyManagmentCompanyPk);
+            stmt.bindLong(7, propertyManagmentCompanyPk);
         }
  
         Date lastUpdated = entity.getLastUpdated();
         if (lastUpdated != null) {
-            stmt.bindLong(6, lastUpdated.getTime());
+            stmt.bindLong(8, lastUpdated.getTime());
         }
     }
 
@@ -113,16 +127,26 @@ public class OneSiteServiceRequestStatusDao extends AbstractDao<OneSiteServiceRe
         if (name != null) {
             stmt.bindString(3, name);
         }
-        stmt.bindLong(4, entity.getMarkedForDelete() ? 1L: 0L);
+ 
+        String description = entity.getDescription();
+        if (description != null) {
+            stmt.bindString(4, description);
+        }
+ 
+        Boolean isActive = entity.getIsActive();
+        if (isActive != null) {
+            stmt.bindLong(5, isActive ? 1L: 0L);
+        }
+        stmt.bindLong(6, entity.getMarkedForDelete() ? 1L: 0L);
  
         Long propertyManagmentCompanyPk = entity.getPropertyManagmentCompanyPk();
         if (propertyManagmentCompanyPk != null) {
-            stmt.bindLong(5, propertyManagmentCompanyPk);
+            stmt.bindLong(7, propertyManagmentCompanyPk);
         }
  
         Date lastUpdated = entity.getLastUpdated();
         if (lastUpdated != null) {
-            stmt.bindLong(6, lastUpdated.getTime());
+            stmt.bindLong(8, lastUpdated.getTime());
         }
     }
 
@@ -143,9 +167,11 @@ public class OneSiteServiceRequestStatusDao extends AbstractDao<OneSiteServiceRe
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // pk
             cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1), // id
             cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // name
-            cursor.getShort(offset + 3) != 0, // markedForDelete
-            cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4), // propertyManagmentCompanyPk
-            cursor.isNull(offset + 5) ? null : new Date(cursor.getLong(offset + 5)) // lastUpdated
+            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // description
+            cursor.isNull(offset + 4) ? null : cursor.getShort(offset + 4) != 0, // isActive
+            cursor.getShort(offset + 5) != 0, // markedForDelete
+            cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6), // propertyManagmentCompanyPk
+            cursor.isNull(offset + 7) ? null : new Date(cursor.getLong(offset + 7)) // lastUpdated
         );
         return entity;
     }
@@ -155,9 +181,11 @@ public class OneSiteServiceRequestStatusDao extends AbstractDao<OneSiteServiceRe
         entity.setPk(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
         entity.setName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.setMarkedForDelete(cursor.getShort(offset + 3) != 0);
-        entity.setPropertyManagmentCompanyPk(cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4));
-        entity.setLastUpdated(cursor.isNull(offset + 5) ? null : new Date(cursor.getLong(offset + 5)));
+        entity.setDescription(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setIsActive(cursor.isNull(offset + 4) ? null : cursor.getShort(offset + 4) != 0);
+        entity.setMarkedForDelete(cursor.getShort(offset + 5) != 0);
+        entity.setPropertyManagmentCompanyPk(cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6));
+        entity.setLastUpdated(cursor.isNull(offset + 7) ? null : new Date(cursor.getLong(offset + 7)));
      }
     
     @Override

@@ -38,7 +38,7 @@ public class OneSiteTechnician extends GreenDaoGson<OneSiteTechnician, OneSiteTe
     private transient OneSiteTechnicianDao myDao;
 
     private Long pk;
-    @SerializedName("SiteEmployeeTableId")
+    @SerializedName("Id")
     private Long id;
     @SerializedName("Name")
     private String name;
@@ -233,7 +233,7 @@ public class OneSiteTechnician extends GreenDaoGson<OneSiteTechnician, OneSiteTe
     public HashMap<String, Object> getHashMap() {
         HashMap<String, Object> table = new HashMap<>();
         if (id != null) {
-            table.put("SiteEmployeeTableId", id);
+            table.put("Id", id);
         }
         if (name != null) {
             table.put("Name", name);

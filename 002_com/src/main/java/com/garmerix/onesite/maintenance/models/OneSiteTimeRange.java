@@ -22,8 +22,8 @@ public class OneSiteTimeRange extends GreenDaoGson<OneSiteTimeRange, OneSiteTime
         public static final Property Pk = OneSiteTimeRangeDao.Properties.Pk;
         public static final Property Id = OneSiteTimeRangeDao.Properties.Id;
         public static final Property Name = OneSiteTimeRangeDao.Properties.Name;
-        public static final Property Start = OneSiteTimeRangeDao.Properties.Start;
-        public static final Property End = OneSiteTimeRangeDao.Properties.End;
+        public static final Property StartTime = OneSiteTimeRangeDao.Properties.StartTime;
+        public static final Property EndTime = OneSiteTimeRangeDao.Properties.EndTime;
         public static final Property SiteId = OneSiteTimeRangeDao.Properties.SiteId;
         public static final Property MarkedForDelete = OneSiteTimeRangeDao.Properties.MarkedForDelete;
         public static final Property PropertyManagmentCompanyPk = OneSiteTimeRangeDao.Properties.PropertyManagmentCompanyPk;
@@ -41,10 +41,10 @@ public class OneSiteTimeRange extends GreenDaoGson<OneSiteTimeRange, OneSiteTime
     private String id;
     @SerializedName("Name")
     private String name;
-    @SerializedName("Start")
-    private String start;
-    @SerializedName("End")
-    private String end;
+    @SerializedName("StartTime")
+    private String startTime;
+    @SerializedName("EndTime")
+    private String endTime;
     @SerializedName("SiteId")
     private Long siteId;
     private boolean markedForDelete;
@@ -60,12 +60,12 @@ public class OneSiteTimeRange extends GreenDaoGson<OneSiteTimeRange, OneSiteTime
         this.pk = pk;
     }
 
-    public OneSiteTimeRange(Long pk, String id, String name, String start, String end, Long siteId, boolean markedForDelete, Long propertyManagmentCompanyPk, Date lastUpdated) {
+    public OneSiteTimeRange(Long pk, String id, String name, String startTime, String endTime, Long siteId, boolean markedForDelete, Long propertyManagmentCompanyPk, Date lastUpdated) {
         this.pk = pk;
         this.id = id;
         this.name = name;
-        this.start = start;
-        this.end = end;
+        this.startTime = startTime;
+        this.endTime = endTime;
         this.siteId = siteId;
         this.markedForDelete = markedForDelete;
         this.propertyManagmentCompanyPk = propertyManagmentCompanyPk;
@@ -106,20 +106,20 @@ public class OneSiteTimeRange extends GreenDaoGson<OneSiteTimeRange, OneSiteTime
         this.name = name;
     }
 
-    public String getStart() {
-        return this.start;
+    public String getStartTime() {
+        return this.startTime;
     }
 
-    public void setStart(String start) {
-        this.start = start;
+    public void setStartTime(String startTime) {
+        this.startTime = startTime;
     }
 
-    public String getEnd() {
-        return this.end;
+    public String getEndTime() {
+        return this.endTime;
     }
 
-    public void setEnd(String end) {
-        this.end = end;
+    public void setEndTime(String endTime) {
+        this.endTime = endTime;
     }
 
     @Override
@@ -228,11 +228,11 @@ public class OneSiteTimeRange extends GreenDaoGson<OneSiteTimeRange, OneSiteTime
         if (name != null) {
             table.put("Name", name);
         }
-        if (start != null) {
-            table.put("Start", start);
+        if (startTime != null) {
+            table.put("StartTime", startTime);
         }
-        if (end != null) {
-            table.put("End", end);
+        if (endTime != null) {
+            table.put("EndTime", endTime);
         }
         if (siteId != null) {
             table.put("SiteId", siteId);
@@ -254,11 +254,11 @@ public class OneSiteTimeRange extends GreenDaoGson<OneSiteTimeRange, OneSiteTime
         if (!setDefault || name == null) {
             name = "";
         }
-        if (!setDefault || start == null) {
-            start = "";
+        if (!setDefault || startTime == null) {
+            startTime = "";
         }
-        if (!setDefault || end == null) {
-            end = "";
+        if (!setDefault || endTime == null) {
+            endTime = "";
         }
         return this;
     }
@@ -267,4 +267,10 @@ public class OneSiteTimeRange extends GreenDaoGson<OneSiteTimeRange, OneSiteTime
     public OneSiteTimeRange setDefaultValues() {
         return this.setDefaultValues(true);
     }
+
+    /** The range as shown on a work order: "start - end". */
+    public String getRange() {
+        return startTime + " - " + endTime;
+    }
+
 }

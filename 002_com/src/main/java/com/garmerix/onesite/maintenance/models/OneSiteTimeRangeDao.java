@@ -29,8 +29,8 @@ public class OneSiteTimeRangeDao extends AbstractDao<OneSiteTimeRange, Long> {
         public final static Property Pk = new Property(0, Long.class, "pk", true, "PK");
         public final static Property Id = new Property(1, String.class, "id", false, "ID");
         public final static Property Name = new Property(2, String.class, "name", false, "NAME");
-        public final static Property Start = new Property(3, String.class, "start", false, "START");
-        public final static Property End = new Property(4, String.class, "end", false, "END");
+        public final static Property StartTime = new Property(3, String.class, "startTime", false, "START_TIME");
+        public final static Property EndTime = new Property(4, String.class, "endTime", false, "END_TIME");
         public final static Property SiteId = new Property(5, Long.class, "siteId", false, "SITE_ID");
         public final static Property MarkedForDelete = new Property(6, boolean.class, "markedForDelete", false, "MARKED_FOR_DELETE");
         public final static Property PropertyManagmentCompanyPk = new Property(7, Long.class, "propertyManagmentCompanyPk", false, "PROPERTY_MANAGMENT_COMPANY_PK");
@@ -56,8 +56,8 @@ public class OneSiteTimeRangeDao extends AbstractDao<OneSiteTimeRange, Long> {
                 "\"PK\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: pk
                 "\"ID\" TEXT," + // 1: id
                 "\"NAME\" TEXT," + // 2: name
-                "\"START\" TEXT," + // 3: start
-                "\"END\" TEXT," + // 4: end
+                "\"START_TIME\" TEXT," + // 3: startTime
+                "\"END_TIME\" TEXT," + // 4: endTime
                 "\"SITE_ID\" INTEGER," + // 5: siteId
                 "\"MARKED_FOR_DELETE\" INTEGER NOT NULL ," + // 6: markedForDelete
                 "\"PROPERTY_MANAGMENT_COMPANY_PK\" INTEGER," + // 7: propertyManagmentCompanyPk
@@ -89,14 +89,14 @@ public class OneSiteTimeRangeDao extends AbstractDao<OneSiteTimeRange, Long> {
             stmt.bindString(3, name);
         }
  
-        String start = entity.getStart();
-        if (start != null) {
-            stmt.bindString(4, start);
+        String startTime = entity.getStartTime();
+        if (startTime != null) {
+            stmt.bindString(4, startTime);
         }
  
-        String end = entity.getEnd();
-        if (end != null) {
-            stmt.bindString(5, end);
+        String endTime = entity.getEndTime();
+        if (endTime != null) {
+            stmt.bindString(5, endTime);
         }
  
         Long siteId = entity.getSiteId();
@@ -135,14 +135,14 @@ public class OneSiteTimeRangeDao extends AbstractDao<OneSiteTimeRange, Long> {
             stmt.bindString(3, name);
         }
  
-        String start = entity.getStart();
-        if (start != null) {
-            stmt.bindString(4, start);
+        String startTime = entity.getStartTime();
+        if (startTime != null) {
+            stmt.bindString(4, startTime);
         }
  
-        String end = entity.getEnd();
-        if (end != null) {
-            stmt.bindString(5, end);
+        String endTime = entity.getEndTime();
+        if (endTime != null) {
+            stmt.bindString(5, endTime);
         }
  
         Long siteId = entity.getSiteId();
@@ -179,8 +179,8 @@ public class OneSiteTimeRangeDao extends AbstractDao<OneSiteTimeRange, Long> {
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // pk
             cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // id
             cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // name
-            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // start
-            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // end
+            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // startTime
+            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // endTime
             cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5), // siteId
             cursor.getShort(offset + 6) != 0, // markedForDelete
             cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7), // propertyManagmentCompanyPk
@@ -194,8 +194,8 @@ public class OneSiteTimeRangeDao extends AbstractDao<OneSiteTimeRange, Long> {
         entity.setPk(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.setStart(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
-        entity.setEnd(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setStartTime(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setEndTime(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
         entity.setSiteId(cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5));
         entity.setMarkedForDelete(cursor.getShort(offset + 6) != 0);
         entity.setPropertyManagmentCompanyPk(cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7));

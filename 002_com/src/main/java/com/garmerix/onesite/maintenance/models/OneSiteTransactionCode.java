@@ -34,9 +34,9 @@ public class OneSiteTransactionCode extends GreenDaoGson<OneSiteTransactionCode,
     private transient OneSiteTransactionCodeDao myDao;
 
     private Long pk;
-    @SerializedName("Key")
+    @SerializedName("Id")
     private Long transactionKey;
-    @SerializedName("Value")
+    @SerializedName("Name")
     private String transactionValue;
     private boolean markedForDelete;
     private Long propertyManagmentCompanyPk;
@@ -183,10 +183,10 @@ public class OneSiteTransactionCode extends GreenDaoGson<OneSiteTransactionCode,
     public HashMap<String, Object> getHashMap() {
         HashMap<String, Object> table = new HashMap<>();
         if (transactionKey != null) {
-            table.put("Key", transactionKey);
+            table.put("Id", transactionKey);
         }
         if (transactionValue != null) {
-            table.put("Value", transactionValue);
+            table.put("Name", transactionValue);
         }
         return table;
     }

@@ -26,7 +26,9 @@ public class OneSiteTurnCaddyTask extends GreenDaoGson<OneSiteTurnCaddyTask, One
         public static final Property Notes = OneSiteTurnCaddyTaskDao.Properties.Notes;
         public static final Property Order = OneSiteTurnCaddyTaskDao.Properties.Order;
         public static final Property ServiceRequestId = OneSiteTurnCaddyTaskDao.Properties.ServiceRequestId;
+        public static final Property StatusId = OneSiteTurnCaddyTaskDao.Properties.StatusId;
         public static final Property Status = OneSiteTurnCaddyTaskDao.Properties.Status;
+        public static final Property CategoryId = OneSiteTurnCaddyTaskDao.Properties.CategoryId;
         public static final Property TaskDetailCode = OneSiteTurnCaddyTaskDao.Properties.TaskDetailCode;
         public static final Property TaskDetailId = OneSiteTurnCaddyTaskDao.Properties.TaskDetailId;
         public static final Property TaskInfo = OneSiteTurnCaddyTaskDao.Properties.TaskInfo;
@@ -58,8 +60,12 @@ public class OneSiteTurnCaddyTask extends GreenDaoGson<OneSiteTurnCaddyTask, One
     private Integer order;
     @SerializedName("ServiceRequestId")
     private String serviceRequestId;
+    @SerializedName("StatusId")
+    private String statusId;
     @SerializedName("Status")
     private String status;
+    @SerializedName("CategoryId")
+    private String categoryId;
     @SerializedName("TaskDetailCode")
     private String taskDetailCode;
     @SerializedName("TaskDetailId")
@@ -84,7 +90,7 @@ public class OneSiteTurnCaddyTask extends GreenDaoGson<OneSiteTurnCaddyTask, One
         this.pk = pk;
     }
 
-    public OneSiteTurnCaddyTask(Long pk, String id, String name, String desc, String notes, Integer order, String serviceRequestId, String status, String taskDetailCode, String taskDetailId, String taskInfo, Long technicianId, String syncLog, boolean markedForSync, Integer markedWithSeriousError, boolean markedForDelete, Long propertyManagmentCompanyPk, Date lastUpdated) {
+    public OneSiteTurnCaddyTask(Long pk, String id, String name, String desc, String notes, Integer order, String serviceRequestId, String statusId, String status, String categoryId, String taskDetailCode, String taskDetailId, String taskInfo, Long technicianId, String syncLog, boolean markedForSync, Integer markedWithSeriousError, boolean markedForDelete, Long propertyManagmentCompanyPk, Date lastUpdated) {
         this.pk = pk;
         this.id = id;
         this.name = name;
@@ -92,7 +98,9 @@ public class OneSiteTurnCaddyTask extends GreenDaoGson<OneSiteTurnCaddyTask, One
         this.notes = notes;
         this.order = order;
         this.serviceRequestId = serviceRequestId;
+        this.statusId = statusId;
         this.status = status;
+        this.categoryId = categoryId;
         this.taskDetailCode = taskDetailCode;
         this.taskDetailId = taskDetailId;
         this.taskInfo = taskInfo;
@@ -171,12 +179,28 @@ public class OneSiteTurnCaddyTask extends GreenDaoGson<OneSiteTurnCaddyTask, One
         this.serviceRequestId = serviceRequestId;
     }
 
+    public String getStatusId() {
+        return this.statusId;
+    }
+
+    public void setStatusId(String statusId) {
+        this.statusId = statusId;
+    }
+
     public String getStatus() {
         return this.status;
     }
 
     public void setStatus(String status) {
         this.status = status;
+    }
+
+    public String getCategoryId() {
+        return this.categoryId;
+    }
+
+    public void setCategoryId(String categoryId) {
+        this.categoryId = categoryId;
     }
 
     public String getTaskDetailCode() {
@@ -343,8 +367,14 @@ public class OneSiteTurnCaddyTask extends GreenDaoGson<OneSiteTurnCaddyTask, One
         if (serviceRequestId != null) {
             table.put("ServiceRequestId", serviceRequestId);
         }
+        if (statusId != null) {
+            table.put("StatusId", statusId);
+        }
         if (status != null) {
             table.put("Status", status);
+        }
+        if (categoryId != null) {
+            table.put("CategoryId", categoryId);
         }
         if (taskDetailCode != null) {
             table.put("TaskDetailCode", taskDetailCode);
@@ -384,8 +414,14 @@ public class OneSiteTurnCaddyTask extends GreenDaoGson<OneSiteTurnCaddyTask, One
         if (!setDefault || serviceRequestId == null) {
             serviceRequestId = "";
         }
+        if (!setDefault || statusId == null) {
+            statusId = "";
+        }
         if (!setDefault || status == null) {
             status = "";
+        }
+        if (!setDefault || categoryId == null) {
+            categoryId = "";
         }
         if (!setDefault || taskDetailCode == null) {
             taskDetailCode = "";

@@ -33,17 +33,19 @@ public class OneSiteTurnCaddyTaskDao extends AbstractDao<OneSiteTurnCaddyTask, L
         public final static Property Notes = new Property(4, String.class, "notes", false, "NOTES");
         public final static Property Order = new Property(5, Integer.class, "order", false, "ORDER");
         public final static Property ServiceRequestId = new Property(6, String.class, "serviceRequestId", false, "SERVICE_REQUEST_ID");
-        public final static Property Status = new Property(7, String.class, "status", false, "STATUS");
-        public final static Property TaskDetailCode = new Property(8, String.class, "taskDetailCode", false, "TASK_DETAIL_CODE");
-        public final static Property TaskDetailId = new Property(9, String.class, "taskDetailId", false, "TASK_DETAIL_ID");
-        public final static Property TaskInfo = new Property(10, String.class, "taskInfo", false, "TASK_INFO");
-        public final static Property TechnicianId = new Property(11, Long.class, "technicianId", false, "TECHNICIAN_ID");
-        public final static Property SyncLog = new Property(12, String.class, "syncLog", false, "SYNC_LOG");
-        public final static Property MarkedForSync = new Property(13, boolean.class, "markedForSync", false, "MARKED_FOR_SYNC");
-        public final static Property MarkedWithSeriousError = new Property(14, Integer.class, "markedWithSeriousError", false, "MARKED_WITH_SERIOUS_ERROR");
-        public final static Property MarkedForDelete = new Property(15, boolean.class, "markedForDelete", false, "MARKED_FOR_DELETE");
-        public final static Property PropertyManagmentCompanyPk = new Property(16, Long.class, "propertyManagmentCompanyPk", false, "PROPERTY_MANAGMENT_COMPANY_PK");
-        public final static Property LastUpdated = new Property(17, Date.class, "lastUpdated", false, "LAST_UPDATED");
+        public final static Property StatusId = new Property(7, String.class, "statusId", false, "STATUS_ID");
+        public final static Property Status = new Property(8, String.class, "status", false, "STATUS");
+        public final static Property CategoryId = new Property(9, String.class, "categoryId", false, "CATEGORY_ID");
+        public final static Property TaskDetailCode = new Property(10, String.class, "taskDetailCode", false, "TASK_DETAIL_CODE");
+        public final static Property TaskDetailId = new Property(11, String.class, "taskDetailId", false, "TASK_DETAIL_ID");
+        public final static Property TaskInfo = new Property(12, String.class, "taskInfo", false, "TASK_INFO");
+        public final static Property TechnicianId = new Property(13, Long.class, "technicianId", false, "TECHNICIAN_ID");
+        public final static Property SyncLog = new Property(14, String.class, "syncLog", false, "SYNC_LOG");
+        public final static Property MarkedForSync = new Property(15, boolean.class, "markedForSync", false, "MARKED_FOR_SYNC");
+        public final static Property MarkedWithSeriousError = new Property(16, Integer.class, "markedWithSeriousError", false, "MARKED_WITH_SERIOUS_ERROR");
+        public final static Property MarkedForDelete = new Property(17, boolean.class, "markedForDelete", false, "MARKED_FOR_DELETE");
+        public final static Property PropertyManagmentCompanyPk = new Property(18, Long.class, "propertyManagmentCompanyPk", false, "PROPERTY_MANAGMENT_COMPANY_PK");
+        public final static Property LastUpdated = new Property(19, Date.class, "lastUpdated", false, "LAST_UPDATED");
     }
 
     private DaoSession daoSession;
@@ -69,17 +71,19 @@ public class OneSiteTurnCaddyTaskDao extends AbstractDao<OneSiteTurnCaddyTask, L
                 "\"NOTES\" TEXT," + // 4: notes
                 "\"ORDER\" INTEGER," + // 5: order
                 "\"SERVICE_REQUEST_ID\" TEXT," + // 6: serviceRequestId
-                "\"STATUS\" TEXT," + // 7: status
-                "\"TASK_DETAIL_CODE\" TEXT," + // 8: taskDetailCode
-                "\"TASK_DETAIL_ID\" TEXT," + // 9: taskDetailId
-                "\"TASK_INFO\" TEXT," + // 10: taskInfo
-                "\"TECHNICIAN_ID\" INTEGER," + // 11: technicianId
-                "\"SYNC_LOG\" TEXT," + // 12: syncLog
-                "\"MARKED_FOR_SYNC\" INTEGER NOT NULL ," + // 13: markedForSync
-                "\"MARKED_WITH_SERIOUS_ERROR\" INTEGER," + // 14: markedWithSeriousError
-                "\"MARKED_FOR_DELETE\" INTEGER NOT NULL ," + // 15: markedForDelete
-                "\"PROPERTY_MANAGMENT_COMPANY_PK\" INTEGER," + // 16: propertyManagmentCompanyPk
-                "\"LAST_UPDATED\" INTEGER);"); // 17: lastUpdated
+                "\"STATUS_ID\" TEXT," + // 7: statusId
+                "\"STATUS\" TEXT," + // 8: status
+                "\"CATEGORY_ID\" TEXT," + // 9: categoryId
+                "\"TASK_DETAIL_CODE\" TEXT," + // 10: taskDetailCode
+                "\"TASK_DETAIL_ID\" TEXT," + // 11: taskDetailId
+                "\"TASK_INFO\" TEXT," + // 12: taskInfo
+                "\"TECHNICIAN_ID\" INTEGER," + // 13: technicianId
+                "\"SYNC_LOG\" TEXT," + // 14: syncLog
+                "\"MARKED_FOR_SYNC\" INTEGER NOT NULL ," + // 15: markedForSync
+                "\"MARKED_WITH_SERIOUS_ERROR\" INTEGER," + // 16: markedWithSeriousError
+                "\"MARKED_FOR_DELETE\" INTEGER NOT NULL ," + // 17: markedForDelete
+                "\"PROPERTY_MANAGMENT_COMPANY_PK\" INTEGER," + // 18: propertyManagmentCompanyPk
+                "\"LAST_UPDATED\" INTEGER);"); // 19: lastUpdated
     }
 
     /** Drops the underlying database table. */
@@ -127,51 +131,61 @@ public class OneSiteTurnCaddyTaskDao extends AbstractDao<OneSiteTurnCaddyTask, L
             stmt.bindString(7, serviceRequestId);
         }
  
+        String statusId = entity.getStatusId();
+        if (statusId != null) {
+            stmt.bindString(8, statusId);
+        }
+ 
         String status = entity.getStatus();
         if (status != null) {
-            stmt.bindString(8, status);
+            stmt.bindString(9, status);
+        }
+ 
+        String categoryId = entity.getCategoryId();
+        if (categoryId != null) {
+            stmt.bindString(10, categoryId);
         }
  
         String taskDetailCode = entity.getTaskDetailCode();
         if (taskDetailCode != null) {
-            stmt.bindString(9, taskDetailCode);
+            stmt.bindString(11, taskDetailCode);
         }
  
         String taskDetailId = entity.getTaskDetailId();
         if (taskDetailId != null) {
-            stmt.bindString(10, taskDetailId);
+            stmt.bindString(12, taskDetailId);
         }
  
         String taskInfo = entity.getTaskInfo();
         if (taskInfo != null) {
-            stmt.bindString(11, taskInfo);
+            stmt.bindString(13, taskInfo);
         }
  
         Long technicianId = entity.getTechnicianId();
         if (technicianId != null) {
-            stmt.bindLong(12, technicianId);
+            stmt.bindLong(14, technicianId);
         }
  
         String syncLog = entity.getSyncLog();
         if (syncLog != null) {
-            stmt.bindString(13, syncLog);
+            stmt.bindString(15, syncLog);
         }
-        stmt.bindLong(14, entity.getMarkedForSync() ? 1L: 0L);
+        stmt.bindLong(16, entity.getMarkedForSync() ? 1L: 0L);
  
         Integer markedWithSeriousError = entity.getMarkedWithSeriousError();
         if (markedWithSeriousError != null) {
-            stmt.bindLong(15, markedWithSeriousError);
+            stmt.bindLong(17, markedWithSeriousError);
         }
-        stmt.bindLong(16, entity.getMarkedForDelete() ? 1L: 0L);
+        stmt.bindLong(18, entity.getMarkedForDelete() ? 1L: 0L);
  
         Long propertyManagmentCompanyPk = entity.getPropertyManagmentCompanyPk();
         if (propertyManagmentCompanyPk != null) {
-            stmt.bindLong(17, propertyManagmentCompanyPk);
+            stmt.bindLong(19, propertyManagmentCompanyPk);
         }
  
         Date lastUpdated = entity.getLastUpdated();
         if (lastUpdated != null) {
-            stmt.bindLong(18, lastUpdated.getTime());
+            stmt.bindLong(20, lastUpdated.getTime());
         }
     }
 
@@ -214,51 +228,61 @@ public class OneSiteTurnCaddyTaskDao extends AbstractDao<OneSiteTurnCaddyTask, L
             stmt.bindString(7, serviceRequestId);
         }
  
+        String statusId = entity.getStatusId();
+        if (statusId != null) {
+            stmt.bindString(8, statusId);
+        }
+ 
         String status = entity.getStatus();
         if (status != null) {
-            stmt.bindString(8, status);
+            stmt.bindString(9, status);
+        }
+ 
+        String categoryId = entity.getCategoryId();
+        if (categoryId != null) {
+            stmt.bindString(10, categoryId);
         }
  
         String taskDetailCode = entity.getTaskDetailCode();
         if (taskDetailCode != null) {
-            stmt.bindString(9, taskDetailCode);
+            stmt.bindString(11, taskDetailCode);
         }
  
         String taskDetailId = entity.getTaskDetailId();
         if (taskDetailId != null) {
-            stmt.bindString(10, taskDetailId);
+            stmt.bindString(12, taskDetailId);
         }
  
         String taskInfo = entity.getTaskInfo();
         if (taskInfo != null) {
-            stmt.bindString(11, taskInfo);
+            stmt.bindString(13, taskInfo);
         }
  
         Long technicianId = entity.getTechnicianId();
         if (technicianId != null) {
-            stmt.bindLong(12, technicianId);
+            stmt.bindLong(14, technicianId);
         }
  
         String syncLog = entity.getSyncLog();
         if (syncLog != null) {
-            stmt.bindString(13, syncLog);
+            stmt.bindString(15, syncLog);
         }
-        stmt.bindLong(14, entity.getMarkedForSync() ? 1L: 0L);
+        stmt.bindLong(16, entity.getMarkedForSync() ? 1L: 0L);
  
         Integer markedWithSeriousError = entity.getMarkedWithSeriousError();
         if (markedWithSeriousError != null) {
-            stmt.bindLong(15, markedWithSeriousError);
+            stmt.bindLong(17, markedWithSeriousError);
         }
-        stmt.bindLong(16, entity.getMarkedForDelete() ? 1L: 0L);
+        stmt.bindLong(18, entity.getMarkedForDelete() ? 1L: 0L);
  
         Long propertyManagmentCompanyPk = entity.getPropertyManagmentCompanyPk();
         if (propertyManagmentCompanyPk != null) {
-            stmt.bindLong(17, propertyManagmentCompanyPk);
+            stmt.bindLong(19, propertyManagmentCompanyPk);
         }
  
         Date lastUpdated = entity.getLastUpdated();
         if (lastUpdated != null) {
-            stmt.bindLong(18, lastUpdated.getTime());
+            stmt.bindLong(20, lastUpdated.getTime());
         }
     }
 
@@ -283,17 +307,19 @@ public class OneSiteTurnCaddyTaskDao extends AbstractDao<OneSiteTurnCaddyTask, L
             cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // notes
             cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5), // order
             cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // serviceRequestId
-            cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7), // status
-            cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8), // taskDetailCode
-            cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9), // taskDetailId
-            cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10), // taskInfo
-            cursor.isNull(offset + 11) ? null : cursor.getLong(offset + 11), // technicianId
-            cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12), // syncLog
-            cursor.getShort(offset + 13) != 0, // markedForSync
-            cursor.isNull(offset + 14) ? null : cursor.getInt(offset + 14), // markedWithSeriousError
-            cursor.getShort(offset + 15) != 0, // markedForDelete
-            cursor.isNull(offset + 16) ? null : cursor.getLong(offset + 16), // propertyManagmentCompanyPk
-            cursor.isNull(offset + 17) ? null : new Date(cursor.getLong(offset + 17)) // lastUpdated
+            cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7), // statusId
+            cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8), // status
+            cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9), // categoryId
+            cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10), // taskDetailCode
+            cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11), // taskDetailId
+            cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12), // taskInfo
+            cursor.isNull(offset + 13) ? null : cursor.getLong(offset + 13), // technicianId
+            cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14), // syncLog
+            cursor.getShort(offset + 15) != 0, // markedForSync
+            cursor.isNull(offset + 16) ? null : cursor.getInt(offset + 16), // markedWithSeriousError
+            cursor.getShort(offset + 17) != 0, // markedForDelete
+            cursor.isNull(offset + 18) ? null : cursor.getLong(offset + 18), // propertyManagmentCompanyPk
+            cursor.isNull(offset + 19) ? null : new Date(cursor.getLong(offset + 19)) // lastUpdated
         );
         return entity;
     }
@@ -307,17 +333,19 @@ public class OneSiteTurnCaddyTaskDao extends AbstractDao<OneSiteTurnCaddyTask, L
         entity.setNotes(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
         entity.setOrder(cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5));
         entity.setServiceRequestId(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
-        entity.setStatus(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
-        entity.setTaskDetailCode(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
-        entity.setTaskDetailId(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
-        entity.setTaskInfo(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
-        entity.setTechnicianId(cursor.isNull(offset + 11) ? null : cursor.getLong(offset + 11));
-        entity.setSyncLog(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
-        entity.setMarkedForSync(cursor.getShort(offset + 13) != 0);
-        entity.setMarkedWithSeriousError(cursor.isNull(offset + 14) ? null : cursor.getInt(offset + 14));
-        entity.setMarkedForDelete(cursor.getShort(offset + 15) != 0);
-        entity.setPropertyManagmentCompanyPk(cursor.isNull(offset + 16) ? null : cursor.getLong(offset + 16));
-        entity.setLastUpdated(cursor.isNull(offset + 17) ? null : new Date(cursor.getLong(offset + 17)));
+        entity.setStatusId(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setStatus(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setCategoryId(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setTaskDetailCode(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setTaskDetailId(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+        entity.setTaskInfo(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
+        entity.setTechnicianId(cursor.isNull(offset + 13) ? null : cursor.getLong(offset + 13));
+        entity.setSyncLog(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
+        entity.setMarkedForSync(cursor.getShort(offset + 15) != 0);
+        entity.setMarkedWithSeriousError(cursor.isNull(offset + 16) ? null : cursor.getInt(offset + 16));
+        entity.setMarkedForDelete(cursor.getShort(offset + 17) != 0);
+        entity.setPropertyManagmentCompanyPk(cursor.isNull(offset + 18) ? null : cursor.getLong(offset + 18));
+        entity.setLastUpdated(cursor.isNull(offset + 19) ? null : new Date(cursor.getLong(offset + 19)));
      }
     
     @Override

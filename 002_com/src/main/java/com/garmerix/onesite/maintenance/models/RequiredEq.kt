@@ -15,6 +15,5 @@ class RequiredEq(override val value: Any?, override val property: Property) : Cu
         return value.isNull()
     }
 
-    override val whereCondition: WhereCondition
-        get() = property.eq(value)
+    override fun getWhereCondition(): WhereCondition = property.eq(value)
 }

@@ -18,6 +18,5 @@ class RequiredNotEq(override val value: Any?, override val property: Property) :
     /**
      * Rebuilt on every read from property and value.
      */
-    override val whereCondition: WhereCondition
-        get() = property.notEq(value)
+    override fun getWhereCondition(): WhereCondition = property.notEq(value)
 }

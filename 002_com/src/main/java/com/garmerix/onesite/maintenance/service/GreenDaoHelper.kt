@@ -189,240 +189,81 @@ object GreenDaoHelper {
 
     val parts by OneSitePart::class.listDel()
 
-    val mrBoardIssues by OneSiteMakeReadyBoardIssue::class.listDel {
-        // Both TypeId 0 and TypeId 1 are excluded; the remaining issues are sorted by Name.
-        it.where(
-            OneSiteMakeReadyBoardIssueDao.Properties.TypeId.notEq(0),
-            OneSiteMakeReadyBoardIssueDao.Properties.TypeId.notEq(1)
-        )
-            .orderAsc(OneSiteMakeReadyBoardIssueDao.Properties.Name)
-    }
+    val mrBoardIssues by OneSiteMakeReadyBoardIssue::class.listDel(MrBoardIssuesListDel)
 
     val residentLedgerTransactionCodes by ResidentLedgerTransactionCode::class.nullListDel()
 
-    /**
-     * MarkedLocal must also be set; an inspection with the right SyncLog but MarkedLocal unset is
-     * skipped.
-     */
-    val inspectionsMarkedForSync: List<OneSiteInspection>? by OneSiteInspection::class.listDel {
-        // GreenDAO joins the conditions passed to where() with AND. Without a % or _ wildcard, SQL
-        // LIKE compares the whole value, so SyncLog must equal ",addModifiedInspectionToServer"
-        // (SQLite ignores ASCII case here). A log holding a second entry after it would not match.
-        it.where(
-            OneSiteInspectionDao.Properties.SyncLog.like(",addModifiedInspectionToServer"),
-            OneSiteInspectionDao.Properties.MarkedLocal.isTrue()
-        )
-    }
+    val inspectionsMarkedForSync: List<OneSiteInspection>? by OneSiteInspection::class.listDel(InspectionsMarkedForSyncFilter)
 
-    val assetsMarkedForSync: List<OneSiteAsset>? by OneSiteAsset::class.listDel {
-        it.where(OneSiteAssetDao.Properties.SyncLog.like(",addModifiedAssetToServer"))
-    }
+    val assetsMarkedForSync: List<OneSiteAsset>? by OneSiteAsset::class.listDel(GreenDaoHelperAssetsMarkedForSync)
 
-    val inspectionWorkLogsMarkedForSync by OneSiteInspectionWorkLog::class.listDel {
-        it.where(OneSiteInspectionWorkLogDao.Properties.SyncLog.like(",addInspectionWorkLog"))
-    }
+    val inspectionWorkLogsMarkedForSync by OneSiteInspectionWorkLog::class.listDel(InspectionWorkLogsMarkedForSyncFilter)
 
-    val editInspectionWorkLogsMarkedForSync by OneSiteInspectionWorkLog::class.listDel {
-        it.where(OneSiteInspectionWorkLogDao.Properties.SyncLog.like(",editExistingInspectionWorkLog"))
-    }
+    val editInspectionWorkLogsMarkedForSync by OneSiteInspectionWorkLog::class.listDel(GreenDaoHelperEditInspectionWorkLogsMarkedForSync)
 
-    val editInspectionWorkLogsForCleanUp by OneSiteInspectionWorkLog::class.listDel {
-        // Narrower than editInspectionWorkLogsMarkedForSync: it uses the same SyncLog value, but
-        // the row must also be both MarkedLocal and MarkedForDelete.
-        it.where(
-            OneSiteInspectionWorkLogDao.Properties.SyncLog.like(",editExistingInspectionWorkLog"),
-            OneSiteInspectionWorkLogDao.Properties.MarkedLocal.eq(true),
-            OneSiteInspectionWorkLogDao.Properties.MarkedForDelete.eq(true)
-        )
-    }
+    val editInspectionWorkLogsForCleanUp by OneSiteInspectionWorkLog::class.listDel(GreenDaoHelperEditInspectionWorkLogsForCleanUp)
 
-    /**
-     * Only images whose EntityType is exactly "OneSiteInspection" are picked up; work order and
-     * asset images need the separate queries further down.
-     */
-    val imageDocumentsMarkedForSync by OneSiteImageDocument::class.listDel {
-        it.where(
-            OneSiteImageDocumentDao.Properties.SyncLog.like(",addInspectionImageToServer"),
-            OneSiteImageDocumentDao.Properties.EntityType.eq("OneSiteInspection")
-        )
-    }
+    val imageDocumentsMarkedForSync by OneSiteImageDocument::class.listDel(ImageDocumentsMarkedForSyncFilter)
 
-    val pushNotificationTopics by OneSitePushNotificationTopic::class.listDel {
-        // Filters on the CreatedOnDevice flag, not on SyncLog; topics without that flag are not
-        // returned.
-        it.where(OneSitePushNotificationTopicDao.Properties.CreatedOnDevice.eq(true))
-    }
+    val pushNotificationTopics by OneSitePushNotificationTopic::class.listDel(PushNotificationTopicsListDel)
 
-    /**
-     * As with inspections, the SyncLog match alone is not enough; MarkedLocal must be set too.
-     */
-    val serviceRequestsMarkedForSync by OneSiteServiceRequest::class.listDel {
-        it.where(
-            OneSiteServiceRequestDao.Properties.SyncLog.like(",addServiceRequestItem"),
-            OneSiteServiceRequestDao.Properties.MarkedLocal.isTrue()
-        )
-    }
+    val serviceRequestsMarkedForSync by OneSiteServiceRequest::class.listDel(ServiceRequestsMarkedForSyncListDel)
 
-    val turnCaddyMoveOutInspectionsMarkedForSync by OneSiteTurnCaddy::class.listDel {
-        it.where(OneSiteTurnCaddyDao.Properties.SyncLog.like(",addModifiedMoveOutInspectionToServer"))
-    }
+    val turnCaddyMoveOutInspectionsMarkedForSync by OneSiteTurnCaddy::class.listDel(TurnCaddyMoveOutInspectionsMarkedForSyncQuery)
 
-    val turnCaddyTaskMarkedForSync by OneSiteTurnCaddyTask::class.listDel {
-        // whereOr joins the two conditions with OR, so a task whose SyncLog is exactly either the
-        // add or the edit value is picked up.
-        it.whereOr(
-            OneSiteTurnCaddyTaskDao.Properties.SyncLog.like(",addTurnCaddyTask"),
-            OneSiteTurnCaddyTaskDao.Properties.SyncLog.like(",editTurnCaddyTask")
-        )
-    }
+    val turnCaddyTaskMarkedForSync by OneSiteTurnCaddyTask::class.listDel(TurnCaddyTaskMarkedForSyncQuery)
 
-    val srWorkOrdersMarkedForSync by OneSiteWorkOrder::class.listDel {
-        // Differs from mrWorkOrdersMarkedForSync only in IsMakeReadyWorkOrder. Rows come back in
-        // ascending LocalId order. In SQL a NULL StatusId fails notEq, so such a row would also be
-        // left out.
-        it.where(
-            OneSiteWorkOrderDao.Properties.MarkedForDelete.eq(false),
-            OneSiteWorkOrderDao.Properties.StatusId.notEq(4),
-            OneSiteWorkOrderDao.Properties.MarkedForSync.eq(true),
-            OneSiteWorkOrderDao.Properties.IsMakeReadyWorkOrder.eq(false),
-            OneSiteWorkOrderDao.Properties.StatusId.notEq(-1)
-        )
-            .orderAsc(OneSiteWorkOrderDao.Properties.LocalId)
-    }
+    val srWorkOrdersMarkedForSync by OneSiteWorkOrder::class.listDel(SrWorkOrdersMarkedForSyncQuery)
 
     /**
      * Same five conditions as srWorkOrdersMarkedForSync except IsMakeReadyWorkOrder, which must be
      * true here.
      */
-    val mrWorkOrdersMarkedForSync by OneSiteWorkOrder::class.listDel {
-        it.where(
-            OneSiteWorkOrderDao.Properties.MarkedForDelete.eq(false),
-            OneSiteWorkOrderDao.Properties.StatusId.notEq(4),
-            OneSiteWorkOrderDao.Properties.MarkedForSync.eq(true),
-            OneSiteWorkOrderDao.Properties.IsMakeReadyWorkOrder.eq(true),
-            OneSiteWorkOrderDao.Properties.StatusId.notEq(-1)
-        )
-            .orderAsc(OneSiteWorkOrderDao.Properties.LocalId)
-    }
+    val mrWorkOrdersMarkedForSync by OneSiteWorkOrder::class.listDel(MrWorkOrdersMarkedForSyncListDel)
 
-    val workLogsMarkedForSync by OneSiteWorkLog::class.listDel {
-        it.where(OneSiteWorkLogDao.Properties.SyncLog.like(",addWorkLogToServer"))
-    }
+    val workLogsMarkedForSync by OneSiteWorkLog::class.listDel(WorkLogsMarkedForSyncQuery)
 
-    val oneSiteImageDocResidentSignatureMarkedForSync by OneSiteImageDocument::class.listDel {
-        it.where(OneSiteImageDocumentDao.Properties.SyncLog.like(",addResidentSignatureToImageService"))
-    }
+    val oneSiteImageDocResidentSignatureMarkedForSync by OneSiteImageDocument::class.listDel(OneSiteImageDocResidentSignatureMarkedForSyncListDel)
 
-    val workOrderInventoryItemsMarkedForSync by OneSiteWorkOrderInventoryItem::class.listDel {
-        it.where(OneSiteWorkOrderInventoryItemDao.Properties.SyncLog.like(",saveWorkOrderInventoryItem"))
-    }
+    val workOrderInventoryItemsMarkedForSync by OneSiteWorkOrderInventoryItem::class.listDel(WorkOrderInventoryItemsMarkedForSyncQuery)
 
-    val partItemsMarkedForSync by OneSitePartItem::class.listDel {
-        it.where(OneSitePartItemDao.Properties.SyncLog.like(",savePartItem"))
-    }
+    val partItemsMarkedForSync by OneSitePartItem::class.listDel(PartItemsMarkedForSyncListDel)
 
-    val sites by OneSiteSite::class.nullListDel {
-        it.orderAsc(OneSiteSiteDao.Properties.Name)
-    }
+    val sites by OneSiteSite::class.nullListDel(SitesNullListDel)
 
-    val cardTypes by OneSiteCardType::class.listDel {
-        it.orderAsc(OneSiteCardTypeDao.Properties.Name)
-    }
+    val cardTypes by OneSiteCardType::class.listDel(GreenDaoHelperCardTypes)
 
-    val items by OneSiteItem::class.nullListDel {
-        it.orderAsc(OneSiteItemDao.Properties.Name)
-    }
+    val items by OneSiteItem::class.nullListDel(ItemsNullListDelFilter)
 
     /**
      * Sorted by the Order column rather than by name, as are the three turn caddy lists below.
      */
-    val semesters by OneSiteTurnCaddySemester::class.nullListDel {
-        it.orderAsc(OneSiteTurnCaddySemesterDao.Properties.Order)
-    }
+    val semesters by OneSiteTurnCaddySemester::class.nullListDel(SemestersListDel)
 
-    val turnCaddyItemStatuses by OneSiteTurnCaddyItemStatus::class.nullListDel {
-        it.orderAsc(OneSiteTurnCaddyItemStatusDao.Properties.Order)
-    }
+    val turnCaddyItemStatuses by OneSiteTurnCaddyItemStatus::class.nullListDel(TurnCaddyItemStatusesQuery)
 
-    val turnCaddyTaskTemplates by OneSiteTurnCaddyTaskTemplate::class.nullListDel {
-        it.orderAsc(OneSiteTurnCaddyTaskTemplateDao.Properties.Order)
-    }
+    val turnCaddyTaskTemplates by OneSiteTurnCaddyTaskTemplate::class.nullListDel(TurnCaddyTaskTemplatesQuery)
 
-    val turnCaddyAreaTemplates by OneSiteTurnCaddyAreaTemplate::class.nullListDel {
-        it.orderAsc(OneSiteTurnCaddyAreaTemplateDao.Properties.Order)
-    }
+    val turnCaddyAreaTemplates by OneSiteTurnCaddyAreaTemplate::class.nullListDel(TurnCaddyAreaTemplatesQuery)
 
     /**
      * Uses the same two conditions as imageDocumentsMarkedForSync, so both return the same rows.
      */
-    val inspectionImageDocumentsMarkedForSync by OneSiteImageDocument::class.listDel {
-        it.where(
-            OneSiteImageDocumentDao.Properties.SyncLog.like(",addInspectionImageToServer"),
-            OneSiteImageDocumentDao.Properties.EntityType.eq("OneSiteInspection")
-        )
-    }
+    val inspectionImageDocumentsMarkedForSync by OneSiteImageDocument::class.listDel(InspectionImageDocumentsMarkedForSyncFilter)
 
-    val inspectionImageSignaturesMarkedForSync by OneSiteImageDocument::class.listDel {
-        it.where(
-            OneSiteImageDocumentDao.Properties.SyncLog.like(",addInspectionImageToServer"),
-            OneSiteImageDocumentDao.Properties.EntityType.eq("OneSiteInspection")
-        )
-    }
+    val inspectionImageSignaturesMarkedForSync by OneSiteImageDocument::class.listDel(InspectionImageSignaturesMarkedForSyncFilter)
 
-    val workOrderImageDocumentsMarkedForSync by OneSiteImageDocument::class.listDel {
-        it.where(
-            OneSiteImageDocumentDao.Properties.SyncLog.like(",addWorkOrderImageToServer"),
-            OneSiteImageDocumentDao.Properties.EntityType.eq("OneSiteWorkOrder")
-        )
-    }
+    val workOrderImageDocumentsMarkedForSync by OneSiteImageDocument::class.listDel(WorkOrderImageDocumentsMarkedForSyncQuery)
 
-    val assetImageDocumentsMarkedForSync by OneSiteImageDocument::class.listDel {
-        it.where(
-            OneSiteImageDocumentDao.Properties.SyncLog.like(",addAssetImageToServer"),
-            OneSiteImageDocumentDao.Properties.EntityType.eq("OneSiteAsset")
-        )
-    }
+    val assetImageDocumentsMarkedForSync by OneSiteImageDocument::class.listDel(GreenDaoHelperAssetImageDocumentsMarkedForSync)
 
-    val inspectionImageDocumentsMarkedForDelete by OneSiteImageDocument::class.listDel {
-        // Rows with RemoteId 0 are excluded, and so are rows where it is NULL, since NULL fails
-        // notEq in SQL. The two delete queries below follow the same rule for other entity types.
-        it.where(
-            OneSiteImageDocumentDao.Properties.MarkedForDelete.eq(true),
-            OneSiteImageDocumentDao.Properties.EntityType.eq("OneSiteInspection"),
-            OneSiteImageDocumentDao.Properties.DeletedUnmarkRetry.eq(false),
-            OneSiteImageDocumentDao.Properties.RemoteId.notEq(0)
-        )
-    }
+    val inspectionImageDocumentsMarkedForDelete by OneSiteImageDocument::class.listDel(InspectionImageDocumentsMarkedForDeleteFilter)
 
-    val workOrderImageDocumentsMarkedForDelete by OneSiteImageDocument::class.listDel {
-        it.where(
-            OneSiteImageDocumentDao.Properties.MarkedForDelete.eq(true),
-            OneSiteImageDocumentDao.Properties.EntityType.eq("OneSiteWorkOrder"),
-            OneSiteImageDocumentDao.Properties.DeletedUnmarkRetry.eq(false),
-            OneSiteImageDocumentDao.Properties.RemoteId.notEq(0)
-        )
-    }
+    val workOrderImageDocumentsMarkedForDelete by OneSiteImageDocument::class.listDel(WorkOrderImageDocumentsMarkedForDeleteQuery)
 
-    val assetImageDocumentsMarkedForDelete by OneSiteImageDocument::class.listDel {
-        it.where(
-            OneSiteImageDocumentDao.Properties.MarkedForDelete.eq(true),
-            OneSiteImageDocumentDao.Properties.EntityType.eq("OneSiteAsset"),
-            OneSiteImageDocumentDao.Properties.DeletedUnmarkRetry.eq(false),
-            OneSiteImageDocumentDao.Properties.RemoteId.notEq(0)
-        )
-    }
+    val assetImageDocumentsMarkedForDelete by OneSiteImageDocument::class.listDel(GreenDaoHelperAssetImageDocumentsMarkedForDelete)
 
-    /**
-     * The trailing % makes this the one prefix match in this object: any SyncLog starting with
-     * "addInspectionServiceRequest" qualifies. The other like() filters here carry no wildcard, so
-     * they only match the whole string.
-     */
-    val serviceRequestMarkedForSyncFromInspection by OneSiteServiceRequest::class.hasItemDel {
-        it.where(
-            OneSiteServiceRequestDao.Properties.MarkedForSync.eq(true),
-            OneSiteServiceRequestDao.Properties.SyncLog.like("addInspectionServiceRequest%")
-        )
-    }
+    val serviceRequestMarkedForSyncFromInspection by OneSiteServiceRequest::class.hasItemDel(ServiceRequestMarkedForSyncFromInspectionListDel)
 
     /**
      * These where-lists are shared and mutable. Anything one caller adds or removes stays in place
@@ -461,63 +302,23 @@ object GreenDaoHelper {
         OneSiteWorkOrderDao.Properties.MarkedLocalOnly.isFalse()
     )
 
-    val inspectionsCount by OneSiteInspection::class.countDel {
-        it.where(OneSiteInspectionDao.Properties.MarkedForDelete.isFalse())
-    }
+    val inspectionsCount by OneSiteInspection::class.countDel(InspectionsCountFilter)
 
-    /**
-     * Counts only rows with a NULL RemoteId, on top of the two flag conditions.
-     */
-    val serviceRequestWorkOrdersCount by OneSiteWorkOrder::class.countDel {
-        it.where(
-            OneSiteWorkOrderDao.Properties.MarkedLocalOnly.isFalse(),
-            OneSiteWorkOrderDao.Properties.IsMakeReadyWorkOrder.isFalse(),
-            OneSiteWorkOrderDao.Properties.RemoteId.isNull()
-        )
-    }
+    val serviceRequestWorkOrdersCount by OneSiteWorkOrder::class.countDel(ServiceRequestWorkOrdersCountDel)
 
-    val makeReadyWorkOrdersCount by OneSiteWorkOrder::class.countDel {
-        // Same as serviceRequestWorkOrdersCount but for make-ready rows, and only those flagged
-        // NonStandard, the same NonStandard rule as in makeReadyWhereStatementNoStatus.
-        it.where(
-            OneSiteWorkOrderDao.Properties.MarkedLocalOnly.isFalse(),
-            OneSiteWorkOrderDao.Properties.IsMakeReadyWorkOrder.isTrue(),
-            OneSiteWorkOrderDao.Properties.RemoteId.isNull(),
-            OneSiteWorkOrderDao.Properties.NonStandard.isTrue()
-        )
-    }
+    val makeReadyWorkOrdersCount by OneSiteWorkOrder::class.countDel(MakeReadyWorkOrdersCountFilter)
 
-    val makeReadiesCount: Int by OneSiteMakeReady::class.countDel {
-        it.where(
-            OneSiteMakeReadyDao.Properties.IsActive.isTrue(),
-            OneSiteMakeReadyDao.Properties.IsBluemoon.isFalse()
-        )
-    }
+    val makeReadiesCount: Int by OneSiteMakeReady::class.countDel(MakeReadiesCountFilter)
 
-    val turnCaddiesCount by OneSiteTurnCaddy::class.countDel {
-        it.where(OneSiteTurnCaddyDao.Properties.IsActive.isFalse())
-    }
+    val turnCaddiesCount by OneSiteTurnCaddy::class.countDel(TurnCaddiesCountQuery)
 
-    val assetsCount: Int by OneSiteAsset::class.countDel {
-        // Only assets with SpaceId 0 are counted; an asset with any non-zero SpaceId is left out
-        // even when active.
-        it.where(
-            OneSiteAssetDao.Properties.MarkedForDeletion.eq(false),
-            OneSiteAssetDao.Properties.SpaceId.eq(0),
-            OneSiteAssetDao.Properties.IsActive.eq(true)
-        )
-    }
+    val assetsCount: Int by OneSiteAsset::class.countDel(GreenDaoHelperAssetsCount)
 
-    val residentLedgerResidents by ResidentLedgerResidentsListObject::class.listDel {
-        it.orderAsc(ResidentLedgerResidentsListObjectDao.Properties.UnitNo)
-    }
+    val residentLedgerResidents by ResidentLedgerResidentsListObject::class.listDel(ResidentLedgerResidentsListDel)
 
-    val residentLedgerResidentTransactions by ResidentLedgerResidentsTransactionObject::class.listDel {
-        // Ascending PostDate puts the earliest transaction first.
-        it.orderAsc(ResidentLedgerResidentsTransactionObjectDao.Properties.PostDate)
-    }
+    val residentLedgerResidentTransactions by ResidentLedgerResidentsTransactionObject::class.listDel(ResidentLedgerResidentTransactionsListDel)
 
-    val residentLedgerResidentTransactionsDetails by ResidentLedgerResidentsTransactionDetailsObject::class.itemDel { }
+    val residentLedgerResidentTransactionsDetails by ResidentLedgerResidentsTransactionDetailsObject::class.itemDel(ResidentLedgerResidentTransactionsItemDel)
 
     /**
      * Both are null until assigned from outside this object.
@@ -1081,7 +882,12 @@ object GreenDaoHelper {
 
     //region One Site Inspection
 
-    fun Array<WhereCondition>?.newArray(vararg whereCondition: WhereCondition): Array<WhereCondition> {
+    /** The call form of newArray, with the array first. */
+    @JvmName("newArrayOf")
+    fun newArray(array: Array<out WhereCondition>?, vararg whereCondition: WhereCondition): Array<WhereCondition> =
+            array.newArray(*whereCondition)
+
+    fun Array<out WhereCondition>?.newArray(vararg whereCondition: WhereCondition): Array<WhereCondition> {
         // The receiver may be null and then counts as empty. Its conditions keep their order ahead
         // of the new ones, e.g. [a].newArray(b, c) gives [a, b, c].
         val newList = mutableListOf<WhereCondition>()

@@ -11,9 +11,9 @@ internal object MrWorkOrdersMarkedForSyncListDel: QueryBuilderDelegate<OneSiteWo
 
         // All four conditions must hold, since greenDAO ANDs them; a work order with a null
         // Priority or an active timer is never returned.
-        queryBuilder.where(OneSiteWorkOrderDao.Properties.MarkedForSync.isTrue,
+        queryBuilder.where(OneSiteWorkOrderDao.Properties.MarkedForSync.isTrue(),
                 OneSiteWorkOrderDao.Properties.Priority.isNotNull(),
-                OneSiteWorkOrderDao.Properties.MarkedActiveTimer.isFalse,
-                OneSiteWorkOrderDao.Properties.IsMakeReadyWorkOrder.isTrue)
+                OneSiteWorkOrderDao.Properties.MarkedActiveTimer.isFalse(),
+                OneSiteWorkOrderDao.Properties.IsMakeReadyWorkOrder.isTrue())
     }
 }

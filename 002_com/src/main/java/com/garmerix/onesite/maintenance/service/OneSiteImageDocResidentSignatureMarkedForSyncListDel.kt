@@ -10,9 +10,9 @@ internal object OneSiteImageDocResidentSignatureMarkedForSyncListDel : QueryBuil
     override fun invoke(queryBuilder: QueryBuilder<OneSiteImageDocument>) {
         // Conditions are ANDed, so a signed document is left out while MarkedForDelete is set or
         // WorkOrderId is still null, even with MarkedForSync true.
-        queryBuilder.where(OneSiteImageDocumentDao.Properties.MarkedForSync.isTrue,
-                OneSiteImageDocumentDao.Properties.MarkedForDelete.isFalse,
-                OneSiteImageDocumentDao.Properties.ResidentHasSigned.isTrue,
+        queryBuilder.where(OneSiteImageDocumentDao.Properties.MarkedForSync.isTrue(),
+                OneSiteImageDocumentDao.Properties.MarkedForDelete.isFalse(),
+                OneSiteImageDocumentDao.Properties.ResidentHasSigned.isTrue(),
                 OneSiteImageDocumentDao.Properties.WorkOrderId.isNotNull())
     }
 }

@@ -9,6 +9,6 @@ internal object PartItemsMarkedForSyncListDel: QueryBuilderDelegate<OneSitePartI
     override fun invoke(queryBuilder: QueryBuilder<OneSitePartItem>) {
 
         // Only the sync flag filters; no order is set, so rows come back unordered.
-        queryBuilder.where(OneSitePartItemDao.Properties.MarkedForSync.isTrue)
+        queryBuilder.where(OneSitePartItemDao.Properties.MarkedForSync.isTrue())
     }
 }

@@ -17,7 +17,7 @@ class SRWorkOrdersQuery(
     override fun invoke(getAll: QueryBuilder<OneSiteWorkOrder>) {
         val filters = GreenDaoHelper.newArray(
             filterCondition,
-            *GreenDaoHelper.getSRWhereStatement().toTypedArray()
+            *GreenDaoHelper.SRWhereStatement.toTypedArray()
         )
         // All conditions are ANDed, so an empty caller array still leaves the SR conditions
         // applied.

@@ -9,6 +9,6 @@ internal object ServiceRequestMarkedForSyncFromInspectionListDel: QueryBuilderDe
     override fun invoke(queryBuilder: QueryBuilder<OneSiteServiceRequest>) {
         // Only the SrFromInspection flag filters here; conditions added by another where call
         // would be ANDed with it.
-        queryBuilder.where(OneSiteServiceRequestDao.Properties.SrFromInspection.isTrue);
+        queryBuilder.where(OneSiteServiceRequestDao.Properties.SrFromInspection.isTrue());
     }
 }

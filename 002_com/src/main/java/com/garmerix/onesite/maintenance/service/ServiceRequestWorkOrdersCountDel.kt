@@ -7,6 +7,6 @@ import org.greenrobot.greendao.query.QueryBuilder
 internal object ServiceRequestWorkOrdersCountDel: QueryBuilderDelegate<OneSiteWorkOrder> {
     override fun invoke(queryBuilder: QueryBuilder<OneSiteWorkOrder>) {
         // The condition lives in GreenDaoHelper, so changing it there changes this count too.
-        queryBuilder.where(GreenDaoHelper.sRWhereStatement);
+        queryBuilder.where(*GreenDaoHelper.SRWhereStatement.toTypedArray());
     }
 }

@@ -9,6 +9,6 @@ internal object ServiceRequestsMarkedForSyncListDel: QueryBuilderDelegate<OneSit
     override fun invoke(queryBuilder: QueryBuilder<OneSiteServiceRequest>) {
         // Unlike the inspection variant, this filters on MarkedForSync alone; results have no set
         // order.
-        queryBuilder.where(OneSiteServiceRequestDao.Properties.MarkedForSync.isTrue);
+        queryBuilder.where(OneSiteServiceRequestDao.Properties.MarkedForSync.isTrue());
     }
 }

@@ -21,7 +21,7 @@ class WorkOrdersByMakeReadyIdNoStatusQuery (
         // rule. MakeReadyId must still be in ids.
         val filters = GreenDaoHelper.newArray(
                 filterCondition,
-                *GreenDaoHelper.getMakeReadyWhereStatementNoStatus().toTypedArray(),
+                *GreenDaoHelper.makeReadyWhereStatementNoStatus.toTypedArray(),
                 OneSiteWorkOrderDao.Properties.MakeReadyId.`in`(*ids.toTypedArray())
         )
         getAll.where(*filters)

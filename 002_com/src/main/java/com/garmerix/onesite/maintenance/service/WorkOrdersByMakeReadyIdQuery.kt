@@ -18,7 +18,7 @@ class WorkOrdersByMakeReadyIdQuery (
         // conditions.
         val filters = GreenDaoHelper.newArray(
                 filterCondition,
-                *GreenDaoHelper.getMakeReadyWhereStatement().toTypedArray(),
+                *GreenDaoHelper.makeReadyWhereStatement.toTypedArray(),
                 OneSiteWorkOrderDao.Properties.MakeReadyId.`in`(*ids.toTypedArray())
         )
         getAll.where(*filters)
