@@ -228,7 +228,7 @@ class ServiceRelatedRequestFragment : BaseFragment() {
 
         if (isTablet()) { // on tablets
             val addRelatedFragment = ServiceRequestNewFragment()
-            addRelatedFragment.attributeFrameLayoutContainerId = R.id.servicerequests_detail_content_frame
+            addRelatedFragment.setAttributeFrameLayoutContainerId(R.id.servicerequests_detail_content_frame)
             addRelatedFragment.setIsFromNewRelatedSR(true)
             replaceFragment(R.id.servicerequests_content_frame, addRelatedFragment, addToBackStack = true)
         } else { // on phones
@@ -238,13 +238,13 @@ class ServiceRelatedRequestFragment : BaseFragment() {
             val oldFragment = findFragmentByTag(ServiceRequestNewFragment::class.java)
             if (oldFragment != null) {
                 (oldFragment as ServiceRequestNewFragment).apply {
-                    this.attributeFrameLayoutContainerId = R.id.servicerequests_content_frame
+                    this.setAttributeFrameLayoutContainerId(R.id.servicerequests_content_frame)
                     this.setIsFromNewRelatedSR(true)
                 }
                 attachFragment(oldFragment, FragmentTransaction.TRANSIT_FRAGMENT_OPEN, relatedServiceTAG, addToBackStack = true)
             } else {
                 val addRelatedFragment = ServiceRequestNewFragment()
-                addRelatedFragment.attributeFrameLayoutContainerId = R.id.servicerequests_content_frame
+                addRelatedFragment.setAttributeFrameLayoutContainerId(R.id.servicerequests_content_frame)
                 addRelatedFragment.setIsFromNewRelatedSR(true)
                 replaceFragment(R.id.servicerequests_content_frame, addRelatedFragment, FragmentTransaction.TRANSIT_FRAGMENT_OPEN, relatedServiceTAG, addToBackStack = true)
             }

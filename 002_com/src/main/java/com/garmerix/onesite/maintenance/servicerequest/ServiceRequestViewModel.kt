@@ -106,7 +106,7 @@ class ServiceRequestViewModel @Inject constructor(private val repository: LocalR
                 if (serviceRequestStatusComplete != null) {
                     for (wo in workOrder) {
                         wo.statusId = serviceRequestStatusComplete.id
-                        wo.completedDateTime = Date()
+                        wo.setCompletedDateTime(Date())
                         // "h:mm a" yields a 12-hour string such as "3:05 PM", kept beside the full
                         // completedDateTime.
                         val dateFormatTime = SimpleDateFormat("h:mm a")

@@ -171,7 +171,7 @@ class CompleteWorkOrderFragment : BaseFragment(), DatePickerDialog.OnDateSetList
         }
     }
 
-    override fun onTimeSet(view: RadialPickerLayout, hourOfDay: Int, minute: Int, second: Int) {
+    override fun onTimeSet(view: TimePickerDialog, hourOfDay: Int, minute: Int, second: Int) {
         // Starts from the current moment, so the stored value carries today's date. Only the hour,
         // minute and second are replaced, in the default time zone.
         val responded = Date()

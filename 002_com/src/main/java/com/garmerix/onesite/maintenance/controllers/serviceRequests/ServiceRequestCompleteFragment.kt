@@ -67,7 +67,7 @@ class ServiceRequestCompleteFragment : BaseFragment(), WorkOrderRequired {
     }
 
     override fun onResume() {
-        FirebaseAnalytics.getInstance(getAppContext()).setCurrentScreen(requireActivity(), "Service Request Complete Work Order", javaClass.name)
+        FirebaseAnalytics.getInstance(appContext).setCurrentScreen(requireActivity(), "Service Request Complete Work Order", javaClass.name)
         super.onResume()
         if (!isTablet) {
             // On phones the title is the work order number. On tablets the title is left as it is.

@@ -142,11 +142,10 @@ class ServiceRequestNewFragment
     @Inject
     lateinit var factory: ViewModelProvider.Factory
 
-    // Created on first access and scoped to this fragment, so it must not be touched before
-    // factory is injected. The provider returns the same instance while the fragment's
-    // ViewModelStore lives, including across configuration changes.
+    // Created on first access and scoped to the activity, so the related-request screens that
+    // set relatedSR and relatedWO share it; it must not be touched before factory is injected.
     private val viewModel: ServiceRequestViewModel by lazy {
-        ViewModelProvider(this, factory).get(ServiceRequestViewModel::class.java)
+        ViewModelProvider(requireActivity(), factory).get(ServiceRequestViewModel::class.java)
     }
 
     private var errorFieldList: ArrayList<String>? = null
@@ -276,7 +275,7 @@ class ServiceRequestNewFragment
     // The !! throws if the fragment is no longer attached to an activity.
     private val mCancelButtonClickListener = View.OnClickListener { view ->
         /* Hide keyboard */
-        hideKeyboard(view)
+        hideKeyBoard()
         activity!!.onBackPressed()
     }
 
@@ -671,7 +670,7 @@ class ServiceRequestNewFragment
                     } else if (Current.workOrder?.statusId == Constants.ServiceRequestStatusCancel) {
                         Current.workOrder?.cancelledDate = null
                     } else if (Current.workOrder?.statusId == Constants.ServiceRequestStatusComplete) {
-                        Current.workOrder?.completedDateTime = null
+                        Current.workOrder?.setCompletedDateTime(null)
                     }
                 }
                 val status = item as? OneSiteServiceRequestStatus
@@ -683,7 +682,7 @@ class ServiceRequestNewFragment
                 if (Current.workOrder?.statusId == Constants.ServiceRequestStatusCancel) {
                     Current.workOrder?.cancelledDate = Date()
                 } else if (Current.workOrder?.statusId == Constants.ServiceRequestStatusComplete) {
-                    Current.workOrder?.completedDateTime = Date()
+                    Current.workOrder?.setCompletedDateTime(Date())
                 } else if (Current.workOrder?.statusId == Constants.ServiceRequestStatusOnHold) {
                     Current.workOrder?.onHoldStartDate = Date()
                 }
@@ -1062,7 +1061,7 @@ class ServiceRequestNewFragment
                             val existingMakeReadyWorkOrder = existingMakeReadyWorkOrders[0]
                             workOrder.serviceRequestId = existingMakeReadyWorkOrder.serviceRequestId
                             workOrder.unitId = existingMakeReadyWorkOrder.unitId
-                            workOrder.isNonStandard = true
+                            workOrder.nonStandard = true
                             workOrder.makeReadyId = existingMakeReadyWorkOrder.makeReadyId
                             workOrder.statusId = existingMakeReadyWorkOrder.statusId
                             workOrder.setOriginalStatusId(existingMakeReadyWorkOrder.statusId)
@@ -1839,9 +1838,9 @@ class ServiceRequestNewFragment
                 requireView().findViewById<Button>(R.id.new_servicerequest_button).text =
                    getString(R.string.save)
 
-                // Every related service request emitted puts the view model into edit mode with
-                // that request.
-                viewModel.setEditMode(true, relatedSR)
+                // Every related service request emitted is kept for the save, which copies its
+                // type, location and dates.
+                relatedSR?.let { onRelatedSrLoaded(it) }
 
             }
 
@@ -1850,6 +1849,7 @@ class ServiceRequestNewFragment
             viewModel.relatedWO.observe(viewLifecycleOwner) { relatedWO ->
 
                 Current.workOrder = relatedWO
+                relatedWO?.let { onRelatedWoLoaded(it) }
 
             }
 
@@ -3142,7 +3142,7 @@ class ServiceRequestNewFragment
             // conditions hold, only Complete is excluded. Either filter also replaces any
             // predicate the caller passed.
             if (attributeType == AttributeSelectorFragment.AttributeType.ServiceRequestStatus) {
-                if (!UserRights.ServiceRequests.getCanCancel()) {
+                if (!UserRights.ServiceRequests.canCancel) {
                     predicate = WhereCondition.PropertyCondition(OneSiteServiceRequestStatusDao.Properties.Name, " != \"Canceled\"")
                 }
                 if (SessionService.getTimeRequiredOnServiceRequestCompleteDate() || SessionService.getPartsUsedRequiredToCompleteServiceRequest()) {
@@ -3161,7 +3161,7 @@ class ServiceRequestNewFragment
             }
             // Without the assign right, a toast is shown and no selector opens.
             if (attributeType == AttributeSelectorFragment.AttributeType.Technician &&
-                    !UserRights.ServiceRequests.getCanAssign()) {
+                    !UserRights.ServiceRequests.canAssign) {
                 Toast.makeText(appContext, R.string.no_permission, Toast.LENGTH_SHORT).show()
             } else {
                 val transaction = fragmentManager!!.beginTransaction()
@@ -3354,7 +3354,7 @@ class ServiceRequestNewFragment
         // button only while fewer than MAX_PHOTOS exist.
         if (requestCode == 1000) {
             val images = WorkOrderUtils.getImages(Current.workOrder, greenDaoHelper)
-            mHorizontalViewImageAdapter?.canAddButton = images.size < MAX_PHOTOS
+            mHorizontalViewImageAdapter?.setCanAddButton(images.size < MAX_PHOTOS)
             mHorizontalViewImageAdapter?.notifyDataSetChanged()
         } else if (imageReturnedIntent != null) {
             try {

@@ -271,13 +271,13 @@ class ServiceRequestTotalChargesFragment : BaseDialogFragment(), WorkOrderRequir
             replaceFragment(
                 R.id.servicerequests_detail_content_frame,
                 serviceRequestResidentSignature,
-                tag = serviceRequestResidentSignature.getTAG()
+                tag = serviceRequestResidentSignature.TAG
             )
         } else {
             replaceFragment(
                 R.id.servicerequests_content_frame,
                 serviceRequestResidentSignature,
-                tag = serviceRequestResidentSignature.getTAG()
+                tag = serviceRequestResidentSignature.TAG
             )
         }
     }
@@ -298,7 +298,7 @@ class ServiceRequestTotalChargesFragment : BaseDialogFragment(), WorkOrderRequir
             dialog?.dismiss()
         } else {
             val chooseAmountFragment = ChooseAmountFragment()
-            chooseAmountFragment.workOrder = workOrder
+            chooseAmountFragment.setWorkOrder(workOrder)
             chooseAmountFragment.setFragmentContainer(R.id.servicerequests_content_frame)
             replaceFragment(
                 R.id.servicerequests_content_frame,
@@ -317,7 +317,7 @@ class ServiceRequestTotalChargesFragment : BaseDialogFragment(), WorkOrderRequir
                 // With an empty list this line never runs, so checkAll keeps its old value and
                 // updateCheckAllCheckBox resets the box to it.
                 checkAll = isChecked
-                log.isDeclined = !isChecked
+                log.declined = !isChecked
                 log.update()
             }
             // After the flags change, the rows are redrawn, the totals are recomputed, and the box

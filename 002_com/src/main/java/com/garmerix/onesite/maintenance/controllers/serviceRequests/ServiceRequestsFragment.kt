@@ -88,7 +88,7 @@ class ServiceRequestsFragment : SwipeFragment(), FilterFragmentListener {
         }
 
         override fun complete() {
-            LoadServiceRequests().execute(getAppContext())
+            LoadServiceRequests().execute(appContext)
         }
     }
 
@@ -124,12 +124,12 @@ class ServiceRequestsFragment : SwipeFragment(), FilterFragmentListener {
         val id = item.itemId
         if (id == R.id.menu_new_servicerequest) {
             if (!UserRights.ServiceRequests.canAdd) {
-                Toast.makeText(getAppContext(), R.string.no_permission, Toast.LENGTH_SHORT).show()
+                Toast.makeText(appContext, R.string.no_permission, Toast.LENGTH_SHORT).show()
             } else {
                 // A new request cannot be started while a sync is running.
                 if (SyncService.isSyncRunning) {
                     Toast.makeText(
-                        getAppContext(),
+                        appContext,
                         getString(R.string.sync_in_progress_message),
                         Toast.LENGTH_LONG
                     ).show()
@@ -170,12 +170,12 @@ class ServiceRequestsFragment : SwipeFragment(), FilterFragmentListener {
     private val mFullSyncBroadcastReceiver = object : BroadcastReceiver() {
 
         override fun onReceive(context: Context, intent: Intent) {
-            LoadServiceRequests().execute(getAppContext())
+            LoadServiceRequests().execute(appContext)
         }
     }
 
     override fun onResume() {
-        FirebaseAnalytics.getInstance(getAppContext()).setCurrentScreen(
+        FirebaseAnalytics.getInstance(appContext).setCurrentScreen(
             requireActivity(),
             "Service Request List",
             this::class.java.name
@@ -191,9 +191,9 @@ class ServiceRequestsFragment : SwipeFragment(), FilterFragmentListener {
         // paired with it.
         FacilitiesPlusBus.getInstance().register(this)
         view?.findViewById<FilterView>(R.id.filter_view_holder)?.retrieveFilterAndSort()
-        LoadServiceRequests().execute(getAppContext())
+        LoadServiceRequests().execute(appContext)
         // While resumed, a FULL_SYNC_ACTION broadcast reloads the list from the database.
-        getAppContext().registerReceiver(mFullSyncBroadcastReceiver, IntentFilter(FULL_SYNC_ACTION))
+        appContext.registerReceiver(mFullSyncBroadcastReceiver, IntentFilter(FULL_SYNC_ACTION))
     }
 
     override fun onPause() {
@@ -201,7 +201,7 @@ class ServiceRequestsFragment : SwipeFragment(), FilterFragmentListener {
         FacilitiesPlusBus.getInstance().unregister(this)
         index = mListView?.firstVisiblePosition ?: 0
         top = mListView?.getChildAt(0)?.top ?: 0
-        getAppContext().unregisterReceiver(mFullSyncBroadcastReceiver)
+        appContext.unregisterReceiver(mFullSyncBroadcastReceiver)
     }
 
     override fun onCreateView(
@@ -209,7 +209,7 @@ class ServiceRequestsFragment : SwipeFragment(), FilterFragmentListener {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        FirebaseAnalytics.getInstance(getAppContext())
+        FirebaseAnalytics.getInstance(appContext)
             .setCurrentScreen(requireActivity(), "ServiceRequestList", null)
         if (isTablet)
             OrientationUtils.unlockOrientation(activity)
@@ -342,7 +342,7 @@ class ServiceRequestsFragment : SwipeFragment(), FilterFragmentListener {
                 showDetailFragment(mServiceRequestListAdapter?.getItem(mPosition))
             }
         } else {
-            Toast.makeText(getAppContext(), R.string.no_permission, Toast.LENGTH_SHORT).show()
+            Toast.makeText(appContext, R.string.no_permission, Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -521,7 +521,7 @@ class ServiceRequestsFragment : SwipeFragment(), FilterFragmentListener {
         }
 
         if (fromFragment)
-            LoadServiceRequests().execute(getAppContext())
+            LoadServiceRequests().execute(appContext)
     }
 
     override fun onWhoseFilterChanged(
@@ -646,7 +646,7 @@ class ServiceRequestsFragment : SwipeFragment(), FilterFragmentListener {
             mWhoseFilterCondition = null
         }
         if (fromFragment)
-            LoadServiceRequests().execute(getAppContext())
+            LoadServiceRequests().execute(appContext)
     }
 
     override fun setSortOptions(): List<String> {
@@ -675,7 +675,7 @@ class ServiceRequestsFragment : SwipeFragment(), FilterFragmentListener {
             else -> OneSiteWorkOrderDao.Properties.WorkOrderNumber
         }
         if (fromFragment)
-            LoadServiceRequests().execute(getAppContext())
+            LoadServiceRequests().execute(appContext)
     }
 
     fun ShowWorkgroupSelectDialog(){
@@ -1004,7 +1004,7 @@ class ServiceRequestsFragment : SwipeFragment(), FilterFragmentListener {
                         it.filterTo(ArrayList()) { seen.add(it.workOrderNumber) }
                     }
                     mServiceRequestListAdapter = ServiceRequestListAdapter(
-                        getAppContext(),
+                        appContext,
                         list?.toMutableList(),
                         object : ServiceRequestListAdapter.GetItemsFromFragmentInterface {
                             override fun getItemsFromFragment(): List<OneSiteWorkOrder>? = mItems

@@ -1644,7 +1644,7 @@ class WorkOrderTimeWorkedFragment : BaseFragment(), TextWatcher, OnBackPressed, 
             Analytics.logEvent("CompletingWorkOrderPressingMenuButton")
             greenDaoHelper.getServiceRequestStatusById(Constants.ServiceRequestStatusComplete)?.let {
                 workOrder.statusId = it.id
-                workOrder.completedDateTime = Date()
+                workOrder.setCompletedDateTime(Date())
                 workOrder.completedBy = SessionService.getUserName()
                 workOrder.markedForSync = true
                 workOrder.update()

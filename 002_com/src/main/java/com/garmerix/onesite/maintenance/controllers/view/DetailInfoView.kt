@@ -20,7 +20,7 @@ import com.garmerix.onesite.maintenance.support.isNotNullOrBlank
  * Cell with a title and a detail text. When expandable, the detail collapses to maxLineCount lines
  * and a click toggles the full text.
  */
-class DetailInfoView @JvmOverloads constructor(context: Context, attributeSet: AttributeSet? = null, defStyle: Int = 0, layoutId: Int = R.layout.standard_cell_view) : FrameLayout(context, attributeSet, defStyle) {
+open class DetailInfoView @JvmOverloads constructor(context: Context, attributeSet: AttributeSet? = null, defStyle: Int = 0, layoutId: Int = R.layout.standard_cell_view) : FrameLayout(context, attributeSet, defStyle) {
 
     companion object {
         /**
@@ -50,79 +50,6 @@ class DetailInfoView @JvmOverloads constructor(context: Context, attributeSet: A
 
     var isRequired = false
 
-    init {
-        View.inflate(context, layoutId, this)
-
-        val array = context.obtainStyledAttributes(attributeSet, R.styleable.DetailInfoView, defStyle, 0)
-
-        val detailTextView = findViewById<TextView>(R.id.detail_textview)
-        detailTextView?.addTextChangedListener(object: TextWatcher {
-            override fun afterTextChanged(s: Editable?) {}
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
-                // Passing false means typing can clear the error colour but never turns it on. The
-                // flag appears only after an explicit check.
-                checkForErrors(setIfErrorFound = false)
-                // Runs after the error check, so non-expandable views still get their error
-                // cleared.
-                if (!isExpandale) return
-                findViewById<TextView>(R.id.detail_textview)?.apply {
-
-                    // Raises a lower limit, e.g. 1 from ellipsizeSingleLine, to maxLineCount. On
-                    // expandable views, typing therefore undoes single-line mode.
-                    if (maxLines < maxLineCount) {
-                        maxLines = maxLineCount
-                        isSingleLine = false
-                        ellipsize = TextUtils.TruncateAt.END
-                        this@DetailInfoView.findViewById<TextView>(R.id.ellipsis)?.apply {
-                            visibility = View.GONE
-                        }
-                    }
-
-                    // lineCount reflects the new text only after layout, so the indicator and
-                    // ellipsis are updated on the next message loop pass.
-                    post {
-                        this@DetailInfoView.findViewById<ImageView>(R.id.expand_indicator)?.apply {
-                            visibility = when (maxLinesReached) {
-                                true -> View.VISIBLE
-                                else -> View.GONE
-                            }
-                        }
-                        this@DetailInfoView.findViewById<TextView>(R.id.ellipsis)?.apply {
-                            visibility = when (maxLinesReached) {
-                                true -> View.VISIBLE
-                                else -> View.GONE
-                            }
-                        }
-                        // Collapses the view only if it is currently expanded. Text reaching the
-                        // limit while collapsed stays as it is.
-                        if (maxLinesReached) expandDetails(false)
-
-                    }
-
-
-                }
-            }
-        })
-
-        // Calls super so the override below, which turns expanding off, is bypassed.
-        super.setOnClickListener {
-            expandDetails(!isDetailsExpanded)
-        }
-
-        expandDetails(false)
-
-        // Read after the text listener is attached, so setting detail runs it. detailIndicator is
-        // set first, which makes isExpandale see the indicator when the listener fires.
-        this.detailIndicator = array.getBoolean(R.styleable.DetailInfoView_detail_indicator, false)
-        isRequired = array.getBoolean(R.styleable.DetailInfoView_is_required, false)
-        this.ellipsizeSingleLine = array.getBoolean(R.styleable.DetailInfoView_ellipsize_single_line, false)
-        this.title = array.getString(R.styleable.DetailInfoView_title) ?: ""
-        this.detail = array.getString(R.styleable.DetailInfoView_detail) ?: ""
-
-        // Recycle only after every attribute has been read.
-        array.recycle()
-    }
 
     var title: String?
         get() = findViewById<TextView>(R.id.title_textview)?.text.toString()
@@ -285,10 +212,84 @@ class DetailInfoView @JvmOverloads constructor(context: Context, attributeSet: A
      * indicator, so its text listener sees the previous indicator state.
      */
     fun setDetailInfoView(title: String?, detail: String?, placeholderText: String? = null, showDetailIndicator: Boolean = placeholderText.isNotNullOrBlank()) {
-        this.title = title
-        this.detail = detail
-        this.detailIndicator = showDetailIndicator
+        title = title
+        detail = detail
+        detailIndicator = showDetailIndicator
         this.placeholderText = placeholderText
     }
 
+
+    init {
+        View.inflate(context, layoutId, this)
+
+        val array = context.obtainStyledAttributes(attributeSet, R.styleable.DetailInfoView, defStyle, 0)
+
+        val detailTextView = findViewById<TextView>(R.id.detail_textview)
+        detailTextView?.addTextChangedListener(object: TextWatcher {
+            override fun afterTextChanged(s: Editable?) {}
+            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+                // Passing false means typing can clear the error colour but never turns it on. The
+                // flag appears only after an explicit check.
+                checkForErrors(setIfErrorFound = false)
+                // Runs after the error check, so non-expandable views still get their error
+                // cleared.
+                if (!isExpandale) return
+                findViewById<TextView>(R.id.detail_textview)?.apply {
+
+                    // Raises a lower limit, e.g. 1 from ellipsizeSingleLine, to maxLineCount. On
+                    // expandable views, typing therefore undoes single-line mode.
+                    if (maxLines < maxLineCount) {
+                        maxLines = maxLineCount
+                        isSingleLine = false
+                        ellipsize = TextUtils.TruncateAt.END
+                        this@DetailInfoView.findViewById<TextView>(R.id.ellipsis)?.apply {
+                            visibility = View.GONE
+                        }
+                    }
+
+                    // lineCount reflects the new text only after layout, so the indicator and
+                    // ellipsis are updated on the next message loop pass.
+                    post {
+                        this@DetailInfoView.findViewById<ImageView>(R.id.expand_indicator)?.apply {
+                            visibility = when (maxLinesReached) {
+                                true -> View.VISIBLE
+                                else -> View.GONE
+                            }
+                        }
+                        this@DetailInfoView.findViewById<TextView>(R.id.ellipsis)?.apply {
+                            visibility = when (maxLinesReached) {
+                                true -> View.VISIBLE
+                                else -> View.GONE
+                            }
+                        }
+                        // Collapses the view only if it is currently expanded. Text reaching the
+                        // limit while collapsed stays as it is.
+                        if (maxLinesReached) expandDetails(false)
+
+                    }
+
+
+                }
+            }
+        })
+
+        // Calls super so the override below, which turns expanding off, is bypassed.
+        super.setOnClickListener {
+            expandDetails(!isDetailsExpanded)
+        }
+
+        expandDetails(false)
+
+        // Read after the text listener is attached, so setting detail runs it. detailIndicator is
+        // set first, which makes isExpandale see the indicator when the listener fires.
+        detailIndicator = array.getBoolean(R.styleable.DetailInfoView_detail_indicator, false)
+        isRequired = array.getBoolean(R.styleable.DetailInfoView_is_required, false)
+        ellipsizeSingleLine = array.getBoolean(R.styleable.DetailInfoView_ellipsize_single_line, false)
+        title = array.getString(R.styleable.DetailInfoView_title) ?: ""
+        detail = array.getString(R.styleable.DetailInfoView_detail) ?: ""
+
+        // Recycle only after every attribute has been read.
+        array.recycle()
+    }
 }
