@@ -179,14 +179,11 @@ class WorkOrderTimeWorkedFragment : BaseFragment(), TextWatcher, OnBackPressed, 
 
     private var DEFAULT_AMOUNT_VALUE = 0.0
 
-    /**
-     * Character limit passed to AddNoteFragment and used to warn about over-long comments.
-     */
-    private val NOTES_LENGTH = 1024
+    private val NOTES_LENGTH = 1000
 
     private val MAX_NUM_DIGITS = 7
 
-    private val SERVICE_COMMENT = 1
+    private val SERVICE_COMMENT = 6
 
     /**
      * Photo cap checked when adding or viewing images; the attach path in showItem uses the
@@ -223,56 +220,49 @@ class WorkOrderTimeWorkedFragment : BaseFragment(), TextWatcher, OnBackPressed, 
         }
     }
 
-    private val mOnCallCheckListener =
-        CompoundButton.OnCheckedChangeListener { button, check ->
-            if (button is Switch) {
-                mOneSiteWorkLog?.onCall = check
-                mOneSiteWorkLog?.update()
-            }
-            // Resident billing is shown only while on-call is on. GONE also drops the rows from
-            // layout.
-            if (check) {
-                view?.findViewById<View>(R.id.on_call_tiv)?.visibility = View.VISIBLE
-                view?.findViewById<View>(R.id.resident_bill_layout)?.visibility = View.VISIBLE
-                view?.findViewById<View>(R.id.view_on_call_line)?.visibility = View.VISIBLE
-            } else {
-                view?.findViewById<View>(R.id.on_call_tiv)?.visibility = View.GONE
-                view?.findViewById<View>(R.id.resident_bill_layout)?.visibility = View.GONE
-                view?.findViewById<View>(R.id.view_on_call_line)?.visibility = View.GONE
-            }
-        }
+    /**
+     * On-call changes are written with update() at once, while the bill-resident listeners only
+     * change the in-memory log.
+     */
+    private val mOnCallCheckListener = CompoundButton.OnCheckedChangeListener { _, isChecked ->
+        mOneSiteWorkLog?.setOnCall(isChecked)
+        mOneSiteWorkLog?.update()
+        populateView()
+    }
 
-    private val mBillResidentClickListener: View.OnClickListener = View.OnClickListener { view ->
+    private val mBillResidentClickListener = View.OnClickListener { view ->
         if (view is Switch) {
-            mOneSiteWorkLog!!.billable = view.isChecked
-            mOneSiteWorkLog!!.update()
+            mOneSiteWorkLog?.setBillResident(view.isChecked)
+            if (!mOneSiteWorkLog?.billResident.isTrue()) {
+                mOneSiteWorkLog?.setTransactionCode(null)
+            }
             populateView()
         }
     }
 
-    private val mBillResidentCheckListener =
-        CompoundButton.OnCheckedChangeListener { button, check ->
-            if (button is Switch) {
-                mOneSiteWorkLog!!.billable = check
-                mOneSiteWorkLog!!.update()
-            }
+    private val mBillResidentCheckListener = CompoundButton.OnCheckedChangeListener { _, isChecked ->
+        mOneSiteWorkLog?.setBillResident(isChecked)
+        // Turning billing off clears the transaction code, since a code only applies when the
+        // resident is billed.
+        if (!isChecked) {
+            mOneSiteWorkLog?.setTransactionCode(null)
         }
-
-    private val mMarkCompletedOnClickListener = View.OnClickListener { view ->
-        if (view is Switch) {
-            mOneSiteWorkLog!!.completed = view.isChecked
-            mOneSiteWorkLog!!.update()
-            populateView()
-        }
+        populateView()
     }
 
-    private val mMarkCompletedCheckedChangeListener =
-        CompoundButton.OnCheckedChangeListener { button, check ->
-            if (button is Switch) {
-                mOneSiteWorkLog!!.completed = check
-                mOneSiteWorkLog!!.update()
-            }
+    private val mMarkCompletedOnClickListener = View.OnClickListener { markCompleted() }
+
+    /**
+     * Only checking the switch runs markCompleted; unchecking just restores the plain save label.
+     */
+    private val mMarkCompletedCheckedChangeListener = CompoundButton.OnCheckedChangeListener { _, isChecked ->
+        if (isChecked) {
+            saveButton.text = getString(R.string.save_complete_time)
+            markCompleted()
+        } else {
+            saveButton.text = getString(R.string.save_time)
         }
+    }
 
     private val mAttributeSelectorListener = object : AttributeSelectorListener {
 
@@ -306,102 +296,79 @@ class WorkOrderTimeWorkedFragment : BaseFragment(), TextWatcher, OnBackPressed, 
         }
     }
 
-    private val mServiceActionListener = View.OnClickListener { view ->
-        if (view is TextView) {
-            Analytics.logEvent("UserLaunchingServiceActionsFragment")
-            // With no work order loaded, the tap does nothing.
-            workOrder?.let {
-                val fragment = AttributeSelectorFragment.newInstance(
-                    AttributeSelectorFragment.AttributeType.Action,
-                    it,
-                    mAttributeSelectorListener
-                )
-                fragment.show(activity!!.supportFragmentManager, "Actions")
-            }
+    private val mServiceActionListener = View.OnClickListener {
+        // Restrict the actions to the problem item of the work order's issue, if it has one
+        var condition: WhereCondition.PropertyCondition? = null
+        // Only a non-empty issue id narrows the list, to actions whose ProblemItemId equals that
+        // issue's item id; without one every action is offered.
+        if (workOrder.issueId != null && workOrder.issueId.isNotEmpty()) {
+            val issue = getGreenDaoHelper().getIssueById(workOrder.issueId)
+            condition = WhereCondition.PropertyCondition(OneSiteActionDao.Properties.ProblemItemId,
+                    String.format(" = \"%s\"", issue?.itemId))
         }
+        showAttributeSelector(AttributeSelectorFragment.AttributeType.Action, getString(R.string.select_action), condition)
     }
 
-    private val mTransactionListener = View.OnClickListener { view ->
-        if (view is TextView) {
-            workOrder?.let {
-
-                Analytics.logEvent("UserLaunchingServiceTransactionFragment")
-                val fragment = AttributeSelectorFragment.newInstance(
-                    AttributeSelectorFragment.AttributeType.Transaction,
-                    it,
-                    mAttributeSelectorListener
-                )
-                fragment.show(activity!!.supportFragmentManager, "Transactions")
-            }
-        }
+    private val mTransactionListener = View.OnClickListener {
+        showAttributeSelector(AttributeSelectorFragment.AttributeType.TransactionCode,
+                getString(R.string.select_transcationcode), null)
     }
 
+    /**
+     * The type code tells the two note editors apart; only the completion note clears its
+     * validation error.
+     */
     private val mNoteListener = NoteListener { note, type ->
-        Log.e("e", note ?: "")
-        // Text over the limit only raises a warning; the full note is still stored below. A null
-        // note is logged as empty but still throws here.
-        if (note!!.length > NOTES_LENGTH) {
-            val string = getString(R.string.sr_comments_too_long)
-            Toast.makeText(activity, string, Toast.LENGTH_LONG).show()
+        if (type == COMPLETION_NOTE) {
+            workOrder.setCompletionNotes(note)
+            removeInvalidField(R.string.sr_detail_completion_note)
+        } else
+            if (type == SERVICE_COMMENT)
+                workOrder.setNote(note)
+
+        // On tablets the note editor hid the main panels instead of using the back stack, so they
+        // are shown again here.
+        if (isTablet()) {
+            mAttributeFrameLayout?.visibility = View.GONE
+            view?.findViewById<View>(R.id.timer_layout)?.visibility = View.VISIBLE
+            view?.findViewById<ScrollView>(R.id.scrollView)?.visibility = View.VISIBLE
+            view?.findViewById<LinearLayout>(R.id.save_cancel_layout)?.visibility = View.VISIBLE
+            view?.findViewById<LinearLayout>(R.id.mark_Completed_Switch_View)?.visibility = View.VISIBLE
         }
-        mOneSiteWorkLog?.comments = note
-        updateCharCountString()
-        mOneSiteWorkLog?.update()
+        populateView()
     }
 
-    private val mCompletionNotesListener = View.OnClickListener { view ->
-        if (view is TextView) {
-            Analytics.logEvent("UserLaunchingAddNoteFragment")
-
-            val userName: String? = mOneSiteWorkLog?.userName
-            val note: String? = mOneSiteWorkLog?.comments
-            val tag: String? = AddNoteFragment.tag
-
-            // An AddNoteFragment already shown under the tag is reused as is. The listener built
-            // here is only attached when a new instance is created.
-            val fragment = activity?.supportFragmentManager?.findFragmentByTag(tag) as AddNoteFragment?
-            val listener = NoteListener { text, integer ->
-                mOneSiteWorkLog?.comments = text
-                updateCharCountString()
-                mOneSiteWorkLog?.update()
-            }
-            val addNoteFragment = fragment
-                ?: AddNoteFragment.newInstance(userName, note, NOTES_LENGTH, listener)
-
-            addNoteFragment.show(activity?.supportFragmentManager, AddNoteFragment.tag)
-        }
+    private val mCompletionNotesListener = View.OnClickListener {
+        showNoteFragment(COMPLETION_NOTE, workOrder.completionNotes)
     }
 
-    private val mServiceCommentOnClickListener = View.OnClickListener { view ->
-        if (view is TextView) {
-            val eventListener = mNoteListener
-            val user = mOneSiteWorkLog?.userName
-            val comment = mOneSiteWorkLog?.comments
-
-            // Only a view whose id equals SERVICE_COMMENT, which is 1, opens the note editor;
-            // other TextViews are ignored.
-            if (view.getId() == SERVICE_COMMENT) {
-                Analytics.logEvent("UserLaunchingAddNoteFragment")
-                showSpinner(R.id.spinner_container)
-
-                val fragment =
-                    activity?.supportFragmentManager?.findFragmentByTag(AddNoteFragment.tag) as AddNoteFragment?
-
-                val addNoteFragment =
-                    fragment ?: AddNoteFragment.newInstance(user, comment, NOTES_LENGTH, eventListener)
-                addNoteFragment.show(activity?.supportFragmentManager, AddNoteFragment.tag)
-            }
-        }
+    private val mServiceCommentOnClickListener = View.OnClickListener {
+        showNoteFragment(SERVICE_COMMENT, workOrder.note)
     }
 
     private val mSaveButtonOnClickListener = View.OnClickListener {
-        view: View? ->
-        saveWorkLog()
+        // Errors from a previous attempt are dropped before this save is checked.
+        errorFieldList?.clear()
+        val hasParts = getGreenDaoHelper().getPartItemByWorkOrderId(workOrder.id).isNotEmpty()
+        // Make ready work orders have their own parts-used requirement setting
+        val partsRequired = if (workOrder.makeReadyId.isNotNull() && workOrder.makeReadyId > 0L)
+            SessionService.partsUsedRequiredToCompleteMakeReadyServiceRequest
+        else
+            SessionService.partsUsedRequiredToCompleteServiceRequest
+        // Parts are enforced only when the mark-completed switch is both shown and on; otherwise
+        // the time is saved without checking for parts.
+        if (mMarkedSwitch?.visibility == View.VISIBLE && mMarkedSwitch?.isChecked == true && partsRequired && !hasParts) {
+            showOverridePartsDialog()
+            return@OnClickListener
+        }
+        save()
     }
 
-    private val mPartViewOnClickListener = View.OnClickListener { view ->
-        if (view is TextView) {
-            Analytics.logEvent("UserLaunchingUseItems")
+    private val mPartViewOnClickListener = View.OnClickListener {
+        if (SessionService.isInventoryEnabled) {
+            addInventoryItems()
+        } else {
+            addParts()
         }
     }
 
@@ -1118,15 +1085,15 @@ class WorkOrderTimeWorkedFragment : BaseFragment(), TextWatcher, OnBackPressed, 
             val num = "MM/dd/yyyy hh:mm a"
             // "hh:mm a" is a 12-hour clock with a marker, so 14:05 is written as 02:05 PM.
             val format = SimpleDateFormat(num)
-            workOrder.isMarkedForSync = true
+            workOrder.markedForSync = true
             workOrder.respondedTime = mOneSiteWorkLog?.workStartTime
             workOrder.respondedDate = format.safeFormat(workOrder.respondedTime)
             workOrder.update()
             setDetailInfoView(view?.findViewById<View>(R.id.responded_date_View), getString(R.string.wo_total_time_responded_date), workOrder.respondedDate,
                     getString(R.string.wo_total_time_responded_date_placeholder))
         } else {
-            workOrder.isMarkedActiveTimer = false
-            workOrder.isMarkedPauseTimer = false
+            workOrder.markedActiveTimer = false
+            workOrder.markedPauseTimer = false
             workOrder.update()
             setDetailInfoView(view?.findViewById<View>(R.id.responded_date_View), getString(R.string.wo_total_time_responded_date), workOrder.respondedDate,
                     getString(R.string.wo_total_time_responded_date_placeholder))
@@ -1354,7 +1321,7 @@ class WorkOrderTimeWorkedFragment : BaseFragment(), TextWatcher, OnBackPressed, 
                 val newInventoryItemFragment = NewInventoryItemFragment.newInstance(isTablet(), workOrder.id)
                 if (isNotNullOrBlank(inventroyItemId)) {
                     // inventroyItemId must be numeric, or toLong throws.
-                    newInventoryItemFragment.inventoryItemId = inventroyItemId!!.toLong()
+                    newInventoryItemFragment.setInventoryItemId(inventroyItemId!!.toLong())
                 }
                 this.replaceFragment(mAttributeFrameLayoutContainerId, newInventoryItemFragment, FragmentTransaction.TRANSIT_FRAGMENT_FADE, fragmentName, null, false)
             }
@@ -1431,7 +1398,7 @@ class WorkOrderTimeWorkedFragment : BaseFragment(), TextWatcher, OnBackPressed, 
                 val startDate = mOneSiteWorkLog?.startDate
                 val endDate = mOneSiteWorkLog?.endDate
                 mOneSiteWorkLog?.workStartTime = startDate
-                mOneSiteWorkLog?.newEndWorkTime = endDate
+                mOneSiteWorkLog?.setNewEndWorkTime(endDate)
 
             }
             mOneSiteWorkLog?.update()
@@ -1836,14 +1803,14 @@ class WorkOrderTimeWorkedFragment : BaseFragment(), TextWatcher, OnBackPressed, 
             } else {
                 fragment = PartsListFragment()
                 setUpPartsFragment(fragment, this)
-                fragment.isFullScreenFragment = true
+                fragment.setFullScreenFragment(true)
                 fragment.setAttributeFrameLayoutContainerId(mAttributeFrameLayoutContainerId)
                 replaceFragment(containerId, fragment, FragmentTransaction.TRANSIT_FRAGMENT_OPEN, tag, null, false)
             }
         } else {
             val fragment = PartsListFragment.newInstance("")
             setUpPartsFragment(fragment, this)
-            fragment.isFullScreenFragment = false
+            fragment.setFullScreenFragment(false)
             show(fragment, null, true)
         }
 
@@ -2095,7 +2062,7 @@ class WorkOrderTimeWorkedFragment : BaseFragment(), TextWatcher, OnBackPressed, 
 
             // Runs after both success and failure, 2 * 1000 = 2000 ms later, on the Timer's own
             // thread rather than the main thread.
-            Timer().schedule(ProcessImageScheduleTask(this@WorkOrderTimeWorkedFragment), (2 * 1000).toLong())
+            Timer().schedule(PhotoGalleryPollTask(this@WorkOrderTimeWorkedFragment), (2 * 1000).toLong())
 
         }
     }
@@ -2141,7 +2108,7 @@ class WorkOrderTimeWorkedFragment : BaseFragment(), TextWatcher, OnBackPressed, 
          */
         private fun setUpPartsFragment(fragment: PartsListFragment, fragmentRef: WorkOrderTimeWorkedFragment) {
             fragment.setWorkOrder(fragmentRef.workOrder)
-            fragment.isDualPane = isTablet()
+            fragment.setDualPane(isTablet())
             fragment.setFromTimeWorked(true)
         }
     }
