@@ -5,12 +5,10 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.app.Dialog
 import android.content.Context
-import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.AsyncTask
 import android.os.Bundle
-import android.text.TextUtils
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.Menu
@@ -48,7 +46,6 @@ import com.garmerix.onesite.maintenance.controllers.photo.CameraActivity
 import com.garmerix.onesite.maintenance.controllers.photo.PhotoViewerActivity
 import com.garmerix.onesite.maintenance.controllers.view.setDetailError
 import com.garmerix.onesite.maintenance.controllers.view.setDetailInfoView as setDetailInfo
-import com.garmerix.onesite.maintenance.firebaseAnalyticsHelper
 import com.garmerix.onesite.maintenance.greenDaoHelper
 import com.garmerix.onesite.maintenance.listeners.AttributeSelectorListener
 import com.garmerix.onesite.maintenance.listeners.ItemClickCallback
@@ -127,7 +124,6 @@ import java.text.DateFormat
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.ArrayList
-import java.util.Calendar
 import java.util.Date
 import java.util.Random
 import javax.inject.Inject
