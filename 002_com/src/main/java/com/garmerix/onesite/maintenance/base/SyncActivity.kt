@@ -83,7 +83,7 @@ abstract class SyncActivity : BaseActivity(), SyncListener {
 
         //All and MakeReady first check the network speed and ask before syncing on a slow connection
         if (syncType == SyncType.All || syncType == SyncType.MakeReady) {
-            NetworkSpeedService.sharedInstance().downloadSpeed
+            NetworkSpeedService.sharedInstance().getDownloadSpeed()
             // On a slow link the user decides. Yes runs the sync. No reports success to every
             // listener, so screens stop waiting without syncing.
             if(!NetworkSpeedService.sharedInstance().hasRequiredSpeed) {

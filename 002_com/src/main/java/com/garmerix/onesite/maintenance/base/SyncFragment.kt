@@ -108,7 +108,7 @@ abstract class SyncFragment : BaseFragment() {
     open fun runDefaultSync(syncType: SyncType=runThisSyncType, fullSYnc:Boolean=shouldRunFullSync) {
         // Remembered so a reconnect can rerun this sync.
         lastRanSyncType = syncType
-        NetworkSpeedService.sharedInstance().downloadSpeed
+        NetworkSpeedService.sharedInstance().getDownloadSpeed()
         if (!NetworkSpeedService.sharedInstance().hasRequiredSpeed) {
             // On a slow network the sync starts only if the user confirms. "No" leaves syncTask
             // and lastRanSyncType as they were.

@@ -47,7 +47,7 @@ fun Double?.isGreaterThanZero(): Boolean = this != null && this > 0
 
 inline fun <reified T> Any?.asInstance(): T? = this as? T
 
-fun <T> List<T>?.safeGet(index: Int): T? = this?.getOrNull(index)
+fun <T> Iterable<T>?.safeGet(index: Int): T? = this?.elementAtOrNull(index)
 
 fun <T> Array<T>?.safeGet(index: Int): T? = this?.getOrNull(index)
 

@@ -151,7 +151,7 @@ class LoginActivity : BaseActivity(), DontShowGlobalPIN {
     private val MY_CLIENT_ID = "YOUR_CLIENT_ID"
 
     private val mLoginClickListener = View.OnClickListener {
-        NetworkSpeedService.sharedInstance().downloadSpeed
+        NetworkSpeedService.sharedInstance().getDownloadSpeed()
         Analytics.logEvent("UserAttemptedLogintoanApp")
         var toast: Toast? = null
         if (findViewById<EditText>(R.id.login_username).text.toString().isNotEmpty() && findViewById<EditText>(R.id.login_password).text.toString().isNotEmpty() && findViewById<EditText>(R.id.pmc_number).text.toString().isNotEmpty()) {
