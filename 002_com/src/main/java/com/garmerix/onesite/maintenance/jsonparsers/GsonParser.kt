@@ -110,21 +110,41 @@ import java.lang.reflect.Field
 // through the database helpers.
 object GsonParser : ParserBase(), LogMethods {
 
-    // Values of an org.json object: the default when the key is missing or null.
-    fun extractValue(jsonObject: JSONObject, key: String, defaultValue: Boolean): Boolean =
-            if (jsonObject.isNull(key)) defaultValue else jsonObject.optBoolean(key, defaultValue)
+    // The base class's org.json readers, for the metadata readers of this package.
+    public override fun extractValue(jsonObject: JSONObject, key: String, defaultValue: Boolean): Boolean =
+            super.extractValue(jsonObject, key, defaultValue)
 
-    fun extractValue(jsonObject: JSONObject, key: String, defaultValue: Int): Int =
-            if (jsonObject.isNull(key)) defaultValue else jsonObject.optInt(key, defaultValue)
+    public override fun extractValue(jsonObject: JSONObject, key: String, defaultValue: Int): Int =
+            super.extractValue(jsonObject, key, defaultValue)
 
-    fun extractValue(jsonObject: JSONObject, key: String, defaultValue: Long): Long =
-            if (jsonObject.isNull(key)) defaultValue else jsonObject.optLong(key, defaultValue)
+    public override fun extractValue(jsonObject: JSONObject, key: String, defaultValue: Long): Long =
+            super.extractValue(jsonObject, key, defaultValue)
 
-    fun extractValue(jsonObject: JSONObject, key: String, defaultValue: Double): Double =
-            if (jsonObject.isNull(key)) defaultValue else jsonObject.optDouble(key, defaultValue)
+    public override fun extractValue(jsonObject: JSONObject, key: String, defaultValue: Double): Double =
+            super.extractValue(jsonObject, key, defaultValue)
 
-    fun extractValue(jsonObject: JSONObject, key: String, defaultValue: String): String =
-            if (jsonObject.isNull(key)) defaultValue else jsonObject.optString(key, defaultValue)
+    public override fun extractValue(jsonObject: JSONObject, key: String, defaultValue: String): String =
+            super.extractValue(jsonObject, key, defaultValue)
+
+    // Every stored row of a type, which the readers match incoming rows against.
+    private val allCommonAreas get() = DBSessionService.getSession().loadAll(OneSiteCommonArea::class.java)
+    private val allInspectionStatuses get() = DBSessionService.getSession().loadAll(OneSiteInspectionStatus::class.java)
+    private val allTechnicians get() = DBSessionService.getSession().loadAll(OneSiteTechnician::class.java)
+    private val allTechniciansWorkGroups get() = DBSessionService.getSession().loadAll(OneSiteTechnicianWorkGroups::class.java)
+    private val allTemplateTypes get() = DBSessionService.getSession().loadAll(OneSiteTemplateType::class.java)
+    private val allInspections get() = DBSessionService.getSession().loadAll(OneSiteInspection::class.java)
+    private val allCategories get() = DBSessionService.getSession().loadAll(OneSiteCategory::class.java)
+
+    /**
+     * Move-out inspection turn caddies with nothing waiting to be uploaded; the server sends them
+     * again.
+     */
+    private fun deleteMoveOutInspectionTurnCaddyNoWorkLogs() {
+        OneSiteTurnCaddy.getSessionDao().queryBuilder()
+                .where(OneSiteTurnCaddyDao.Properties.MoveOutInspectionDate.isNotNull,
+                        OneSiteTurnCaddyDao.Properties.MarkedForSync.eq(false))
+                .buildDelete().executeDeleteWithoutDetachingEntities()
+    }
 
 
     internal var maintenanceApplication: maintenanceApplication = app
@@ -137,7 +157,7 @@ object GsonParser : ParserBase(), LogMethods {
     internal val formatter: NumberFormat = DecimalFormat("#0.00")
 
 
-    private val mLocalization: Localization<*> = localization
+    internal val mLocalization: Localization<*> = localization
 
 
     /**
@@ -352,19 +372,13 @@ object GsonParser : ParserBase(), LogMethods {
             tcsCurrentlyInDatabase.addAll(DBSessionService.getSession().loadAll(OneSiteTurnCaddy::class.java))
             // The empty handler deletes nothing more, so stored caddies other than the move-out
             // ones removed above are kept alongside the parsed ones.
-            turnCaddies.addAll(parseAndInsertOrReplace<OneSiteTurnCaddy>(jsonString, {}))
+            turnCaddies.addAll(parseAndInsertOrReplace<OneSiteTurnCaddy>(jsonString, preParse = {}))
         }
         return turnCaddies
     }
 
 
 
-        init {
-            // Longs are written as JSON strings, so 12345L becomes "12345" in toJSON output;
-            // readers of that JSON must accept quoted numbers.
-            val builder = GsonBuilder().setLongSerializationPolicy(LongSerializationPolicy.STRING)
-            mGson = builder.create()
-        }
 
 
         // Drops the cached turn caddy data; tasks are only removed where tied to a service request

@@ -8,6 +8,6 @@ import com.garmerix.onesite.maintenance.models.getAll
  */
 class ResidentLedgerTransactionsDetailsLoader : () -> MutableList<ResidentLedgerResidentsTransactionDetailsObject> {
     override fun invoke(): MutableList<ResidentLedgerResidentsTransactionDetailsObject> {
-        return ResidentLedgerResidentsTransactionDetailsObject::class.java.getAll()
+        return ResidentLedgerResidentsTransactionDetailsObject::class.java.getAll().toMutableList()
     }
 }

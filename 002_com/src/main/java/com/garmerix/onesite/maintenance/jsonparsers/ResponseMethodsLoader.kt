@@ -8,6 +8,6 @@ import com.garmerix.onesite.maintenance.models.getAll
  */
 class ResponseMethodsLoader : () -> MutableList<OneSiteResponseMethod> {
     override fun invoke(): MutableList<OneSiteResponseMethod> {
-        return OneSiteResponseMethod::class.java.getAll()
+        return OneSiteResponseMethod::class.java.getAll().toMutableList()
     }
 }

@@ -8,6 +8,6 @@ import com.garmerix.onesite.maintenance.models.getAll
  */
 class SemestersLoader : () -> MutableList<OneSiteTurnCaddySemester> {
     override fun invoke(): MutableList<OneSiteTurnCaddySemester> {
-        return OneSiteTurnCaddySemester::class.java.getAll()
+        return OneSiteTurnCaddySemester::class.java.getAll().toMutableList()
     }
 }

@@ -8,6 +8,6 @@ import com.garmerix.onesite.maintenance.models.getAll
  */
 class SerializedAssetsLoader : () -> MutableList<OneSiteInventorySerializedAsset> {
     override fun invoke(): MutableList<OneSiteInventorySerializedAsset> {
-        return OneSiteInventorySerializedAsset::class.java.getAll()
+        return OneSiteInventorySerializedAsset::class.java.getAll().toMutableList()
     }
 }

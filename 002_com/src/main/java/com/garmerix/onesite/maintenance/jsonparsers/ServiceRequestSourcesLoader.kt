@@ -8,6 +8,6 @@ import com.garmerix.onesite.maintenance.models.getAll
  */
 class ServiceRequestSourcesLoader : () -> MutableList<OneSiteServiceRequestSource> {
     override fun invoke(): MutableList<OneSiteServiceRequestSource> {
-        return OneSiteServiceRequestSource::class.java.getAll()
+        return OneSiteServiceRequestSource::class.java.getAll().toMutableList()
     }
 }

@@ -8,6 +8,6 @@ import com.garmerix.onesite.maintenance.models.getAll
  */
 class ServiceRequestStatusesLoader : () -> MutableList<OneSiteServiceRequestStatus> {
     override fun invoke(): MutableList<OneSiteServiceRequestStatus> {
-        return OneSiteServiceRequestStatus::class.java.getAll()
+        return OneSiteServiceRequestStatus::class.java.getAll().toMutableList()
     }
 }

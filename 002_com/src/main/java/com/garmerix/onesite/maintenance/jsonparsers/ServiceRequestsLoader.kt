@@ -8,6 +8,6 @@ import com.garmerix.onesite.maintenance.models.getAll
  */
 class ServiceRequestsLoader : () -> MutableList<OneSiteServiceRequest> {
     override fun invoke(): MutableList<OneSiteServiceRequest> {
-        return OneSiteServiceRequest::class.java.getAll()
+        return OneSiteServiceRequest::class.java.getAll().toMutableList()
     }
 }

@@ -5,6 +5,6 @@ import com.garmerix.onesite.maintenance.models.getAll
 
 class StatusReasonsLoader : () -> MutableList<OneSiteStatusReason> {
     override fun invoke(): MutableList<OneSiteStatusReason> {
-        return OneSiteStatusReason::class.java.getAll()
+        return OneSiteStatusReason::class.java.getAll().toMutableList()
     }
 }

@@ -69,7 +69,7 @@ infix fun Property.requiredEq(value: Any?): RequiredEq {
 	return RequiredEq(value, this)
 }
 
-fun Property.requiredNotEq(value: Any?): RequiredNotEq {
+infix fun Property.requiredNotEq(value: Any?): RequiredNotEq {
 	return RequiredNotEq(value, this)
 }
 
@@ -128,6 +128,20 @@ fun getGenericWhere(property: Property): GenericWhereBuilder = property.genericW
 @JvmName("genericWhereOfReceiver")
 fun Property.getGenericWhere(): GenericWhereBuilder = genericWhere
 
+/** The call forms of the KClass lookups, with the class first. */
+@JvmName("getFirstOf")
+fun <T : GreenDaoBase<T, *>> getFirst(kClass: KClass<out T>, vararg whereCondition: CustomWhereCondition): T? =
+	kClass.getFirst(*whereCondition)
+
+@JvmName("getAllOf")
+fun <T : GreenDaoBase<T, *>> getAll(kClass: KClass<out T>, vararg whereCondition: CustomWhereCondition): List<T> =
+	kClass.java.getAll(*whereCondition)
+
+/** The query logic may use the builder as receiver or as its parameter. */
+@JvmName("getAllOfWhere")
+fun <T : GreenDaoBase<T, *>> getAll(kClass: KClass<out T>, whereLogic: QueryBuilder<T>.(QueryBuilder<T>) -> Unit): List<T> =
+	kClass.getAll { whereLogic(this, this) }
+
 /** The two-argument form of [requiredEq]. */
 @JvmName("requiredEqOf")
 fun requiredEq(property: Property, value: Any?): RequiredEq = property.requiredEq(value)
@@ -171,6 +185,19 @@ inline fun <reified T : GreenDaoJson<T, out AbstractDao<T, Long>>> String.parseA
 		arrayListOf<T>()
 	}.safeGet(0)
 }
+
+/**
+ * The readers' form: preParse runs on the parsed JSON before anything is stored (by default every
+ * stored row of T is deleted), beforeInsert on each parsed item.
+ */
+inline fun <reified T : GreenDaoJson<T, out AbstractDao<T, Long>>> parseAndInsertOrReplace(jsonString: String,
+																						  noinline preParse: (JsonElement) -> Unit = { T::class.java.deleteAll() },
+																						  noinline beforeInsert: (T) -> Unit = {}): List<T> =
+	jsonString.parseAndInsertOrReplace(deleteAll = preParse, beforeInsert = beforeInsert)
+
+inline fun <reified T : GreenDaoJson<T, out AbstractDao<T, Long>>> parseAndInsertOrReplace(jsonString: String,
+																						  noinline beforeInsert: (T) -> Unit): List<T> =
+	parseAndInsertOrReplace(jsonString, { T::class.java.deleteAll() }, beforeInsert)
 
 inline fun <reified T : GreenDaoJson<T, out AbstractDao<T, Long>>> String.parseAndInsertOrReplace(noinline getAll: () -> Iterable<T> = { T::class.java.getAll() },
 																								  noinline deleteAll: (JsonElement) -> Unit = { T::class.java.deleteAll() },
@@ -344,6 +371,16 @@ fun <T : GreenDaoBase<T, *>> deleteAll(dao: AbstractDao<T, Long>, vararg entry: 
 
 fun Property.isNotNullWhereCondition(): WhereCondition {
 	return isNotNull()
+}
+
+/** The call form of [isNotNullWhereCondition]. */
+@JvmName("isNotNullWhereConditionOf")
+fun isNotNullWhereCondition(property: Property): WhereCondition = property.isNotNullWhereCondition()
+
+/** Deletes the rows of a type that meet every condition; all of them when none is given. */
+@JvmName("deleteAllOf")
+fun <T : GreenDaoBase<T, *>> deleteAll(clazz: Class<T>, vararg entry: WhereCondition) {
+	if (entry.isEmpty()) clazz.deleteAll() else clazz.deleteAll(entry[0], *entry.copyOfRange(1, entry.size))
 }
 
 fun Property.equalsWhereCondition(value: Any, vararg values: Any): WhereCondition {

@@ -412,7 +412,7 @@ object GreenDaoHelper {
 
         // Each where call adds another condition, and greenDAO ANDs them, so a row must match the
         // type, technician and any date bounds.
-        val result: Int by OneSiteWorkOrder::class.countDel { qb -> ws.forEach { qb.where(it) } }
+        val result: Int by OneSiteWorkOrder::class.countDel { ws.forEach { where(it) } }
 
         return result
     }
@@ -442,7 +442,7 @@ object GreenDaoHelper {
         if ( minDay != null ) ws.add(OneSiteWorkOrderDao.Properties.CompleteDate.ge(minDay))
         if ( maxDay != null ) ws.add(OneSiteWorkOrderDao.Properties.CompleteDate.le(maxDay))
 
-        val result: Int by OneSiteWorkOrder::class.countDel { qb -> ws.forEach { qb.where(it) } }
+        val result: Int by OneSiteWorkOrder::class.countDel { ws.forEach { where(it) } }
 
         return result
     }
@@ -462,11 +462,11 @@ object GreenDaoHelper {
     }
 
     fun<T: GreenDaoBase<T, *>> KClass<T>.getAll(vararg whereCondition: CustomWhereCondition): List<T>{
-        return getAllFromHelper( this.java, * whereCondition )
+        return this.java.getAll(*whereCondition)
     }
 
     fun<T: GreenDaoBase<T, *>> KClass<T>.getAll(vararg whereCondition: WhereCondition): List<T>{
-        return getAllFromHelper( this.java, * whereCondition )
+        return this.java.getAll(*whereCondition)
     }
 
     fun getPropertyManagmentCompanyById(id: Long?): OneSitePropertyManagmentCompany? {
@@ -935,40 +935,7 @@ object GreenDaoHelper {
         sortDirection: String?,
         searchText: String?
     ): List<OneSiteTurnCaddy> {
-        val kClass = OneSiteTurnCaddy::class
-        return getAll(kClass) { queryBuilder ->
-            if (!searchText.isNullOrBlank()) {
-                val unitIdProperty = OneSiteTurnCaddyDao.Properties.UnitId
-                // The search text is wrapped in % for a substring match, and any % or _ inside it
-                // also acts as a LIKE wildcard.
-                queryBuilder.where(unitIdProperty.like("%$searchText%"))
-
-                val apartmentNameProperty = OneSiteTurnCaddyDao.Properties.ApartmentName
-                // This is joined with AND to the unit id match, so with search text a row must
-                // match on both unit id and apartment name.
-                queryBuilder.whereOr(apartmentNameProperty.like("%$searchText%"), apartmentNameProperty.like("%$searchText%"))
-            }
-
-            // A non-null array needs at least two conditions. Only elements 0 and 1 are used, and
-            // any further ones are ignored.
-            filterCondition?.let {
-                if (!searchText.isNullOrBlank()) {
-                    queryBuilder.where(requiredAnd(it[0], it[1]))
-                }
-                else {
-                    queryBuilder.where(it[0])
-                    // As in the search branch, both conditions must hold, because whereOr with one
-                    // condition repeated reduces to that condition.
-                    queryBuilder.whereOr(it[1], it[1])
-                }
-            }
-
-            // Same rule: anything but exactly "asc", including null, sorts descending.
-            if (sortDirection.equals("asc"))
-                queryBuilder.orderAsc(sortProperty)
-            else
-                queryBuilder.orderDesc(sortProperty)
-        }
+        return OneSiteTurnCaddy::class.getAll(TurnCaddiesQuery(filterCondition ?: arrayOf(), searchText ?: "", sortProperty, sortDirection))
     }
 
     //endregion
@@ -1573,24 +1540,14 @@ object GreenDaoHelper {
 	fun getContactsByApartmentId(apartmentId: Long?): List<OneSiteContact> {
 		// A null apartmentId skips the query entirely and yields an empty list, rather than
 		// querying for a null column value.
-		return OneSiteContact::class.takeIf { apartmentId.isNotNull() }?.let {
-			getAll(it) {
-				where(OneSiteContactDao.Properties.ApartmentId.eq(apartmentId))
-			}
-		} ?: emptyList()
+		return OneSiteContact::class.takeIf { apartmentId.isNotNull() }?.getAll(ContactsByApartmentIdQuery(apartmentId)) ?: emptyList()
 	}
 
 	fun getContactsByApartmentIAndResidentsCharged(apartmentId: Long?): List<OneSiteContact> {
-		return OneSiteContact::class.takeIf { apartmentId.isNotNull() }?.let {
-			// Both conditions go into one greenDAO where call, which joins them with AND.
-			getAll(it) {
-				where(
-					OneSiteContactDao.Properties.ApartmentId.eq(apartmentId),
-					OneSiteContactDao.Properties.ResidentsCharged.eq(true)
-				)
-			}
-		} ?: emptyList()
+		return OneSiteContact::class.takeIf { apartmentId.isNotNull() }
+				?.getAll(GreenDaoHelperGetContactsByApartmentIAndResidentsCharged(apartmentId)) ?: emptyList()
 	}
+
 
     fun getAssets(
         filterCondition: WhereCondition?,
