@@ -132,13 +132,13 @@ class PostServiceRequestRequest(val serviceRequest: OneSiteServiceRequest) : Upl
             // that was just replaced could act on stale rows.
             serviceRequestFromServer.apply {
                 insertOrReplaceInTx()
-                val imagesToRemove = arrayListOf<GreenDaoBase?>()
+                val imagesToRemove = arrayListOf<GreenDaoBase<*, *>?>()
                 // Images whose url is null or lacks the upload path are still updated here, then
                 // collected and deleted after the replace.
                 needToSaveDb.firstOrNull()?.needToSaveDb?.forEach {
                     if (it is OneSiteImageDocument) {
                         it.url?.apply {
-                            if (!this.contains(RPService.WorkOrders.Images.postStart)) {
+                            if (!this.contains(RPService.WorkOrders.Images.getPostStart())) {
                                 imagesToRemove.add(it)
                             }
                         } ?: run {
@@ -253,10 +253,10 @@ class PostServiceRequestRequest(val serviceRequest: OneSiteServiceRequest) : Upl
         }
 
         val preferEnterDate = serviceRequest.preferredEnterDateTime
-        if (preferEnterDate != null) serviceRequestJson["PreferredEnterDate"] = preferEnterDate.putValue(dateFormat)
+        if (preferEnterDate != null) serviceRequestJson["PreferredEnterDate"] = putValue(preferEnterDate, dateFormat)
 
         val completeByDate = serviceRequest.completeByDate
-        if (completeByDate != null) serviceRequestJson["ExpectedCompleteByDate"] = completeByDate.putValue(dateFormat)
+        if (completeByDate != null) serviceRequestJson["ExpectedCompleteByDate"] = putValue(completeByDate, dateFormat)
 
         // Requestor details come from the request when its name is non-blank. Otherwise, for a
         // unit request with a positive unitId, they come from that unit's stored contact. A
@@ -280,7 +280,7 @@ class PostServiceRequestRequest(val serviceRequest: OneSiteServiceRequest) : Upl
         serviceRequest.typeCode?.apply { serviceRequestJson["EntryNotes"] = serviceRequest.typeCode}
 
         if(serviceRequest.requestDate != null) {
-           serviceRequestJson["RequestDate"] = serviceRequest.requestDate.putValue(dateFormat)
+           serviceRequestJson["RequestDate"] = putValue(serviceRequest.requestDate, dateFormat)
         }
 
         if(serviceRequest.requestTime != null) {
@@ -361,11 +361,11 @@ class PostServiceRequestRequest(val serviceRequest: OneSiteServiceRequest) : Upl
                 }
 
                 scheduleDate?.apply {
-                    workOrderJson["AppointmentDate"] = this.putValue(dateFormat)
+                    workOrderJson["AppointmentDate"] = putValue(this, dateFormat)
                 }
 
                 completeDate?.apply {
-                    workOrderJson["MustCompleteDate"] = this.putValue(dateFormat)
+                    workOrderJson["MustCompleteDate"] = putValue(this, dateFormat)
                 }
 
                 note?.apply {
@@ -377,13 +377,13 @@ class PostServiceRequestRequest(val serviceRequest: OneSiteServiceRequest) : Upl
                 }
 
                 completedDate?.apply {
-                    workOrderJson["ActualCompleteDate"] = this.putValue(dateFormat)
+                    workOrderJson["ActualCompleteDate"] = putValue(this, dateFormat)
                     // A 12-hour time with the locale's AM/PM marker, so 14:05 becomes "02:05 PM".
-                    workOrderJson["CompleteTime"] = this.putValue(SimpleDateFormat("hh:mm a"))
+                    workOrderJson["CompleteTime"] = putValue(this, SimpleDateFormat("hh:mm a"))
                 }
 
                 cancelledDate?.apply {
-                    workOrderJson["CancelDate"] = this.putValue(dateFormat)
+                    workOrderJson["CancelDate"] = putValue(this, dateFormat)
                 }
 
                 isRelatedServiceRequest?.apply {

@@ -73,13 +73,13 @@ class PutServiceRequestRequest(val workOrder: OneSiteWorkOrder, val serviceReque
         // string "true" or "false".
         parameters["ResidentMustBePresent"] = if (serviceRequest.residentMustBePresent!!) "true" else "false"
         serviceRequest.createdDate?.let {
-            parameters["DateCreated"] = it.putValue(datetimeFormat)
+            parameters["DateCreated"] = putValue(it, datetimeFormat)
         }
         serviceRequest.preferredEnterDateTime?.let {
-            parameters["PreferredEnterDate"] = it.putValue(datetimeFormat)
+            parameters["PreferredEnterDate"] = putValue(it, datetimeFormat)
         }
         serviceRequest.completeByDate?.let {
-            parameters["ExpectedCompleteByDate"] = it.putValue(datetimeFormat)
+            parameters["ExpectedCompleteByDate"] = putValue(it, datetimeFormat)
         }
         serviceRequest.requestorContactEmail?.let {
             parameters["RequestorContactEmail"] = it
@@ -102,11 +102,11 @@ class PutServiceRequestRequest(val workOrder: OneSiteWorkOrder, val serviceReque
             parameters["TypeCode"] = it
         }
         serviceRequest.requestDate?.let {
-            parameters["RequestDate"] = it.putValue(datetimeFormat)
+            parameters["RequestDate"] = putValue(it, datetimeFormat)
         }
         // The request time is taken from the time part of the request date
         serviceRequest.requestTime?.let {
-            parameters["RequestTime"] = serviceRequest.requestDate.putValue(hourMinutesFormat)
+            parameters["RequestTime"] = putValue(serviceRequest.requestDate, hourMinutesFormat)
         }
         serviceRequest.requestTypeId?.let {
             parameters["LocationTypeCode"] = it.toLong()
@@ -127,7 +127,7 @@ class PutServiceRequestRequest(val workOrder: OneSiteWorkOrder, val serviceReque
             wo["WorkOrderNumber"] = it
         }
         workOrder.createdDate?.let {
-            wo["DateCreated"] = it.putValue(datetimeFormat)
+            wo["DateCreated"] = putValue(it, datetimeFormat)
         }
         workOrder.statusId?.let {
             wo["CurrentStatusCode"] = it
@@ -176,10 +176,10 @@ class PutServiceRequestRequest(val workOrder: OneSiteWorkOrder, val serviceReque
             wo["ProblemLocationCode"] = it
         }
         workOrder.scheduleDate?.let {
-            wo["AppointmentDate"] = it.putValue(datetimeFormat)
+            wo["AppointmentDate"] = putValue(it, datetimeFormat)
         }
         workOrder.completeDate?.let {
-            wo["MustCompleteDate"] = it.putValue(datetimeFormat)
+            wo["MustCompleteDate"] = putValue(it, datetimeFormat)
         }
         workOrder.note?.let {
             wo["ProblemInfoComments"] = it
@@ -188,7 +188,7 @@ class PutServiceRequestRequest(val workOrder: OneSiteWorkOrder, val serviceReque
             wo["CreatedBy"] = it
         }
         workOrder.completedDate?.let {
-            wo["ActualCompleteDate"] = it.putValue(datetimeFormat)
+            wo["ActualCompleteDate"] = putValue(it, datetimeFormat)
         }
         workOrder.completeTime?.let {
             // The removals run in this order so a dot before a no-break space or a plain space
@@ -196,7 +196,7 @@ class PutServiceRequestRequest(val workOrder: OneSiteWorkOrder, val serviceReque
             wo["CompleteTime"] = it.replace(".\u00a0", "").replace(". ", "").replace(".", "")
         }
         workOrder.cancelledDate?.let {
-            wo["CancelDate"] = it.putValue(datetimeFormat)
+            wo["CancelDate"] = putValue(it, datetimeFormat)
         }
         workOrder.cancelledBy?.let {
             wo["CancelBy"] = it
@@ -208,13 +208,13 @@ class PutServiceRequestRequest(val workOrder: OneSiteWorkOrder, val serviceReque
             wo["ResponseMethodId"] = it
         }
         workOrder.respondedTime?.let {
-            wo["RespondedTime"] = it.putValue(hourMinutesFormat).replace(".\u00a0", "").replace(".", "")
+            wo["RespondedTime"] = putValue(it, hourMinutesFormat).replace(".\u00a0", "").replace(".", "")
         }
         workOrder.completionNotes?.let {
             wo["CompletionComments"] = it
         }
         workOrder.onHoldDate?.let {
-            wo["OnHoldDate"] = it.putValue(datetimeFormat)
+            wo["OnHoldDate"] = putValue(it, datetimeFormat)
         }
 
         workOrder.onHoldStartDate?.let {

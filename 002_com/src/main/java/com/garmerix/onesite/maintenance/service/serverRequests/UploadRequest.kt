@@ -171,7 +171,7 @@ sealed class UploadRequest<ITEM, REQUEST: NetworkRequest.UPLOAD>(val item: ITEM)
             val gsonJson = toGsonObject(responseData)
             // The response is parsed into the same class as the uploaded item. It stays null when
             // the body is not JSON.
-            val newItem = if(gsonJson == null) null else parse(gsonJson, item::class.java) as GreenDaoJson<*, *>
+            val newItem = if(gsonJson == null) null else gsonJson.parse(item.javaClass) as GreenDaoJson<*, *>
 
             // handle is false so that a failed status here does not mark the item for resync a
             // second time.
