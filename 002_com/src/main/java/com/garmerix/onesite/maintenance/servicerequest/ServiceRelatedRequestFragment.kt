@@ -230,7 +230,7 @@ class ServiceRelatedRequestFragment : BaseFragment() {
             val addRelatedFragment = ServiceRequestNewFragment()
             addRelatedFragment.setAttributeFrameLayoutContainerId(R.id.servicerequests_detail_content_frame)
             addRelatedFragment.setIsFromNewRelatedSR(true)
-            replaceFragment(R.id.servicerequests_content_frame, addRelatedFragment, addToBackStack = true)
+            replaceFragment(R.id.servicerequests_content_frame, addRelatedFragment, addToBackStackString = ServiceRequestNewFragment.TAG)
         } else { // on phones
             val relatedServiceTAG = ServiceRequestNewFragment.TAG
             // An existing instance found by its class tag is reused. Its container and related
@@ -241,12 +241,12 @@ class ServiceRelatedRequestFragment : BaseFragment() {
                     this.setAttributeFrameLayoutContainerId(R.id.servicerequests_content_frame)
                     this.setIsFromNewRelatedSR(true)
                 }
-                attachFragment(oldFragment, FragmentTransaction.TRANSIT_FRAGMENT_OPEN, relatedServiceTAG, addToBackStack = true)
+                attachFragment(oldFragment, FragmentTransaction.TRANSIT_FRAGMENT_OPEN, relatedServiceTAG)
             } else {
                 val addRelatedFragment = ServiceRequestNewFragment()
                 addRelatedFragment.setAttributeFrameLayoutContainerId(R.id.servicerequests_content_frame)
                 addRelatedFragment.setIsFromNewRelatedSR(true)
-                replaceFragment(R.id.servicerequests_content_frame, addRelatedFragment, FragmentTransaction.TRANSIT_FRAGMENT_OPEN, relatedServiceTAG, addToBackStack = true)
+                replaceFragment(R.id.servicerequests_content_frame, addRelatedFragment, FragmentTransaction.TRANSIT_FRAGMENT_OPEN, relatedServiceTAG)
             }
         }
     }
@@ -267,9 +267,9 @@ class ServiceRelatedRequestFragment : BaseFragment() {
             val mTag = ServiceRelatedRequestDetailsFragment::class.java.canonicalName ?: ""
             val oldFragment = findFragmentByTag(ServiceRelatedRequestDetailsFragment::class.java)
             if (oldFragment != null) {
-                attachFragment(oldFragment, FragmentTransaction.TRANSIT_FRAGMENT_FADE, mTag, addToBackStack = true)
+                attachFragment(oldFragment, FragmentTransaction.TRANSIT_FRAGMENT_FADE, mTag)
             } else {
-                replaceFragment(R.id.servicerequests_content_frame, fragment, FragmentTransaction.TRANSIT_FRAGMENT_FADE, mTag, addToBackStack = true)
+                replaceFragment(R.id.servicerequests_content_frame, fragment, FragmentTransaction.TRANSIT_FRAGMENT_FADE, mTag)
             }
         }
     }

@@ -277,7 +277,7 @@ class ServiceRequestResidentSignature : BaseFragment(), WorkOrderRequired {
             replaceFragment(
                     R.id.servicerequests_content_frame,
                     srOutstandingChargesFragment,
-                    tag = srOutstandingChargesFragment.TAG)
+                    addToBackStackString = srOutstandingChargesFragment.TAG)
         }
     }
 

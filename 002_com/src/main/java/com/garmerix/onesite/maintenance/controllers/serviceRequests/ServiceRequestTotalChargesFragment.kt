@@ -271,13 +271,13 @@ class ServiceRequestTotalChargesFragment : BaseDialogFragment(), WorkOrderRequir
             replaceFragment(
                 R.id.servicerequests_detail_content_frame,
                 serviceRequestResidentSignature,
-                tag = serviceRequestResidentSignature.TAG
+                addToBackStackString = serviceRequestResidentSignature.TAG
             )
         } else {
             replaceFragment(
                 R.id.servicerequests_content_frame,
                 serviceRequestResidentSignature,
-                tag = serviceRequestResidentSignature.TAG
+                addToBackStackString = serviceRequestResidentSignature.TAG
             )
         }
     }
@@ -303,7 +303,7 @@ class ServiceRequestTotalChargesFragment : BaseDialogFragment(), WorkOrderRequir
             replaceFragment(
                 R.id.servicerequests_content_frame,
                 chooseAmountFragment,
-                tag = chooseAmountFragment.TAG
+                addToBackStackString = chooseAmountFragment.TAG
             )
         }
     }

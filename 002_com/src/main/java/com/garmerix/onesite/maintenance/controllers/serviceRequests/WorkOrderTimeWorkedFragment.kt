@@ -1531,7 +1531,7 @@ class WorkOrderTimeWorkedFragment : BaseFragment(), TextWatcher, OnBackPressed, 
                 if (isTablet()) {
                     replaceFragment(R.id.servicerequests_detail_content_frame, fragment)
                 } else {
-                    replaceFragment(R.id.servicerequests_content_frame, fragment, fm = fragment.TAG)
+                    replaceFragment(R.id.servicerequests_content_frame, fragment, addToBackStackString = fragment.TAG)
                 }
             }
         } else{
