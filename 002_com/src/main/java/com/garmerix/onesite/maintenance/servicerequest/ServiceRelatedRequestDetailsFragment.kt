@@ -99,7 +99,7 @@ class ServiceRelatedRequestDetailsFragment : BaseFragment(), ServiceRequestRequi
                     // mWorkOrder is only set here. Until a match arrives, selecting related_sr
                     // reaches initEditSR and throws UninitializedPropertyAccessException.
                     mWorkOrder = oneSiteWorkOrder
-                    title = oneSiteWorkOrder.workOrderNumber
+                    setTitle(oneSiteWorkOrder.workOrderNumber)
 
                     binding.timeBuildingInfo.findViewById<TextView>(R.id.technician_textview).text = oneSiteWorkOrder.formatTechnician()
                     initBuildingLocation(oneSiteWorkOrder)
@@ -124,7 +124,7 @@ class ServiceRelatedRequestDetailsFragment : BaseFragment(), ServiceRequestRequi
         }
 
         viewModel.oneSiteCategory.observe(viewLifecycleOwner) {
-            binding.timeBuildingInfo.findViewById<TextView>(R.id.type_textview).text = Utils.stringIfNull(it.categoryName)
+            binding.timeBuildingInfo.findViewById<TextView>(R.id.type_textview).text = Utils.stringIfNull(it?.categoryName)
         }
 
         viewModel.oneSiteServiceRequestStatus.observe(viewLifecycleOwner) {
@@ -400,9 +400,9 @@ class ServiceRelatedRequestDetailsFragment : BaseFragment(), ServiceRequestRequi
      * getView()?.findViewById without a check.
      */
     private fun setDetailInfoView(parentView: DetailInfoView?, title: String, detail: String, showDetailIndicator: Boolean) = with(parentView) {
-        this?.setDetail(detail)
-        this?.setTitle(title)
-        this?.setDetailIndicator(showDetailIndicator)
+        this?.detail = detail
+        this?.title = title
+        this?.detailIndicator = showDetailIndicator
         this?.setDetailMultiLine()
     }
 }

@@ -314,7 +314,7 @@ class AddConsumptionLogFragment : BaseDialogFragment(), WorkOrderRequired, WorkL
         super.onResume()
         if (!mIsDualPane)
         {
-            title = getString(R.string.consumption_log_frag_title)
+            setTitle(getString(R.string.consumption_log_frag_title))
         }
         populateView()
     }

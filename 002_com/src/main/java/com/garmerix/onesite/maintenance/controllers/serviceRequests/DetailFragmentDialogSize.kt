@@ -9,6 +9,5 @@ import com.garmerix.onesite.maintenance.base.BaseDialogFragment
  * detached.
  */
 class DetailFragmentDialogSize(private val fragment: ServiceRequestDetailFragment) : BaseDialogFragment.DefaultDialogSize() {
-    override val fragActivity: FragmentActivity?
-        get() = fragment.activity
+    override fun getFragActivity(): FragmentActivity? = fragment.activity
 }

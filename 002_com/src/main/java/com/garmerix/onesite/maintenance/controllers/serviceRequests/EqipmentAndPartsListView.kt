@@ -27,7 +27,7 @@ class EqipmentAndPartsListView : BaseDialogFragment() {
         // These keys match the ones newInstance writes. The mode falls back to dialog (false) when
         // the flag is absent.
         mIsFullScreenFragment = readOrRestoreBoolean(FULL_SCREEN_FRAGMENT, savedInstanceState, false)
-        mEquipmentAndPartList = readOrRestoreStringArray(EQUIPMENT_LIST, savedInstanceState)
+        mEquipmentAndPartList = readOrRestoreStringArray(EQUIPMENT_LIST, savedInstanceState) ?: ArrayList()
     }
 
     override fun onResume() {
@@ -37,7 +37,7 @@ class EqipmentAndPartsListView : BaseDialogFragment() {
                 .setCurrentScreen(activity!!, "Work Order Parts List", this.javaClass.name)
         super.onResume()
         if (mIsFullScreenFragment) {
-            title = getString(R.string.part_equipment_title)
+            setTitle(getString(R.string.part_equipment_title))
         }
     }
 

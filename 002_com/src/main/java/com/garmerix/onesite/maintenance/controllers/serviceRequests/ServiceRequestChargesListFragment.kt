@@ -37,7 +37,7 @@ class ServiceRequestChargesListFragment : BaseFragment(), WorkOrderRequired {
 
         // The title is set only in phone mode
         if (!isTablet) {
-            title = getString(R.string.sr_charges_list_title)
+            setTitle(getString(R.string.sr_charges_list_title))
         }
     }
 

@@ -72,7 +72,7 @@ class ServiceRequestCompleteFragment : BaseFragment(), WorkOrderRequired {
         if (!isTablet) {
             // On phones the title is the work order number. On tablets the title is left as it is.
             val workOrderNumber = String.format("%s", workOrder.workOrderNumber)
-            title = workOrderNumber
+            setTitle(workOrderNumber)
         }
         activity?.actionBar?.setDisplayHomeAsUpEnabled(false)
     }

@@ -76,7 +76,7 @@ class ServiceRequestResidentSignature : BaseFragment(), WorkOrderRequired {
     override fun onResume() {
         super.onResume()
         if (!isTablet) {
-            title = getString(R.string.resident_signature_title)
+            setTitle(getString(R.string.resident_signature_title))
         }
     }
 
@@ -349,7 +349,7 @@ class ServiceRequestResidentSignature : BaseFragment(), WorkOrderRequired {
             chargeType: Int) {
         val format =
                 NumberFormat.getCurrencyInstance(
-                        localization.getLocale())
+                        localization.locale)
 
         try {
             val textLeft =

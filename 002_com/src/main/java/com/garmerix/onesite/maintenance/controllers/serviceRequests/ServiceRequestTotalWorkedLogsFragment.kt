@@ -56,7 +56,7 @@ class ServiceRequestTotalWorkedLogsFragment : BaseDialogFragment(), WorkOrderReq
         // detached.
         FirebaseAnalytics.getInstance(context!!).setCurrentScreen(activity!!, "Time Worked Log", this.javaClass.name)
         super.onResume()
-        title = getString(R.string.time_worked_logs)
+        setTitle(getString(R.string.time_worked_logs))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

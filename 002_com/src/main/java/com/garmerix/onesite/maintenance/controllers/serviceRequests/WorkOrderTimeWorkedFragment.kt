@@ -51,7 +51,6 @@ import com.garmerix.onesite.maintenance.controllers.photo.PhotoViewerActivity
 import com.garmerix.onesite.maintenance.controllers.view.CurrencyEditText
 import com.garmerix.onesite.maintenance.eventBus.FacilitiesPlusBus
 import com.garmerix.onesite.maintenance.eventBus.events.PartAdded
-import com.garmerix.onesite.maintenance.getGreenDaoHelper
 import com.garmerix.onesite.maintenance.greenDaoHelper
 import com.garmerix.onesite.maintenance.listeners.AttributeSelectorListener
 import com.garmerix.onesite.maintenance.listeners.ItemClickCallback
@@ -299,7 +298,7 @@ class WorkOrderTimeWorkedFragment : BaseFragment(), TextWatcher, OnBackPressed, 
         // Only a non-empty issue id narrows the list, to actions whose ProblemItemId equals that
         // issue's item id; without one every action is offered.
         if (workOrder.issueId != null && workOrder.issueId.isNotEmpty()) {
-            val issue = getGreenDaoHelper().getIssueById(workOrder.issueId)
+            val issue = greenDaoHelper.getIssueById(workOrder.issueId)
             condition = WhereCondition.PropertyCondition(OneSiteActionDao.Properties.ProblemItemId,
                     String.format(" = \"%s\"", issue?.itemId))
         }
@@ -346,7 +345,7 @@ class WorkOrderTimeWorkedFragment : BaseFragment(), TextWatcher, OnBackPressed, 
     private val mSaveButtonOnClickListener = View.OnClickListener {
         // Errors from a previous attempt are dropped before this save is checked.
         errorFieldList?.clear()
-        val hasParts = getGreenDaoHelper().getPartItemByWorkOrderId(workOrder.id).isNotEmpty()
+        val hasParts = greenDaoHelper.getPartItemByWorkOrderId(workOrder.id).isNotEmpty()
         // Make ready work orders have their own parts-used requirement setting
         val partsRequired = if (workOrder.makeReadyId.isNotNull() && workOrder.makeReadyId > 0L)
             SessionService.partsUsedRequiredToCompleteMakeReadyServiceRequest
@@ -593,7 +592,7 @@ class WorkOrderTimeWorkedFragment : BaseFragment(), TextWatcher, OnBackPressed, 
 
     private fun showNoteFragment(type: Int?, note: String) {
 
-        val supportFragmentManager = getSupportFragmentManager()
+        val supportFragmentManager = supportFragmentManager
         if (supportFragmentManager != null) {
             val fragment = NoteFragment()
             fragment.note = note

@@ -212,8 +212,8 @@ open class DetailInfoView @JvmOverloads constructor(context: Context, attributeS
      * indicator, so its text listener sees the previous indicator state.
      */
     fun setDetailInfoView(title: String?, detail: String?, placeholderText: String? = null, showDetailIndicator: Boolean = placeholderText.isNotNullOrBlank()) {
-        title = title
-        detail = detail
+        this.title = title
+        this.detail = detail
         detailIndicator = showDetailIndicator
         this.placeholderText = placeholderText
     }
