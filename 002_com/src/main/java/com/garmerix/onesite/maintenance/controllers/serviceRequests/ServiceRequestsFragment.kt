@@ -260,7 +260,7 @@ class ServiceRequestsFragment : SwipeFragment(), FilterFragmentListener {
             )
 
         } else {
-            val fragment: BaseFragment = this
+            val fragment: ServiceRequestsFragment = this
             val existingFragment = fragment.findFragmentByTag(ServiceRequestNewFragment::class.java)
             if (existingFragment != null) {
                 (existingFragment as ServiceRequestNewFragment).setAttributeFrameLayoutContainerId(
@@ -361,7 +361,7 @@ class ServiceRequestsFragment : SwipeFragment(), FilterFragmentListener {
         // return.
         if ("SECTIONHEADER" == workOrder.location)
             return
-        val fragment: BaseFragment
+        val fragment: ServiceRequestsFragment
         if (isTablet) {
             fragment = this
 
@@ -996,8 +996,7 @@ class ServiceRequestsFragment : SwipeFragment(), FilterFragmentListener {
             if (workOrders != null) {
                 try {
                     // Rows are deduplicated by workOrderNumber, keeping the first one seen. The
-                    // adapter receives this copy, but getItemsFromFragment gives it the
-                    // undeduplicated mItems.
+                    // adapter receives this copy and reads the current sort from sortType.
                     val list = mItems?.let {
                         //filter-out duplicate work orders
                         val seen = HashSet<Any?>()
@@ -1007,7 +1006,7 @@ class ServiceRequestsFragment : SwipeFragment(), FilterFragmentListener {
                         appContext,
                         list?.toMutableList(),
                         object : ServiceRequestListAdapter.GetItemsFromFragmentInterface {
-                            override fun getItemsFromFragment(): List<OneSiteWorkOrder>? = mItems
+                            override val sortType: Property get() = mSortCondition!!
                         }
                     )
                 } catch (ex: Exception) {
@@ -1080,7 +1079,7 @@ class ServiceRequestsFragment : SwipeFragment(), FilterFragmentListener {
                 // With no rows left, a detail fragment that is still attached would show a stale
                 // request, so it is detached.
                 try {
-                    val fragment: BaseFragment = this@ServiceRequestsFragment
+                    val fragment: ServiceRequestsFragment = this@ServiceRequestsFragment
                     val existingFragment =
                         fragment.findFragmentByTag(ServiceRequestDetailFragment::class.java) as ServiceRequestDetailFragment?
                     if (existingFragment != null) {
