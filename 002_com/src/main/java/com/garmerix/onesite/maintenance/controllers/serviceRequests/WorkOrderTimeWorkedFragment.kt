@@ -774,7 +774,7 @@ class WorkOrderTimeWorkedFragment : BaseFragment(), TextWatcher, OnBackPressed, 
                                 // ready, so the MakeReady sync is used. Otherwise the
                                 // ServiceRequest sync runs.
                                 if (workOrder!!.makeReadyId > 0) {
-                                    NetworkSpeedService.sharedInstance().downloadSpeed
+                                    NetworkSpeedService.sharedInstance().getDownloadSpeed()
                                     // On a slow network, the user must confirm before a MakeReady
                                     // sync starts. Choosing "no" skips the sync entirely.
                                     if (!NetworkSpeedService.sharedInstance().hasRequiredSpeed) {
@@ -920,9 +920,7 @@ class WorkOrderTimeWorkedFragment : BaseFragment(), TextWatcher, OnBackPressed, 
                     mOneSiteWorkLog!!.setNewEndWorkTime(mEndDate)
                     mOneSiteWorkLog!!.endDate = mEndDate
                     // A missing total counts as 0.
-                    val totalTime = defaultValue(
-                        mOneSiteWorkLog!!.getCurrentTotalTime()
-                    ) { 0L }.toLong()
+                    val totalTime = mOneSiteWorkLog!!.getCurrentTotalTime().defaultValue { 0L }.toLong()
                     val startTime: Date? = mOneSiteWorkLog!!.getWorkStartTime()
                     val endTime: Date? = mOneSiteWorkLog!!.getWorkEndTime()
                     val currentLogWorkTime =
@@ -1282,7 +1280,7 @@ class WorkOrderTimeWorkedFragment : BaseFragment(), TextWatcher, OnBackPressed, 
         waitingForResult = true
     }
 
-    private fun showAttributeSelector(attributeType: AttributeSelectorFragment.AttributeType, title: String, predicate: WhereCondition.PropertyCondition) {
+    private fun showAttributeSelector(attributeType: AttributeSelectorFragment.AttributeType, title: String, predicate: WhereCondition.PropertyCondition?) {
         // Does nothing when there is no fragment manager.
         supportFragmentManager?.run {
             val selectorFragment = AttributeSelectorFragment.newInstance(title)
@@ -1739,7 +1737,7 @@ class WorkOrderTimeWorkedFragment : BaseFragment(), TextWatcher, OnBackPressed, 
         // defaultDatePickerViewId lives in the companion, so it is shared by every instance of
         // this fragment and decides which field the picked date fills.
         if (defaultDatePickerViewId == RESPONDED_DATE) {
-            val formatter = localization.datetimeLocalization.getDatePaddedYearShort()
+            val formatter = localization.datetimeLocalization.datePaddedYearShort
             workOrder?.respondedDate = formatter!!.format(dt)
             // respondedTime takes the current moment, not a time from the picker.
             workOrder?.respondedTime = Date()
