@@ -94,7 +94,7 @@ abstract class BaseActivity : AppCompatActivity(), ConnectivityReceiver.Connecti
         fragment: Fragment,
         transition: Int = FragmentTransaction.TRANSIT_FRAGMENT_FADE,
         addToBackStackString: String? = null,
-        additionalExtras: (FragmentTransaction.() -> FragmentTransaction) = { this },
+        additionalExtras: (FragmentTransaction.() -> FragmentTransaction)? = { this },
         allowStateLoss: Boolean = false
     ) {
         supportFragmentManager.replaceFragment(
@@ -146,7 +146,7 @@ abstract class BaseActivity : AppCompatActivity(), ConnectivityReceiver.Connecti
         fragment: Fragment,
         transition: Int = FragmentTransaction.TRANSIT_FRAGMENT_FADE,
         addToBackStackString: String? = null,
-        additionalExtras: (FragmentTransaction.() -> FragmentTransaction) = { this },
+        additionalExtras: (FragmentTransaction.() -> FragmentTransaction)? = { this },
         allowStateLoss: Boolean = false
     ) {
         supportFragmentManager.attachFragment(

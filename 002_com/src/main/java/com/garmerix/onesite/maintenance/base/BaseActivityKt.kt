@@ -12,7 +12,7 @@ fun FragmentManager?.replaceFragment(
     fragment: Fragment,
     transition: Int = FragmentTransaction.TRANSIT_FRAGMENT_FADE,
     addToBackStackString: String? = null,
-    additionalExtras: (FragmentTransaction.() -> FragmentTransaction) = { this },
+    additionalExtras: (FragmentTransaction.() -> FragmentTransaction)? = { this },
     allowStateLoss: Boolean = false
 ) {
     // A null manager makes this a no-op. The tag falls back to "" for classes without a canonical
@@ -24,7 +24,7 @@ fun FragmentManager?.replaceFragment(
             }
             // additionalExtras runs after the back-stack entry, and the transaction it returns is
             // the one committed.
-            additionalExtras()?.commitAllowingStateLoss()
+            (additionalExtras?.invoke(this) ?: this).commitAllowingStateLoss()
         }
 }
 
@@ -32,7 +32,7 @@ fun FragmentManager?.attachFragment(
     fragment: Fragment,
     transition: Int = FragmentTransaction.TRANSIT_FRAGMENT_FADE,
     addToBackStackString: String? = null,
-    additionalExtras: (FragmentTransaction.() -> FragmentTransaction) = { this },
+    additionalExtras: (FragmentTransaction.() -> FragmentTransaction)? = { this },
     allowStateLoss: Boolean = false
 ) {
     // Only reattaches an existing fragment; its container and tag stay unchanged.
@@ -40,6 +40,6 @@ fun FragmentManager?.attachFragment(
         if (addToBackStackString != null) {
             addToBackStack(addToBackStackString)
         }
-        additionalExtras()?.commitAllowingStateLoss()
+        (additionalExtras?.invoke(this) ?: this).commitAllowingStateLoss()
     }
 }

@@ -92,7 +92,7 @@ abstract class BaseFragment : Fragment(), ConnectivityReceiver.ConnectivityRecei
         fragment: Fragment,
         transition: Int = FragmentTransaction.TRANSIT_FRAGMENT_FADE,
         addToBackStackString: String? = null,
-        additionalExtras: FragmentTransaction.() -> FragmentTransaction = { this },
+        additionalExtras: (FragmentTransaction.() -> FragmentTransaction)? = { this },
         allowStateLoss: Boolean = false
     ) {
         supportFragmentManager.replaceFragment(
@@ -142,7 +142,7 @@ abstract class BaseFragment : Fragment(), ConnectivityReceiver.ConnectivityRecei
         fragment: Fragment,
         transition: Int = FragmentTransaction.TRANSIT_FRAGMENT_FADE,
         addToBackStackString: String? = null,
-        additionalExtras: FragmentTransaction.() -> FragmentTransaction = { this },
+        additionalExtras: (FragmentTransaction.() -> FragmentTransaction)? = { this },
         allowStateLoss: Boolean = false
     ) {
         supportFragmentManager.attachFragment(
