@@ -32,6 +32,7 @@ import com.garmerix.onesite.maintenance.models.OneSiteItem
 import com.garmerix.onesite.maintenance.models.OneSiteServiceRequest
 import com.garmerix.onesite.maintenance.models.OneSiteStatusReason
 import com.garmerix.onesite.maintenance.models.OneSiteTurnCaddy
+import com.garmerix.onesite.maintenance.models.OneSiteTurnCaddyDao
 import com.garmerix.onesite.maintenance.models.OneSiteWorkLog
 import com.garmerix.onesite.maintenance.service.DBSessionService
 import java.util.ArrayList
@@ -127,13 +128,13 @@ object GsonParser : ParserBase(), LogMethods {
             super.extractValue(jsonObject, key, defaultValue)
 
     // Every stored row of a type, which the readers match incoming rows against.
-    private val allCommonAreas get() = DBSessionService.getSession().loadAll(OneSiteCommonArea::class.java)
-    private val allInspectionStatuses get() = DBSessionService.getSession().loadAll(OneSiteInspectionStatus::class.java)
-    private val allTechnicians get() = DBSessionService.getSession().loadAll(OneSiteTechnician::class.java)
-    private val allTechniciansWorkGroups get() = DBSessionService.getSession().loadAll(OneSiteTechnicianWorkGroups::class.java)
-    private val allTemplateTypes get() = DBSessionService.getSession().loadAll(OneSiteTemplateType::class.java)
-    private val allInspections get() = DBSessionService.getSession().loadAll(OneSiteInspection::class.java)
-    private val allCategories get() = DBSessionService.getSession().loadAll(OneSiteCategory::class.java)
+    private val allCommonAreas get() = DBSessionService.getSession().loadAll<OneSiteCommonArea, Long>(OneSiteCommonArea::class.java)
+    private val allInspectionStatuses get() = DBSessionService.getSession().loadAll<OneSiteInspectionStatus, Long>(OneSiteInspectionStatus::class.java)
+    private val allTechnicians get() = DBSessionService.getSession().loadAll<OneSiteTechnician, Long>(OneSiteTechnician::class.java)
+    private val allTechniciansWorkGroups get() = DBSessionService.getSession().loadAll<OneSiteTechnicianWorkGroups, Long>(OneSiteTechnicianWorkGroups::class.java)
+    private val allTemplateTypes get() = DBSessionService.getSession().loadAll<OneSiteTemplateType, Long>(OneSiteTemplateType::class.java)
+    private val allInspections get() = DBSessionService.getSession().loadAll<OneSiteInspection, Long>(OneSiteInspection::class.java)
+    private val allCategories get() = DBSessionService.getSession().loadAll<OneSiteCategory, Long>(OneSiteCategory::class.java)
 
     /**
      * Move-out inspection turn caddies with nothing waiting to be uploaded; the server sends them
@@ -247,7 +248,7 @@ object GsonParser : ParserBase(), LogMethods {
         // Drop the reasons stored for this status before the new ones are inserted
         val handleStatusReasonsElement: (JsonElement) -> Unit = {
             val session = DBSessionService.getSession()
-            session.loadAll(OneSiteStatusReason::class.java)
+            session.loadAll<OneSiteStatusReason, Long>(OneSiteStatusReason::class.java)
                     .filter { reason -> reason.statusId == statusId }
                     .forEach { reason -> session.delete(reason) }
         }
@@ -264,7 +265,7 @@ object GsonParser : ParserBase(), LogMethods {
         // Drop the options stored for this module before the new ones are inserted
         val handleModuleElement: (JsonElement) -> Unit = {
             val session = DBSessionService.getSession()
-            session.loadAll(OneSiteFilterOptions::class.java)
+            session.loadAll<OneSiteFilterOptions, Long>(OneSiteFilterOptions::class.java)
                     .filter { options -> options.module == module }
                     .forEach { options -> session.delete(options) }
         }
@@ -369,7 +370,7 @@ object GsonParser : ParserBase(), LogMethods {
         val tcsCurrentlyInDatabase: MutableList<OneSiteTurnCaddy> = ArrayList<OneSiteTurnCaddy>()
 
         tryErrorLog {
-            tcsCurrentlyInDatabase.addAll(DBSessionService.getSession().loadAll(OneSiteTurnCaddy::class.java))
+            tcsCurrentlyInDatabase.addAll(DBSessionService.getSession().loadAll<OneSiteTurnCaddy, Long>(OneSiteTurnCaddy::class.java))
             // The empty handler deletes nothing more, so stored caddies other than the move-out
             // ones removed above are kept alongside the parsed ones.
             turnCaddies.addAll(parseAndInsertOrReplace<OneSiteTurnCaddy>(jsonString, preParse = {}))
@@ -439,7 +440,9 @@ object GsonParser : ParserBase(), LogMethods {
         // addAll runs only after parsing returns, so a failed parse leaves the list empty rather
         // than partly filled.
         tryErrorLog {
-            outputList.addAll(parseAndInsertOrReplace<OneSiteInventoryOrder>(jsonString))
+            val orders = ArrayList<OneSiteInventoryOrder>()
+            InventoryOrdersReader(jsonString, orders)()
+            outputList.addAll(orders)
         }
         return outputList
     }
@@ -975,7 +978,7 @@ object GsonParser : ParserBase(), LogMethods {
      * Recomputed from the class's simple name on each access, so it follows a rename of
      * GsonParser.
      */
-    override val TAGNAME: String
+    val TAGNAME: String
         get() = GsonParser::class.java.simpleName
 
 

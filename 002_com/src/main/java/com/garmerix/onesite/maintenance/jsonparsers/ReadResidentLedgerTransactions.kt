@@ -28,8 +28,8 @@ private class ReadResidentLedgerTransactions(private val jsonString: String) : (
         val transactions: JsonElement = json.getAsJsonArray("Transactions")
 
         val calc = ResidentLedgerTotalsSetter(currentCharges, totalDeposits, ledgerBalance)
-        val query = ResidentLedgerTransactionsQuery()
-        val preDelete = ResidentLedgerTransactionsClear()
+        val query = ResidentLedgerTransactionsGetAll()
+        val preDelete = ResidentLedgerTransactionsDeleteAll()
 
         return try {
             // The clear runs before the query, so existing is read after the clear.

@@ -34,17 +34,17 @@ internal class TurnCaddyMoveOutInspectionsImport(
             // parse tcCheckList
             val checklist = metaData.getAsJsonObject("Checklist")
             checklist.getSafe("Sections")?.asJsonArray?.run {
-                templates += toList(OneSiteTurnCaddyAreaTemplate::class.java.getAll())
+                templates.addAll(toList(OneSiteTurnCaddyAreaTemplate::class.java.getAll()))
             }
             // Without Sections no templates are added, but entries already in the list are still
             // persisted.
-            persist += templates
+            persist.addAll(templates)
             // parse task templates
             val tasks = metaData.getAsJsonArray("Tasks")
-            persist += tasks.toList(OneSiteTurnCaddyTaskTemplate::class.java.getAll())
+            persist.addAll(tasks.toList(OneSiteTurnCaddyTaskTemplate::class.java.getAll()))
             // parse responseStatuses
             val responseStatus = metaData.getAsJsonArray("ResponseStatuses")
-            persist += responseStatus.toList(OneSiteTurnCaddyItemStatus::class.java.getAll())
+            persist.addAll(responseStatus.toList(OneSiteTurnCaddyItemStatus::class.java.getAll()))
 
             // Metadata is written in one insertOrReplaceInTx call, and the buffer is emptied
             // before inspections are parsed.
@@ -55,9 +55,9 @@ internal class TurnCaddyMoveOutInspectionsImport(
             val options = ParseOptions<OneSiteTurnCaddy>().apply {
                 // The preset shares the templates list filled above, so sections must be added
                 // before this point.
-                preSet = GsonParserReadTurnCaddyForMoveOutInspectionsPreSet(templates)
+                preSet = AddTemplatesToTurnCaddy(templates)
             }
-            array += inspections.toList(OneSiteTurnCaddy::class.java.getAll(), options)
+            array.addAll(inspections.toList(OneSiteTurnCaddy::class.java.getAll(), options))
 
             array.insertOrReplaceInTx()
         }
@@ -65,7 +65,7 @@ internal class TurnCaddyMoveOutInspectionsImport(
 }
 
 // Creates one T per array element, applies the preset and fills it from the element's JSON.
-private inline fun <reified T : GreenDaoJson<T>> JsonArray.toList(
+private inline fun <reified T : GreenDaoJson<T, *>> JsonArray.toList(
     all: Iterable<T>,
     options: ParseOptions<T> = ParseOptions()
 ): List<T> {

@@ -27,9 +27,9 @@ class CopyPhotos : SettingItem() {
 
         // Logs and stores the new state; both listeners write the same setting, so either firing
         // leaves it consistent.
-        setSwitchListener(CompoundButton.OnCheckedChangeListener { button, isChecked ->
+        switchListener = CompoundButton.OnCheckedChangeListener { button, isChecked ->
             Analytics.logEvent("Copy to Camera Roll " + button.isChecked)
             SessionService.isCopyPhotoToDevice = button.isChecked
-        })
+        }
     }
 }

@@ -188,7 +188,8 @@ inline fun <reified T : GreenDaoJson<T, out AbstractDao<T, Long>>> String.parseA
 
 /**
  * The readers' form: preParse runs on the parsed JSON before anything is stored (by default every
- * stored row of T is deleted), beforeInsert on each parsed item.
+ * stored row of T is deleted), beforeInsert on each parsed item. Given only beforeInsert, the items
+ * are merged into the stored rows.
  */
 inline fun <reified T : GreenDaoJson<T, out AbstractDao<T, Long>>> parseAndInsertOrReplace(jsonString: String,
 																						  noinline preParse: (JsonElement) -> Unit = { T::class.java.deleteAll() },
@@ -197,7 +198,7 @@ inline fun <reified T : GreenDaoJson<T, out AbstractDao<T, Long>>> parseAndInser
 
 inline fun <reified T : GreenDaoJson<T, out AbstractDao<T, Long>>> parseAndInsertOrReplace(jsonString: String,
 																						  noinline beforeInsert: (T) -> Unit): List<T> =
-	parseAndInsertOrReplace(jsonString, { T::class.java.deleteAll() }, beforeInsert)
+	parseAndInsertOrReplace(jsonString, {}, beforeInsert)
 
 inline fun <reified T : GreenDaoJson<T, out AbstractDao<T, Long>>> String.parseAndInsertOrReplace(noinline getAll: () -> Iterable<T> = { T::class.java.getAll() },
 																								  noinline deleteAll: (JsonElement) -> Unit = { T::class.java.deleteAll() },
@@ -377,6 +378,10 @@ fun Property.isNotNullWhereCondition(): WhereCondition {
 @JvmName("isNotNullWhereConditionOf")
 fun isNotNullWhereCondition(property: Property): WhereCondition = property.isNotNullWhereCondition()
 
+/** The call form of the Class lookup, with the class first. */
+@JvmName("getAllOfClass")
+fun <T : GreenDaoBase<T, *>> getAll(clazz: Class<out T>, vararg whereCondition: WhereCondition): List<T> = clazz.getAll(*whereCondition)
+
 /** Deletes the rows of a type that meet every condition; all of them when none is given. */
 @JvmName("deleteAllOf")
 fun <T : GreenDaoBase<T, *>> deleteAll(clazz: Class<T>, vararg entry: WhereCondition) {
@@ -412,7 +417,7 @@ fun <T : GreenDaoBase<T, *>> deleteAll(dao: AbstractDao<T, Long>, vararg entry: 
 }
 
 fun <T : GreenDaoBase<T, *>> Class<out T>.getById(id: Any, vararg entry: WhereCondition): T? {
-	(newInstance() as? GreenDaoId)
+	(newInstance() as? GreenDaoId<*>)
 			?: return null
 	// the second property is matched against the id
 	return getAll(entity.properties[1].eq(id), *entry).safeGet(0)
@@ -535,8 +540,8 @@ fun OneSiteAsset.deleteChildren() {
 }
 
 fun OneSiteInspection.deleteChildren() {
-	// Nothing is deleted unless getDeleteChildrenIfOldItemFound() is true.
-	if (!getDeleteChildrenIfOldItemFound()) return
+	// Nothing is deleted unless deleteChildrenIfOldItemFound is true.
+	if (!deleteChildrenIfOldItemFound) return
 	DBSessionService.session.runInTx {
 		if (pk.isNotNull() && pk!! > -1) {
 			OneSiteInspectionArea::class.java.deleteAll<OneSiteInspectionArea>(OneSiteInspectionAreaDao.Properties.InspectionPk.eq(pk))

@@ -32,14 +32,14 @@ import java.util.TimeZone
  * Base for entities built from a Gson JsonObject, merged with any stored copy that has the same id
  * or pk.
  */
-abstract class GreenDaoJson<B: GreenDaoJson<B, T>, out T: AbstractDao<B,Long>> : GreenDaoBase<B, T>() {
+abstract class GreenDaoJson<B: GreenDaoJson<B, T>, T: AbstractDao<B,Long>> : GreenDaoBase<B, T>() {
 
     /**
      * Marks an instance Gson already built, so its own fromJson call skips a second Gson pass
      * instead of recursing.
      */
     @Transient
-    private var isGsonParsed = false
+    internal var isGsonParsed = false
 
     /**
      * Always two decimals, e.g. 3.5 gives "3.50" and 0 gives "0.00".
@@ -64,8 +64,8 @@ abstract class GreenDaoJson<B: GreenDaoJson<B, T>, out T: AbstractDao<B,Long>> :
      * is no old item.
      */
     protected open fun getOldItem(): B? {
-        if (this is GreenDaoId && this.id != null) {
-            return getById(javaClass, this.id!!)
+        if (this is GreenDaoId<*> && this.id != null) {
+            return javaClass.getById(this.id!!)
         }
 
         return null
@@ -89,24 +89,24 @@ abstract class GreenDaoJson<B: GreenDaoJson<B, T>, out T: AbstractDao<B,Long>> :
     }
 
 
-    fun fromJson(jsonObject: JsonObject, insertOrReplace: Boolean, oldItems: Iterable<B>?): B {
+    fun fromJson(jsonObject: JsonObject, insertOrReplace: Boolean = true, all: Iterable<B>?): B {
 
         // Returns a new Gson-built instance rather than this, so callers must use the return
         // value.
         if (this is GreenDaoGson && !isGsonParsed) {
             var json = gson.fromJson(jsonObject, javaClass)
             json.isGsonParsed = true
-            return json.fromJson(jsonObject, insertOrReplace, oldItems)
+            return json.fromJson(jsonObject, insertOrReplace, all)
         }
 
-        fromJsonLogic(jsonObject, insertOrReplace, oldItems)
+        fromJsonLogic(jsonObject, insertOrReplace, all)
         setDefaults(false)
 
         if (shouldCheckForOldItem) {
 
             // A given list is searched in memory and an empty list never matches; only a null list
             // falls back to a lookup by id.
-            val oldItem = if (oldItems != null) oldItems.find { this.getAllFilter(it) } else if (this is GreenDaoId) this.getOldItem() else null
+            val oldItem = if (all != null) all.find { this.getAllFilter(it) } else if (this is GreenDaoId<*>) this.getOldItem() else null
 
             if (oldItem != null) {
 
@@ -132,6 +132,14 @@ abstract class GreenDaoJson<B: GreenDaoJson<B, T>, out T: AbstractDao<B,Long>> :
         }
 
         return this as B
+    }
+
+    /**
+     * Readies a parsed item for storing: whether the children of the stored row it replaces are
+     * deleted (they come again with the item).
+     */
+    fun configure(deleteChildren: Boolean = true) {
+        deleteChildrenIfOldItemFound = deleteChildren
     }
 
     fun fromJsonDontDeleteChildren(jsonObject: JsonObject): B {
@@ -1106,3 +1114,19 @@ inline fun <reified T> JsonObject.extractValue(key: String, defaultValue: T): T 
         defaultValue
     }
 }
+
+/**
+ * Builds a T from this object as GreenDaoJson.fromJson does; all are the stored rows it is matched
+ * against (null looks the old row up by id).
+ */
+inline fun <reified T : GreenDaoJson<T, out AbstractDao<T, Long>>> JsonObject.fromJson(insertOrReplace: Boolean = true, all: Iterable<T>? = null): T =
+    T::class.java.newInstance().fromJson(this, insertOrReplace, all)
+
+/** Builds a T from every object of this array. */
+inline fun <reified T : GreenDaoJson<T, out AbstractDao<T, Long>>> JsonArray.parse(insertOrReplace: Boolean, all: Iterable<T>): List<T> =
+    map { (it as JsonObject).fromJson<T>(insertOrReplace, all) }
+
+/** The call form of [JsonObject.parse], with the object first. */
+@Suppress("UNCHECKED_CAST")
+@JvmName("parseOf")
+fun <T : GreenDaoJson<T, out AbstractDao<T, Long>>> parse(jsonObject: JsonObject, clazz: Class<out T>): T = jsonObject.parse(clazz as Class<T>)

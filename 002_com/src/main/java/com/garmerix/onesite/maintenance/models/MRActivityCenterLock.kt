@@ -18,8 +18,8 @@ class MRActivityCenterLock : ActivityCenterLock {
 
     constructor(workOrder: OneSiteWorkOrder, makeReady: OneSiteMakeReady, type: Int, lockName: String)
             : super(
-        name = lockName,
-        assignedTechnicianName = greenDaoHelper.getTechnicianById(workOrder.technicianId)?.name.getDefaultValue()
+        lockName = lockName,
+        technicianName = greenDaoHelper.getTechnicianById(workOrder.technicianId)?.name.getDefaultValue()
     ){
         this.workOrder = workOrder
         this.makeReady = makeReady

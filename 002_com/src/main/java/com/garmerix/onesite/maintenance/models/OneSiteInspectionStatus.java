@@ -14,7 +14,7 @@ import org.greenrobot.greendao.Property;
 /**
  * Status an inspection can have.
  */
-public class OneSiteInspectionStatus extends GreenDaoGson<OneSiteInspectionStatus, OneSiteInspectionStatusDao> implements GreenDaoBaseInterface, GreenDaoPropertyManagement, GreenDaoIdString {
+public class OneSiteInspectionStatus extends GreenDaoGson<OneSiteInspectionStatus, OneSiteInspectionStatusDao> implements GreenDaoBaseInterface, GreenDaoPropertyManagement, GreenDaoIdLong {
     /**
      * The DAO's Property objects, so callers can name the columns from the entity.
      */
@@ -22,6 +22,7 @@ public class OneSiteInspectionStatus extends GreenDaoGson<OneSiteInspectionStatu
         public static final Property Pk = OneSiteInspectionStatusDao.Properties.Pk;
         public static final Property Id = OneSiteInspectionStatusDao.Properties.Id;
         public static final Property Name = OneSiteInspectionStatusDao.Properties.Name;
+        public static final Property Description = OneSiteInspectionStatusDao.Properties.Description;
         public static final Property MarkedForDelete = OneSiteInspectionStatusDao.Properties.MarkedForDelete;
         public static final Property PropertyManagmentCompanyPk = OneSiteInspectionStatusDao.Properties.PropertyManagmentCompanyPk;
         public static final Property LastUpdated = OneSiteInspectionStatusDao.Properties.LastUpdated;
@@ -35,9 +36,11 @@ public class OneSiteInspectionStatus extends GreenDaoGson<OneSiteInspectionStatu
 
     private Long pk;
     @SerializedName("Id")
-    private String id;
+    private Long id;
     @SerializedName("Name")
     private String name;
+    @SerializedName("Description")
+    private String description;
     private boolean markedForDelete;
     private Long propertyManagmentCompanyPk;
     private Date lastUpdated;
@@ -51,10 +54,11 @@ public class OneSiteInspectionStatus extends GreenDaoGson<OneSiteInspectionStatu
         this.pk = pk;
     }
 
-    public OneSiteInspectionStatus(Long pk, String id, String name, boolean markedForDelete, Long propertyManagmentCompanyPk, Date lastUpdated) {
+    public OneSiteInspectionStatus(Long pk, Long id, String name, String description, boolean markedForDelete, Long propertyManagmentCompanyPk, Date lastUpdated) {
         this.pk = pk;
         this.id = id;
         this.name = name;
+        this.description = description;
         this.markedForDelete = markedForDelete;
         this.propertyManagmentCompanyPk = propertyManagmentCompanyPk;
         this.lastUpdated = lastUpdated;
@@ -77,12 +81,12 @@ public class OneSiteInspectionStatus extends GreenDaoGson<OneSiteInspectionStatu
     }
 
     @Override
-    public String getId() {
+    public Long getId() {
         return this.id;
     }
 
     @Override
-    public void setId(String id) {
+    public void setId(Long id) {
         this.id = id;
     }
 
@@ -92,6 +96,14 @@ public class OneSiteInspectionStatus extends GreenDaoGson<OneSiteInspectionStatu
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public String getDescription() {
+        return this.description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
     }
 
     @Override
@@ -190,6 +202,9 @@ public class OneSiteInspectionStatus extends GreenDaoGson<OneSiteInspectionStatu
         if (name != null) {
             table.put("Name", name);
         }
+        if (description != null) {
+            table.put("Description", description);
+        }
         return table;
     }
 
@@ -201,11 +216,11 @@ public class OneSiteInspectionStatus extends GreenDaoGson<OneSiteInspectionStatu
      * With true only null fields are filled; with false every String and Boolean field is reset.
      */
     public OneSiteInspectionStatus setDefaultValues(boolean setDefault) {
-        if (!setDefault || id == null) {
-            id = "";
-        }
         if (!setDefault || name == null) {
             name = "";
+        }
+        if (!setDefault || description == null) {
+            description = "";
         }
         return this;
     }

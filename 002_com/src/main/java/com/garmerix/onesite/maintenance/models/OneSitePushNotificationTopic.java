@@ -22,6 +22,7 @@ public class OneSitePushNotificationTopic extends GreenDaoGson<OneSitePushNotifi
         public static final Property Pk = OneSitePushNotificationTopicDao.Properties.Pk;
         public static final Property Name = OneSitePushNotificationTopicDao.Properties.Name;
         public static final Property CreatedOnDevice = OneSitePushNotificationTopicDao.Properties.CreatedOnDevice;
+        public static final Property Subscribe = OneSitePushNotificationTopicDao.Properties.Subscribe;
         public static final Property MarkedForDelete = OneSitePushNotificationTopicDao.Properties.MarkedForDelete;
         public static final Property PropertyManagmentCompanyPk = OneSitePushNotificationTopicDao.Properties.PropertyManagmentCompanyPk;
         public static final Property LastUpdated = OneSitePushNotificationTopicDao.Properties.LastUpdated;
@@ -37,6 +38,8 @@ public class OneSitePushNotificationTopic extends GreenDaoGson<OneSitePushNotifi
     @SerializedName("Name")
     private String name;
     private Boolean createdOnDevice;
+    @SerializedName("Subscribe")
+    private boolean subscribe;
     private boolean markedForDelete;
     private Long propertyManagmentCompanyPk;
     private Date lastUpdated;
@@ -50,10 +53,11 @@ public class OneSitePushNotificationTopic extends GreenDaoGson<OneSitePushNotifi
         this.pk = pk;
     }
 
-    public OneSitePushNotificationTopic(Long pk, String name, Boolean createdOnDevice, boolean markedForDelete, Long propertyManagmentCompanyPk, Date lastUpdated) {
+    public OneSitePushNotificationTopic(Long pk, String name, Boolean createdOnDevice, boolean subscribe, boolean markedForDelete, Long propertyManagmentCompanyPk, Date lastUpdated) {
         this.pk = pk;
         this.name = name;
         this.createdOnDevice = createdOnDevice;
+        this.subscribe = subscribe;
         this.markedForDelete = markedForDelete;
         this.propertyManagmentCompanyPk = propertyManagmentCompanyPk;
         this.lastUpdated = lastUpdated;
@@ -89,6 +93,14 @@ public class OneSitePushNotificationTopic extends GreenDaoGson<OneSitePushNotifi
 
     public void setCreatedOnDevice(Boolean createdOnDevice) {
         this.createdOnDevice = createdOnDevice;
+    }
+
+    public boolean getSubscribe() {
+        return this.subscribe;
+    }
+
+    public void setSubscribe(boolean subscribe) {
+        this.subscribe = subscribe;
     }
 
     @Override
@@ -184,6 +196,7 @@ public class OneSitePushNotificationTopic extends GreenDaoGson<OneSitePushNotifi
         if (name != null) {
             table.put("Name", name);
         }
+        table.put("Subscribe", subscribe);
         return table;
     }
 

@@ -33,6 +33,15 @@ public class OneSiteTurnCaddyTask extends GreenDaoGson<OneSiteTurnCaddyTask, One
         public static final Property TaskDetailId = OneSiteTurnCaddyTaskDao.Properties.TaskDetailId;
         public static final Property TaskInfo = OneSiteTurnCaddyTaskDao.Properties.TaskInfo;
         public static final Property TechnicianId = OneSiteTurnCaddyTaskDao.Properties.TechnicianId;
+        public static final Property TechnicianName = OneSiteTurnCaddyTaskDao.Properties.TechnicianName;
+        public static final Property WorkGroupId = OneSiteTurnCaddyTaskDao.Properties.WorkGroupId;
+        public static final Property WorkGroupName = OneSiteTurnCaddyTaskDao.Properties.WorkGroupName;
+        public static final Property ScheduleDate = OneSiteTurnCaddyTaskDao.Properties.ScheduleDate;
+        public static final Property CompletedDate = OneSiteTurnCaddyTaskDao.Properties.CompletedDate;
+        public static final Property CancelDate = OneSiteTurnCaddyTaskDao.Properties.CancelDate;
+        public static final Property ApprovedDate = OneSiteTurnCaddyTaskDao.Properties.ApprovedDate;
+        public static final Property CancelReasonId = OneSiteTurnCaddyTaskDao.Properties.CancelReasonId;
+        public static final Property ApprovedBy = OneSiteTurnCaddyTaskDao.Properties.ApprovedBy;
         public static final Property SyncLog = OneSiteTurnCaddyTaskDao.Properties.SyncLog;
         public static final Property MarkedForSync = OneSiteTurnCaddyTaskDao.Properties.MarkedForSync;
         public static final Property MarkedWithSeriousError = OneSiteTurnCaddyTaskDao.Properties.MarkedWithSeriousError;
@@ -74,6 +83,24 @@ public class OneSiteTurnCaddyTask extends GreenDaoGson<OneSiteTurnCaddyTask, One
     private String taskInfo;
     @SerializedName("SiteEmployeeTableId")
     private Long technicianId;
+    @SerializedName("TechnicianName")
+    private String technicianName;
+    @SerializedName("WorkGroupId")
+    private String workGroupId;
+    @SerializedName("WorkGroupName")
+    private String workGroupName;
+    @SerializedName("ScheduleDate")
+    private Date scheduleDate;
+    @SerializedName("CompletedDate")
+    private Date completedDate;
+    @SerializedName("CancelDate")
+    private Date cancelDate;
+    @SerializedName("ApprovedDate")
+    private Date approvedDate;
+    @SerializedName("CancelReasonId")
+    private String cancelReasonId;
+    @SerializedName("ApprovedBy")
+    private String approvedBy;
     private String syncLog;
     private boolean markedForSync;
     private Integer markedWithSeriousError;
@@ -90,7 +117,7 @@ public class OneSiteTurnCaddyTask extends GreenDaoGson<OneSiteTurnCaddyTask, One
         this.pk = pk;
     }
 
-    public OneSiteTurnCaddyTask(Long pk, String id, String name, String desc, String notes, Integer order, String serviceRequestId, String statusId, String status, String categoryId, String taskDetailCode, String taskDetailId, String taskInfo, Long technicianId, String syncLog, boolean markedForSync, Integer markedWithSeriousError, boolean markedForDelete, Long propertyManagmentCompanyPk, Date lastUpdated) {
+    public OneSiteTurnCaddyTask(Long pk, String id, String name, String desc, String notes, Integer order, String serviceRequestId, String statusId, String status, String categoryId, String taskDetailCode, String taskDetailId, String taskInfo, Long technicianId, String technicianName, String workGroupId, String workGroupName, Date scheduleDate, Date completedDate, Date cancelDate, Date approvedDate, String cancelReasonId, String approvedBy, String syncLog, boolean markedForSync, Integer markedWithSeriousError, boolean markedForDelete, Long propertyManagmentCompanyPk, Date lastUpdated) {
         this.pk = pk;
         this.id = id;
         this.name = name;
@@ -105,6 +132,15 @@ public class OneSiteTurnCaddyTask extends GreenDaoGson<OneSiteTurnCaddyTask, One
         this.taskDetailId = taskDetailId;
         this.taskInfo = taskInfo;
         this.technicianId = technicianId;
+        this.technicianName = technicianName;
+        this.workGroupId = workGroupId;
+        this.workGroupName = workGroupName;
+        this.scheduleDate = scheduleDate;
+        this.completedDate = completedDate;
+        this.cancelDate = cancelDate;
+        this.approvedDate = approvedDate;
+        this.cancelReasonId = cancelReasonId;
+        this.approvedBy = approvedBy;
         this.syncLog = syncLog;
         this.markedForSync = markedForSync;
         this.markedWithSeriousError = markedWithSeriousError;
@@ -233,6 +269,78 @@ public class OneSiteTurnCaddyTask extends GreenDaoGson<OneSiteTurnCaddyTask, One
 
     public void setTechnicianId(Long technicianId) {
         this.technicianId = technicianId;
+    }
+
+    public String getTechnicianName() {
+        return this.technicianName;
+    }
+
+    public void setTechnicianName(String technicianName) {
+        this.technicianName = technicianName;
+    }
+
+    public String getWorkGroupId() {
+        return this.workGroupId;
+    }
+
+    public void setWorkGroupId(String workGroupId) {
+        this.workGroupId = workGroupId;
+    }
+
+    public String getWorkGroupName() {
+        return this.workGroupName;
+    }
+
+    public void setWorkGroupName(String workGroupName) {
+        this.workGroupName = workGroupName;
+    }
+
+    public Date getScheduleDate() {
+        return this.scheduleDate;
+    }
+
+    public void setScheduleDate(Date scheduleDate) {
+        this.scheduleDate = scheduleDate;
+    }
+
+    public Date getCompletedDate() {
+        return this.completedDate;
+    }
+
+    public void setCompletedDate(Date completedDate) {
+        this.completedDate = completedDate;
+    }
+
+    public Date getCancelDate() {
+        return this.cancelDate;
+    }
+
+    public void setCancelDate(Date cancelDate) {
+        this.cancelDate = cancelDate;
+    }
+
+    public Date getApprovedDate() {
+        return this.approvedDate;
+    }
+
+    public void setApprovedDate(Date approvedDate) {
+        this.approvedDate = approvedDate;
+    }
+
+    public String getCancelReasonId() {
+        return this.cancelReasonId;
+    }
+
+    public void setCancelReasonId(String cancelReasonId) {
+        this.cancelReasonId = cancelReasonId;
+    }
+
+    public String getApprovedBy() {
+        return this.approvedBy;
+    }
+
+    public void setApprovedBy(String approvedBy) {
+        this.approvedBy = approvedBy;
     }
 
     public String getSyncLog() {
@@ -388,6 +496,33 @@ public class OneSiteTurnCaddyTask extends GreenDaoGson<OneSiteTurnCaddyTask, One
         if (technicianId != null) {
             table.put("SiteEmployeeTableId", technicianId);
         }
+        if (technicianName != null) {
+            table.put("TechnicianName", technicianName);
+        }
+        if (workGroupId != null) {
+            table.put("WorkGroupId", workGroupId);
+        }
+        if (workGroupName != null) {
+            table.put("WorkGroupName", workGroupName);
+        }
+        if (scheduleDate != null) {
+            table.put("ScheduleDate", scheduleDate);
+        }
+        if (completedDate != null) {
+            table.put("CompletedDate", completedDate);
+        }
+        if (cancelDate != null) {
+            table.put("CancelDate", cancelDate);
+        }
+        if (approvedDate != null) {
+            table.put("ApprovedDate", approvedDate);
+        }
+        if (cancelReasonId != null) {
+            table.put("CancelReasonId", cancelReasonId);
+        }
+        if (approvedBy != null) {
+            table.put("ApprovedBy", approvedBy);
+        }
         return table;
     }
 
@@ -431,6 +566,21 @@ public class OneSiteTurnCaddyTask extends GreenDaoGson<OneSiteTurnCaddyTask, One
         }
         if (!setDefault || taskInfo == null) {
             taskInfo = "";
+        }
+        if (!setDefault || technicianName == null) {
+            technicianName = "";
+        }
+        if (!setDefault || workGroupId == null) {
+            workGroupId = "";
+        }
+        if (!setDefault || workGroupName == null) {
+            workGroupName = "";
+        }
+        if (!setDefault || cancelReasonId == null) {
+            cancelReasonId = "";
+        }
+        if (!setDefault || approvedBy == null) {
+            approvedBy = "";
         }
         if (!setDefault || syncLog == null) {
             syncLog = "";

@@ -40,12 +40,21 @@ public class OneSiteTurnCaddyTaskDao extends AbstractDao<OneSiteTurnCaddyTask, L
         public final static Property TaskDetailId = new Property(11, String.class, "taskDetailId", false, "TASK_DETAIL_ID");
         public final static Property TaskInfo = new Property(12, String.class, "taskInfo", false, "TASK_INFO");
         public final static Property TechnicianId = new Property(13, Long.class, "technicianId", false, "TECHNICIAN_ID");
-        public final static Property SyncLog = new Property(14, String.class, "syncLog", false, "SYNC_LOG");
-        public final static Property MarkedForSync = new Property(15, boolean.class, "markedForSync", false, "MARKED_FOR_SYNC");
-        public final static Property MarkedWithSeriousError = new Property(16, Integer.class, "markedWithSeriousError", false, "MARKED_WITH_SERIOUS_ERROR");
-        public final static Property MarkedForDelete = new Property(17, boolean.class, "markedForDelete", false, "MARKED_FOR_DELETE");
-        public final static Property PropertyManagmentCompanyPk = new Property(18, Long.class, "propertyManagmentCompanyPk", false, "PROPERTY_MANAGMENT_COMPANY_PK");
-        public final static Property LastUpdated = new Property(19, Date.class, "lastUpdated", false, "LAST_UPDATED");
+        public final static Property TechnicianName = new Property(14, String.class, "technicianName", false, "TECHNICIAN_NAME");
+        public final static Property WorkGroupId = new Property(15, String.class, "workGroupId", false, "WORK_GROUP_ID");
+        public final static Property WorkGroupName = new Property(16, String.class, "workGroupName", false, "WORK_GROUP_NAME");
+        public final static Property ScheduleDate = new Property(17, Date.class, "scheduleDate", false, "SCHEDULE_DATE");
+        public final static Property CompletedDate = new Property(18, Date.class, "completedDate", false, "COMPLETED_DATE");
+        public final static Property CancelDate = new Property(19, Date.class, "cancelDate", false, "CANCEL_DATE");
+        public final static Property ApprovedDate = new Property(20, Date.class, "approvedDate", false, "APPROVED_DATE");
+        public final static Property CancelReasonId = new Property(21, String.class, "cancelReasonId", false, "CANCEL_REASON_ID");
+        public final static Property ApprovedBy = new Property(22, String.class, "approvedBy", false, "APPROVED_BY");
+        public final static Property SyncLog = new Property(23, String.class, "syncLog", false, "SYNC_LOG");
+        public final static Property MarkedForSync = new Property(24, boolean.class, "markedForSync", false, "MARKED_FOR_SYNC");
+        public final static Property MarkedWithSeriousError = new Property(25, Integer.class, "markedWithSeriousError", false, "MARKED_WITH_SERIOUS_ERROR");
+        public final static Property MarkedForDelete = new Property(26, boolean.class, "markedForDelete", false, "MARKED_FOR_DELETE");
+        public final static Property PropertyManagmentCompanyPk = new Property(27, Long.class, "propertyManagmentCompanyPk", false, "PROPERTY_MANAGMENT_COMPANY_PK");
+        public final static Property LastUpdated = new Property(28, Date.class, "lastUpdated", false, "LAST_UPDATED");
     }
 
     private DaoSession daoSession;
@@ -78,12 +87,21 @@ public class OneSiteTurnCaddyTaskDao extends AbstractDao<OneSiteTurnCaddyTask, L
                 "\"TASK_DETAIL_ID\" TEXT," + // 11: taskDetailId
                 "\"TASK_INFO\" TEXT," + // 12: taskInfo
                 "\"TECHNICIAN_ID\" INTEGER," + // 13: technicianId
-                "\"SYNC_LOG\" TEXT," + // 14: syncLog
-                "\"MARKED_FOR_SYNC\" INTEGER NOT NULL ," + // 15: markedForSync
-                "\"MARKED_WITH_SERIOUS_ERROR\" INTEGER," + // 16: markedWithSeriousError
-                "\"MARKED_FOR_DELETE\" INTEGER NOT NULL ," + // 17: markedForDelete
-                "\"PROPERTY_MANAGMENT_COMPANY_PK\" INTEGER," + // 18: propertyManagmentCompanyPk
-                "\"LAST_UPDATED\" INTEGER);"); // 19: lastUpdated
+                "\"TECHNICIAN_NAME\" TEXT," + // 14: technicianName
+                "\"WORK_GROUP_ID\" TEXT," + // 15: workGroupId
+                "\"WORK_GROUP_NAME\" TEXT," + // 16: workGroupName
+                "\"SCHEDULE_DATE\" INTEGER," + // 17: scheduleDate
+                "\"COMPLETED_DATE\" INTEGER," + // 18: completedDate
+                "\"CANCEL_DATE\" INTEGER," + // 19: cancelDate
+                "\"APPROVED_DATE\" INTEGER," + // 20: approvedDate
+                "\"CANCEL_REASON_ID\" TEXT," + // 21: cancelReasonId
+                "\"APPROVED_BY\" TEXT," + // 22: approvedBy
+                "\"SYNC_LOG\" TEXT," + // 23: syncLog
+                "\"MARKED_FOR_SYNC\" INTEGER NOT NULL ," + // 24: markedForSync
+                "\"MARKED_WITH_SERIOUS_ERROR\" INTEGER," + // 25: markedWithSeriousError
+                "\"MARKED_FOR_DELETE\" INTEGER NOT NULL ," + // 26: markedForDelete
+                "\"PROPERTY_MANAGMENT_COMPANY_PK\" INTEGER," + // 27: propertyManagmentCompanyPk
+                "\"LAST_UPDATED\" INTEGER);"); // 28: lastUpdated
     }
 
     /** Drops the underlying database table. */
@@ -166,26 +184,71 @@ public class OneSiteTurnCaddyTaskDao extends AbstractDao<OneSiteTurnCaddyTask, L
             stmt.bindLong(14, technicianId);
         }
  
+        String technicianName = entity.getTechnicianName();
+        if (technicianName != null) {
+            stmt.bindString(15, technicianName);
+        }
+ 
+        String workGroupId = entity.getWorkGroupId();
+        if (workGroupId != null) {
+            stmt.bindString(16, workGroupId);
+        }
+ 
+        String workGroupName = entity.getWorkGroupName();
+        if (workGroupName != null) {
+            stmt.bindString(17, workGroupName);
+        }
+ 
+        Date scheduleDate = entity.getScheduleDate();
+        if (scheduleDate != null) {
+            stmt.bindLong(18, scheduleDate.getTime());
+        }
+ 
+        Date completedDate = entity.getCompletedDate();
+        if (completedDate != null) {
+            stmt.bindLong(19, completedDate.getTime());
+        }
+ 
+        Date cancelDate = entity.getCancelDate();
+        if (cancelDate != null) {
+            stmt.bindLong(20, cancelDate.getTime());
+        }
+ 
+        Date approvedDate = entity.getApprovedDate();
+        if (approvedDate != null) {
+            stmt.bindLong(21, approvedDate.getTime());
+        }
+ 
+        String cancelReasonId = entity.getCancelReasonId();
+        if (cancelReasonId != null) {
+            stmt.bindString(22, cancelReasonId);
+        }
+ 
+        String approvedBy = entity.getApprovedBy();
+        if (approvedBy != null) {
+            stmt.bindString(23, approvedBy);
+        }
+ 
         String syncLog = entity.getSyncLog();
         if (syncLog != null) {
-            stmt.bindString(15, syncLog);
+            stmt.bindString(24, syncLog);
         }
-        stmt.bindLong(16, entity.getMarkedForSync() ? 1L: 0L);
+        stmt.bindLong(25, entity.getMarkedForSync() ? 1L: 0L);
  
         Integer markedWithSeriousError = entity.getMarkedWithSeriousError();
         if (markedWithSeriousError != null) {
-            stmt.bindLong(17, markedWithSeriousError);
+            stmt.bindLong(26, markedWithSeriousError);
         }
-        stmt.bindLong(18, entity.getMarkedForDelete() ? 1L: 0L);
+        stmt.bindLong(27, entity.getMarkedForDelete() ? 1L: 0L);
  
         Long propertyManagmentCompanyPk = entity.getPropertyManagmentCompanyPk();
         if (propertyManagmentCompanyPk != null) {
-            stmt.bindLong(19, propertyManagmentCompanyPk);
+            stmt.bindLong(28, propertyManagmentCompanyPk);
         }
  
         Date lastUpdated = entity.getLastUpdated();
         if (lastUpdated != null) {
-            stmt.bindLong(20, lastUpdated.getTime());
+            stmt.bindLong(29, lastUpdated.getTime());
         }
     }
 
@@ -263,26 +326,71 @@ public class OneSiteTurnCaddyTaskDao extends AbstractDao<OneSiteTurnCaddyTask, L
             stmt.bindLong(14, technicianId);
         }
  
+        String technicianName = entity.getTechnicianName();
+        if (technicianName != null) {
+            stmt.bindString(15, technicianName);
+        }
+ 
+        String workGroupId = entity.getWorkGroupId();
+        if (workGroupId != null) {
+            stmt.bindString(16, workGroupId);
+        }
+ 
+        String workGroupName = entity.getWorkGroupName();
+        if (workGroupName != null) {
+            stmt.bindString(17, workGroupName);
+        }
+ 
+        Date scheduleDate = entity.getScheduleDate();
+        if (scheduleDate != null) {
+            stmt.bindLong(18, scheduleDate.getTime());
+        }
+ 
+        Date completedDate = entity.getCompletedDate();
+        if (completedDate != null) {
+            stmt.bindLong(19, completedDate.getTime());
+        }
+ 
+        Date cancelDate = entity.getCancelDate();
+        if (cancelDate != null) {
+            stmt.bindLong(20, cancelDate.getTime());
+        }
+ 
+        Date approvedDate = entity.getApprovedDate();
+        if (approvedDate != null) {
+            stmt.bindLong(21, approvedDate.getTime());
+        }
+ 
+        String cancelReasonId = entity.getCancelReasonId();
+        if (cancelReasonId != null) {
+            stmt.bindString(22, cancelReasonId);
+        }
+ 
+        String approvedBy = entity.getApprovedBy();
+        if (approvedBy != null) {
+            stmt.bindString(23, approvedBy);
+        }
+ 
         String syncLog = entity.getSyncLog();
         if (syncLog != null) {
-            stmt.bindString(15, syncLog);
+            stmt.bindString(24, syncLog);
         }
-        stmt.bindLong(16, entity.getMarkedForSync() ? 1L: 0L);
+        stmt.bindLong(25, entity.getMarkedForSync() ? 1L: 0L);
  
         Integer markedWithSeriousError = entity.getMarkedWithSeriousError();
         if (markedWithSeriousError != null) {
-            stmt.bindLong(17, markedWithSeriousError);
+            stmt.bindLong(26, markedWithSeriousError);
         }
-        stmt.bindLong(18, entity.getMarkedForDelete() ? 1L: 0L);
+        stmt.bindLong(27, entity.getMarkedForDelete() ? 1L: 0L);
  
         Long propertyManagmentCompanyPk = entity.getPropertyManagmentCompanyPk();
         if (propertyManagmentCompanyPk != null) {
-            stmt.bindLong(19, propertyManagmentCompanyPk);
+            stmt.bindLong(28, propertyManagmentCompanyPk);
         }
  
         Date lastUpdated = entity.getLastUpdated();
         if (lastUpdated != null) {
-            stmt.bindLong(20, lastUpdated.getTime());
+            stmt.bindLong(29, lastUpdated.getTime());
         }
     }
 
@@ -314,12 +422,21 @@ public class OneSiteTurnCaddyTaskDao extends AbstractDao<OneSiteTurnCaddyTask, L
             cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11), // taskDetailId
             cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12), // taskInfo
             cursor.isNull(offset + 13) ? null : cursor.getLong(offset + 13), // technicianId
-            cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14), // syncLog
-            cursor.getShort(offset + 15) != 0, // markedForSync
-            cursor.isNull(offset + 16) ? null : cursor.getInt(offset + 16), // markedWithSeriousError
-            cursor.getShort(offset + 17) != 0, // markedForDelete
-            cursor.isNull(offset + 18) ? null : cursor.getLong(offset + 18), // propertyManagmentCompanyPk
-            cursor.isNull(offset + 19) ? null : new Date(cursor.getLong(offset + 19)) // lastUpdated
+            cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14), // technicianName
+            cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15), // workGroupId
+            cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16), // workGroupName
+            cursor.isNull(offset + 17) ? null : new Date(cursor.getLong(offset + 17)), // scheduleDate
+            cursor.isNull(offset + 18) ? null : new Date(cursor.getLong(offset + 18)), // completedDate
+            cursor.isNull(offset + 19) ? null : new Date(cursor.getLong(offset + 19)), // cancelDate
+            cursor.isNull(offset + 20) ? null : new Date(cursor.getLong(offset + 20)), // approvedDate
+            cursor.isNull(offset + 21) ? null : cursor.getString(offset + 21), // cancelReasonId
+            cursor.isNull(offset + 22) ? null : cursor.getString(offset + 22), // approvedBy
+            cursor.isNull(offset + 23) ? null : cursor.getString(offset + 23), // syncLog
+            cursor.getShort(offset + 24) != 0, // markedForSync
+            cursor.isNull(offset + 25) ? null : cursor.getInt(offset + 25), // markedWithSeriousError
+            cursor.getShort(offset + 26) != 0, // markedForDelete
+            cursor.isNull(offset + 27) ? null : cursor.getLong(offset + 27), // propertyManagmentCompanyPk
+            cursor.isNull(offset + 28) ? null : new Date(cursor.getLong(offset + 28)) // lastUpdated
         );
         return entity;
     }
@@ -340,12 +457,21 @@ public class OneSiteTurnCaddyTaskDao extends AbstractDao<OneSiteTurnCaddyTask, L
         entity.setTaskDetailId(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
         entity.setTaskInfo(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
         entity.setTechnicianId(cursor.isNull(offset + 13) ? null : cursor.getLong(offset + 13));
-        entity.setSyncLog(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
-        entity.setMarkedForSync(cursor.getShort(offset + 15) != 0);
-        entity.setMarkedWithSeriousError(cursor.isNull(offset + 16) ? null : cursor.getInt(offset + 16));
-        entity.setMarkedForDelete(cursor.getShort(offset + 17) != 0);
-        entity.setPropertyManagmentCompanyPk(cursor.isNull(offset + 18) ? null : cursor.getLong(offset + 18));
-        entity.setLastUpdated(cursor.isNull(offset + 19) ? null : new Date(cursor.getLong(offset + 19)));
+        entity.setTechnicianName(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
+        entity.setWorkGroupId(cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15));
+        entity.setWorkGroupName(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16));
+        entity.setScheduleDate(cursor.isNull(offset + 17) ? null : new Date(cursor.getLong(offset + 17)));
+        entity.setCompletedDate(cursor.isNull(offset + 18) ? null : new Date(cursor.getLong(offset + 18)));
+        entity.setCancelDate(cursor.isNull(offset + 19) ? null : new Date(cursor.getLong(offset + 19)));
+        entity.setApprovedDate(cursor.isNull(offset + 20) ? null : new Date(cursor.getLong(offset + 20)));
+        entity.setCancelReasonId(cursor.isNull(offset + 21) ? null : cursor.getString(offset + 21));
+        entity.setApprovedBy(cursor.isNull(offset + 22) ? null : cursor.getString(offset + 22));
+        entity.setSyncLog(cursor.isNull(offset + 23) ? null : cursor.getString(offset + 23));
+        entity.setMarkedForSync(cursor.getShort(offset + 24) != 0);
+        entity.setMarkedWithSeriousError(cursor.isNull(offset + 25) ? null : cursor.getInt(offset + 25));
+        entity.setMarkedForDelete(cursor.getShort(offset + 26) != 0);
+        entity.setPropertyManagmentCompanyPk(cursor.isNull(offset + 27) ? null : cursor.getLong(offset + 27));
+        entity.setLastUpdated(cursor.isNull(offset + 28) ? null : new Date(cursor.getLong(offset + 28)));
      }
     
     @Override

@@ -193,9 +193,9 @@ object GreenDaoHelper {
 
     val residentLedgerTransactionCodes by ResidentLedgerTransactionCode::class.nullListDel()
 
-    val inspectionsMarkedForSync: List<OneSiteInspection>? by OneSiteInspection::class.listDel(InspectionsMarkedForSyncFilter)
+    val inspectionsMarkedForSync: List<OneSiteInspection> by OneSiteInspection::class.listDel(InspectionsMarkedForSyncFilter)
 
-    val assetsMarkedForSync: List<OneSiteAsset>? by OneSiteAsset::class.listDel(GreenDaoHelperAssetsMarkedForSync)
+    val assetsMarkedForSync: List<OneSiteAsset> by OneSiteAsset::class.listDel(GreenDaoHelperAssetsMarkedForSync)
 
     val inspectionWorkLogsMarkedForSync by OneSiteInspectionWorkLog::class.listDel(InspectionWorkLogsMarkedForSyncFilter)
 
@@ -323,6 +323,17 @@ object GreenDaoHelper {
     /**
      * Both are null until assigned from outside this object.
      */
+    // Kotlin callers also use the accessor form of these properties.
+    @JvmName("userValue") fun getUser() = user
+    @JvmName("databaseValue") fun getDatabase() = database
+    @JvmName("assetsMarkedForSyncValue") fun getAssetsMarkedForSync() = assetsMarkedForSync
+    @JvmName("inspectionImageDocumentsMarkedForSyncValue") fun getInspectionImageDocumentsMarkedForSync() = inspectionImageDocumentsMarkedForSync
+    @JvmName("oneSiteImageDocResidentSignatureMarkedForSyncValue") fun getOneSiteImageDocResidentSignatureMarkedForSync() = oneSiteImageDocResidentSignatureMarkedForSync
+    @JvmName("serviceRequestsMarkedForSyncValue") fun getServiceRequestsMarkedForSync() = serviceRequestsMarkedForSync
+    @JvmName("srWorkOrdersMarkedForSyncValue") fun getSrWorkOrdersMarkedForSync() = srWorkOrdersMarkedForSync
+    @JvmName("mrWorkOrdersMarkedForSyncValue") fun getMrWorkOrdersMarkedForSync() = mrWorkOrdersMarkedForSync
+    @JvmName("turnCaddyMoveOutInspectionsMarkedForSyncValue") fun getTurnCaddyMoveOutInspectionsMarkedForSync() = turnCaddyMoveOutInspectionsMarkedForSync
+
     var otherDaoSession: DaoSession? = null
 
     var otherDatabase: Database? = null

@@ -23,7 +23,7 @@ internal class GreenDaoHelperGetContactsByApartmentIAndResidentsCharged(private 
         val units = unitdQuery.list()
         // Ids are turned into strings for the UnitId in-clause. Duplicates are passed through
         // unchanged.
-        val unitIds = units.newListOf(GreenDaoHelperChargedContactUnitIds)
+        val unitIds = units.map(GreenDaoHelperChargedContactUnitIds)
         query.where(
             OneSiteContactDao.Properties.ResidentCharged.isTrue(),
             OneSiteContactDao.Properties.UnitId.`in`(*unitIds.toTypedArray<String>())
