@@ -22,8 +22,8 @@ class PostInspectionImageRequest(val imageDocument: OneSiteImageDocument) : Uplo
             reader.isLenient = true
             val imageResponse = gson.fromJson<ImageResponse>(reader, ImageResponse::class.java)
 
-            imageDocument.urlId = (imageResponse.url)
-            imageDocument.fileId = (imageResponse.fileId)
+            imageDocument.urlId = (imageResponse.Url)
+            imageDocument.fileId = (imageResponse.FileId)
             imageDocument.markedForSync = (false)
             imageDocument.update()
 

@@ -132,7 +132,7 @@ class PostServiceRequestRequest(val serviceRequest: OneSiteServiceRequest) : Upl
             // that was just replaced could act on stale rows.
             serviceRequestFromServer.apply {
                 insertOrReplaceInTx()
-                val imagesToRemove = arrayListOf<GreenDaoBase<*, *>?>()
+                val imagesToRemove = arrayListOf<OneSiteImageDocument>()
                 // Images whose url is null or lacks the upload path are still updated here, then
                 // collected and deleted after the replace.
                 needToSaveDb.firstOrNull()?.needToSaveDb?.forEach {
@@ -249,7 +249,7 @@ class PostServiceRequestRequest(val serviceRequest: OneSiteServiceRequest) : Upl
         serviceRequestJson["ResidentMustBePresent"] = if (serviceRequest.residentMustBePresent) "true" else "false"
 
         serviceRequest.createdDate?.apply {
-            serviceRequestJson["DateCreated"] = CommonUtils.formatToPropertyTimezone(this)
+            serviceRequestJson["DateCreated"] = with(CommonUtils) { formatToPropertyTimezone() }
         }
 
         val preferEnterDate = serviceRequest.preferredEnterDateTime
@@ -303,7 +303,7 @@ class PostServiceRequestRequest(val serviceRequest: OneSiteServiceRequest) : Upl
 
             workOrder.apply {
                 createdDate?.apply {
-                    workOrderJson["DateCreated"] = CommonUtils.formatToPropertyTimezone(this)
+                    workOrderJson["DateCreated"] = with(CommonUtils) { formatToPropertyTimezone() }
                 }
 
                 statusId?.apply {
