@@ -3,6 +3,7 @@ package com.garmerix.onesite.maintenance.jsonparsers
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.garmerix.onesite.maintenance.models.GreenDaoBase
 import com.garmerix.onesite.maintenance.models.GreenDaoJson
 import com.garmerix.onesite.maintenance.models.OneSiteTurnCaddy
 import com.garmerix.onesite.maintenance.models.OneSiteTurnCaddyAreaTemplate
@@ -27,7 +28,7 @@ internal class TurnCaddyMoveOutInspectionsImport(
         // An empty string skips everything: nothing is stored and both lists keep their contents.
         if (jsonString.isNotEmpty()) {
             val jsonObject = JsonParser().parse(jsonString).asJsonObject
-            val persist = arrayListOf<Any>()
+            val persist = arrayListOf<GreenDaoBase<*, *>>()
             // Gson returns null for an absent key, so a missing MetaData, Checklist, Tasks or
             // ResponseStatuses throws on the next call.
             val metaData = jsonObject.getAsJsonObject("MetaData")

@@ -192,7 +192,7 @@ inline fun <reified T : GreenDaoJson<T, out AbstractDao<T, Long>>> String.parseA
  * are merged into the stored rows.
  */
 inline fun <reified T : GreenDaoJson<T, out AbstractDao<T, Long>>> parseAndInsertOrReplace(jsonString: String,
-																						  noinline preParse: (JsonElement) -> Unit = { T::class.java.deleteAll() },
+																						  noinline preParse: JsonElement.() -> Unit = { T::class.java.deleteAll() },
 																						  noinline beforeInsert: (T) -> Unit = {}): List<T> =
 	jsonString.parseAndInsertOrReplace(deleteAll = preParse, beforeInsert = beforeInsert)
 
@@ -387,6 +387,10 @@ fun <T : GreenDaoBase<T, *>> getAll(clazz: Class<out T>, vararg whereCondition: 
 fun <T : GreenDaoBase<T, *>> deleteAll(clazz: Class<T>, vararg entry: WhereCondition) {
 	if (entry.isEmpty()) clazz.deleteAll() else clazz.deleteAll(entry[0], *entry.copyOfRange(1, entry.size))
 }
+
+/** The call form of [equalsWhereCondition]. */
+@JvmName("equalsWhereConditionOf")
+fun equalsWhereCondition(property: Property, value: Any, vararg values: Any): WhereCondition = property.equalsWhereCondition(value, *values)
 
 fun Property.equalsWhereCondition(value: Any, vararg values: Any): WhereCondition {
 	// One value gives eq. More give IN, e.g. (1, 2, 3) becomes IN (1, 2, 3).

@@ -65,7 +65,7 @@ abstract class GreenDaoJson<B: GreenDaoJson<B, T>, T: AbstractDao<B,Long>> : Gre
      */
     protected open fun getOldItem(): B? {
         if (this is GreenDaoId<*> && this.id != null) {
-            return javaClass.getById(this.id!!)
+            return (javaClass as Class<B>).getById(this.id!!)
         }
 
         return null

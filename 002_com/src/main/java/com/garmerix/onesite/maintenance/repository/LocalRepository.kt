@@ -25,11 +25,11 @@ class LocalRepository @Inject constructor() {
      * here.
      */
     suspend fun getOneSiteCategory(id: String): OneSiteCategory = withContext(Dispatchers.IO) {
-        greenDaoHelper.getCategoryById(id)
+        greenDaoHelper.getCategoryById(id)!!
     }
 
     suspend fun getServiceRequestStatusById(id: Long): OneSiteServiceRequestStatus = withContext(Dispatchers.IO) {
-        greenDaoHelper.getServiceRequestStatusById(id)
+        greenDaoHelper.getServiceRequestStatusById(id)!!
     }
 
     suspend fun getWorkLogByWorkOrderId(id: Long): List<OneSiteWorkLog> = withContext(Dispatchers.IO) {
@@ -48,6 +48,6 @@ class LocalRepository @Inject constructor() {
     }
 
     suspend fun getOneSiteServiceRequest(id: Long): OneSiteServiceRequest = withContext(Dispatchers.IO) {
-        greenDaoHelper.getServiceRequestById(id)
+        greenDaoHelper.getServiceRequestById(id)!!
     }
 }

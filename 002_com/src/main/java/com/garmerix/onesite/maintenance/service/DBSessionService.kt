@@ -153,7 +153,7 @@ object DBSessionService : LogMethods {
             item.oneSitePropertyManagmentCompany = realPageCompany
             item.propertyManagmentCompanyPk = realPageCompany.pk
             item.userPk = onesiteUser.pk
-            item.defaultValues = true
+            item.setDefaultValues(true)
             // Clearing the key lets insertInTx assign new ones.
             item.pk = null
         }

@@ -154,7 +154,7 @@ abstract class ImageProcessingService<T : GreenDaoBase<T, out AbstractDao<T, Lon
             image.pk = (session.insert(image))
             val parentId: ID_TYPE = getParentId(image)
             if (parentId != null && NetworkService.isNetworkAvailable()) {
-                if (NetworkService.isWifiConnected || !isSyncPhotosWiFiOnly) {
+                if (NetworkService.isWifiConnected() || !isSyncPhotosWiFiOnly) {
                 } else {
                 }
             }

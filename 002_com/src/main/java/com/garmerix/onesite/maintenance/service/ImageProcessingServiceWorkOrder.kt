@@ -1,5 +1,6 @@
 package com.garmerix.onesite.maintenance.service
 
+import com.garmerix.onesite.maintenance.service.serverRequests.UploadRequest
 import com.garmerix.onesite.maintenance.R
 import com.garmerix.onesite.maintenance.models.OneSiteImageDocument
 import com.garmerix.onesite.maintenance.models.OneSiteWorkOrder
@@ -26,11 +27,11 @@ class ImageProcessingServiceWorkOrder(
     image.workOrderPk = item.pk
   }
 
-  override fun uploadImage(image: OneSiteImageDocument): PostWorkOrderImageRequest {
+  override fun uploadImage(image: OneSiteImageDocument): UploadRequest<*, *> {
     return PostWorkOrderImageRequest(image)
   }
 
-  override fun getParentId(image: OneSiteImageDocument): Long? {
+  override fun getParentId(image: OneSiteImageDocument): Long {
     return image.workOrderId
   }
 
@@ -59,8 +60,7 @@ class ImageProcessingServiceWorkOrder(
     }
   }
 
-  override val title: String
-    get() {
+  override fun getTitle(): String {
       return "WorkOrder"
     }
 }
