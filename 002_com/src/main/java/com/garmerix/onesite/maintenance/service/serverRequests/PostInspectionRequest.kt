@@ -62,7 +62,7 @@ class PostInspectionRequest(val inspection: OneSiteInspection) :
     ) {
         //mark the inspection completed when its status is "10"
         if (inspection.statusId != null && inspection.statusId!! > 0 &&
-            greenDaoHelper.getInspectionStatusById(inspection.statusId.toString())?.id.equals("10", ignoreCase = true)
+            greenDaoHelper.getInspectionStatusById(inspection.statusId.toString())?.id?.toString().equals("10", ignoreCase = true)
         ) {
 
             MarkInspectionCompleted(inspection).defaultedRequest()

@@ -30,9 +30,9 @@ class PutMakeReadyRequest(val workOrder: OneSiteWorkOrder, val makeReady: OneSit
      * Loaded once, when the request is built. The result handlers update these rows, not the
      * marked-only lists read in buildRequestBody.
      */
-    val partItems: MutableList<OneSitePartItem> =
+    val partItems: List<OneSitePartItem> =
         greenDaoHelper.getPartItemByWorkOrderId(workOrder.id)
-    val workOrderInventoryItems: MutableList<OneSiteWorkOrderInventoryItem> =
+    val workOrderInventoryItems: List<OneSiteWorkOrderInventoryItem> =
         greenDaoHelper.getWorkOrderInventoryItemByWorkOrderId(workOrder.id)
 
     override fun requestFailed(result: RequestResult.Error) {

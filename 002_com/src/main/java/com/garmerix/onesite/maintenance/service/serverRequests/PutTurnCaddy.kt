@@ -11,6 +11,6 @@ object PutTurnCaddy : UploadItemsRequestList<PutTurnCaddyRequest>() {
     override fun runIf(sessionService: SessionService) = sessionService.isTurnCaddyEnabled
 
     override val listLogic get() = greenDaoHelper.getTurnCaddyMoveOutInspectionsMarkedForSync().newList { turnCaddy ->
-        if (turnCaddy.serviceRequestId.isNotNullOrBlank) PutTurnCaddyRequest(turnCaddy) else null
+        if (turnCaddy.serviceRequestId.isNotNullOrBlank()) PutTurnCaddyRequest(turnCaddy) else null
     }
 }
