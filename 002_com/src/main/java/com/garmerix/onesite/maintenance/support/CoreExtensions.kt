@@ -2,13 +2,16 @@ package com.garmerix.onesite.maintenance.support
 
 import android.os.Handler
 import android.os.Looper
+import android.util.Log
 import android.view.View
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import com.garmerix.onesite.maintenance.localization
 import org.json.JSONArray
+import java.util.Date
 
 /**
  * Runs the block on the main thread: at once when called there, else posted to it.
@@ -118,3 +121,15 @@ fun <T> T.rxSingleWrapper(block: () -> Unit): Single<T> = Single.fromCallable {
     block()
     this
 }
+
+/**
+ * Logs the throwable with its stack trace at error level.
+ */
+fun Throwable.log() {
+    Log.e(getError(javaClass.simpleName), localizedMessage, this)
+}
+
+/**
+ * The time of day on a 12-hour clock in the region's pattern, e.g. "03:05 PM".
+ */
+fun Date.toHour12Format(): String = localization.datetimeLocalization.hour12Short.format(this)

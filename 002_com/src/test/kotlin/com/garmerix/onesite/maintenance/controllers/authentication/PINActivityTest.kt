@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer
 import com.garmerix.onesite.maintenance.R
 import com.garmerix.onesite.maintenance.controllers.SyncSplashActivity
+import com.garmerix.onesite.maintenance.controllers.settings.SwitchPropertyActivity
 import com.garmerix.onesite.maintenance.service.SessionService
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,26 +23,31 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLooper
 import standin.server.StandInServer
+import java.util.concurrent.TimeUnit
 
 /**
  * J6: after a login against the stand-in server, the PIN screen creates a PIN (typed twice),
- * verifies it, and logs out after five misses.
+ * verifies it, and logs out after five misses (J6); J7: the PIN is asked again when the app
+ * returns to the foreground.
  */
 @RunWith(RobolectricTestRunner::class)
 class PINActivityTest {
 
     private lateinit var server: StandInServer
     private lateinit var pinIntent: Intent
+    private lateinit var loginScreen: ActivityController<LoginActivity>
 
     @Before
     fun logIn() {
         server = StandInServer.start(80)
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer::class.java)
         val app = RuntimeEnvironment.getApplication()
-        val login = Robolectric.buildActivity(LoginActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+        loginScreen = Robolectric.buildActivity(LoginActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
+        val login = loginScreen.get()
         val logo = findFirst(login.window.decorView, ImageView::class.java)!!
         repeat(5) { logo.performClick() }
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -92,6 +98,25 @@ class PINActivityTest {
         val restarted = waitFor { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.takeIf { it.component?.className == LoginActivity::class.java.name } }
         assertEquals(LoginActivity::class.java.name, restarted.component!!.className)
         assertFalse(SessionService.isValidUser)
+    }
+
+    @Test
+    fun returningToTheForegroundAsksForThePinAgain() {
+        SessionService.setUserPIN("1234")
+        loginScreen.pause().stop()
+        val screen = Robolectric.buildActivity(SwitchPropertyActivity::class.java).setup()
+        // to the background: ProcessLifecycleOwner reports ON_STOP 700 ms after the last activity stops
+        screen.pause().stop()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        screen.start()
+
+        val globalPin = waitFor { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.takeIf { it.component?.className == GlobalPINActivity::class.java.name } }
+        val pin = Robolectric.buildActivity(GlobalPINActivity::class.java, globalPin).setup().get()
+        ShadowLooper.idleMainLooper()
+        assertTrue(pin.supportFragmentManager.fragments.single() is GlobalVerifyPINFragment)
+        assertEquals(pin.getString(R.string.enter_current_pin), text(pin, R.id.validate_pin))
+        type(pin, "1234")
+        assertTrue(pin.isFinishing)
     }
 
     private fun openPinScreen(): PINActivity {
