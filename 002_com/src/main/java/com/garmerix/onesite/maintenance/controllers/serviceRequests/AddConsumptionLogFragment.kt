@@ -277,11 +277,11 @@ class AddConsumptionLogFragment : BaseDialogFragment(), WorkOrderRequired, WorkL
             it.setOnClickListener {
                 supportFragmentManager?.let { fm ->
                     val fragment = NoteFragment()
-                    fragment.note = consumptionLog.comments
+                    fragment.setNote(consumptionLog.comments)
                     // Limits the note editor to 255 characters.
-                    fragment.lengthForEditBox = NOTES_LENGTH
-                    fragment.isDualPane = mIsDualPane
-                    fragment.isBackPressClose = true
+                    fragment.setLengthForEditBox(NOTES_LENGTH)
+                    fragment.setDualPane(mIsDualPane)
+                    fragment.setBackPressClose(true)
                     // The note text is only kept on the log in memory. It reaches the database
                     // when Save calls update().
                     fragment.setListener { text, position ->

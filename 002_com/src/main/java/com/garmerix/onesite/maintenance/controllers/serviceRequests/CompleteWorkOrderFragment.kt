@@ -201,19 +201,19 @@ class CompleteWorkOrderFragment : BaseFragment(), DatePickerDialog.OnDateSetList
             val supportFragmentManager = supportFragmentManager
             if (supportFragmentManager != null) {
                 val noteFragment = NoteFragment()
-                noteFragment.note = workOrder.completionNotes
+                noteFragment.setNote(workOrder.completionNotes)
                 noteFragment.setListener(mNoteListener)
-                noteFragment.lengthForEditBox = NOTES_LENGTH
+                noteFragment.setLengthForEditBox(NOTES_LENGTH)
 
                 // On a tablet the editor shows in a frame inside this layout with no back stack
                 // entry, and back press does not close it. On a phone it replaces the outer
                 // container and is added to the back stack, so back returns here.
                 if (isTablet()) {
-                    noteFragment.title = resources.getString(R.string.drawer_title_makeready_by_unit)
-                    noteFragment.backPressClose = false
+                    noteFragment.setTitle(resources.getString(R.string.drawer_title_makeready_by_unit))
+                    noteFragment.setBackPressClose(false)
                 } else {
-                    noteFragment.title = getString(R.string.wo_completion_note)
-                    noteFragment.backPressClose = true
+                    noteFragment.setTitle(getString(R.string.wo_completion_note))
+                    noteFragment.setBackPressClose(true)
                 }
 
                 val transaction = supportFragmentManager.beginTransaction()

@@ -474,18 +474,18 @@ class ServiceRequestNewFragment
         }
         if (fragmentManager != null) {
             val fragment = NoteFragment()
-            fragment.type = ONHOLD_COMMENTS
-            fragment.note = Current.workOrder?.onHoldComment
+            fragment.setType(ONHOLD_COMMENTS)
+            fragment.setNote(Current.workOrder?.onHoldComment)
             // Back closes the note only when it is not embedded in the attribute frame.
-            fragment.backPressClose = !mUseAttributeFrameLayout
-            fragment.listener = mNoteListener
-            fragment.dualPane = isTablet
-            fragment.lengthForEditBox = ON_HOLD_COMMENTS_LENGTH
-            fragment.title = getString(R.string.drawer_title_servicerequest)
+            fragment.setBackPressClose(!mUseAttributeFrameLayout)
+            fragment.setListener(mNoteListener)
+            fragment.setDualPane(isTablet)
+            fragment.setLengthForEditBox(ON_HOLD_COMMENTS_LENGTH)
+            fragment.setTitle(getString(R.string.drawer_title_servicerequest))
             // From an inspection on a phone, the note opens as a dialog instead of replacing the
             // attribute container.
             if (mFromInspection && !isTablet) {
-                fragment.fullScreenFragment = false
+                fragment.setFullScreenFragment(false)
                 val transaction = fragmentManager.beginTransaction()
                 fragment.show(transaction, "")
             } else {

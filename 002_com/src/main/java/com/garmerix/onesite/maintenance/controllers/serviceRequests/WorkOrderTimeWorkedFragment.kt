@@ -595,14 +595,14 @@ class WorkOrderTimeWorkedFragment : BaseFragment(), TextWatcher, OnBackPressed, 
         val supportFragmentManager = supportFragmentManager
         if (supportFragmentManager != null) {
             val fragment = NoteFragment()
-            fragment.note = note
+            fragment.setNote(note)
             fragment.setListener(mNoteListener)
             fragment.setDualPane(isTablet())
-            fragment.type = type
+            fragment.setType(type)
             fragment.setLengthForEditBox(NOTES_LENGTH)
-            fragment.title = getString(R.string.wo_completion_note)
+            fragment.setTitle(getString(R.string.wo_completion_note))
             if (isTablet()) {
-                fragment.title = resources.getString(R.string.drawer_title_makeready_by_unit)
+                fragment.setTitle(resources.getString(R.string.drawer_title_makeready_by_unit))
                 fragment.setBackPressClose(false)
             } else {
                 fragment.setBackPressClose(true)
