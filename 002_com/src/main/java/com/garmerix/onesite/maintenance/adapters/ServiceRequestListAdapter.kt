@@ -185,7 +185,7 @@ class ServiceRequestListAdapter @JvmOverloads constructor(
             // A positive serviceRequestId is looked up first. Otherwise the lookup falls back to
             // serviceRequestPk. With neither, serviceRequest is null and the whole service-request
             // block below is skipped.
-            val serviceRequest: GreenDaoBase? =
+            val serviceRequest: OneSiteServiceRequest? =
                     if (safeServiceRequestId != null && safeServiceRequestId > 0)
                         firstById(serviceRequests, item.serviceRequestId)
                     else if (item.serviceRequestPk != null)
