@@ -131,7 +131,7 @@ class FilterView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         it?.requestFocus()
         // Filters cannot be changed while a sync is running. A toast explains why instead.
         if (!SyncService.isSyncRunning()) {
-            if (filterFragmentListener != null) mWhoseFilterOptions = filterFragmentListener?.setWhoseFilters()
+            if (filterFragmentListener != null) mWhoseFilterOptions = filterFragmentListener?.setWhoseFilters()?.toMutableList()
             // With nothing chosen yet, the first option becomes the default selection.
             if (null == selectedWhoseFilter && mWhoseFilterOptions?.size.isGreaterThanZero())
                 selectedWhoseFilter = mWhoseFilterOptions?.get(0)
@@ -152,7 +152,7 @@ class FilterView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     private val mFilterClick = OnClickListener {
         Analytics.logEvent("DayFilterOptionClicked" + filterType)
         if (!SyncService.isSyncRunning()) {
-            if (filterFragmentListener != null) mFilterOptions = filterFragmentListener?.setFilters()
+            if (filterFragmentListener != null) mFilterOptions = filterFragmentListener?.setFilters()?.toMutableList()
             if (null == selectedFilter && mFilterOptions?.size.isGreaterThanZero())
                 selectedFilter = mFilterOptions?.get(0)
             findViewById<TextView>(R.id.filter_selection)?.text = selectedFilter
@@ -226,7 +226,7 @@ class FilterView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         findViewById<LinearLayout>(R.id.filter).setOnClickListener(mFilterClick)
         findViewById<LinearLayout>(R.id.sort).setOnClickListener {
             if(filterFragmentListener!=null)
-                mSortOptions = filterFragmentListener?.setSortOptions()
+                mSortOptions = filterFragmentListener?.setSortOptions()?.toMutableList()
             // With no sort chosen yet, the first option becomes the default. This expects sort
             // options to be present.
             if (null == mSelectedSort)
@@ -417,8 +417,8 @@ class FilterView @JvmOverloads constructor(context: Context, attrs: AttributeSet
 
     fun onResume() {
         if (filterFragmentListener != null) {
-            mFilterOptions = filterFragmentListener?.setFilters()
-            mWhoseFilterOptions = filterFragmentListener?.setWhoseFilters()
+            mFilterOptions = filterFragmentListener?.setFilters()?.toMutableList()
+            mWhoseFilterOptions = filterFragmentListener?.setWhoseFilters()?.toMutableList()
             // For modules other than Inventory, resuming clears the search text. A null module
             // skips this.
             if(module!=null && Module.Inventory != module)
@@ -438,7 +438,7 @@ class FilterView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         findViewById<TextView>(R.id.filter_status)?.text = selectedFilter
         findViewById<TextView>(R.id.whose_filter_status)?.text = selectedWhoseFilter
         if (filterFragmentListener != null) {
-            mSortOptions = filterFragmentListener?.setSortOptions()
+            mSortOptions = filterFragmentListener?.setSortOptions()?.toMutableList()
         }
         if (mSelectedSort == null) {
             // An out-of-range saved index, or missing sort options, ends up here. It falls back to
@@ -555,7 +555,7 @@ class FilterView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         super.onDetachedFromWindow()
         ConnectivityReceiver.listeners.remove(this)
         SyncService.removeSyncServiceListener(this)
-        log(::onDetachedFromWindow, "detachedFromWindow")
+        (::onDetachedFromWindow).log("detachedFromWindow")
     }
 
     fun startSync() {
