@@ -60,8 +60,8 @@ class LoginRequest(override val userName: String,
     SessionService.loginUserName = SessionService.userName
     SessionService.loginPMCId = pmcId
 
-    Analytics.userId = user.userId.toString()
-    Analytics.PMCId = pmcId
+    Analytics.setUserId(user.userId.toString())
+    Analytics.setPMCId(pmcId)
 
     // The listener hears nothing until the active centers load and the user test finishes. A
     // center failure skips the user test and is reported as the error.

@@ -58,8 +58,8 @@ class UnifiedLoginRequest(override val token: String) : UploadRequest.NoAuthHead
         sessionService.loginPMCId = pmcId
 
         Analytics.apply {
-            userId = user.userId.toString()
-            PMCId = pmcId
+            setUserId(user.userId.toString())
+            setPMCId(pmcId)
         }
 
         // Success is reported only after active centers load and testUser succeeds. The first
