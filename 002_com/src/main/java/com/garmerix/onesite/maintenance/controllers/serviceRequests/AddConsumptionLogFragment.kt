@@ -275,7 +275,7 @@ class AddConsumptionLogFragment : BaseDialogFragment(), WorkOrderRequired, WorkL
 
         view.findViewById<View>(R.id.consumption_comments_view).let { it ->
             it.setOnClickListener {
-                supportFragmentManager?.let { fm ->
+                fragmentManager?.let { fm ->
                     val fragment = NoteFragment()
                     fragment.setNote(consumptionLog.comments)
                     // Limits the note editor to 255 characters.
@@ -451,7 +451,7 @@ class AddConsumptionLogFragment : BaseDialogFragment(), WorkOrderRequired, WorkL
 
     private fun showAttributeSelector(attributeType: AttributeSelectorFragment.AttributeType, title: String, predicate: WhereCondition.PropertyCondition?)
     {
-        supportFragmentManager?.let { fm ->
+        fragmentManager?.let { fm ->
             val attributeSelectorFragment = AttributeSelectorFragment.newInstance(title)
             attributeSelectorFragment.attributeType = attributeType
             attributeSelectorFragment.setListener(mAttributeSelectorListener);
