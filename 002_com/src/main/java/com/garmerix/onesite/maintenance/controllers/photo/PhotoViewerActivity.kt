@@ -284,7 +284,7 @@ class PhotoViewerActivity : FragmentActivity() {
 
         // The adapter gets only a count, so the page fragments read their documents through this
         // call. It has to be repeated after every rebuild.
-        PhotoFragment.setImageDocuments(mImageDocuments)
+        PhotoFragment.setImageDocuments(mImageDocuments!!)
     }
 
     internal enum class ImageIsFrom {
