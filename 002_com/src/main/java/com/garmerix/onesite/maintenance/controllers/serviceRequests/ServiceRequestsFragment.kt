@@ -561,7 +561,7 @@ class ServiceRequestsFragment : SwipeFragment(), FilterFragmentListener {
             // builds the condition itself. mSelectedItems holds row positions, so getWorkGroups
             // must return the groups in the same order the dialog showed them.
             if(mSelectedItems != null && mSelectedItems!!.size > 0 && !fromFragment){
-                val workGroups:MutableList<OneSiteWorkGroup>? = greenDaoHelper.getWorkGroups()
+                val workGroups:List<OneSiteWorkGroup>? = greenDaoHelper.getWorkGroups()
 
                 workGroupsHashMap = HashMap()
                 workGroups?.forEach{
@@ -598,7 +598,7 @@ class ServiceRequestsFragment : SwipeFragment(), FilterFragmentListener {
             }
         } else if (selectedIndex == 4) {
             if(mSelectedItems != null && mSelectedItems!!.size > 0 &&  !fromFragment){
-                val subDivisions:MutableList<OneSiteSubdivision>? = greenDaoHelper.getSubdivisions()
+                val subDivisions:List<OneSiteSubdivision>? = greenDaoHelper.getSubdivisions()
 
                 subdivisionsHashMap = HashMap()
                 subDivisions?.forEach{
@@ -610,7 +610,7 @@ class ServiceRequestsFragment : SwipeFragment(), FilterFragmentListener {
                 val subdivisionsArray: Array<out String?> = subdivisions.toTypedArray()
 
                 // get all units in all the chosen subdivisions
-                val units:MutableList<OneSiteUnit>? = greenDaoHelper.getUnits()
+                val units:List<OneSiteUnit>? = greenDaoHelper.getUnits()
                 // A set is used so that a unit id reached through more than one selected
                 // subdivision is added only once.
                 val selectedUnits = HashSet<Long?>()
@@ -681,7 +681,7 @@ class ServiceRequestsFragment : SwipeFragment(), FilterFragmentListener {
     fun ShowWorkgroupSelectDialog(){
         val builder = AlertDialog.Builder(activity)
         val subdivisions = ArrayList<String?>()
-        val workGroups: MutableList<OneSiteWorkGroup>? = greenDaoHelper.getWorkGroups()
+        val workGroups: List<OneSiteWorkGroup>? = greenDaoHelper.getWorkGroups()
 
         workGroupsHashMap = HashMap()
         // The local copy is the map that was just created. The dialog callbacks read from it.
@@ -752,7 +752,7 @@ class ServiceRequestsFragment : SwipeFragment(), FilterFragmentListener {
     fun ShowSubdivisionsSelectDialog(){
         val builder = AlertDialog.Builder(activity)
         val subdivisions = ArrayList<String?>()
-        val subDivisions: MutableList<OneSiteSubdivision>? = greenDaoHelper.getSubdivisions()
+        val subDivisions: List<OneSiteSubdivision>? = greenDaoHelper.getSubdivisions()
 
         subdivisionsHashMap = HashMap()
         val subdivisionsHashMap = subdivisionsHashMap ?: return
@@ -779,7 +779,7 @@ class ServiceRequestsFragment : SwipeFragment(), FilterFragmentListener {
             }
             .setPositiveButton(getString(R.string.done), DialogInterface.OnClickListener { dialog, id ->
                 // get all units in all the chosen subdivisions
-                val units:MutableList<OneSiteUnit>? = greenDaoHelper.getUnits()
+                val units:List<OneSiteUnit>? = greenDaoHelper.getUnits()
                 val selectedUnits = HashSet<Long?>()
 
                 mSelectedItems?.forEach{ position ->
