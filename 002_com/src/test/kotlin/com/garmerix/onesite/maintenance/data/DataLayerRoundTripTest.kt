@@ -27,7 +27,8 @@ class DataLayerRoundTripTest {
     fun signIn() {
         SessionService.userId = 12
         SessionService.currentSiteId = 3
-        DBSessionService.getSession()
+        // Reopens (and empties) this user's database for the site in this test's files.
+        DBSessionService.clearDBSync()
     }
 
     @Test
