@@ -47,6 +47,16 @@ fun <T> Collection<T>.firstById(id: String?): T? where T : GreenDaoBase<*, *>, T
 	return firstOrNull { it.id.isNotNull() && it.id == id }
 }
 
+/** The call forms of firstById and firstByPk, with the list first. */
+@JvmName("firstByIdOfLong")
+fun <T> firstById(items: Collection<T>, id: Long?): T? where T : GreenDaoBase<*, *>, T : GreenDaoNonUniqueIdLong = items.firstById(id)
+
+@JvmName("firstByIdOfString")
+fun <T> firstById(items: Collection<T>, id: String?): T? where T : GreenDaoBase<*, *>, T : GreenDaoNonUniqueIdString = items.firstById(id)
+
+@JvmName("firstByPkOf")
+fun <T : GreenDaoBase<*, *>> firstByPk(items: Collection<T>, pk: Long?): T? = items.firstByPk(pk)
+
 fun <T : GreenDaoBase<*, *>> Collection<T>.firstByPk(pk: Long?): T? {
 	if (pk == null) return null
 	return firstOrNull { it.pk.isNotNull() && it.pk == pk }
@@ -58,8 +68,9 @@ fun <T : GreenDaoBase<T, *>> KClass<T>.queryWhere(vararg whereCondition: WhereCo
 	return java.entity.queryBuilder().where(*whereCondition)
 }
 
-fun <T : GreenDaoBase<T, *>> QueryBuilder<T>.whereSafe(vararg whereCondition: WhereCondition): QueryBuilder<T> {
-	return where(*whereCondition)
+fun <T : GreenDaoBase<T, *>> QueryBuilder<T>.whereSafe(vararg whereCondition: WhereCondition?): QueryBuilder<T> {
+	// Null conditions (an unset predicate) are skipped.
+	return where(*whereCondition.filterNotNull().toTypedArray())
 }
 
 /**

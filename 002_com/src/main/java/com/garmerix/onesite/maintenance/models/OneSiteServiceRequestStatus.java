@@ -247,4 +247,31 @@ public class OneSiteServiceRequestStatus extends GreenDaoGson<OneSiteServiceRequ
     public OneSiteServiceRequestStatus setDefaultValues() {
         return this.setDefaultValues(true);
     }
+
+    /** The statuses the screens tell apart, by their fixed ids. */
+    public enum ServiceRequestStatusType {
+        IN_PROGRESS(com.garmerix.onesite.maintenance.support.Constants.ServiceRequestStatusInProgress),
+        ON_HOLD(com.garmerix.onesite.maintenance.support.Constants.ServiceRequestStatusOnHold),
+        CANCELED(com.garmerix.onesite.maintenance.support.Constants.ServiceRequestStatusCancel),
+        COMPLETE(com.garmerix.onesite.maintenance.support.Constants.ServiceRequestStatusComplete),
+        DISPATCHED(com.garmerix.onesite.maintenance.support.Constants.ServiceRequestStatusDispatched),
+        SCHEDULED(com.garmerix.onesite.maintenance.support.Constants.ServiceRequestStatusScheduled);
+
+        private final Long statusId;
+
+        ServiceRequestStatusType(Long statusId) {
+            this.statusId = statusId;
+        }
+    }
+
+    /** The kind of this status, or null for a status the screens don't single out. */
+    public ServiceRequestStatusType getServiceRequestStatusType() {
+        for (ServiceRequestStatusType type : ServiceRequestStatusType.values()) {
+            if (type.statusId.equals(id)) {
+                return type;
+            }
+        }
+        return null;
+    }
+
 }

@@ -228,4 +228,21 @@ public class OneSiteStatusReason extends GreenDaoGson<OneSiteStatusReason, OneSi
     public OneSiteStatusReason setDefaultValues() {
         return this.setDefaultValues(true);
     }
+
+    /** The statuses that have reasons, by the status id the reasons are stored under. */
+    public enum StatusReason {
+        ON_HOLD(String.valueOf(com.garmerix.onesite.maintenance.support.Constants.ServiceRequestStatusOnHold)),
+        CANCEL(String.valueOf(com.garmerix.onesite.maintenance.support.Constants.ServiceRequestStatusCancel));
+
+        private final String reasonId;
+
+        StatusReason(String reasonId) {
+            this.reasonId = reasonId;
+        }
+
+        public String getReasonId() {
+            return reasonId;
+        }
+    }
+
 }

@@ -13,6 +13,8 @@ import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 import org.greenrobot.greendao.internal.SqlUtils;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * DAO for table "ONE_SITE_TURN_CADDY_AREA_ITEM_TEMPLATE".
@@ -39,6 +41,7 @@ public class OneSiteTurnCaddyAreaItemTemplateDao extends AbstractDao<OneSiteTurn
 
     private DaoSession daoSession;
 
+    private Query<OneSiteTurnCaddyAreaItemTemplate> oneSiteTurnCaddyAreaTemplate_ItemsQuery;
 
     public OneSiteTurnCaddyAreaItemTemplateDao(DaoConfig config) {
         super(config);
@@ -227,6 +230,20 @@ public class OneSiteTurnCaddyAreaItemTemplateDao extends AbstractDao<OneSiteTurn
         return true;
     }
     
+    /** Internal query to resolve the "items" to-many relationship of OneSiteTurnCaddyAreaTemplate. */
+    public List<OneSiteTurnCaddyAreaItemTemplate> _queryOneSiteTurnCaddyAreaTemplate_Items(Long turnCaddyAreaTemplatePk) {
+        synchronized (this) {
+            if (oneSiteTurnCaddyAreaTemplate_ItemsQuery == null) {
+                QueryBuilder<OneSiteTurnCaddyAreaItemTemplate> queryBuilder = queryBuilder();
+                queryBuilder.where(Properties.TurnCaddyAreaTemplatePk.eq(null));
+                oneSiteTurnCaddyAreaTemplate_ItemsQuery = queryBuilder.build();
+            }
+        }
+        Query<OneSiteTurnCaddyAreaItemTemplate> query = oneSiteTurnCaddyAreaTemplate_ItemsQuery.forCurrentThread();
+        query.setParameter(0, turnCaddyAreaTemplatePk);
+        return query.list();
+    }
+
     private String selectDeep;
 
     protected String getSelectDeep() {

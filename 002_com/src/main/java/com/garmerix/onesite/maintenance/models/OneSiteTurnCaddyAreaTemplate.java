@@ -49,6 +49,7 @@ public class OneSiteTurnCaddyAreaTemplate extends GreenDaoGson<OneSiteTurnCaddyA
     private Date lastUpdated;
     private transient OneSitePropertyManagmentCompany oneSitePropertyManagmentCompany;
     private transient Long oneSitePropertyManagmentCompany__resolvedKey;
+    private transient List<OneSiteTurnCaddyAreaItemTemplate> items;
 
     public OneSiteTurnCaddyAreaTemplate() {
     }
@@ -171,6 +172,26 @@ public class OneSiteTurnCaddyAreaTemplate extends GreenDaoGson<OneSiteTurnCaddyA
             propertyManagmentCompanyPk = oneSitePropertyManagmentCompany == null ? null : oneSitePropertyManagmentCompany.getPk();
             oneSitePropertyManagmentCompany__resolvedKey = propertyManagmentCompanyPk;
         }
+    }
+
+    /** To-many relationship, resolved on first access (and after reset). */
+    public List<OneSiteTurnCaddyAreaItemTemplate> getItems() {
+        if (items == null) {
+            __throwIfDetached();
+            OneSiteTurnCaddyAreaItemTemplateDao targetDao = daoSession.getOneSiteTurnCaddyAreaItemTemplateDao();
+            List<OneSiteTurnCaddyAreaItemTemplate> itemsNew = targetDao._queryOneSiteTurnCaddyAreaTemplate_Items(pk);
+            synchronized (this) {
+                if(items == null) {
+                    items = itemsNew;
+                }
+            }
+        }
+        return items;
+    }
+
+    /** Resets a to-many relationship, making the next get call to query for a fresh result. */
+    public synchronized void resetItems() {
+        items = null;
     }
 
     /** Convenient call for {@link AbstractDao#delete(Object)}. Entity must attached to an entity context. */

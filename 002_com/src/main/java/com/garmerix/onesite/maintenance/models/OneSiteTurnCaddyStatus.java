@@ -22,6 +22,7 @@ public class OneSiteTurnCaddyStatus extends GreenDaoGson<OneSiteTurnCaddyStatus,
         public static final Property Pk = OneSiteTurnCaddyStatusDao.Properties.Pk;
         public static final Property Id = OneSiteTurnCaddyStatusDao.Properties.Id;
         public static final Property Name = OneSiteTurnCaddyStatusDao.Properties.Name;
+        public static final Property Description = OneSiteTurnCaddyStatusDao.Properties.Description;
         public static final Property MarkedForDelete = OneSiteTurnCaddyStatusDao.Properties.MarkedForDelete;
         public static final Property PropertyManagmentCompanyPk = OneSiteTurnCaddyStatusDao.Properties.PropertyManagmentCompanyPk;
         public static final Property LastUpdated = OneSiteTurnCaddyStatusDao.Properties.LastUpdated;
@@ -38,6 +39,8 @@ public class OneSiteTurnCaddyStatus extends GreenDaoGson<OneSiteTurnCaddyStatus,
     private String id;
     @SerializedName("Name")
     private String name;
+    @SerializedName("Description")
+    private String description;
     private boolean markedForDelete;
     private Long propertyManagmentCompanyPk;
     private Date lastUpdated;
@@ -51,10 +54,11 @@ public class OneSiteTurnCaddyStatus extends GreenDaoGson<OneSiteTurnCaddyStatus,
         this.pk = pk;
     }
 
-    public OneSiteTurnCaddyStatus(Long pk, String id, String name, boolean markedForDelete, Long propertyManagmentCompanyPk, Date lastUpdated) {
+    public OneSiteTurnCaddyStatus(Long pk, String id, String name, String description, boolean markedForDelete, Long propertyManagmentCompanyPk, Date lastUpdated) {
         this.pk = pk;
         this.id = id;
         this.name = name;
+        this.description = description;
         this.markedForDelete = markedForDelete;
         this.propertyManagmentCompanyPk = propertyManagmentCompanyPk;
         this.lastUpdated = lastUpdated;
@@ -92,6 +96,14 @@ public class OneSiteTurnCaddyStatus extends GreenDaoGson<OneSiteTurnCaddyStatus,
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public String getDescription() {
+        return this.description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
     }
 
     @Override
@@ -190,6 +202,9 @@ public class OneSiteTurnCaddyStatus extends GreenDaoGson<OneSiteTurnCaddyStatus,
         if (name != null) {
             table.put("Name", name);
         }
+        if (description != null) {
+            table.put("Description", description);
+        }
         return table;
     }
 
@@ -206,6 +221,9 @@ public class OneSiteTurnCaddyStatus extends GreenDaoGson<OneSiteTurnCaddyStatus,
         }
         if (!setDefault || name == null) {
             name = "";
+        }
+        if (!setDefault || description == null) {
+            description = "";
         }
         return this;
     }

@@ -29,9 +29,10 @@ public class OneSiteTurnCaddyStatusDao extends AbstractDao<OneSiteTurnCaddyStatu
         public final static Property Pk = new Property(0, Long.class, "pk", true, "PK");
         public final static Property Id = new Property(1, String.class, "id", false, "ID");
         public final static Property Name = new Property(2, String.class, "name", false, "NAME");
-        public final static Property MarkedForDelete = new Property(3, boolean.class, "markedForDelete", false, "MARKED_FOR_DELETE");
-        public final static Property PropertyManagmentCompanyPk = new Property(4, Long.class, "propertyManagmentCompanyPk", false, "PROPERTY_MANAGMENT_COMPANY_PK");
-        public final static Property LastUpdated = new Property(5, Date.class, "lastUpdated", false, "LAST_UPDATED");
+        public final static Property Description = new Property(3, String.class, "description", false, "DESCRIPTION");
+        public final static Property MarkedForDelete = new Property(4, boolean.class, "markedForDelete", false, "MARKED_FOR_DELETE");
+        public final static Property PropertyManagmentCompanyPk = new Property(5, Long.class, "propertyManagmentCompanyPk", false, "PROPERTY_MANAGMENT_COMPANY_PK");
+        public final static Property LastUpdated = new Property(6, Date.class, "lastUpdated", false, "LAST_UPDATED");
     }
 
     private DaoSession daoSession;
@@ -53,9 +54,10 @@ public class OneSiteTurnCaddyStatusDao extends AbstractDao<OneSiteTurnCaddyStatu
                 "\"PK\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: pk
                 "\"ID\" TEXT," + // 1: id
                 "\"NAME\" TEXT," + // 2: name
-                "\"MARKED_FOR_DELETE\" INTEGER NOT NULL ," + // 3: markedForDelete
-                "\"PROPERTY_MANAGMENT_COMPANY_PK\" INTEGER," + // 4: propertyManagmentCompanyPk
-                "\"LAST_UPDATED\" INTEGER);"); // 5: lastUpdated
+                "\"DESCRIPTION\" TEXT," + // 3: description
+                "\"MARKED_FOR_DELETE\" INTEGER NOT NULL ," + // 4: markedForDelete
+                "\"PROPERTY_MANAGMENT_COMPANY_PK\" INTEGER," + // 5: propertyManagmentCompanyPk
+                "\"LAST_UPDATED\" INTEGER);"); // 6: lastUpdated
     }
 
     /** Drops the underlying database table. */
@@ -82,16 +84,21 @@ public class OneSiteTurnCaddyStatusDao extends AbstractDao<OneSiteTurnCaddyStatu
         if (name != null) {
             stmt.bindString(3, name);
         }
-        stmt.bindLong(4, entity.getMarkedForDelete() ? 1L: 0L);
+ 
+        String description = entity.getDescription();
+        if (description != null) {
+            stmt.bindString(4, description);
+        }
+        stmt.bindLong(5, entity.getMarkedForDelete() ? 1L: 0L);
  
         Long propertyManagmentCompanyPk = entity.getPropertyManagmentCompanyPk();
         if (propertyManagmentCompanyPk != null) {
-            stmt.bindLong(5, propertyManagmentCompanyPk);
+            stmt.bindLong(6, propertyManagmentCompanyPk);
         }
  
         Date lastUpdated = entity.getLastUpdated();
         if (lastUpdated != null) {
-            stmt.bindLong(6, lastUpdated.getTime());
+            stmt.bindLong(7, lastUpdated.getTime());
         }
     }
 
@@ -113,16 +120,21 @@ public class OneSiteTurnCaddyStatusDao extends AbstractDao<OneSiteTurnCaddyStatu
         if (name != null) {
             stmt.bindString(3, name);
         }
-        stmt.bindLong(4, entity.getMarkedForDelete() ? 1L: 0L);
+ 
+        String description = entity.getDescription();
+        if (description != null) {
+            stmt.bindString(4, description);
+        }
+        stmt.bindLong(5, entity.getMarkedForDelete() ? 1L: 0L);
  
         Long propertyManagmentCompanyPk = entity.getPropertyManagmentCompanyPk();
         if (propertyManagmentCompanyPk != null) {
-            stmt.bindLong(5, propertyManagmentCompanyPk);
+            stmt.bindLong(6, propertyManagmentCompanyPk);
         }
  
         Date lastUpdated = entity.getLastUpdated();
         if (lastUpdated != null) {
-            stmt.bindLong(6, lastUpdated.getTime());
+            stmt.bindLong(7, lastUpdated.getTime());
         }
     }
 
@@ -143,9 +155,10 @@ public class OneSiteTurnCaddyStatusDao extends AbstractDao<OneSiteTurnCaddyStatu
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // pk
             cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // id
             cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // name
-            cursor.getShort(offset + 3) != 0, // markedForDelete
-            cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4), // propertyManagmentCompanyPk
-            cursor.isNull(offset + 5) ? null : new Date(cursor.getLong(offset + 5)) // lastUpdated
+            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // description
+            cursor.getShort(offset + 4) != 0, // markedForDelete
+            cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5), // propertyManagmentCompanyPk
+            cursor.isNull(offset + 6) ? null : new Date(cursor.getLong(offset + 6)) // lastUpdated
         );
         return entity;
     }
@@ -155,9 +168,10 @@ public class OneSiteTurnCaddyStatusDao extends AbstractDao<OneSiteTurnCaddyStatu
         entity.setPk(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.setMarkedForDelete(cursor.getShort(offset + 3) != 0);
-        entity.setPropertyManagmentCompanyPk(cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4));
-        entity.setLastUpdated(cursor.isNull(offset + 5) ? null : new Date(cursor.getLong(offset + 5)));
+        entity.setDescription(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setMarkedForDelete(cursor.getShort(offset + 4) != 0);
+        entity.setPropertyManagmentCompanyPk(cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5));
+        entity.setLastUpdated(cursor.isNull(offset + 6) ? null : new Date(cursor.getLong(offset + 6)));
      }
     
     @Override

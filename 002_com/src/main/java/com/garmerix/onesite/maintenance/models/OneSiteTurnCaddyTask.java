@@ -82,7 +82,7 @@ public class OneSiteTurnCaddyTask extends GreenDaoGson<OneSiteTurnCaddyTask, One
     @SerializedName("TaskInfo")
     private String taskInfo;
     @SerializedName("SiteEmployeeTableId")
-    private Long technicianId;
+    private String technicianId;
     @SerializedName("TechnicianName")
     private String technicianName;
     @SerializedName("WorkGroupId")
@@ -117,7 +117,7 @@ public class OneSiteTurnCaddyTask extends GreenDaoGson<OneSiteTurnCaddyTask, One
         this.pk = pk;
     }
 
-    public OneSiteTurnCaddyTask(Long pk, String id, String name, String desc, String notes, Integer order, String serviceRequestId, String statusId, String status, String categoryId, String taskDetailCode, String taskDetailId, String taskInfo, Long technicianId, String technicianName, String workGroupId, String workGroupName, Date scheduleDate, Date completedDate, Date cancelDate, Date approvedDate, String cancelReasonId, String approvedBy, String syncLog, boolean markedForSync, Integer markedWithSeriousError, boolean markedForDelete, Long propertyManagmentCompanyPk, Date lastUpdated) {
+    public OneSiteTurnCaddyTask(Long pk, String id, String name, String desc, String notes, Integer order, String serviceRequestId, String statusId, String status, String categoryId, String taskDetailCode, String taskDetailId, String taskInfo, String technicianId, String technicianName, String workGroupId, String workGroupName, Date scheduleDate, Date completedDate, Date cancelDate, Date approvedDate, String cancelReasonId, String approvedBy, String syncLog, boolean markedForSync, Integer markedWithSeriousError, boolean markedForDelete, Long propertyManagmentCompanyPk, Date lastUpdated) {
         this.pk = pk;
         this.id = id;
         this.name = name;
@@ -263,11 +263,11 @@ public class OneSiteTurnCaddyTask extends GreenDaoGson<OneSiteTurnCaddyTask, One
         this.taskInfo = taskInfo;
     }
 
-    public Long getTechnicianId() {
+    public String getTechnicianId() {
         return this.technicianId;
     }
 
-    public void setTechnicianId(Long technicianId) {
+    public void setTechnicianId(String technicianId) {
         this.technicianId = technicianId;
     }
 
@@ -566,6 +566,9 @@ public class OneSiteTurnCaddyTask extends GreenDaoGson<OneSiteTurnCaddyTask, One
         }
         if (!setDefault || taskInfo == null) {
             taskInfo = "";
+        }
+        if (!setDefault || technicianId == null) {
+            technicianId = "";
         }
         if (!setDefault || technicianName == null) {
             technicianName = "";

@@ -39,7 +39,7 @@ public class OneSiteTurnCaddyTaskDao extends AbstractDao<OneSiteTurnCaddyTask, L
         public final static Property TaskDetailCode = new Property(10, String.class, "taskDetailCode", false, "TASK_DETAIL_CODE");
         public final static Property TaskDetailId = new Property(11, String.class, "taskDetailId", false, "TASK_DETAIL_ID");
         public final static Property TaskInfo = new Property(12, String.class, "taskInfo", false, "TASK_INFO");
-        public final static Property TechnicianId = new Property(13, Long.class, "technicianId", false, "TECHNICIAN_ID");
+        public final static Property TechnicianId = new Property(13, String.class, "technicianId", false, "TECHNICIAN_ID");
         public final static Property TechnicianName = new Property(14, String.class, "technicianName", false, "TECHNICIAN_NAME");
         public final static Property WorkGroupId = new Property(15, String.class, "workGroupId", false, "WORK_GROUP_ID");
         public final static Property WorkGroupName = new Property(16, String.class, "workGroupName", false, "WORK_GROUP_NAME");
@@ -86,7 +86,7 @@ public class OneSiteTurnCaddyTaskDao extends AbstractDao<OneSiteTurnCaddyTask, L
                 "\"TASK_DETAIL_CODE\" TEXT," + // 10: taskDetailCode
                 "\"TASK_DETAIL_ID\" TEXT," + // 11: taskDetailId
                 "\"TASK_INFO\" TEXT," + // 12: taskInfo
-                "\"TECHNICIAN_ID\" INTEGER," + // 13: technicianId
+                "\"TECHNICIAN_ID\" TEXT," + // 13: technicianId
                 "\"TECHNICIAN_NAME\" TEXT," + // 14: technicianName
                 "\"WORK_GROUP_ID\" TEXT," + // 15: workGroupId
                 "\"WORK_GROUP_NAME\" TEXT," + // 16: workGroupName
@@ -179,9 +179,9 @@ public class OneSiteTurnCaddyTaskDao extends AbstractDao<OneSiteTurnCaddyTask, L
             stmt.bindString(13, taskInfo);
         }
  
-        Long technicianId = entity.getTechnicianId();
+        String technicianId = entity.getTechnicianId();
         if (technicianId != null) {
-            stmt.bindLong(14, technicianId);
+            stmt.bindString(14, technicianId);
         }
  
         String technicianName = entity.getTechnicianName();
@@ -321,9 +321,9 @@ public class OneSiteTurnCaddyTaskDao extends AbstractDao<OneSiteTurnCaddyTask, L
             stmt.bindString(13, taskInfo);
         }
  
-        Long technicianId = entity.getTechnicianId();
+        String technicianId = entity.getTechnicianId();
         if (technicianId != null) {
-            stmt.bindLong(14, technicianId);
+            stmt.bindString(14, technicianId);
         }
  
         String technicianName = entity.getTechnicianName();
@@ -421,7 +421,7 @@ public class OneSiteTurnCaddyTaskDao extends AbstractDao<OneSiteTurnCaddyTask, L
             cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10), // taskDetailCode
             cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11), // taskDetailId
             cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12), // taskInfo
-            cursor.isNull(offset + 13) ? null : cursor.getLong(offset + 13), // technicianId
+            cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13), // technicianId
             cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14), // technicianName
             cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15), // workGroupId
             cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16), // workGroupName
@@ -456,7 +456,7 @@ public class OneSiteTurnCaddyTaskDao extends AbstractDao<OneSiteTurnCaddyTask, L
         entity.setTaskDetailCode(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
         entity.setTaskDetailId(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
         entity.setTaskInfo(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
-        entity.setTechnicianId(cursor.isNull(offset + 13) ? null : cursor.getLong(offset + 13));
+        entity.setTechnicianId(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
         entity.setTechnicianName(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
         entity.setWorkGroupId(cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15));
         entity.setWorkGroupName(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16));

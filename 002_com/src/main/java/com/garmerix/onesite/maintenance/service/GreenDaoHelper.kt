@@ -325,6 +325,9 @@ object GreenDaoHelper {
      */
     // Kotlin callers also use the accessor form of these properties.
     @JvmName("userValue") fun getUser() = user
+    @JvmName("unitsValue") fun getUnits() = units
+    @JvmName("workGroupsValue") fun getWorkGroups() = workGroups
+    @JvmName("subdivisionsValue") fun getSubdivisions() = subdivisions
     @JvmName("databaseValue") fun getDatabase() = database
     @JvmName("assetsMarkedForSyncValue") fun getAssetsMarkedForSync() = assetsMarkedForSync
     @JvmName("inspectionImageDocumentsMarkedForSyncValue") fun getInspectionImageDocumentsMarkedForSync() = inspectionImageDocumentsMarkedForSync
@@ -371,6 +374,10 @@ object GreenDaoHelper {
      * Returns null when the list is null or empty, otherwise the list itself.
      */
     fun <T : List<*>> T?.nullIfEmpty() = if(this == null || this.isEmpty()) null else this
+
+    /** The call form of nullIfEmpty. */
+    @JvmName("nullIfEmptyOf")
+    fun <T : List<*>> nullIfEmpty(list: T?) = list.nullIfEmpty()
 
     /**
      * Retrieves the inspections count by the due date.
