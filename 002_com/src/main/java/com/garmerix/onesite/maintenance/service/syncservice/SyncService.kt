@@ -86,6 +86,7 @@ object SyncService : AppContext {
         }
     }
 
+    @JvmOverloads
     fun startSync(syncType: SyncType, isFullSync: Boolean, syncServiceListener: SyncListener? = null) {
         // If any sync is already running, the call does nothing. The new sync is not queued, and
         // the listener is never added, so it gets no callback.
