@@ -53,9 +53,11 @@ abstract class GreenDaoJson<B: GreenDaoJson<B, T>, T: AbstractDao<B,Long>> : Gre
     var deleteChildrenIfOldItemFound = true
 
     @Transient
+    @JvmField
     protected val mLocalization: Localization<*> = localization
 
     @Transient
+    @JvmField
     protected val greenDaoHelper: GreenDaoHelper = GreenDaoHelper
 
 

@@ -280,4 +280,10 @@ public class OneSiteTechnician extends GreenDaoGson<OneSiteTechnician, OneSiteTe
     public OneSiteTechnician setDefaultValues() {
         return this.setDefaultValues(true);
     }
+
+    /** The name shown for this technician; nullValue when it has none. */
+    public String formatTechnician(String nullValue) {
+        return name == null || name.isEmpty() ? nullValue : name;
+    }
+
 }

@@ -382,6 +382,7 @@ object GreenDaoHelper {
     /**
      * Retrieves the inspections count by the due date.
      */
+    @JvmOverloads
     fun inspectionsCountByDueDate(techId: Long = -1, minDay: Date?, maxDay: Date?) : Int {
         // Only inspections that are not marked local-only and whose status is neither "Completed"
         // nor "Canceled" are counted. With the default techId of -1, only rows whose TechnicianId
@@ -412,6 +413,7 @@ object GreenDaoHelper {
         return result
     }
 
+    @JvmOverloads
     fun serviceRequestWorkOrdersCountByCompleteByDate(techId: Long = -1, minDay: Date?, maxDay: Date?): Int {
         // Copy into a new list so the conditions added below never accumulate in the shared
         // SRWhereStatement across calls.
@@ -450,6 +452,7 @@ object GreenDaoHelper {
         return daoSession().oneSiteWorkOrderDao.loadAll().filter{ wo -> wo.markedActiveTimer || wo.markedPauseTimer}.size
     }
 
+    @JvmOverloads
     fun makeReadyWorkOrdersCountByCompleteByDate(techId: Long = -1, minDay: Date?, maxDay: Date?): Int {
         // Copied for the same reason as the service request list; both WorkOrderTypeId 7 and
         // IsMakeReady true must hold.
@@ -715,6 +718,7 @@ object GreenDaoHelper {
 
     // Technician Region
 
+    @JvmOverloads
     fun getTechnicianById(technicanId: Long?, workGroupId: String? = null): OneSiteTechnician? {
         // A null or zero id returns null before any query is run, so zero is treated as "no
         // technician".
@@ -776,6 +780,7 @@ object GreenDaoHelper {
         )
     }
 
+    @JvmOverloads
     fun getLoggedInTechnician(workGroupId: String? = null): OneSiteTechnician? {
         // This follows the same three-step order as getTechnicianById, keyed by the session user
         // id instead of a technician id.
