@@ -43,7 +43,7 @@ public class SyncTask extends AsyncTask<SyncService.SyncType, Boolean, Boolean> 
         syncService.setSyncType(syncTypes[0]);
         syncService.setFullSync(mFullSync);
         try {
-            syncService.startSync(syncTypes[0], mFullSync);
+            syncService.startSync(syncTypes[0], mFullSync, null);
             return true;
         } catch (Exception e) {
             Log.e(TAG, "Exception:\n" + e.getMessage());

@@ -32,7 +32,7 @@ public class ProcessImage extends AsyncTask<Void, Void, Boolean> {
     @Override
     protected Boolean doInBackground(Void... voids) {
         ImageProcessingServiceAsset imgService = new ImageProcessingServiceAsset(false, 0, 0, mOneSiteAsset);
-        Boolean saved = com.garmerix.onesite.maintenance.support.ProcessImage(data, 800, 600);
+        Boolean saved = imgService.ProcessImage(data, 800, 600);
         return saved;
     }
 

@@ -77,8 +77,8 @@ public class RPDatePicker {
 
         dpd.setAccentColor(mAccentColor);
         dpd.setTitle(mTitle);
-        // Adds through the activity's platform fragment manager, not the manager field. Allowing
+        // Adds through the activity's support fragment manager, not the manager field. Allowing
         // state loss lets this run after state is saved, but the dialog may then not be restored.
-        mFragment.getActivity().getFragmentManager().beginTransaction().add(dpd, null).commitAllowingStateLoss();
+        mFragment.getActivity().getSupportFragmentManager().beginTransaction().add(dpd, null).commitAllowingStateLoss();
     }
 }

@@ -49,8 +49,8 @@ public class RPTimePicker {
         TimePickerDialog dialog = TimePickerDialog.newInstance((TimePickerDialog.OnTimeSetListener) mFragment, mHour, mMinute, true);
         dialog.setAccentColor(mAccentColor);
         dialog.setTitle(mTitle);
-        // Uses the activity's framework fragment manager, so the fragment must be attached to an
+        // Uses the activity's support fragment manager, so the fragment must be attached to an
         // activity when show() is called.
-        dialog.show(mFragment.getActivity().getFragmentManager(), "Timepickerdialog");
+        dialog.show(mFragment.getActivity().getSupportFragmentManager(), "Timepickerdialog");
     }
 }

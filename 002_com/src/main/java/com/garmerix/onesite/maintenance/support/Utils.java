@@ -724,7 +724,7 @@ public class Utils {
 
     public static boolean isUserTechnician() {
         GreenDaoHelper dao = GreenDaoHelper.INSTANCE;
-        return dao.getLoggedInTechnician() != null;
+        return dao.getLoggedInTechnician(null) != null;
     }
 
     /**
