@@ -275,13 +275,13 @@ class AddConsumptionLogFragment : BaseDialogFragment(), WorkOrderRequired, WorkL
 
         view.findViewById<View>(R.id.consumption_comments_view).let { it ->
             it.setOnClickListener {
-                supportFragmentManager?.let { fm ->
+                fragmentManager?.let { fm ->
                     val fragment = NoteFragment()
-                    fragment.note = consumptionLog.comments
+                    fragment.setNote(consumptionLog.comments)
                     // Limits the note editor to 255 characters.
-                    fragment.lengthForEditBox = NOTES_LENGTH
-                    fragment.isDualPane = mIsDualPane
-                    fragment.isBackPressClose = true
+                    fragment.setLengthForEditBox(NOTES_LENGTH)
+                    fragment.setDualPane(mIsDualPane)
+                    fragment.setBackPressClose(true)
                     // The note text is only kept on the log in memory. It reaches the database
                     // when Save calls update().
                     fragment.setListener { text, position ->
@@ -314,7 +314,7 @@ class AddConsumptionLogFragment : BaseDialogFragment(), WorkOrderRequired, WorkL
         super.onResume()
         if (!mIsDualPane)
         {
-            title = getString(R.string.consumption_log_frag_title)
+            setTitle(getString(R.string.consumption_log_frag_title))
         }
         populateView()
     }
@@ -451,7 +451,7 @@ class AddConsumptionLogFragment : BaseDialogFragment(), WorkOrderRequired, WorkL
 
     private fun showAttributeSelector(attributeType: AttributeSelectorFragment.AttributeType, title: String, predicate: WhereCondition.PropertyCondition?)
     {
-        supportFragmentManager?.let { fm ->
+        fragmentManager?.let { fm ->
             val attributeSelectorFragment = AttributeSelectorFragment.newInstance(title)
             attributeSelectorFragment.attributeType = attributeType
             attributeSelectorFragment.setListener(mAttributeSelectorListener);

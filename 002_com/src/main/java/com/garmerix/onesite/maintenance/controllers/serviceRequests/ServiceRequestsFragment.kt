@@ -48,7 +48,7 @@ import com.garmerix.onesite.maintenance.service.UserRights
 import com.garmerix.onesite.maintenance.service.syncservice.SyncService
 import com.garmerix.onesite.maintenance.support.Analytics
 import com.garmerix.onesite.maintenance.support.OrientationUtils
-import com.garmerix.onesite.maintenance.support.getCurrent
+import com.garmerix.onesite.maintenance.support.current
 import com.garmerix.onesite.maintenance.support.isTablet
 import com.garmerix.onesite.maintenance.support.newListOf
 import com.garmerix.onesite.maintenance.views.FilterView
@@ -88,7 +88,7 @@ class ServiceRequestsFragment : SwipeFragment(), FilterFragmentListener {
         }
 
         override fun complete() {
-            LoadServiceRequests().execute(getAppContext())
+            LoadServiceRequests().execute(appContext)
         }
     }
 
@@ -124,12 +124,12 @@ class ServiceRequestsFragment : SwipeFragment(), FilterFragmentListener {
         val id = item.itemId
         if (id == R.id.menu_new_servicerequest) {
             if (!UserRights.ServiceRequests.canAdd) {
-                Toast.makeText(getAppContext(), R.string.no_permission, Toast.LENGTH_SHORT).show()
+                Toast.makeText(appContext, R.string.no_permission, Toast.LENGTH_SHORT).show()
             } else {
                 // A new request cannot be started while a sync is running.
                 if (SyncService.isSyncRunning) {
                     Toast.makeText(
-                        getAppContext(),
+                        appContext,
                         getString(R.string.sync_in_progress_message),
                         Toast.LENGTH_LONG
                     ).show()
@@ -170,12 +170,12 @@ class ServiceRequestsFragment : SwipeFragment(), FilterFragmentListener {
     private val mFullSyncBroadcastReceiver = object : BroadcastReceiver() {
 
         override fun onReceive(context: Context, intent: Intent) {
-            LoadServiceRequests().execute(getAppContext())
+            LoadServiceRequests().execute(appContext)
         }
     }
 
     override fun onResume() {
-        FirebaseAnalytics.getInstance(getAppContext()).setCurrentScreen(
+        FirebaseAnalytics.getInstance(appContext).setCurrentScreen(
             requireActivity(),
             "Service Request List",
             this::class.java.name
@@ -191,9 +191,9 @@ class ServiceRequestsFragment : SwipeFragment(), FilterFragmentListener {
         // paired with it.
         FacilitiesPlusBus.getInstance().register(this)
         view?.findViewById<FilterView>(R.id.filter_view_holder)?.retrieveFilterAndSort()
-        LoadServiceRequests().execute(getAppContext())
+        LoadServiceRequests().execute(appContext)
         // While resumed, a FULL_SYNC_ACTION broadcast reloads the list from the database.
-        getAppContext().registerReceiver(mFullSyncBroadcastReceiver, IntentFilter(FULL_SYNC_ACTION))
+        appContext.registerReceiver(mFullSyncBroadcastReceiver, IntentFilter(FULL_SYNC_ACTION))
     }
 
     override fun onPause() {
@@ -201,7 +201,7 @@ class ServiceRequestsFragment : SwipeFragment(), FilterFragmentListener {
         FacilitiesPlusBus.getInstance().unregister(this)
         index = mListView?.firstVisiblePosition ?: 0
         top = mListView?.getChildAt(0)?.top ?: 0
-        getAppContext().unregisterReceiver(mFullSyncBroadcastReceiver)
+        appContext.unregisterReceiver(mFullSyncBroadcastReceiver)
     }
 
     override fun onCreateView(
@@ -209,7 +209,7 @@ class ServiceRequestsFragment : SwipeFragment(), FilterFragmentListener {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        FirebaseAnalytics.getInstance(getAppContext())
+        FirebaseAnalytics.getInstance(appContext)
             .setCurrentScreen(requireActivity(), "ServiceRequestList", null)
         if (isTablet)
             OrientationUtils.unlockOrientation(activity)
@@ -241,8 +241,8 @@ class ServiceRequestsFragment : SwipeFragment(), FilterFragmentListener {
 
     fun newServiceRequest() {
         // The current request and work order are cleared before the new-request screen opens.
-        getCurrent().serviceRequest = null
-        getCurrent().workOrder = null
+        current.serviceRequest = null
+        current.workOrder = null
         Analytics.logEvent("ClickOnCreateSRMenuButton")
         val manager = supportFragmentManager
         // Tablets put the new form in the list frame and pass it the detail frame. Phones reuse a
@@ -260,7 +260,7 @@ class ServiceRequestsFragment : SwipeFragment(), FilterFragmentListener {
             )
 
         } else {
-            val fragment: BaseFragment = this
+            val fragment: ServiceRequestsFragment = this
             val existingFragment = fragment.findFragmentByTag(ServiceRequestNewFragment::class.java)
             if (existingFragment != null) {
                 (existingFragment as ServiceRequestNewFragment).setAttributeFrameLayoutContainerId(
@@ -342,7 +342,7 @@ class ServiceRequestsFragment : SwipeFragment(), FilterFragmentListener {
                 showDetailFragment(mServiceRequestListAdapter?.getItem(mPosition))
             }
         } else {
-            Toast.makeText(getAppContext(), R.string.no_permission, Toast.LENGTH_SHORT).show()
+            Toast.makeText(appContext, R.string.no_permission, Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -351,17 +351,17 @@ class ServiceRequestsFragment : SwipeFragment(), FilterFragmentListener {
             return
         }
 
-        getCurrent().workOrder = workOrder
+        current.workOrder = workOrder
         // The lookup by primary key comes first. The lookup by serviceRequestId is the fallback.
-        getCurrent().serviceRequest = greenDaoHelper.getServiceRequestByPk(workOrder.serviceRequestPk)
-        if (getCurrent().serviceRequest == null) {
-            getCurrent().serviceRequest = greenDaoHelper.getServiceRequestById(workOrder.serviceRequestId)
+        current.serviceRequest = greenDaoHelper.getServiceRequestByPk(workOrder.serviceRequestPk)
+        if (current.serviceRequest == null) {
+            current.serviceRequest = greenDaoHelper.getServiceRequestById(workOrder.serviceRequestId)
         }
         // Header rows still overwrite the current work order and service request above before this
         // return.
         if ("SECTIONHEADER" == workOrder.location)
             return
-        val fragment: BaseFragment
+        val fragment: ServiceRequestsFragment
         if (isTablet) {
             fragment = this
 
@@ -521,7 +521,7 @@ class ServiceRequestsFragment : SwipeFragment(), FilterFragmentListener {
         }
 
         if (fromFragment)
-            LoadServiceRequests().execute(getAppContext())
+            LoadServiceRequests().execute(appContext)
     }
 
     override fun onWhoseFilterChanged(
@@ -646,7 +646,7 @@ class ServiceRequestsFragment : SwipeFragment(), FilterFragmentListener {
             mWhoseFilterCondition = null
         }
         if (fromFragment)
-            LoadServiceRequests().execute(getAppContext())
+            LoadServiceRequests().execute(appContext)
     }
 
     override fun setSortOptions(): List<String> {
@@ -675,7 +675,7 @@ class ServiceRequestsFragment : SwipeFragment(), FilterFragmentListener {
             else -> OneSiteWorkOrderDao.Properties.WorkOrderNumber
         }
         if (fromFragment)
-            LoadServiceRequests().execute(getAppContext())
+            LoadServiceRequests().execute(appContext)
     }
 
     fun ShowWorkgroupSelectDialog(){
@@ -996,18 +996,17 @@ class ServiceRequestsFragment : SwipeFragment(), FilterFragmentListener {
             if (workOrders != null) {
                 try {
                     // Rows are deduplicated by workOrderNumber, keeping the first one seen. The
-                    // adapter receives this copy, but getItemsFromFragment gives it the
-                    // undeduplicated mItems.
+                    // adapter receives this copy and reads the current sort from sortType.
                     val list = mItems?.let {
                         //filter-out duplicate work orders
                         val seen = HashSet<Any?>()
                         it.filterTo(ArrayList()) { seen.add(it.workOrderNumber) }
                     }
                     mServiceRequestListAdapter = ServiceRequestListAdapter(
-                        getAppContext(),
+                        appContext,
                         list?.toMutableList(),
                         object : ServiceRequestListAdapter.GetItemsFromFragmentInterface {
-                            override fun getItemsFromFragment(): List<OneSiteWorkOrder>? = mItems
+                            override val sortType: Property get() = mSortCondition!!
                         }
                     )
                 } catch (ex: Exception) {
@@ -1080,7 +1079,7 @@ class ServiceRequestsFragment : SwipeFragment(), FilterFragmentListener {
                 // With no rows left, a detail fragment that is still attached would show a stale
                 // request, so it is detached.
                 try {
-                    val fragment: BaseFragment = this@ServiceRequestsFragment
+                    val fragment: ServiceRequestsFragment = this@ServiceRequestsFragment
                     val existingFragment =
                         fragment.findFragmentByTag(ServiceRequestDetailFragment::class.java) as ServiceRequestDetailFragment?
                     if (existingFragment != null) {
