@@ -1203,22 +1203,22 @@ class CreateInspectionFragment : BaseFragment(), DatePickerDialog.OnDateSetListe
             R.id.checklist_view -> {
                 initCheckList()
             }
-            R.id.scheduled_date_view -> {
+            R.id.scheduledDateView -> {
                 val dateTitleForSchedule = getString(R.string.choose_schedule_date)
                 initDatePicker(SCHEDULE_DATE, dateTitleForSchedule)
             }
-            R.id.due_by_view -> {
+            R.id.dueByView -> {
                 val dateTitleForDueBy = getString(R.string.choose_due_date)
                 initDatePicker(DUE_DATE, dateTitleForDueBy)
             }
-            R.id.location_view -> {
+            R.id.locationView -> {
                 initSelectLocation()
             }
 
-            R.id.assignedto_view -> {
+            R.id.assignedtoView -> {
                 initTechnician()
             }
-            R.id.notes_view -> {
+            R.id.notesView -> {
                 initNoteToInspection()
             }
 
