@@ -65,7 +65,7 @@ fun <T : GreenDaoBase<T, *>> QueryBuilder<T>.whereSafe(vararg whereCondition: Wh
 /**
  * The value and property are held in a RequiredEq rather than turned into a condition here.
  */
-fun Property.requiredEq(value: Any?): RequiredEq {
+infix fun Property.requiredEq(value: Any?): RequiredEq {
 	return RequiredEq(value, this)
 }
 
@@ -120,6 +120,17 @@ fun Property.isNullGeneric(): GenericWhereCondition {
 
 val Property.genericWhere: GenericWhereBuilder
 	get() = GenericWhereBuilder(this)
+
+/** The call forms of [genericWhere]; Java reaches the property getter by this name. */
+@JvmName("genericWhereOf")
+fun getGenericWhere(property: Property): GenericWhereBuilder = property.genericWhere
+
+@JvmName("genericWhereOfReceiver")
+fun Property.getGenericWhere(): GenericWhereBuilder = genericWhere
+
+/** The two-argument form of [requiredEq]. */
+@JvmName("requiredEqOf")
+fun requiredEq(property: Property, value: Any?): RequiredEq = property.requiredEq(value)
 
 fun getTechById(id: Long): OneSiteTechnician? {
 	return techs.firstOrNull { it.id == id }
@@ -454,6 +465,10 @@ fun <T : GreenDaoBase<T, *>> Class<out T>.getLimit(limit: Int = 1, vararg whereC
  * The cast assumes the DAO for this class uses Long keys.
  */
 @Suppress("UNCHECKED_CAST")
+/** The call form of [entity]; Java reaches the property getter by this name. */
+@JvmName("entityOf")
+fun <R : GreenDaoBase<R, *>> getEntity(clazz: Class<out R>): AbstractDao<R, Long> = clazz.entity
+
 val <R : GreenDaoBase<R, *>> Class<out R>.entity: AbstractDao<R, Long>
 	get() = DBSessionService.session.getDao(this) as AbstractDao<R, Long>
 
