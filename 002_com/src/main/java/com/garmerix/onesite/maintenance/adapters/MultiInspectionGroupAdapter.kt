@@ -133,7 +133,7 @@ class MultiInspectionGroupAdapter(context: Context, items: LinkedHashMap<Any, Li
         if (convertView == null) {
             // The layout is chosen only on first inflation; mIsMultiSelect is set once in init, so
             // recycled views always match it.
-            convertView = if (mIsMultiSelect == true) inflater.inflate(R.layout.multiple_units_list, null) else inflater.inflate(android.R.layout.simple_list_item_1, null)
+            convertView = (if (mIsMultiSelect == true) inflater.inflate(R.layout.multiple_units_list, null) else inflater.inflate(android.R.layout.simple_list_item_1, null))!!
             holder = ChildViewHolder()
             if (mIsMultiSelect == true) {
                 holder.title = convertView.findViewById<View>(R.id.text) as TextView

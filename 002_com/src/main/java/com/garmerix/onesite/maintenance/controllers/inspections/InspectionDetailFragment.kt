@@ -405,7 +405,7 @@ class InspectionDetailFragment : BaseFragment() {
                 val textView = this.view?.findViewById<TextView>(R.id.timer_textView)
                 textView?.visibility = View.GONE
 
-                mOneSiteInspections = greenDaoHelper?.getApartmentInspectionsByEventId(inspection?.eventScheduleId)
+                mOneSiteInspections = greenDaoHelper?.getApartmentInspectionsByEventId(inspection?.eventScheduleId) ?: ArrayList()
             } else {
                 inspection_list?.visibility = View.GONE
             }

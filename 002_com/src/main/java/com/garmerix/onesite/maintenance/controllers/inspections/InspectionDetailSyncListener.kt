@@ -23,7 +23,7 @@ internal class InspectionDetailSyncListener : SyncCompletedOrFailedListener() {
      * leave it registered.
      */
     override fun syncCompletedOrFailed(syncType: SyncService.SyncType, syncStatus: SyncBase.SyncStatus) {
-        if (syncType ==  SyncService.SyncType.Inspection && syncStatus.isSuccess()) {
+        if (syncType ==  SyncService.SyncType.Inspection && syncStatus.isSuccess) {
             SyncService.removeSyncServiceListener(this)
         }
     }
