@@ -532,7 +532,7 @@ public class InspectionTotalTimeWorkedFragment extends BaseFragment implements O
                     option.setTag(PHONE);
                     optionLayout.addView(optionItem);
                 }
-                TextView cancelButton = (TextView) mDialog.findViewById(R.id.cancel_button);
+                TextView cancelButton = (TextView) mDialog.findViewById(R.id.action_sheet_cancel);
                 cancelButton.setOnClickListener(new View.OnClickListener() {
 
                     @Override
