@@ -181,7 +181,7 @@ class CreateInspectionFragment : BaseFragment(), DatePickerDialog.OnDateSetListe
         super.onViewCreated(view, savedInstanceState)
         errorFieldList = ArrayList()
         maintenanceApplication = requireActivity().applicationContext as maintenanceApplication
-        localization = maintenanceApplication.localization
+        localization = com.garmerix.onesite.maintenance.maintenanceApplication.localization
 
         // Only tablets show the menu, which carries the cancel item.
         if (isTablet()) {
@@ -978,7 +978,7 @@ class CreateInspectionFragment : BaseFragment(), DatePickerDialog.OnDateSetListe
             for (oneSiteTemplateAreaItem in greenDaoHelper.getTemplateAreaItemsbyTempletId(
                 oneSiteTemplate?.id,
                 oneSiteTemplateArea.sectionTemplateId
-            )
+            ).orEmpty()
             ) {
                 val oneSiteInspectionAreaItem = OneSiteInspectionAreaItem()
                 oneSiteInspectionAreaItem.inspectionAreaPk = oneSiteInspectionArea.pk
@@ -1052,7 +1052,7 @@ class CreateInspectionFragment : BaseFragment(), DatePickerDialog.OnDateSetListe
      * row is left as it was.
      */
     private fun setDetailInfoView(
-        container: RelativeLayout,
+        container: View,
         title: String,
         detail: String,
         detailHint: String

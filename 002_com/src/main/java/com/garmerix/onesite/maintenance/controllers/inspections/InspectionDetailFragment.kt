@@ -35,12 +35,13 @@ import com.garmerix.onesite.maintenance.controllers.SelectTechnicianFragment
 import com.garmerix.onesite.maintenance.controllers.photo.PhotoViewerActivity
 import com.garmerix.onesite.maintenance.controllers.view.setDetailInfoView as showDetailInfoView
 import com.garmerix.onesite.maintenance.listeners.SelectTechnicianListener
-import com.garmerix.onesite.maintenance.listeners.SyncListener
+import com.garmerix.onesite.maintenance.listeners.SyncCompletedOrFailedListener
 import com.garmerix.onesite.maintenance.models.OneSiteContact
 import com.garmerix.onesite.maintenance.models.OneSiteInspection
 import com.garmerix.onesite.maintenance.models.OneSiteTechnician
 import com.garmerix.onesite.maintenance.service.NetworkService
 import com.garmerix.onesite.maintenance.service.SessionService
+import com.garmerix.onesite.maintenance.service.syncservice.SyncBase
 import com.garmerix.onesite.maintenance.service.syncservice.SyncService
 import com.garmerix.onesite.maintenance.support.Analytics
 import com.garmerix.onesite.maintenance.support.Constants
@@ -253,24 +254,27 @@ class InspectionDetailFragment : BaseFragment() {
         }
     }
 
-    private val mSyncListener = object : SyncListener() {
+    private val mSyncListener = object : SyncCompletedOrFailedListener() {
+        override fun syncStarted(syncType: SyncService.SyncType, message: String) {}
+
+        override fun syncCompletedOrFailed(syncType: SyncService.SyncType, syncStatus: SyncBase.SyncStatus) = onFinish()
 
         // Reloads the entity from the database so the synced values are shown before the view is
         // rebuilt.
-        override fun onFinish() {
+        fun onFinish() {
             inspection!!.refresh()
             populateView()
         }
 
-        override fun onNewResultAvailable(results: Long) {
+        fun onNewResultAvailable(results: Long) {
 
         }
 
-        override fun onSyncStopped(results: Long, isError: Boolean) {
+        fun onSyncStopped(results: Long, isError: Boolean) {
 
         }
 
-        override fun onUploadFinish() {
+        fun onUploadFinish() {
             inspection!!.refresh()
             populateView()
         }
@@ -304,7 +308,7 @@ class InspectionDetailFragment : BaseFragment() {
 
             } else {
                 val inspectionPerformFragment = InspectionPerformFragment()
-                inspectionPerformFragment.inspection = inspection
+                inspectionPerformFragment.setInspection(inspection)
                 inspectionPerformFragment.mMRId = mMRId
                 inspectionPerformFragment.ISDUALPANE = SessionService.isDualScreen.toString()
                 inspectionPerformFragment.dualPane = SessionService.isDualScreen

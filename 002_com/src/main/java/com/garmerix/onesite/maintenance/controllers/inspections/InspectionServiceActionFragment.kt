@@ -431,7 +431,7 @@ class InspectionServiceActionFragment : BaseFragment(), OnBackPressed {
         for (value in mOneSiteContacts.values) {
             totalCharges += value
         }
-        val numberFormat = NumberFormat.getCurrencyInstance(localization.getLocale())
+        val numberFormat = NumberFormat.getCurrencyInstance(localization.locale)
         view?.findViewById<TextView>(R.id.total_amount_value)?.let { view ->
 
             val charges = String.format(getString(R.string.ins_total_amount), numberFormat.format(totalCharges))
@@ -722,7 +722,7 @@ class InspectionServiceActionFragment : BaseFragment(), OnBackPressed {
     }
 
     private fun doFinalCleanUpOfEditWorkLogs() {
-        val finalCleanUpList = greenDaoHelper!!.getEditInspectionWorkLogsForCleanUp()
+        val finalCleanUpList = greenDaoHelper!!.editInspectionWorkLogsForCleanUp
         finalCleanUpList.deleteAll()
     }
 
