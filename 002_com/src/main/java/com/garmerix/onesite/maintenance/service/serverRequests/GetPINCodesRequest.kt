@@ -2,7 +2,7 @@ package com.garmerix.onesite.maintenance.service.serverRequests
 
 import android.content.Context
 
-import com.garmerix.onesite.maintenance.getGreenDaoHelper
+import com.garmerix.onesite.maintenance.greenDaoHelper
 import com.garmerix.onesite.maintenance.jsonparsers.GsonParser
 import com.garmerix.onesite.maintenance.service.HeaderItem
 
@@ -21,7 +21,7 @@ class GetPINCodesRequest : GetAndParseRequest() {
      * The TimeStamp header is only sent when a starting timestamp exists, which is always so here.
      */
     override val extraHeaderItems: Array<HeaderItem> get() = startingTimeStamp?.let {
-        log(::extraHeaderItems, "TimeStamp is $it")
+        ::extraHeaderItems.log("TimeStamp is $it")
         arrayOf(HeaderItem("TimeStamp", it))
     } ?: arrayOf()
 
@@ -29,7 +29,7 @@ class GetPINCodesRequest : GetAndParseRequest() {
         val listOfUnitUpdates = GsonParser.readPINCodes(data, context)
         // Entries are keyed by unit id. Units not stored locally are skipped.
         listOfUnitUpdates.forEach { entry ->
-            getGreenDaoHelper().getUnitById(entry.key)?.let {
+            greenDaoHelper.getUnitById(entry.key)?.let {
                 it.pinCode = entry.value
                 it.update()
             }

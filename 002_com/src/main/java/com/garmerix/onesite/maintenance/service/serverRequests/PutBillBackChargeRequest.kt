@@ -18,17 +18,17 @@ class PutBillBackChargeRequest(val inspectionWorkLog: OneSiteInspectionWorkLog) 
         if (statusCode == 200) {
             inspectionWorkLog.markedForSync = true
             inspectionWorkLog.update()
-            serverRequestListener.sendSuccess(responseData)
+            sendSuccess(serverRequestListener, responseData)
         } else {
-            serverRequestListener.sendError(RequestResult.Error.StatusCode(statusCode))
+            sendError(serverRequestListener, RequestResult.Error.StatusCode(statusCode))
         }
     }
 
     /**
      * The path is keyed by the inspection id; the work log's own id travels in the body as "Id".
      */
-    override fun getUrl(): String {
-        return "%s%s".format(context.baseURL, RPService.putBillBackChargeURL(inspectionWorkLog.inspectionId))
+    override val url: String get() {
+        return "%s%s".format(getBaseURL(context), RPService.putBillBackChargeURL(inspectionWorkLog.inspectionId))
     }
 
     /**
@@ -99,7 +99,7 @@ class PutBillBackChargeRequest(val inspectionWorkLog: OneSiteInspectionWorkLog) 
     override fun requestFailed(result: RequestResult.Error) {
     }
 
-    override fun getTitle(): String {
+    override val title: String get() {
         return "Bill Back Charges"
     }
 }
