@@ -403,6 +403,10 @@ public class MakeReadyByUnitDetailFragment extends BaseFragment implements DateP
         mWorkOrderId = workOrder.getId();
     }
 
+    public OneSiteWorkOrder getWorkOrder() {
+        return mWorkOrder;
+    }
+
     @Override
     public void setDualPane(boolean isDualPane) {
         mIsDualPane = isDualPane;
