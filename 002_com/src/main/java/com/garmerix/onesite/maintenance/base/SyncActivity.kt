@@ -53,7 +53,7 @@ abstract class SyncActivity : BaseActivity(), SyncListener {
     open fun syncCompletedOrFailed(syncType: SyncType, syncStatus: SyncBase.SyncStatus) {
         // Spaces are stripped from the type name, e.g. a name "A B" that succeeded logs
         // "Sync_AB_success".
-        val syncTitle = String.format("Sync_%s_%s", syncType.name.replace(" ", ""), if (syncStatus.isSuccess()) "success" else "error")
+        val syncTitle = String.format("Sync_%s_%s", syncType.name.replace(" ", ""), if (syncStatus.isSuccess) "success" else "error")
         // Milliseconds since the last syncStarted.
         val timePassed = System.currentTimeMillis() - syncStartTime
         Analytics.logEvent(syncTitle, timePassed.toString())
@@ -83,7 +83,7 @@ abstract class SyncActivity : BaseActivity(), SyncListener {
 
         //All and MakeReady first check the network speed and ask before syncing on a slow connection
         if (syncType == SyncType.All || syncType == SyncType.MakeReady) {
-            NetworkSpeedService.sharedInstance().downloadSpeed
+            NetworkSpeedService.sharedInstance().getDownloadSpeed()
             // On a slow link the user decides. Yes runs the sync. No reports success to every
             // listener, so screens stop waiting without syncing.
             if(!NetworkSpeedService.sharedInstance().hasRequiredSpeed) {
@@ -120,7 +120,7 @@ abstract class SyncActivity : BaseActivity(), SyncListener {
      * Dual-pane is set before the base onStart. The listener stays registered until onStop.
      */
     override fun onStart() {
-        setDualPane(app.getResources().getBoolean(R.bool.is_tablet))
+        dualPane = app.getResources().getBoolean(R.bool.is_tablet)
         super.onStart()
         SyncService.addSyncServiceListener(this)
     }

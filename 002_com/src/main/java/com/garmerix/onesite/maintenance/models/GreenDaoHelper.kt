@@ -65,12 +65,30 @@ fun <T : GreenDaoBase<T, *>> QueryBuilder<T>.whereSafe(vararg whereCondition: Wh
 /**
  * The value and property are held in a RequiredEq rather than turned into a condition here.
  */
-fun Property.requiredEq(value: Any?): RequiredEq {
+infix fun Property.requiredEq(value: Any?): RequiredEq {
 	return RequiredEq(value, this)
 }
 
-fun Property.requiredNotEq(value: Any?): RequiredEq {
-	return RequiredEq(value, this)
+infix fun Property.requiredNotEq(value: Any?): RequiredNotEq {
+	return RequiredNotEq(value, this)
+}
+
+/**
+ * Both conditions must hold, as one condition: "(first AND second)" with the values of both.
+ */
+fun requiredAnd(first: WhereCondition, second: WhereCondition): WhereCondition = object : WhereCondition.AbstractCondition() {
+	override fun appendTo(builder: StringBuilder, tableAlias: String?) {
+		builder.append('(')
+		first.appendTo(builder, tableAlias)
+		builder.append(" AND ")
+		second.appendTo(builder, tableAlias)
+		builder.append(')')
+	}
+
+	override fun appendValuesTo(values: MutableList<Any?>) {
+		first.appendValuesTo(values)
+		second.appendValuesTo(values)
+	}
 }
 
 /**
@@ -102,6 +120,31 @@ fun Property.isNullGeneric(): GenericWhereCondition {
 
 val Property.genericWhere: GenericWhereBuilder
 	get() = GenericWhereBuilder(this)
+
+/** The call forms of [genericWhere]; Java reaches the property getter by this name. */
+@JvmName("genericWhereOf")
+fun getGenericWhere(property: Property): GenericWhereBuilder = property.genericWhere
+
+@JvmName("genericWhereOfReceiver")
+fun Property.getGenericWhere(): GenericWhereBuilder = genericWhere
+
+/** The call forms of the KClass lookups, with the class first. */
+@JvmName("getFirstOf")
+fun <T : GreenDaoBase<T, *>> getFirst(kClass: KClass<out T>, vararg whereCondition: CustomWhereCondition): T? =
+	kClass.getFirst(*whereCondition)
+
+@JvmName("getAllOf")
+fun <T : GreenDaoBase<T, *>> getAll(kClass: KClass<out T>, vararg whereCondition: CustomWhereCondition): List<T> =
+	kClass.java.getAll(*whereCondition)
+
+/** The query logic may use the builder as receiver or as its parameter. */
+@JvmName("getAllOfWhere")
+fun <T : GreenDaoBase<T, *>> getAll(kClass: KClass<out T>, whereLogic: QueryBuilder<T>.(QueryBuilder<T>) -> Unit): List<T> =
+	kClass.getAll { whereLogic(this, this) }
+
+/** The two-argument form of [requiredEq]. */
+@JvmName("requiredEqOf")
+fun requiredEq(property: Property, value: Any?): RequiredEq = property.requiredEq(value)
 
 fun getTechById(id: Long): OneSiteTechnician? {
 	return techs.firstOrNull { it.id == id }
@@ -142,6 +185,19 @@ inline fun <reified T : GreenDaoJson<T, out AbstractDao<T, Long>>> String.parseA
 		arrayListOf<T>()
 	}.safeGet(0)
 }
+
+/**
+ * The readers' form: preParse runs on the parsed JSON before anything is stored (by default every
+ * stored row of T is deleted), beforeInsert on each parsed item.
+ */
+inline fun <reified T : GreenDaoJson<T, out AbstractDao<T, Long>>> parseAndInsertOrReplace(jsonString: String,
+																						  noinline preParse: (JsonElement) -> Unit = { T::class.java.deleteAll() },
+																						  noinline beforeInsert: (T) -> Unit = {}): List<T> =
+	jsonString.parseAndInsertOrReplace(deleteAll = preParse, beforeInsert = beforeInsert)
+
+inline fun <reified T : GreenDaoJson<T, out AbstractDao<T, Long>>> parseAndInsertOrReplace(jsonString: String,
+																						  noinline beforeInsert: (T) -> Unit): List<T> =
+	parseAndInsertOrReplace(jsonString, { T::class.java.deleteAll() }, beforeInsert)
 
 inline fun <reified T : GreenDaoJson<T, out AbstractDao<T, Long>>> String.parseAndInsertOrReplace(noinline getAll: () -> Iterable<T> = { T::class.java.getAll() },
 																								  noinline deleteAll: (JsonElement) -> Unit = { T::class.java.deleteAll() },
@@ -317,6 +373,16 @@ fun Property.isNotNullWhereCondition(): WhereCondition {
 	return isNotNull()
 }
 
+/** The call form of [isNotNullWhereCondition]. */
+@JvmName("isNotNullWhereConditionOf")
+fun isNotNullWhereCondition(property: Property): WhereCondition = property.isNotNullWhereCondition()
+
+/** Deletes the rows of a type that meet every condition; all of them when none is given. */
+@JvmName("deleteAllOf")
+fun <T : GreenDaoBase<T, *>> deleteAll(clazz: Class<T>, vararg entry: WhereCondition) {
+	if (entry.isEmpty()) clazz.deleteAll() else clazz.deleteAll(entry[0], *entry.copyOfRange(1, entry.size))
+}
+
 fun Property.equalsWhereCondition(value: Any, vararg values: Any): WhereCondition {
 	// One value gives eq. More give IN, e.g. (1, 2, 3) becomes IN (1, 2, 3).
 	if (values.isEmpty())
@@ -436,6 +502,10 @@ fun <T : GreenDaoBase<T, *>> Class<out T>.getLimit(limit: Int = 1, vararg whereC
  * The cast assumes the DAO for this class uses Long keys.
  */
 @Suppress("UNCHECKED_CAST")
+/** The call form of [entity]; Java reaches the property getter by this name. */
+@JvmName("entityOf")
+fun <R : GreenDaoBase<R, *>> getEntity(clazz: Class<out R>): AbstractDao<R, Long> = clazz.entity
+
 val <R : GreenDaoBase<R, *>> Class<out R>.entity: AbstractDao<R, Long>
 	get() = DBSessionService.session.getDao(this) as AbstractDao<R, Long>
 

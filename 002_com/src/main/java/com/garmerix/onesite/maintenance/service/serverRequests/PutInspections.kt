@@ -7,8 +7,8 @@ object PutInspections : UploadItemsRequestList<PutInspectionRequest>() {
     /**
      * Unlike PutAssets, which checks only for null, a blank inspection id also gets no request.
      */
-    override fun getListLogic(): MutableList<PutInspectionRequest> =
+    override val listLogic: MutableList<PutInspectionRequest> get() =
             greenDaoHelper.inspectionsMarkedForSync
-                    .newList { inspection -> if (isNotNullOrBlank(inspection.id)) PutInspectionRequest(inspection) else null }
+                    .newList { inspection -> if (inspection.id.isNotNullOrBlank()) PutInspectionRequest(inspection) else null }
 
 }
