@@ -11,13 +11,11 @@ class MakeReadiesRootFragment : BaseRootFragment() {
         return R.layout.make_readies_root_fragment
     }
 
-    override fun getContentFrame(): Int {
-        return R.id.make_readies_content_frame
-    }
+    override val contentFrame: Int
+        get() = R.id.make_readies_content_frame
 
-    override fun getDetailFrame(): Int {
-        return R.id.make_ready_detail_content
-    }
+    override val detailFrame: Int
+        get() = R.id.make_ready_detail_content
 
     override fun defaultFragment(): BaseFragment = MakeReadyFragment()
 

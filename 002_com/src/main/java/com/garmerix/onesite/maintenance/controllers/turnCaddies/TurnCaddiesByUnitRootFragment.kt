@@ -23,8 +23,7 @@ class TurnCaddiesByUnitRootFragment : BaseRootFragment() {
     override val detailFrame: Int
         get() = R.id.turn_caddy_by_unit_detail_content_frame
 
-    override val layoutId: Int
-        get() = R.layout.turncaddies_by_unit_root_fragment
+    override fun getLayoutId(): Int = R.layout.turncaddies_by_unit_root_fragment
 
     override fun defaultFragment(): TurnCaddiesByUnitFragment    = TurnCaddiesByUnitFragment()
 

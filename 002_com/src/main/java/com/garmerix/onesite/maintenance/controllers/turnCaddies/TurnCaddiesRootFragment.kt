@@ -24,8 +24,7 @@ class TurnCaddiesRootFragment : BaseRootFragment() {
     override val detailFrame: Int
         get() = R.id.turn_caddies_detail_content_frame
 
-    override val layoutId: Int
-        get() = R.layout.turncaddies_root_fragment
+    override fun getLayoutId(): Int = R.layout.turncaddies_root_fragment
 
     override fun defaultFragment(): TurnCaddyMainFragment = TurnCaddyMainFragment()
 
