@@ -134,7 +134,7 @@ class BoardViewActivity : SyncActivity(), ConnectivityReceiver.ConnectivityRecei
             // At the root, Up finishes only while no sync runs. During a sync it is ignored but
             // still consumed.
             if (atRootFragment()) {
-                if (!SyncService.isSyncRunning())
+                if (!SyncService.isSyncRunning)
                     finish()
             } else {
                 onBackPressed()
@@ -316,7 +316,7 @@ class BoardViewActivity : SyncActivity(), ConnectivityReceiver.ConnectivityRecei
         // A network failure shows the dialog except during the Initial sync.
         if (syncStatus is SyncBase.SyncStatus.Failed) {
             syncStatus.ifNetworkFailed {
-                if (SyncService.getSyncType() != SyncService.SyncType.Initial) {
+                if (SyncService.syncType != SyncService.SyncType.Initial) {
                     mNetworkConnectionAlertDialog = AlertDialogFactory.getNotificationDialog(
                         R.string.network_connection_not_found_dialog_title,
                         R.string.network_notification_detail,

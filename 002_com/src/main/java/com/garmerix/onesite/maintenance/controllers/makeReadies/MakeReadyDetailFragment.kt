@@ -21,7 +21,7 @@ class MakeReadyDetailFragment : MakeReadyByUnitDetailFragment() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // While a sync runs the base class refuses the edit with its message.
-        if (item.itemId != R.id.menu_mr_unit_edit || SyncService.isSyncRunning()) {
+        if (item.itemId != R.id.menu_mr_unit_edit || SyncService.isSyncRunning) {
             return super.onOptionsItemSelected(item)
         }
         val editFragment = MakeReadyEditDetailFragment()

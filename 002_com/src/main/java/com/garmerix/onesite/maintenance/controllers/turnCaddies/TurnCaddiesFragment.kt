@@ -249,7 +249,7 @@ class TurnCaddiesFragment : SwipeFragment(), FilterFragmentListener {
 
         val fragmentManager = supportFragmentManager
         // Opening a detail is refused while a TurnCaddy or All sync is running.
-        if (SyncService.isSyncRunning() && mSyncType != null && (mSyncType === SyncService.SyncType.TurnCaddy || mSyncType === SyncService.SyncType.All)) {
+        if (SyncService.isSyncRunning && mSyncType != null && (mSyncType === SyncService.SyncType.TurnCaddy || mSyncType === SyncService.SyncType.All)) {
             Toast.makeText(appContext, R.string.sync_in_progress, Toast.LENGTH_SHORT).show()
             return
         }

@@ -32,7 +32,7 @@ class TurnCaddiesRootFragment : BaseRootFragment() {
      * This supplies TurnCaddiesFragment, while defaultFragment supplies TurnCaddyMainFragment; the
      * two entry screens differ.
      */
-    override fun defaultTabletFragment(): BaseFragment? {
+    override fun defaultTabletFragment(): BaseFragment {
         return TurnCaddiesFragment()
     }
 
