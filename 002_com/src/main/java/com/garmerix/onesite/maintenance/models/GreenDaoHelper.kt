@@ -69,7 +69,7 @@ infix fun Property.requiredEq(value: Any?): RequiredEq {
 	return RequiredEq(value, this)
 }
 
-fun Property.requiredNotEq(value: Any?): RequiredNotEq {
+infix fun Property.requiredNotEq(value: Any?): RequiredNotEq {
 	return RequiredNotEq(value, this)
 }
 
@@ -128,6 +128,20 @@ fun getGenericWhere(property: Property): GenericWhereBuilder = property.genericW
 @JvmName("genericWhereOfReceiver")
 fun Property.getGenericWhere(): GenericWhereBuilder = genericWhere
 
+/** The call forms of the KClass lookups, with the class first. */
+@JvmName("getFirstOf")
+fun <T : GreenDaoBase<T, *>> getFirst(kClass: KClass<out T>, vararg whereCondition: CustomWhereCondition): T? =
+	kClass.getFirst(*whereCondition)
+
+@JvmName("getAllOf")
+fun <T : GreenDaoBase<T, *>> getAll(kClass: KClass<out T>, vararg whereCondition: CustomWhereCondition): List<T> =
+	kClass.java.getAll(*whereCondition)
+
+/** The query logic may use the builder as receiver or as its parameter. */
+@JvmName("getAllOfWhere")
+fun <T : GreenDaoBase<T, *>> getAll(kClass: KClass<out T>, whereLogic: QueryBuilder<T>.(QueryBuilder<T>) -> Unit): List<T> =
+	kClass.getAll { whereLogic(this, this) }
+
 /** The two-argument form of [requiredEq]. */
 @JvmName("requiredEqOf")
 fun requiredEq(property: Property, value: Any?): RequiredEq = property.requiredEq(value)
@@ -171,6 +185,20 @@ inline fun <reified T : GreenDaoJson<T, out AbstractDao<T, Long>>> String.parseA
 		arrayListOf<T>()
 	}.safeGet(0)
 }
+
+/**
+ * The readers' form: preParse runs on the parsed JSON before anything is stored (by default every
+ * stored row of T is deleted), beforeInsert on each parsed item. Given only beforeInsert, the items
+ * are merged into the stored rows.
+ */
+inline fun <reified T : GreenDaoJson<T, out AbstractDao<T, Long>>> parseAndInsertOrReplace(jsonString: String,
+																						  noinline preParse: (JsonElement) -> Unit = { T::class.java.deleteAll() },
+																						  noinline beforeInsert: (T) -> Unit = {}): List<T> =
+	jsonString.parseAndInsertOrReplace(deleteAll = preParse, beforeInsert = beforeInsert)
+
+inline fun <reified T : GreenDaoJson<T, out AbstractDao<T, Long>>> parseAndInsertOrReplace(jsonString: String,
+																						  noinline beforeInsert: (T) -> Unit): List<T> =
+	parseAndInsertOrReplace(jsonString, {}, beforeInsert)
 
 inline fun <reified T : GreenDaoJson<T, out AbstractDao<T, Long>>> String.parseAndInsertOrReplace(noinline getAll: () -> Iterable<T> = { T::class.java.getAll() },
 																								  noinline deleteAll: (JsonElement) -> Unit = { T::class.java.deleteAll() },
@@ -346,6 +374,20 @@ fun Property.isNotNullWhereCondition(): WhereCondition {
 	return isNotNull()
 }
 
+/** The call form of [isNotNullWhereCondition]. */
+@JvmName("isNotNullWhereConditionOf")
+fun isNotNullWhereCondition(property: Property): WhereCondition = property.isNotNullWhereCondition()
+
+/** The call form of the Class lookup, with the class first. */
+@JvmName("getAllOfClass")
+fun <T : GreenDaoBase<T, *>> getAll(clazz: Class<out T>, vararg whereCondition: WhereCondition): List<T> = clazz.getAll(*whereCondition)
+
+/** Deletes the rows of a type that meet every condition; all of them when none is given. */
+@JvmName("deleteAllOf")
+fun <T : GreenDaoBase<T, *>> deleteAll(clazz: Class<T>, vararg entry: WhereCondition) {
+	if (entry.isEmpty()) clazz.deleteAll() else clazz.deleteAll(entry[0], *entry.copyOfRange(1, entry.size))
+}
+
 fun Property.equalsWhereCondition(value: Any, vararg values: Any): WhereCondition {
 	// One value gives eq. More give IN, e.g. (1, 2, 3) becomes IN (1, 2, 3).
 	if (values.isEmpty())
@@ -375,7 +417,7 @@ fun <T : GreenDaoBase<T, *>> deleteAll(dao: AbstractDao<T, Long>, vararg entry: 
 }
 
 fun <T : GreenDaoBase<T, *>> Class<out T>.getById(id: Any, vararg entry: WhereCondition): T? {
-	(newInstance() as? GreenDaoId)
+	(newInstance() as? GreenDaoId<*>)
 			?: return null
 	// the second property is matched against the id
 	return getAll(entity.properties[1].eq(id), *entry).safeGet(0)
@@ -498,8 +540,8 @@ fun OneSiteAsset.deleteChildren() {
 }
 
 fun OneSiteInspection.deleteChildren() {
-	// Nothing is deleted unless getDeleteChildrenIfOldItemFound() is true.
-	if (!getDeleteChildrenIfOldItemFound()) return
+	// Nothing is deleted unless deleteChildrenIfOldItemFound is true.
+	if (!deleteChildrenIfOldItemFound) return
 	DBSessionService.session.runInTx {
 		if (pk.isNotNull() && pk!! > -1) {
 			OneSiteInspectionArea::class.java.deleteAll<OneSiteInspectionArea>(OneSiteInspectionAreaDao.Properties.InspectionPk.eq(pk))
