@@ -38,7 +38,7 @@ class ResidentNameAndAmountListAdapter(
      * returns view holder after inflating the layout
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ResidentViewHolder {
-        return inflateViewHolder(parent,R.layout.resident_name_and_amount_layout){
+        return parent.inflateViewHolder(R.layout.resident_name_and_amount_layout){
             ResidentViewHolder(it)
         }
     }

@@ -14,8 +14,7 @@ class AssetsRootFragment : BaseRootFragment() {
     override val contentFrame: Int
         get() = R.id.asset_content_frame
 
-    override val layoutId: Int
-        get() = R.layout.asset_root_fragment
+    override fun getLayoutId(): Int = R.layout.asset_root_fragment
 
     override val detailFrame: Int
         get() = R.id.asset_detail_content_frame

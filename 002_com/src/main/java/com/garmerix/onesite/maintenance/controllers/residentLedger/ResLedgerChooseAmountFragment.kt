@@ -18,7 +18,7 @@ import com.garmerix.onesite.maintenance.R
 import com.garmerix.onesite.maintenance.base.BaseFragment
 import com.garmerix.onesite.maintenance.controllers.signature.MakePayMentFragment
 import com.garmerix.onesite.maintenance.controllers.view.CurrencyEditText
-import com.garmerix.onesite.maintenance.getGreenDaoHelper
+import com.garmerix.onesite.maintenance.greenDaoHelper
 import com.garmerix.onesite.maintenance.maintenanceApplication
 import com.garmerix.onesite.maintenance.models.ResidentLedgerResidentsListObject
 import com.garmerix.onesite.maintenance.service.GreenDaoHelper
@@ -123,7 +123,7 @@ class ResLedgerChooseAmountFragment : BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        mGreenDaoHelper = getGreenDaoHelper()
+        mGreenDaoHelper = greenDaoHelper
         val view = inflater.inflate(R.layout.choose_amount_fragment, container, false)
         // Shows the keyboard on open for custom amount entry.
         activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE)
@@ -232,7 +232,7 @@ class ResLedgerChooseAmountFragment : BaseFragment() {
             }
 
         } else
-            Toast.makeText(getAppContext(), resources.getString(R.string.choose_amount_selected_amount_zero_error_message), Toast.LENGTH_SHORT).show()
+            Toast.makeText(appContext, resources.getString(R.string.choose_amount_selected_amount_zero_error_message), Toast.LENGTH_SHORT).show()
     }
 
 }

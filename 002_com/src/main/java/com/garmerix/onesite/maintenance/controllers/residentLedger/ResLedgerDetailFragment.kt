@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.garmerix.onesite.maintenance.R
-import com.garmerix.onesite.maintenance.getApp
-import com.garmerix.onesite.maintenance.getGreenDaoHelper
+import com.garmerix.onesite.maintenance.app
+import com.garmerix.onesite.maintenance.greenDaoHelper
 import com.garmerix.onesite.maintenance.adapters.ResidentLedgerDetailListAdapter
 import com.garmerix.onesite.maintenance.base.BaseFragment
 import com.garmerix.onesite.maintenance.controllers.FilterFragment
@@ -153,7 +153,7 @@ class ResLedgerDetailFragment : BaseFragment(), FilterFragmentListener {
         inflaterRef = inflater
         containerRef = container
         mainViewRef = view
-        mGreenDaoHelper = getGreenDaoHelper()
+        mGreenDaoHelper = greenDaoHelper
 
 
         // This overrides the ISDUALPANE argument read in onCreate. From here on, the session
@@ -438,7 +438,7 @@ class ResLedgerDetailFragment : BaseFragment(), FilterFragmentListener {
 
                         // Example: a balance of 1234.5 under a US English locale formats as
                         // "$1,234.50".
-                        val formatter = NumberFormat.getCurrencyInstance(maintenanceApplication.localization.getLocale())
+                        val formatter = NumberFormat.getCurrencyInstance(maintenanceApplication.localization.locale)
 
                         // With no transactions, the balance string passed in the arguments is
                         // shown unchanged. Otherwise the first row's balance replaces it, and
@@ -479,7 +479,7 @@ class ResLedgerDetailFragment : BaseFragment(), FilterFragmentListener {
 
                         showRequestErrorDialog()
                     }
-                    EventLogger.sharedInstance().logEvent(getApp(), result.message, result.exception, null)
+                    EventLogger.sharedInstance().logEvent(app, result.message, result.exception, null)
                 }
             })
         } else {

@@ -646,7 +646,7 @@ class ResLedgerEditTransactionFragment : BaseFragment(), DatePickerDialog.OnDate
     }
     private val dateOnClick = View.OnClickListener {
         val datePickerModel = RPDatePicker(this, getString(R.string.choose_responded_date), activity, fragmentManager)
-        datePickerModel.maxDateRequired = true
+        datePickerModel.setMaxDateRequired(true)
         datePickerModel.show()
     }
 
@@ -677,7 +677,7 @@ class ResLedgerEditTransactionFragment : BaseFragment(), DatePickerDialog.OnDate
      */
     private fun putPaymentAsyncTasks(paymentModalObject: ResidentLedgerPaymentObject){
         val fragment = this
-        if (NetworkService.isConnected) {
+        if (NetworkService.isConnected()) {
             val request = PutResidentLedgerPayment(paymentModalObject, mHouseHoldId, mLeaseId)
             request.request(object : NewBaseRequest.OptionalNewServerRequestListener() {
                 override fun statusStarted(request: NewBaseRequest<*>, status: NewBaseRequest.STATUS) {

@@ -560,7 +560,7 @@ class ResLedgerMakePaymentFragment : BaseFragment(), TextWatcher, ConnectivityRe
 
     private fun postPaymentAsyncTasks(paymentObject: ResidentLedgerPaymentObject) {
         // When offline, no request is made and only the no-network dialog is shown.
-        if (NetworkService.isConnected) {
+        if (NetworkService.isConnected()) {
             PostResidentLedgerPayment(paymentObject, mHouseHoldId, mLeaseId).request(object : NewBaseRequest.OptionalNewServerRequestListener() {
                 override fun statusStarted(source: NewBaseRequest<*>, status: NewBaseRequest.STATUS) {
                     super.statusStarted(source, status)

@@ -37,7 +37,7 @@ import com.garmerix.onesite.maintenance.support.EventLogger
 import com.garmerix.onesite.maintenance.support.RPCustomDateFormatter
 import com.garmerix.onesite.maintenance.support.RPDatePicker
 import com.garmerix.onesite.maintenance.support.RPProgressDialog
-import com.garmerix.onesite.maintenance.getApp
+import com.garmerix.onesite.maintenance.app
 import com.garmerix.onesite.maintenance.greenDaoHelper
 import com.garmerix.onesite.maintenance.support.equals
 import com.garmerix.onesite.maintenance.support.isEmpty
@@ -185,7 +185,7 @@ class ResLedgerManualPayment : BaseFragment(), DatePickerDialog.OnDateSetListene
         paymentDetailLayout = parentView.findViewById(R.id.res_ledger_transactions_transaction_details_layout)
 
         // Get current date by default and populate in the date field string variable
-        if (dateFieldString.isEmpty)
+        if (dateFieldString.isEmpty())
         {
             dateFieldString = RPCustomDateFormatter.getDatePadded(Calendar.getInstance().time)
         }
@@ -195,7 +195,7 @@ class ResLedgerManualPayment : BaseFragment(), DatePickerDialog.OnDateSetListene
         residentObj = greenDaoHelper?.getResidentLedgerResidentObjectWithPK(mResidentObjPK)
 
         // Grab Transaction code Data
-        transactionCodesList =  greenDaoHelper?.getResidentLedgerTransactionCodes()?.toMutableList()
+        transactionCodesList =  greenDaoHelper?.residentLedgerTransactionCodes?.toMutableList()
         // Captured once when the view is created.
         headOfHouseHoldString = "${residentObj!!.firstName} ${residentObj!!.lastName}"
 
@@ -303,10 +303,10 @@ class ResLedgerManualPayment : BaseFragment(), DatePickerDialog.OnDateSetListene
 
             // Highlights the title of an invalid field.
             if (errorFieldList!!.contains(title)) {
-                titleTextView.setTextColor(ContextCompat.getColor(getApp(), R.color.light_orange))
+                titleTextView.setTextColor(ContextCompat.getColor(app, R.color.light_orange))
             }
             else {
-                titleTextView.setTextColor(ContextCompat.getColor(getApp(), R.color.switch_property_text))
+                titleTextView.setTextColor(ContextCompat.getColor(app, R.color.switch_property_text))
             }
         }
         catch (exc: Exception)
@@ -324,7 +324,7 @@ class ResLedgerManualPayment : BaseFragment(), DatePickerDialog.OnDateSetListene
             {
                 amountRef = s.toString().replace("$","").replace(",","").toDouble()
                 removeInvalidField(AMOUNT_TITLE)
-                amountTextViewRefForValidation.setTextColor(ContextCompat.getColor(getApp(),R.color.switch_property_text))
+                amountTextViewRefForValidation.setTextColor(ContextCompat.getColor(app,R.color.switch_property_text))
             }
             else
             {
@@ -375,9 +375,9 @@ class ResLedgerManualPayment : BaseFragment(), DatePickerDialog.OnDateSetListene
 
             // Highlights the title of an invalid field.
             if (errorFieldList!!.contains(title)) {
-                titleTextView.setTextColor(ContextCompat.getColor(getApp(), R.color.light_orange))
+                titleTextView.setTextColor(ContextCompat.getColor(app, R.color.light_orange))
             } else {
-                titleTextView.setTextColor(ContextCompat.getColor(getApp(), R.color.switch_property_text))
+                titleTextView.setTextColor(ContextCompat.getColor(app, R.color.switch_property_text))
             }
 
             // A zero amount is shown as a hint rather than as text, so the user can type without
@@ -602,7 +602,7 @@ class ResLedgerManualPayment : BaseFragment(), DatePickerDialog.OnDateSetListene
                         showRequestErrorDialog()
                     }
 
-                    EventLogger.sharedInstance().logEvent(getApp(), result.message, result.exception, null)
+                    EventLogger.sharedInstance().logEvent(app, result.message, result.exception, null)
                 }
             }
 

@@ -12,7 +12,7 @@ import android.widget.Button
 import android.widget.TextView
 import com.garmerix.onesite.maintenance.R
 import com.garmerix.onesite.maintenance.base.BaseFragment
-import com.garmerix.onesite.maintenance.getGreenDaoHelper
+import com.garmerix.onesite.maintenance.greenDaoHelper
 import com.garmerix.onesite.maintenance.maintenanceApplication
 import com.garmerix.onesite.maintenance.service.GreenDaoHelper
 import com.garmerix.onesite.maintenance.service.SessionService
@@ -124,7 +124,7 @@ class ResLedgerPaymentConfirmed : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
         // mIsDualPane is set here, before onResume reads it.
-        mGreenDaoHelper = getGreenDaoHelper()
+        mGreenDaoHelper = greenDaoHelper
         mIsDualPane = SessionService.isDualScreen()
 
         val view = inflater.inflate(R.layout.resident_ledger_payment_confirmed, container, false)
@@ -152,7 +152,7 @@ class ResLedgerPaymentConfirmed : BaseFragment() {
 
     fun populateView(){
         // Currency follows the app's localization locale rather than the device default.
-        var localeFormatter: NumberFormat = NumberFormat.getCurrencyInstance(maintenanceApplication.getLocalization().locale)
+        var localeFormatter: NumberFormat = NumberFormat.getCurrencyInstance(maintenanceApplication.localization.locale)
         mPaymentType.text = mModeOfPaymentString
         mPaymentAmount.text = localeFormatter.format(mAmountString)
         mPaymentNote.text = mPaymentNoteString

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.garmerix.onesite.maintenance.R
-import com.garmerix.onesite.maintenance.getApp
-import com.garmerix.onesite.maintenance.getGreenDaoHelper
+import com.garmerix.onesite.maintenance.app
+import com.garmerix.onesite.maintenance.greenDaoHelper
 import com.garmerix.onesite.maintenance.adapters.ResidentLedgerResultsListAdapter
 import com.garmerix.onesite.maintenance.base.BaseFragment
 import com.garmerix.onesite.maintenance.controllers.FilterFragment
@@ -90,7 +90,7 @@ class ResLedgerResultsListFragment : BaseFragment(), FilterFragmentListener {
     // ----------------------------------------
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mContext = getApp()
+        mContext = app
     }
 
     override fun onResume() {
@@ -111,7 +111,7 @@ class ResLedgerResultsListFragment : BaseFragment(), FilterFragmentListener {
         mNoResultsFoundTV = resultsView.findViewById(R.id.res_ledger_no_results_tv)
         mNoResultsFoundTV?.visibility = View.GONE
 
-        mGreenDaoHelper = getGreenDaoHelper()
+        mGreenDaoHelper = greenDaoHelper
 
         mProgressDialog = RPProgressDialog.getInstance(activity as Context,
                 getString(R.string.dialog_getting_data))
@@ -188,7 +188,7 @@ class ResLedgerResultsListFragment : BaseFragment(), FilterFragmentListener {
                 residentsList.clear()
                 residentsList.addAll(searchResults)
                 residentLedgerResultsListAdapter?.notifyItemRangeChanged(0, itemCount)
-                residentLedgerResultsListAdapter?.queryString = searchText
+                residentLedgerResultsListAdapter?.setQueryString(searchText)
                 residentLedgerResultsListAdapter?.notifyDataSetChanged()
             }
         } else {
@@ -197,7 +197,7 @@ class ResLedgerResultsListFragment : BaseFragment(), FilterFragmentListener {
             showNoItemsFound(false)
             residentsList.clear()
             residentsList.addAll(mGreenDaoHelper!!.residentLedgerResidents)
-            residentLedgerResultsListAdapter?.queryString = null
+            residentLedgerResultsListAdapter?.setQueryString(null)
             residentLedgerResultsListAdapter?.notifyDataSetChanged()
             onSortChanged("", sortIndex, sortDirection, false)
         }
@@ -338,13 +338,12 @@ class ResLedgerResultsListFragment : BaseFragment(), FilterFragmentListener {
         residentLedgerResultsListAdapter!!.notifyDataSetChanged()
     }
 
-    override fun getDualPane(): Boolean {
-        return mIsDualPane
-    }
+    override var dualPane: Boolean
+        get() = mIsDualPane
 
-    override fun setDualPane(dualPane: Boolean) {
-        mIsDualPane = dualPane
-    }
+        set(dualPane) {
+            mIsDualPane = dualPane
+        }
 
     private fun setTitle() {
         val activity = activity
@@ -422,7 +421,7 @@ class ResLedgerResultsListFragment : BaseFragment(), FilterFragmentListener {
                 override fun error(request: NewBaseRequest<*>, result: NewBaseRequest.RequestResult.Error) {
                     // The failure is logged before any UI work so it is recorded even if the
                     // dialog cannot be shown.
-                    EventLogger.sharedInstance().logEvent(getApp() as Context, result.message, result.exception, null)
+                    EventLogger.sharedInstance().logEvent(app as Context, result.message, result.exception, null)
 
                     uiThread {
 

@@ -23,14 +23,12 @@ class ResLedgerRootFragment : BaseRootFragment() {
     /**
      * The content frame holds the list.
      */
-    override fun getContentFrame(): Int {
-        return R.id.resident_ledger_content_frame
-    }
+    override val contentFrame: Int
+        get() = R.id.resident_ledger_content_frame
 
     /**
      * The detail frame is the second pane.
      */
-    override fun getDetailFrame(): Int {
-        return R.id.resident_ledger_detail_content_frame
-    }
+    override val detailFrame: Int
+        get() = R.id.resident_ledger_detail_content_frame
 }
