@@ -4,10 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * The billing address of a card payment; it travels inside OneSitePayMent.
+ * Billing address of a card payment; travels inside OneSitePayMent's parcel.
  */
 public class OneSiteBillAddress implements Parcelable {
-
     private String email;
     private Boolean eBillDelivery;
     private String addressType;
@@ -100,6 +99,7 @@ public class OneSiteBillAddress implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        // Read back in the same order by the Parcel constructor.
         dest.writeString(this.email);
         dest.writeValue(this.eBillDelivery);
         dest.writeString(this.addressType);
@@ -123,7 +123,7 @@ public class OneSiteBillAddress implements Parcelable {
         this.country = in.readString();
     }
 
-    public static final Parcelable.Creator<OneSiteBillAddress> CREATOR = new Parcelable.Creator<OneSiteBillAddress>() {
+    public static final Creator<OneSiteBillAddress> CREATOR = new Creator<OneSiteBillAddress>() {
         @Override
         public OneSiteBillAddress createFromParcel(Parcel source) {
             return new OneSiteBillAddress(source);
