@@ -300,7 +300,7 @@ class AttributeSelectorFragment : BaseDialogFragment(), SearchView.OnQueryTextLi
                 // instead of dismissed.
                 mListener?.itemSelected(attributeType, obj)
                 if (isTablet()) {
-                    supportFragmentManager?.beginTransaction()?.detach(this@AttributeSelectorFragment)
+                    activity?.supportFragmentManager?.beginTransaction()?.detach(this@AttributeSelectorFragment)
                         ?.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)?.commit()
                 }
             }
@@ -359,7 +359,7 @@ class AttributeSelectorFragment : BaseDialogFragment(), SearchView.OnQueryTextLi
         } else {
             mListener?.itemSelected(attributeType, newObject)
             if (isTablet()) {
-                supportFragmentManager?.beginTransaction()?.detach(this@AttributeSelectorFragment)?.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)?.commit()
+                activity?.supportFragmentManager?.beginTransaction()?.detach(this@AttributeSelectorFragment)?.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)?.commit()
             }
         }
 
@@ -666,7 +666,7 @@ class AttributeSelectorFragment : BaseDialogFragment(), SearchView.OnQueryTextLi
         }
     }
 
-    private val newServerRequestListener = object : NewBaseRequest.OptionalNewServerRequestListener {
+    private val newServerRequestListener = object : NewBaseRequest.OptionalNewServerRequestListener() {
         override fun success(newBaseRequest: NewBaseRequest<*>, requestResult: NewBaseRequest.RequestResult.Success) {
             // The reply can arrive after the fragment has left its activity, and nothing is built
             // then.
@@ -734,7 +734,7 @@ class AttributeSelectorFragment : BaseDialogFragment(), SearchView.OnQueryTextLi
                 returnObjects[""] = null
 
                 assetVendorsList.forEach {
-                    returnObjects[it.number + " - " + it.name] = it
+                    returnObjects[it.vendorNumber + " - " + it.name] = it
                 }
 
                 mArrayAdapter = StringArrayAdapter(activity!! as Context, returnObjects, mIsMultiSelect, mSelectedItems)
@@ -865,7 +865,7 @@ class AttributeSelectorFragment : BaseDialogFragment(), SearchView.OnQueryTextLi
 
         val templates: MutableList<OneSiteTemplate> = queryBuilder.list()
 
-        val returnObjects: LinkedHashMap<Any, ArrayList<Any>> = LinkedHashMap()
+        val returnObjects: LinkedHashMap<Any, List<Any>> = LinkedHashMap()
 
         for (template: OneSiteTemplate in templates) {
 
@@ -911,10 +911,10 @@ class AttributeSelectorFragment : BaseDialogFragment(), SearchView.OnQueryTextLi
 
         val contactsDao = DBSessionService.session.oneSiteContactDao
         val queryBuilder = contactsDao.queryBuilder()
-        val returnObjects: LinkedHashMap<Any, ArrayList<Any>> = LinkedHashMap()
+        val returnObjects: LinkedHashMap<Any, List<Any>> = LinkedHashMap()
         val greenDaoHelper = greenDaoHelper
 
-        var contacts: MutableList<OneSiteContact>? = null
+        var contacts: List<OneSiteContact>? = null
 
         if (greenDaoHelper != null) {
             contacts = greenDaoHelper.getContactsByApartmentId(mOneSiteInspection?.apartmentId)
@@ -946,7 +946,7 @@ class AttributeSelectorFragment : BaseDialogFragment(), SearchView.OnQueryTextLi
     private fun populateTechnician() {
         val technicianDao = DBSessionService.session.oneSiteTechnicianDao
         val queryBuilder = technicianDao.queryBuilder()
-        val returnObjects = LinkedHashMap<String, ArrayList<Any>>()
+        val returnObjects = LinkedHashMap<Any, List<Any>>()
 
         queryBuilder.whereSafe(mPredicate)
         queryBuilder.orderCustom(OneSiteTechnicianDao.Properties.Name, "ASC")
@@ -1008,7 +1008,7 @@ class AttributeSelectorFragment : BaseDialogFragment(), SearchView.OnQueryTextLi
     private fun populateUnit() {
         val unitDao = DBSessionService.session.oneSiteUnitDao
         val queryBuilder = unitDao.queryBuilder()
-        val returnObjects: LinkedHashMap<Any, ArrayList<Any>> = LinkedHashMap()
+        val returnObjects: LinkedHashMap<Any, List<Any>> = LinkedHashMap()
 
         // Only displayed units of the current site are queried, plus mPredicate. They are ordered
         // by building number, then unit number.
@@ -1046,7 +1046,7 @@ class AttributeSelectorFragment : BaseDialogFragment(), SearchView.OnQueryTextLi
     private fun populateAsset() {
         val assetDao = DBSessionService.session.oneSiteAssetDao
         val queryBuilder = assetDao.queryBuilder()
-        val returnObjects: LinkedHashMap<Any, ArrayList<Any>> = LinkedHashMap()
+        val returnObjects: LinkedHashMap<Any, List<Any>> = LinkedHashMap()
         queryBuilder.whereSafe(OneSiteAssetDao.Properties.MarkedForSync.isFalse(), mPredicate)
         queryBuilder.orderCustom(OneSiteAssetDao.Properties.UnitId, "ASC")
         queryBuilder.orderCustom(OneSiteAssetDao.Properties.ApartmentId, "ASC")
@@ -1147,7 +1147,7 @@ class AttributeSelectorFragment : BaseDialogFragment(), SearchView.OnQueryTextLi
     private fun populateApartmentss() {
         val apartmentDao = DBSessionService.session.oneSiteApartmentDao
         val queryBuilder = apartmentDao.queryBuilder()
-        val returnObjects: LinkedHashMap<Long, ArrayList<OneSiteApartment>> = LinkedHashMap()
+        val returnObjects: LinkedHashMap<Long, List<OneSiteApartment>> = LinkedHashMap()
         queryBuilder.whereSafe(WhereCondition.PropertyCondition(OneSiteApartmentDao.Properties.SiteId,
                 String.format(" = %d", SessionService.getCurrentSiteId())), mPredicate)
         queryBuilder.orderCustom(OneSiteApartmentDao.Properties.BuildingId, "ASC")

@@ -139,7 +139,7 @@ class FilterFragment : SyncFragment(), SearchAndBarCodeScannerListner {
     val temp: UUID = UUID.randomUUID()
 
     init {
-        getLog("FilterFragment NEW == $temp")
+        log("FilterFragment NEW == $temp")
     }
 
     /**
@@ -364,7 +364,7 @@ class FilterFragment : SyncFragment(), SearchAndBarCodeScannerListner {
         if (null == mSelectedFilter && null != mFilterOptions && isGreaterThanZero(mFilterOptions!!.size)) {
             mSelectedFilter = mFilterOptions!![mSelectedFilterIndex]
         }
-        if (!SyncService.isSyncRunning()) {
+        if (!SyncService.isSyncRunning) {
             view?.message?.visibility = View.GONE
         }
 
@@ -433,8 +433,8 @@ class FilterFragment : SyncFragment(), SearchAndBarCodeScannerListner {
     }
 
     fun startSync() {
-        if (getRunThisSyncType() != null) {
-            if (SyncService.isSyncRunning()) {
+        if (runThisSyncType != null) {
+            if (SyncService.isSyncRunning) {
                 // The "already running" toast appears only after the user has tapped sync.
                 // syncClick is set true by the sync button and stays true afterwards in this
                 // class.
@@ -471,7 +471,7 @@ class FilterFragment : SyncFragment(), SearchAndBarCodeScannerListner {
 
     override fun onDestroy() {
         super.onDestroy()
-        getLog("Destroy Filter Fragment == $temp")
+        log("Destroy Filter Fragment == $temp")
 
     }
 
@@ -519,7 +519,7 @@ class FilterFragment : SyncFragment(), SearchAndBarCodeScannerListner {
      * the list reflects the listener's current data.
      */
     private val mFilterClick: View.OnClickListener = View.OnClickListener {
-        if (!SyncService.isSyncRunning()) {
+        if (!SyncService.isSyncRunning) {
             // get the filter list and select first as default.
             if (mFilterFragmentListener != null) {
                 mFilterOptions = mFilterFragmentListener!!.setFilters()
@@ -548,7 +548,7 @@ class FilterFragment : SyncFragment(), SearchAndBarCodeScannerListner {
     }
 
     private val mWhoseFilterClick: View.OnClickListener = View.OnClickListener {
-        if (!SyncService.isSyncRunning()) {
+        if (!SyncService.isSyncRunning) {
             // get the filter list and select first as default.
             if (mFilterFragmentListener != null) {
                 mWhoseFilterOptions = mFilterFragmentListener!!.setWhoseFilters()

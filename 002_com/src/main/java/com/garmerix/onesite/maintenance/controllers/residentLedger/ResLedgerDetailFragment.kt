@@ -227,12 +227,12 @@ class ResLedgerDetailFragment : BaseFragment(), FilterFragmentListener {
         if (mFilterFragment != null) {
             // The "ALL" label is reset only on the reuse path; a new FilterFragment starts with
             // its own default.
-            mFilterFragment?.selectedFilter = "ALL"
-            mFilterFragment?.module = Constants.Module.ResidentLedgerDetails
-            mFilterFragment?.listener = this
-            mFilterFragment?.selectedFilterIndex = filterIndex
-            mFilterFragment?.selectedSortIndex = sortIndex
-            mFilterFragment?.sortAscending = sortDirection
+            mFilterFragment?.setSelectedFilter("ALL")
+            mFilterFragment?.setModule(Constants.Module.ResidentLedgerDetails)
+            mFilterFragment?.setListener(this)
+            mFilterFragment?.setSelectedFilterIndex(filterIndex)
+            mFilterFragment?.setSelectedSortIndex(sortIndex)
+            mFilterFragment?.setSortAscending(sortDirection)
 
             ft = childFragmentManager.beginTransaction()
             ft.replace(R.id.filter_frame,
@@ -244,11 +244,11 @@ class ResLedgerDetailFragment : BaseFragment(), FilterFragmentListener {
             mFilterFragment = FilterFragment()
 
             mFilterFragment?.let {
-                it.module = Constants.Module.ResidentLedgerDetails
-                it.listener = this
-                it.selectedFilterIndex = filterIndex
-                it.selectedSortIndex = sortIndex
-                it.sortAscending = sortDirection
+                it.setModule(Constants.Module.ResidentLedgerDetails)
+                it.setListener(this)
+                it.setSelectedFilterIndex(filterIndex)
+                it.setSelectedSortIndex(sortIndex)
+                it.setSortAscending(sortDirection)
 
                 val trans = childFragmentManager.beginTransaction()
                 trans.add(R.id.filter_frame, it, FilterFragment.TAG)
