@@ -1168,7 +1168,7 @@ class AttributeSelectorFragment : BaseDialogFragment(), SearchView.OnQueryTextLi
             }
         }
         mAptAttributeSelectorGroupAdapter = AptAttributeSelectorGroupAdapter(requireContext(), returnObjects,
-                mIsMultiSelect, mMutiSelectedItems.asInstance<ArrayList<Any>>() ?: ArrayList())
+                mIsMultiSelect, mMutiSelectedItems.asInstance<ArrayList<OneSiteApartment>>() ?: ArrayList())
 
         mExpandableList?.visibility = View.VISIBLE
         mExpandableList?.setAdapter(mAptAttributeSelectorGroupAdapter)

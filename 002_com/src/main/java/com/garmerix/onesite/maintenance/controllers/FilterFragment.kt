@@ -220,7 +220,7 @@ class FilterFragment : SyncFragment(), SearchAndBarCodeScannerListner {
                 childFragmentManager.beginTransaction().replace(R.id.search_view, searchBarFragment, InventorySearchBarFragment.TAG).commit()
             } else {
                 searchBarFragment = InventorySearchBarFragment.newInstance(Constants.AuditInventoryRequest)!!
-                searchBarFragment.setListener(this)
+                (searchBarFragment as InventorySearchBarFragment).setListener(this)
                 childFragmentManager.beginTransaction().add(R.id.search_view, searchBarFragment, InventorySearchBarFragment.TAG).attach(searchBarFragment).commit()
             }
         }
