@@ -18,9 +18,10 @@ import java.util.regex.Pattern
 /**
  * Base filterable list adapter.
  */
-abstract class BasesFilterAdapterListView<T : GreenDaoBase<*, *>>(val mContext: Context, var mItems: MutableList<T?>?, var mHideDetailIcon: Boolean = false): BaseAdapter() {
+abstract class BasesFilterAdapterListView<T : GreenDaoBase<*, *>>(val mContext: Context, mItems: List<T>?, var mHideDetailIcon: Boolean = false): BaseAdapter() {
+    var mItems: MutableList<T>? = mItems?.toMutableList()
     protected val mQueryHighlighter = QueryHighlighter().setQueryNormalizer(QueryHighlighter.QueryNormalizer.FOR_SEARCH)
-    protected val mOriginalItems:MutableList<T?>
+    protected val mOriginalItems:MutableList<T>
     protected var mPosition = 0
     protected var mQuery:String? = null
     /**
@@ -42,7 +43,7 @@ abstract class BasesFilterAdapterListView<T : GreenDaoBase<*, *>>(val mContext: 
             mOriginalItems.addAll(it)
         }
 
-        mItems = mItems ?: ArrayList()
+        this.mItems = this.mItems ?: ArrayList()
 
     }
 
@@ -68,9 +69,9 @@ abstract class BasesFilterAdapterListView<T : GreenDaoBase<*, *>>(val mContext: 
     /**
      * Counts entries that are not section headers, e.g. 10 entries with 2 headers gives 8.
      */
-    protected fun getCountWithSectionHeaders(): Int {
+    protected val countWithSectionHeaders: Int get() {
         var sections = 0
-        for (item in mItems ?: ArrayList<T?>()) {
+        for (item in mItems ?: ArrayList<T>()) {
             if (isSectionHeader(item)) {
                 sections++
             }
@@ -79,7 +80,7 @@ abstract class BasesFilterAdapterListView<T : GreenDaoBase<*, *>>(val mContext: 
 
     }
 
-    abstract fun filterData(query: String): MutableList<T?>?
+    abstract fun filterData(query: String?): List<T>?
 
     protected var mTimer = Timer()
     protected val mPattern = Pattern.compile("\\d+")
@@ -106,5 +107,5 @@ abstract class BasesFilterAdapterListView<T : GreenDaoBase<*, *>>(val mContext: 
 
     // Refreshes the list on the main thread
     protected val Timer_Tick = Runnable { notifyDataSetChanged() }
-    abstract fun isSectionHeader(item: T?): Boolean
+    abstract fun isSectionHeader(item: T): Boolean
 }

@@ -186,7 +186,7 @@ class TurnCaddyListAdapter @JvmOverloads constructor(
                 LocationType.Unit -> {
                     if (!turnCaddy.unitId.isNullOrEmpty()) {
                         // Get Unit
-                        val unit = getUnits().firstOrNull { it?.unitId == turnCaddy.unitId!!.toLong() }
+                        val unit = units.firstOrNull { it?.unitId == turnCaddy.unitId!!.toLong() }
                         unit?.let {
                             // Building Number
                             mQueryHighlighter.setText(holder.building_name!!, String.format(mContext.getString(R.string.building_number), unit.buildingNumber), mQuery)
@@ -235,7 +235,7 @@ class TurnCaddyListAdapter @JvmOverloads constructor(
     private fun filterData(subject: OneSiteTurnCaddy?, query: String?): Boolean {
         val queryString = query?.toLowerCase()
         if (subject?.unitId != null && !subject.unitId!!.isEmpty()) {
-            val unit = getUnits().firstOrNull { it?.unitId == subject.unitId!!.toLong() }
+            val unit = units.firstOrNull { it?.unitId == subject.unitId!!.toLong() }
             if (unit?.unitNumber!!.toLowerCase().contains(queryString!!)) {
                 return true
             } else if (unit.buildingNumber!!.toLowerCase().contains(queryString)) {

@@ -420,10 +420,10 @@ class TurnCaddiesByUnitFragment : BaseFragment(), GridOnClickListener, SearchVie
             turnTask?.let {
                 val fragmentManager = supportFragmentManager
                 val detailsFragment = TurnCaddyTaskDetailFragment()
-                detailsFragment.turnCaddy = turnTask
+                detailsFragment.setTurnCaddy(it)
                 detailsFragment.dualPane = dualPane
                 if (mMRBoardDetailLayout != null)
-                    detailsFragment.listener = saveTurnCaddyTaskListener
+                    detailsFragment.setListener(saveTurnCaddyTaskListener)
                 // Dual pane puts the detail in the child detail frame. Single pane replaces the
                 // whole content container and adds a named back stack entry.
                 if (dualPane) {
@@ -626,7 +626,7 @@ class TurnCaddiesByUnitFragment : BaseFragment(), GridOnClickListener, SearchVie
         override fun onPostExecute(turnCaddies: List<OneSiteTurnCaddy>?) {
 
             if (turnCaddies != null) {
-                val tasks = greenDaoHelper.getTurnCaddyTaskTemplates();
+                val tasks = greenDaoHelper.turnCaddyTaskTemplates;
 
                 if (turnCaddies.isNotEmpty()) {
                     mTimeTable!!.setItems(tasks, this@TurnCaddiesByUnitFragment.mItems, this@TurnCaddiesByUnitFragment)

@@ -72,9 +72,8 @@ class TurnCaddiesFragment : SwipeFragment(), FilterFragmentListener {
     private var mNoTurnCaddyTextView: TextView? = null
     private var mSyncType: SyncService.SyncType? = null
 
-    override fun getRunThisSyncType(): SyncService.SyncType? {
-        return SyncService.SyncType.TurnCaddy
-    }
+    override val runThisSyncType: SyncService.SyncType
+        get() = SyncService.SyncType.TurnCaddy
 
     private val isPartialSyncRequired: Boolean
         get() = greenDaoHelper!!.getTurnCaddyMoveOutInspectionsMarkedForSync().size > 0
@@ -93,7 +92,7 @@ class TurnCaddiesFragment : SwipeFragment(), FilterFragmentListener {
         activity!!.runOnUiThread { mNoTurnCaddyTextView!!.visibility = View.GONE }
     }
 
-    override fun runThisAsyncTaskOnSuccess(): AsyncTask<Context, *, *>? {
+    override fun runThisAsyncTaskOnSuccess(): AsyncTask<Context, *, *> {
         return LoadTurnCaddies()
     }
 
@@ -227,11 +226,11 @@ class TurnCaddiesFragment : SwipeFragment(), FilterFragmentListener {
     }
 
     private fun loadFilterView() {
-        mFilterView!!.setRunThisSyncType(SyncService.SyncType.TurnCaddy)
-        mFilterView!!.setFilterFragmentListener(this)
-        mFilterView!!.setSelectedFilterIndex(filterIndex)
-        FilterView.setSelectedSortIndex(sortIndex)
-        mFilterView!!.setSortAscending(sortDirection)
+        mFilterView!!.runThisSyncType = SyncService.SyncType.TurnCaddy
+        mFilterView!!.filterFragmentListener = this
+        mFilterView!!.selectedFilterIndex = filterIndex
+        FilterView.selectedSortIndex = sortIndex
+        mFilterView!!.sortAscending = sortDirection
         mFilterView!!.updateView()
     }
 
@@ -449,7 +448,7 @@ class TurnCaddiesFragment : SwipeFragment(), FilterFragmentListener {
             if (supportFragmentManager == null) {
                 return
             }
-            refreshing = false
+            setRefreshing(false)
 
             if (mFilterView != null)
                 mFilterView!!.onResume()

@@ -169,9 +169,9 @@ class TurnCaddyItemDetailFragment : BaseFragment(), TurnCaddyRequired {
      * marked as started from an inspection.
      */
     private fun populateServiceRequest(serviceRequestNewFragment: ServiceRequestNewFragment, turnCaddyItemDetailFragment: TurnCaddyItemDetailFragment) {
-        serviceRequestNewFragment.attributeFrameLayoutContainerId = R.id.turn_caddies_content_frame
-        serviceRequestNewFragment.oneSiteTurnCaddy = turnCaddyItemDetailFragment.turnCaddy!!
-        serviceRequestNewFragment.oneSiteTurnCaddyAreaItem = turnCaddyItemDetailFragment.mTurnCaddyAreaItem!!
+        serviceRequestNewFragment.setAttributeFrameLayoutContainerId(R.id.turn_caddies_content_frame)
+        serviceRequestNewFragment.setOneSiteTurnCaddy(turnCaddyItemDetailFragment.turnCaddy!!)
+        serviceRequestNewFragment.setOneSiteTurnCaddyAreaItem(turnCaddyItemDetailFragment.mTurnCaddyAreaItem!!)
         serviceRequestNewFragment.setServiceRequestFromInspection(true)
     }
 
@@ -329,18 +329,18 @@ class TurnCaddyItemDetailFragment : BaseFragment(), TurnCaddyRequired {
 
             if (note != null) {
 
-                note.note = mTurnCaddyAreaItem!!.notes
-                note.listener = mNoteListener
-                note.lengthForEditBox = NOTES_LENGTH
+                note.setNote(mTurnCaddyAreaItem!!.notes)
+                note.setListener(mNoteListener)
+                note.setLengthForEditBox(NOTES_LENGTH)
 
                 // Adding to the back stack lets Back return to this detail screen.
                 fm.beginTransaction().attach(note).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE).addToBackStack(NoteFragment.TAG).commit()
             } else {
 
                 val mNewNoteFragment = NoteFragment()
-                mNewNoteFragment.note = mTurnCaddyAreaItem!!.notes
-                mNewNoteFragment.listener = mNoteListener
-                mNewNoteFragment.lengthForEditBox = NOTES_LENGTH
+                mNewNoteFragment.setNote(mTurnCaddyAreaItem!!.notes)
+                mNewNoteFragment.setListener(mNoteListener)
+                mNewNoteFragment.setLengthForEditBox(NOTES_LENGTH)
 
                 fm.beginTransaction().replace(R.id.turn_caddies_content_frame, mNewNoteFragment, NoteFragment.TAG).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE).addToBackStack(NoteFragment.TAG).commit()
             }

@@ -294,7 +294,7 @@ class TurnCaddyPerformFragment : BaseFragment(), TurnCaddyRequired {
             // the layout keeps its inflated state.
             if (SessionService.getHideAddress().isFalse()) {
                 addressLayout.visibility = View.VISIBLE
-                greenDaoHelper.propertyDetails
+                greenDaoHelper.getPropertyDetails()
                 var building: OneSiteBuilding? = null
                 var unit: OneSiteUnit? = null
                 // Unit and building locations read their address from their own DB record. Common
@@ -435,6 +435,7 @@ class TurnCaddyPerformFragment : BaseFragment(), TurnCaddyRequired {
                             buildingAddress1TextView?.text = getString(R.string.no_address_info)
                         }
                     }
+                    else -> {}
                 }
 
                 if (buildingAddress2TextView?.text?.isEmpty() == true) {
@@ -757,7 +758,7 @@ class TurnCaddyPerformFragment : BaseFragment(), TurnCaddyRequired {
             // Users without checklist edit rights get a message instead of the item detail screen.
             if (userCanEditChecklist()) {
                 val newFragment = TurnCaddyItemDetailFragment().apply {
-                    turnCaddyAreaItem = inspectionAreaItem
+                    setTurnCaddyAreaItem(inspectionAreaItem)
                     setShowNoteView(showNoteView)
                     setShowServiceRequestView(showServiceRequest)
                 }

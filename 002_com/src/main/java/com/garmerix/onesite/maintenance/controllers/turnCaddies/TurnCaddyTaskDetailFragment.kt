@@ -496,7 +496,7 @@ class TurnCaddyTaskDetailFragment : BaseFragment(), DatePickerDialog.OnDateSetLi
         val supportFragmentManager = supportFragmentManager
         supportFragmentManager ?: return
         val fragment = AttributeSelectorFragment.newInstance(title)
-        fragment.setAttributeType(type)
+        fragment.attributeType = type
         fragment.setListener(mAttributeSelectorListener)
         fragment.setTitle(title)
         fragment.setPredicate(statusDate)
@@ -535,19 +535,19 @@ class TurnCaddyTaskDetailFragment : BaseFragment(), DatePickerDialog.OnDateSetLi
         when (status) {
             "Cancelled" ->{
                 mTurnCaddyTask?.cancelDate = date
-                mScheduleDateView?.setError(false);
+                mScheduleDateView?.error = false;
             }
             "Completed" ->{
                 mTurnCaddyTask?.completedDate = date
-                mScheduleDateView?.setError(false);
+                mScheduleDateView?.error = false;
             }
             "Approved" -> {
                 mTurnCaddyTask?.approvedDate = date
-                mScheduleDateView?.setError(false);
+                mScheduleDateView?.error = false;
             }
             "Scheduled" -> {
                 mTurnCaddyTask?.scheduleDate = date;
-                mScheduleDateView?.setError(false);
+                mScheduleDateView?.error = false;
             }
             else -> {
                 // An unrecognised status still stores the picked date as the schedule date, and
