@@ -193,7 +193,7 @@ class MakeReadyListAdapter @JvmOverloads constructor(mContext: Context, mItems: 
 
 
 
-                val oneSiteTimeRange: OneSiteTimeRange? = timeRanges.firstById(oneSiteWorkOrder.timeRangeId) as OneSiteTimeRange?
+                val oneSiteTimeRange: OneSiteTimeRange? = firstById(timeRanges, oneSiteWorkOrder.timeRangeId) as OneSiteTimeRange?
                 if (oneSiteWorkOrder.scheduleDate != null) {
                     val scheduleDate: Date = oneSiteWorkOrder.scheduleDate!!
                     setDateView( scheduleDate,holder.workOrderDate,holder.workOrderTime)
@@ -232,7 +232,7 @@ class MakeReadyListAdapter @JvmOverloads constructor(mContext: Context, mItems: 
                     holder.syncIcon!!.visibility = View.INVISIBLE
                 }
 
-                val oneSiteStatus = statuses.firstById(oneSiteWorkOrder.statusId) as OneSiteServiceRequestStatus?
+                val oneSiteStatus = firstById(statuses, oneSiteWorkOrder.statusId) as OneSiteServiceRequestStatus?
                 if (oneSiteStatus != null) {
                     // Only the in-progress status gets its own icon. Every other known status
                     // shows the on-hold icon, and an unknown status id clears both the text and
@@ -250,7 +250,7 @@ class MakeReadyListAdapter @JvmOverloads constructor(mContext: Context, mItems: 
                 }
 
                 // The make-ready lookup uses the string form of makeReadyId.
-                val oneSiteMakeReady = makeReadies.firstById(oneSiteWorkOrder.makeReadyId.toString()) as OneSiteMakeReady?
+                val oneSiteMakeReady = firstById(makeReadies, oneSiteWorkOrder.makeReadyId.toString()) as OneSiteMakeReady?
                 if (oneSiteMakeReady != null) {
                     if (UnlockLockView.canUnlockLock(oneSiteMakeReady, oneSiteWorkOrder)) {
                         holder.lockIcon!!.visibility = View.VISIBLE
@@ -267,8 +267,8 @@ class MakeReadyListAdapter @JvmOverloads constructor(mContext: Context, mItems: 
                     holder.building_name!!.text = ""
                 }
 
-                val oneSiteIssue = issues.firstById(oneSiteWorkOrder.issueId) as OneSiteIssue?
-                val oneSitePriority = priorities.firstById(oneSiteWorkOrder.workOrderPriorityId) as OneSitePriority?
+                val oneSiteIssue = firstById(issues, oneSiteWorkOrder.issueId) as OneSiteIssue?
+                val oneSitePriority = firstById(priorities, oneSiteWorkOrder.workOrderPriorityId) as OneSitePriority?
                 val priorityDescription: String = if (oneSitePriority != null) oneSitePriority.priorityDescription else "None"
 
 
@@ -277,9 +277,9 @@ class MakeReadyListAdapter @JvmOverloads constructor(mContext: Context, mItems: 
                     // itemId or serviceCategoryId stops the chain and leaves the category name
                     // empty.
                     val category: OneSiteCategory? = if (oneSiteIssue != null && oneSiteIssue.itemId.isNotEmpty()) {
-                        (oneSIteItems.firstById(oneSiteIssue.itemId) as OneSiteItem?)?.let {
+                        (firstById(oneSIteItems, oneSiteIssue.itemId) as OneSiteItem?)?.let {
                             if (it.serviceCategoryId.isNotEmpty()) {
-                                categories.firstById(it.serviceCategoryId) as OneSiteCategory?
+                                firstById(categories, it.serviceCategoryId) as OneSiteCategory?
                             } else null
                         }
                     } else null
@@ -415,7 +415,7 @@ class MakeReadyListAdapter @JvmOverloads constructor(mContext: Context, mItems: 
                 var addedHeader = false
                 while (iter.hasNext()) {
                     val temp = iter.next()
-                    val oneSiteMakeReady = makeReadies.firstById(temp.makeReadyId.toString()) as OneSiteMakeReady?
+                    val oneSiteMakeReady = firstById(makeReadies, temp.makeReadyId.toString()) as OneSiteMakeReady?
 
                     if (temp != null) {
                         // A header is held back until the first matching item under it. It is
@@ -467,7 +467,7 @@ class MakeReadyListAdapter @JvmOverloads constructor(mContext: Context, mItems: 
 
         if (obj.issueId != null) {
 
-            val oneSiteIssue = adapter.issues.firstById(obj.issueId) as OneSiteIssue?
+            val oneSiteIssue = firstById(adapter.issues, obj.issueId) as OneSiteIssue?
             if (oneSiteIssue != null) {
                 if (oneSiteIssue.name.toLowerCase().contains(searchText)) {
                     return true
@@ -479,7 +479,7 @@ class MakeReadyListAdapter @JvmOverloads constructor(mContext: Context, mItems: 
         // Only technician ids above 0 are looked up.
         if (obj.technicianId != null && obj.technicianId!! > 0) {
 
-            val oneSiteTechnician = adapter.technicians.firstById(obj.technicianId) as OneSiteTechnician?
+            val oneSiteTechnician = firstById(adapter.technicians, obj.technicianId) as OneSiteTechnician?
             if (oneSiteTechnician != null) {
                 if (oneSiteTechnician.name.toLowerCase().contains(searchText)) {
                     return true
