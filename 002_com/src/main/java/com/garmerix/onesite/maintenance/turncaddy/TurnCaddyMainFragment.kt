@@ -53,14 +53,14 @@ class TurnCaddyMainFragment : BaseFragment(), View.OnClickListener {
         val fragment = findFragmentByTag(TurnCaddiesFragment::class.java)
 
         if (fragment != null) {
-            attachFragment(fragment, FragmentTransaction.TRANSIT_FRAGMENT_OPEN, tag, addToBackStack = false)
+            attachFragment(fragment, FragmentTransaction.TRANSIT_FRAGMENT_OPEN, addToBackStackString = null)
         } else {
             val newFragment = TurnCaddiesFragment()
             // Pass on the dual pane flag this fragment was created with
             arguments?.let { newFragment.dualPane = it.getBoolean(DUAL_PANE) }
             // Neither path joins the back stack, so Back does not return from the list to this
             // screen.
-            replaceFragment(R.id.turn_caddies_content_frame, newFragment, FragmentTransaction.TRANSIT_FRAGMENT_OPEN, tag, addToBackStack = false)
+            replaceFragment(R.id.turn_caddies_content_frame, newFragment, FragmentTransaction.TRANSIT_FRAGMENT_OPEN, addToBackStackString = null)
         }
 
     }
