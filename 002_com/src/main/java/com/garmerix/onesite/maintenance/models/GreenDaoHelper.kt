@@ -47,6 +47,16 @@ fun <T> Collection<T>.firstById(id: String?): T? where T : GreenDaoBase<*, *>, T
 	return firstOrNull { it.id.isNotNull() && it.id == id }
 }
 
+/** The call forms of firstById and firstByPk, with the list first. */
+@JvmName("firstByIdOfLong")
+fun <T> firstById(items: Collection<T>, id: Long?): T? where T : GreenDaoBase<*, *>, T : GreenDaoNonUniqueIdLong = items.firstById(id)
+
+@JvmName("firstByIdOfString")
+fun <T> firstById(items: Collection<T>, id: String?): T? where T : GreenDaoBase<*, *>, T : GreenDaoNonUniqueIdString = items.firstById(id)
+
+@JvmName("firstByPkOf")
+fun <T : GreenDaoBase<*, *>> firstByPk(items: Collection<T>, pk: Long?): T? = items.firstByPk(pk)
+
 fun <T : GreenDaoBase<*, *>> Collection<T>.firstByPk(pk: Long?): T? {
 	if (pk == null) return null
 	return firstOrNull { it.pk.isNotNull() && it.pk == pk }
@@ -58,8 +68,9 @@ fun <T : GreenDaoBase<T, *>> KClass<T>.queryWhere(vararg whereCondition: WhereCo
 	return java.entity.queryBuilder().where(*whereCondition)
 }
 
-fun <T : GreenDaoBase<T, *>> QueryBuilder<T>.whereSafe(vararg whereCondition: WhereCondition): QueryBuilder<T> {
-	return where(*whereCondition)
+fun <T : GreenDaoBase<T, *>> QueryBuilder<T>.whereSafe(vararg whereCondition: WhereCondition?): QueryBuilder<T> {
+	// Null conditions (an unset predicate) are skipped.
+	return where(*whereCondition.filterNotNull().toTypedArray())
 }
 
 /**
@@ -192,7 +203,7 @@ inline fun <reified T : GreenDaoJson<T, out AbstractDao<T, Long>>> String.parseA
  * are merged into the stored rows.
  */
 inline fun <reified T : GreenDaoJson<T, out AbstractDao<T, Long>>> parseAndInsertOrReplace(jsonString: String,
-																						  noinline preParse: (JsonElement) -> Unit = { T::class.java.deleteAll() },
+																						  noinline preParse: JsonElement.() -> Unit = { T::class.java.deleteAll() },
 																						  noinline beforeInsert: (T) -> Unit = {}): List<T> =
 	jsonString.parseAndInsertOrReplace(deleteAll = preParse, beforeInsert = beforeInsert)
 
@@ -387,6 +398,10 @@ fun <T : GreenDaoBase<T, *>> getAll(clazz: Class<out T>, vararg whereCondition: 
 fun <T : GreenDaoBase<T, *>> deleteAll(clazz: Class<T>, vararg entry: WhereCondition) {
 	if (entry.isEmpty()) clazz.deleteAll() else clazz.deleteAll(entry[0], *entry.copyOfRange(1, entry.size))
 }
+
+/** The call form of [equalsWhereCondition]. */
+@JvmName("equalsWhereConditionOf")
+fun equalsWhereCondition(property: Property, value: Any, vararg values: Any): WhereCondition = property.equalsWhereCondition(value, *values)
 
 fun Property.equalsWhereCondition(value: Any, vararg values: Any): WhereCondition {
 	// One value gives eq. More give IN, e.g. (1, 2, 3) becomes IN (1, 2, 3).
