@@ -18,8 +18,8 @@ import java.util.regex.Pattern
 /**
  * Base filterable list adapter.
  */
-abstract class BasesFilterAdapterListView<T : GreenDaoBase<*, *>>(val mContext: Context, mItems: List<T>?, var mHideDetailIcon: Boolean = false): BaseAdapter() {
-    var mItems: MutableList<T>? = mItems?.toMutableList()
+abstract class BasesFilterAdapterListView<T : GreenDaoBase<*, *>>(val mContext: Context, items: List<T>?, var mHideDetailIcon: Boolean = false): BaseAdapter() {
+    var mItems: MutableList<T>? = items?.toMutableList()
     protected val mQueryHighlighter = QueryHighlighter().setQueryNormalizer(QueryHighlighter.QueryNormalizer.FOR_SEARCH)
     protected val mOriginalItems:MutableList<T>
     protected var mPosition = 0
@@ -43,7 +43,7 @@ abstract class BasesFilterAdapterListView<T : GreenDaoBase<*, *>>(val mContext: 
             mOriginalItems.addAll(it)
         }
 
-        this.mItems = this.mItems ?: ArrayList()
+        mItems = mItems ?: ArrayList()
 
     }
 
@@ -69,7 +69,7 @@ abstract class BasesFilterAdapterListView<T : GreenDaoBase<*, *>>(val mContext: 
     /**
      * Counts entries that are not section headers, e.g. 10 entries with 2 headers gives 8.
      */
-    protected val countWithSectionHeaders: Int get() {
+    protected fun getCountWithSectionHeaders(): Int {
         var sections = 0
         for (item in mItems ?: ArrayList<T>()) {
             if (isSectionHeader(item)) {

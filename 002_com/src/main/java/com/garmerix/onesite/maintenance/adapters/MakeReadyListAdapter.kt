@@ -72,7 +72,7 @@ class MakeReadyListAdapter @JvmOverloads constructor(mContext: Context, mItems: 
      * value returned is always the size of the current, possibly filtered, mItems.
      */
     override fun getCount(): Int {
-        val numberOMakeReadyWorkOrderItemsUpdated: NumberOMakeReadyWorkOrderItemsUpdated = NumberOMakeReadyWorkOrderItemsUpdated(countWithSectionHeaders)
+        val numberOMakeReadyWorkOrderItemsUpdated: NumberOMakeReadyWorkOrderItemsUpdated = NumberOMakeReadyWorkOrderItemsUpdated(getCountWithSectionHeaders())
         FacilitiesPlusBus.getInstance().post(numberOMakeReadyWorkOrderItemsUpdated)
         return mItems!!.size
     }

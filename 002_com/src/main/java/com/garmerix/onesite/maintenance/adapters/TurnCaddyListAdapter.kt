@@ -46,7 +46,7 @@ class TurnCaddyListAdapter @JvmOverloads constructor(
      * of mItems.
      */
     override fun getCount(): Int {
-        val numberOfItems = NumberOfTurnCaddyItemsUpdated(countWithSectionHeaders)
+        val numberOfItems = NumberOfTurnCaddyItemsUpdated(getCountWithSectionHeaders())
         FacilitiesPlusBus.getInstance().post(numberOfItems)
         return mItems!!.size
     }
