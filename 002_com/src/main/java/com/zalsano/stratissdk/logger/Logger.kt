@@ -175,31 +175,31 @@ object Logger {
 
     private fun writeLogItemToConsole(logItem: LogItem) {
         if (!this.enabled) return
-        consoleDestination?.write(logItem.consoleOutput)
+        consoleDestination?.write(logItem.getConsoleOutput())
     }
 
-    fun debug(logEvent: LogEvent, module: Any) {
-        this.logMessage(logEvent.message, logEvent.code, module, LogLevel.Debug)
+    fun debug(logEvent: LogEvent, tag: Any) {
+        this.logMessage(logEvent.message, logEvent.code, tag, LogLevel.Debug)
     }
 
     fun debug(logEvent: LogEvent, module: Any, detailedMessage: String) {
         this.logMessage(logEvent.message, logEvent.code, module, LogLevel.Debug, detailedMessage)
     }
 
-    fun info(logEvent: LogEvent, module: Any) {
-        this.logMessage(logEvent.message, logEvent.code, module, LogLevel.Info)
+    fun info(logEvent: LogEvent, tag: Any) {
+        this.logMessage(logEvent.message, logEvent.code, tag, LogLevel.Info)
     }
 
     fun info(logEvent: LogEvent, module: Any, detailedMessage: String) {
         this.logMessage(logEvent.message, logEvent.code, module, LogLevel.Info, detailedMessage)
     }
 
-    fun warn(logEvent: LogEvent, module: Any) {
-        this.logMessage(logEvent.message, logEvent.code, module, LogLevel.Warn)
+    fun warn(logEvent: LogEvent, tag: Any) {
+        this.logMessage(logEvent.message, logEvent.code, tag, LogLevel.Warn)
     }
 
-    fun error(logEvent: LogEvent, module: Any) {
-        this.logMessage(logEvent.message, logEvent.code, module, LogLevel.Error)
+    fun error(logEvent: LogEvent, tag: Any) {
+        this.logMessage(logEvent.message, logEvent.code, tag, LogLevel.Error)
     }
 
     fun error(logEvent: LogEvent, module: Any, detailedMessage: String) {

@@ -22,7 +22,7 @@ class RequestBuilder(var serverEnvironment: ServerEnvironment, var accessToken: 
      * The JSON body is written and flushed before returning, so the caller only has to read the
      * response. Only UnknownHostException is converted here; other I/O errors propagate.
      */
-    internal fun buildPostRequestForEndpoint(endpoint: BucloudEndpointURI, httpBody: Map<String, Any>): HttpsURLConnection {
+    internal fun buildPostRequestForEndpoint(endpoint: BucloudEndpointURI, httpBody: Map<String, Any?>): HttpsURLConnection {
         try {
             val url = constructURLForServerEnvironment(serverEnvironment, endpoint)
             val urlConnection = url.openConnection() as HttpsURLConnection

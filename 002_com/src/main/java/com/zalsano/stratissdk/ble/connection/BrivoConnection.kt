@@ -128,7 +128,6 @@ internal class BrivoConnection(internal val lock: BrivoBLELock,
     }
 
     private fun setTimeoutSequence() {
-        this.brivoTransmissionState = BrivoTransmissionState.NoTransmission
         timeoutSequence = Runnable {
             // Retry while retries remain, otherwise report that nothing was transmitted
             if (commandRetryStatus < commandRetryTotal) {

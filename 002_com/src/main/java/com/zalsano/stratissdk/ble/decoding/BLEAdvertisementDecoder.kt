@@ -70,7 +70,7 @@ internal class BLEAdvertisementDecoder {
                 }
             }
 
-            return serviceDataValue?.hexEncodedString()?.let { StratisLockAdvertisementData(it, powerLevel) }
+            return serviceDataValue?.hexEncodedString()?.let { StratisLockAdvertisementData(it, powerLevel, manuData.firstOrNull() ?: 0) }
 
     }
 

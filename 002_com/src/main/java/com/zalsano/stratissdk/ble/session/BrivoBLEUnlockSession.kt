@@ -56,10 +56,10 @@ internal class BrivoBLEUnlockSession(
         // Both listeners are set before connect() so that the connect result and the later MTU
         // result reach this session.
         lock.bluetoothDevice?.let { bluetoothDevice ->
-            blePeripheralManager.setConnectionListener(this@BrivoBLEUnlockSession)
-            blePeripheralManager.setMtuListener(this@BrivoBLEUnlockSession)
+            blePeripheralManager.connectionListener = this@BrivoBLEUnlockSession
+            blePeripheralManager.mtuListener = this@BrivoBLEUnlockSession
             blePeripheralManager.setBluetoothDevice(bluetoothDevice)
-            blePeripheralManager.connect(autoConnect = false)
+            blePeripheralManager.connect(auto = false)
         } ?: run {
             callback(
                 DeviceActivationEvent.COMPLETE,
@@ -76,12 +76,12 @@ internal class BrivoBLEUnlockSession(
         // Kept so the MTU handler, which runs after the MTU change, can start the exchange on this
         // connection.
         val brivoConnection = BrivoConnection(lock, blePeripheralManager)
-        brivoConnection.setBrivoConnectionListener(this)
+        brivoConnection.brivoConnectionListener = this
         connection = brivoConnection
         val brivoCallbackHandler = BrivoCallbackHandler(brivoConnection)
 
         // Set notification callbacks
-        blePeripheralManager.setNotificationCallbacks(
+        blePeripheralManager.notificationCallbacks = (
             hashMapOf(
                 BrivoWriteCharacteristic.DataTransferCharacteristicUUID.uuidValue to brivoCallbackHandler
             )

@@ -49,9 +49,9 @@ internal class EngageUnlockSession(
         activateCallback = callback
 
         lock.bluetoothDevice?.let { bluetoothDevice ->
-            blePeripheralManager.setConnectionListener(this@EngageUnlockSession)
+            blePeripheralManager.connectionListener = this@EngageUnlockSession
             blePeripheralManager.setBluetoothDevice(bluetoothDevice)
-            blePeripheralManager.connect(autoConnect = false)
+            blePeripheralManager.connect(auto = false)
         } ?: run {
             callback(
                 DeviceActivationEvent.COMPLETE,
@@ -89,7 +89,7 @@ internal class EngageUnlockSession(
         connection = engageConnection
 
         // Set notification callbacks
-        blePeripheralManager.setNotificationCallbacks(
+        blePeripheralManager.notificationCallbacks = (
             hashMapOf(
                 EngageNotifyCharacteristic.RxACKNACK.uuidValue to ReceiveRxAckNakCb(engageConnection),
                 EngageNotifyCharacteristic.TxLength.uuidValue to ReceiveTxLengthCb(engageConnection),

@@ -89,12 +89,13 @@ class StratisLockDecoder {
                 val meta = decodeLockMeta(metaObject)
 
                 SaltoBLELock(
-                    metadata = meta,
-                    id = id,
-                    type = model,
+                    metaData = meta,
+                    identifier = id,
+                    model = model,
                     name = name,
-                    saltoKeyData = saltoData,
-                    saltoInstallationId = tenantId
+                    isActionable = false,
+                    saltoBinaryKeyData = saltoData,
+                    saltoInstallationID = tenantId
                 )
             }
 
@@ -116,12 +117,13 @@ class StratisLockDecoder {
                 val meta = decodeLockMeta(metaObject)
 
                 BrivoBLELock(
-                    metadata = meta,
-                    id = id,
-                    type = model,
+                    metaData = meta,
+                    identifier = id,
+                    model = model,
                     name = name,
-                    brivoUserId = userId,
-                    brivoCredential = credential
+                    isActionable = false,
+                    brivoUserID = userId,
+                    credential = credential
                 )
             }
 
@@ -129,9 +131,9 @@ class StratisLockDecoder {
                 val meta = decodeLockMeta(metaObject)
 
                 EngageLock(
-                    metadata = meta,
-                    id = id,
-                    type = model,
+                    metaData = meta,
+                    identifier = id,
+                    model = model,
                     name = name,
                 )
             }
@@ -140,9 +142,9 @@ class StratisLockDecoder {
                 val meta = decodeLockMeta(metaObject)
 
                 BrivoOnlineLock(
-                    metadata = meta,
-                    id = id,
-                    type = model,
+                    metaData = meta,
+                    identifier = id,
+                    model = model,
                     name = name,
                 )
             }
@@ -151,10 +153,11 @@ class StratisLockDecoder {
                 val meta = decodeLockMeta(metaObject)
 
                 DormaKabaLock(
-                    metadata = meta,
-                    id = id,
-                    type = model,
-                    name = name
+                    metaData = meta,
+                    identifier = id,
+                    model = model,
+                    name = name,
+                    isActionable = false
                 )
             }
         }
@@ -191,7 +194,7 @@ class StratisLockDecoder {
             unitName = unitName,
             unlockCommand = unlockCommand,
             bluetoothReaderId = bleId,
-            accessPointId = accessPointId
+            accessPointID = accessPointId
         )
     }
 

@@ -52,7 +52,7 @@ internal class DeviceActivationService(private val blePeripheralManager: BLEPeri
         }
         // Discovery is stopped before any lock-specific handling, even for unsupported devices.
         // Nothing happens here if no discovery service is set.
-        ServiceProvider.shared.bleDeviceDiscoveryService?.stopDiscovery(manualStop = false)
+        ServiceProvider.shared.bleDeviceDiscoveryService?.stopDiscovery(notifyListener = false)
         // The first matching lock type decides which activation path runs.
         if (device is EngageLock) {
             activateEngageDevice(device, completion)
@@ -121,7 +121,7 @@ internal class DeviceActivationService(private val blePeripheralManager: BLEPeri
         // Events and errors from the DormaKaba service reach the caller unchanged.
         ServiceProvider.shared.dormaKabaDeviceActivationService.activate(
             device = device,
-            completion = { event, error -> completion(event, error) }
+            activateCallback = { event, error -> completion(event, error) }
         )
     }
 

@@ -23,8 +23,8 @@ import java.util.LinkedHashSet
 class DeviceDiscoveryService constructor(
     private val bleDeviceDiscoveryService: BLEDeviceDiscoveryService
 ): DiscoveryService, DiscoveryServiceListener {
-    private val blePermissionService: BLEPermissionService? = ServiceProvider.shared.getBlePermissionService()
-    private val dormaKabaDeviceDiscoveryService: DormaKabaDeviceDiscoveryService? = ServiceProvider.shared.getDormaKabaDeviceDiscoveryService()
+    private val blePermissionService: BLEPermissionService? = ServiceProvider.shared.blePermissionService
+    private val dormaKabaDeviceDiscoveryService: DormaKabaDeviceDiscoveryService? = ServiceProvider.shared.dormaKabaDeviceDiscoveryService
     internal var listener: DiscoveryServiceListener? = null
     private val handler: Handler = Handler(Looper.getMainLooper())
     private var stratisLockCollection: StratisLockCollection = StratisLockCollection(listOf())
