@@ -117,12 +117,17 @@ public class TelmerexMobileSdkManager {
     public void setDefault(TelmerexNeonFile file, TelmerexNeonFileDefaultMode mode, boolean enabled) {
     }
 
-    /** Offers the file over BLE: a lock in range connects and reads it, on another thread. */
+    /** Offers the file over BLE: a lock in range connects and reads it a moment later, on another thread. */
     public void activateFile(TelmerexNeonFile file) {
         activeFile = file;
         String room = readerRoomNumber;
         if (room == null || !activeInterfaces.contains(RfInterface.BLE)) return;
         new Thread(() -> {
+            try {
+                Thread.sleep(300);
+            } catch (InterruptedException e) {
+                return;
+            }
             for (TelmerexReaderEventListenerV2 l : readerListeners) {
                 l.readerConnectEvent(file.getId(), TelmerexMobileSdkFileAddressingMode.LC_PROJECT_ID, 1, RfInterface.BLE);
                 l.readerReadFileEvent(file, RfInterface.BLE);

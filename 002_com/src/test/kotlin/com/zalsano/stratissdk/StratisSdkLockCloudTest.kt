@@ -1,0 +1,115 @@
+package com.zalsano.stratissdk
+
+import android.Manifest
+import android.bluetooth.BluetoothAdapter
+import com.telmerex.mobile.sdk.api.TelmerexMobileSdkManager
+import com.telmerex.mobile.sdk.api.types.TelmerexNeonFile
+import com.zalsano.stratissdk.constants.ServerEnvironment
+import com.zalsano.stratissdk.error.StratisError
+import com.zalsano.stratissdk.error.StratisErrorCode
+import com.zalsano.stratissdk.listener.DeviceActivationEvent
+import com.zalsano.stratissdk.listener.StratisDeviceAccessListener
+import com.zalsano.stratissdk.listener.StratisDeviceActivationListener
+import com.zalsano.stratissdk.listener.StratisDeviceDiscoveryListener
+import com.zalsano.stratissdk.model.Configuration
+import com.zalsano.stratissdk.model.lock.BrivoOnlineLock
+import com.zalsano.stratissdk.model.lock.DormaKabaLock
+import com.zalsano.stratissdk.model.lock.StratisLock
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+
+/**
+ * J46 from the SDK's public calls: fetch the property's locks from the lock cloud, discover the
+ * actionable ones, activate them (Brivo online through the cloud, DormaKaba through the vendor SDK).
+ */
+@RunWith(RobolectricTestRunner::class)
+// the SDK alone, without the app's Application class
+@Config(application = android.app.Application::class)
+class StratisSdkLockCloudTest {
+    private val events = LinkedBlockingQueue<Any>()
+
+    private inner class Listener : StratisDeviceAccessListener, StratisDeviceDiscoveryListener, StratisDeviceActivationListener {
+        override fun stratisDeviceAccessRequestCompleted(stratisSDK: StratisSDK, devices: Collection<StratisLock>, error: StratisError?) {
+            events.put(error ?: devices.toList())
+        }
+        override fun stratisDiscoveredDevices(stratisSDK: StratisSDK, devices: Collection<StratisLock>) { events.put(devices.toList()) }
+        override fun stratisDiscoveryEncounteredError(stratisSDK: StratisSDK, error: StratisError) { events.put(error) }
+        override fun stratisDiscoveryCompleted(stratisSDK: StratisSDK) { events.put("completed") }
+        override fun stratisDeviceActivationDidPostEvent(device: StratisLock, event: DeviceActivationEvent, error: StratisError?) {
+            events.put(if (error == null) event else "$event ${error.code} ${error.message}")
+        }
+    }
+
+    private fun next(): Any = events.poll(20, TimeUnit.SECONDS) ?: throw AssertionError("no SDK event")
+
+    private fun sdk(token: String = "stratis-token"): StratisSDK {
+        LockCloudSetting.cloud
+        val sdk = StratisSDK(RuntimeEnvironment.getApplication(), Configuration(ServerEnvironment.PROD, token, false, mapOf("app" to "test"), "p-97y9h6"))
+        val listener = Listener()
+        sdk.deviceAccessListener = listener
+        sdk.deviceDiscoveryListener = listener
+        return sdk
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    @Test
+    fun locksAreFetchedDiscoveredAndActivated() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        TelmerexMobileSdkManager.putBackendFile("dk-p-97y9h6", TelmerexNeonFile(31020, mapOf("RoomNumber" to "102")))
+        val sdk = sdk()
+
+        sdk.fetchAccessibleDevices()
+        val locks = next() as List<StratisLock>
+        assertEquals(listOf("lk-3101", "lk-3102", "lk-3103"), locks.map { it.identifier })
+
+        sdk.discoverActionableDevices(locks.filter { it !is com.zalsano.stratissdk.model.lock.EngageLock })
+        val brivo = (next() as List<StratisLock>).single() as BrivoOnlineLock
+        val dormaKaba = (next() as List<StratisLock>).single() as DormaKabaLock
+        assertEquals("completed", next())
+        assertTrue(brivo.isActionable && dormaKaba.isActionable)
+
+        val listener = Listener()
+        brivo.listener = listener
+        brivo.activate()
+        assertEquals(DeviceActivationEvent.STARTED, next())
+        assertEquals(DeviceActivationEvent.STARTED, next())
+        assertEquals(DeviceActivationEvent.COMPLETE, next())
+        assertTrue(LockCloudSetting.cloud.unlocks().contains("lk-3101 Brivo (Online)"))
+
+        dormaKaba.listener = listener
+        TelmerexMobileSdkManager.setReaderInRange("102")
+        dormaKaba.activate()
+        assertEquals(DeviceActivationEvent.STARTED, next())
+        assertEquals(DeviceActivationEvent.STARTED, next())
+        assertEquals(DeviceActivationEvent.PRESENT_DEVICE_TO_LOCK, next())
+        assertEquals(DeviceActivationEvent.COMPLETE, next())
+
+        // another unit's lock in range refuses the key, with the lock's own reason
+        TelmerexMobileSdkManager.setReaderInRange("104")
+        dormaKaba.activate()
+        assertEquals(DeviceActivationEvent.STARTED, next())
+        assertEquals(DeviceActivationEvent.STARTED, next())
+        assertEquals(DeviceActivationEvent.PRESENT_DEVICE_TO_LOCK, next())
+        assertEquals("COMPLETE DEVICE_ACTIVATION_FAILED The key is not valid for this lock", next())
+        TelmerexMobileSdkManager.setReaderInRange(null)
+    }
+
+    @Test
+    fun aRefusedTokenReachesTheAccessListenerAsUnauthorized() {
+        val sdk = sdk(token = " ")
+        sdk.fetchAccessibleDevices()
+        val error = next() as StratisError
+        assertEquals(StratisErrorCode.USER_UNAUTHORIZED, error.code)
+        assertNull(events.poll())
+    }
+}
