@@ -5,7 +5,7 @@ import android.content.Context
 /**
  * There is no body; the work order id and activity travel only in the URL.
  */
-class PostServiceRequestSignatureActivityRequest(val workOrderId: String, val activity: String) : UploadRequest.PostRequest<Any>(null) {
+class PostServiceRequestSignatureActivityRequest(val workOrderId: String, val activity: String) : UploadRequest.PostRequest<Any?>(null) {
     override val url: String
         get() {
             return String.format("%s%s",
@@ -22,7 +22,7 @@ class PostServiceRequestSignatureActivityRequest(val workOrderId: String, val ac
 
     override fun buildRequestBody(context: Context, item: Any?): String = ""
 
-    override fun getTitle(): String {
+    override val title: String get() {
         return "Post Service Request Signature Activity"
     }
 }

@@ -29,15 +29,15 @@ class PutInventoryAuditrequest(val inventoryAuditItem: OneSiteInventoryAuditItem
      * With inventoryItemId 42 the path ends in "/42/audit", then the reason parameter from
      * RPService, then reason exactly as given.
      */
-    override fun getUrl(): String {
-        return "%s%s/%s/audit%s%s".format(context.baseURL, RPService.inventoryItemURL(), inventoryAuditItem.inventoryItemId, RPService.inventoryAuditReasonParameter(), reason)
+    override val url: String get() {
+        return "%s%s/%s/audit%s%s".format(getBaseURL(context), RPService.inventoryItemURL(), inventoryAuditItem.inventoryItemId, RPService.inventoryAuditReasonParameter(), reason)
     }
 
     override fun requestSuccess(statusCode: Int, responseData: String) {
 
     }
 
-    override fun getTitle(): String {
+    override val title: String get() {
         return "Inventory Audit"
     }
 
