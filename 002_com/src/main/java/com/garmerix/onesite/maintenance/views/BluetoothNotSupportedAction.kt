@@ -11,7 +11,7 @@ import com.garmerix.onesite.maintenance.R
  */
 internal class BluetoothNotSupportedAction(private val view: UnlockLockView, private val context: Context) : () -> String {
     override fun invoke(): String {
-        view.setProgress(false)
+        view.progress = false
         android.os.Handler(Looper.getMainLooper()).post {
             Toast.makeText(
                 context,

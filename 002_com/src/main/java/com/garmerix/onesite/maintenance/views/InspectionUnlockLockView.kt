@@ -21,10 +21,10 @@ class InspectionUnlockLockView @JvmOverloads constructor(
     override fun onUnlockProcessDone(lockData: StratisLock) {
         // With no current inspection nothing is posted and the unlock goes unrecorded.
         Current.inspection?.also {
-            // Uses the same activityEntryId as MRUnlockLockView.
+            // Uses the same activity type as MRUnlockLockView.
             val activityLock = INActivityCenterLock(
-                    inspection = it, activityEntryId = 10,
-                    systemName = lockData.name)
+                    inspection = it, type = 10,
+                    lockName = lockData.name)
 
             NoHeadersActivityCenterLock(activityLock).defaultedRequest()
         }

@@ -41,7 +41,7 @@ internal class LockRequestListener(private val view: UnlockLockView, private val
                 .show()
         }
         // These view updates run on the calling thread, not inside the posted block.
-        view.setProgress(false)
+        view.progress = false
         view.findViewById<TextView>(R.id.activate_button).isEnabled = false
     }
 }

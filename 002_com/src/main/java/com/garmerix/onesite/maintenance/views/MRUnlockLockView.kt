@@ -37,8 +37,8 @@ open class MRUnlockLockView @JvmOverloads constructor(
             PostActivityCenterLock(
                     MRActivityCenterLock(
                             it, mr,
-                            activityEntryId = 10,
-                            systemName = lockData.name
+                            type = 10,
+                            lockName = lockData.name
                     )
             ).defaultedRequest()
         }

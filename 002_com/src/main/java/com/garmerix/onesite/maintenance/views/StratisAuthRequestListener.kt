@@ -42,7 +42,7 @@ internal class StratisAuthRequestListener(private val view: UnlockLockView, priv
                 )
                     .show()
             }
-            view.setProgress(false)
+            view.progress = false
             view.findViewById<TextView>(R.id.activate_button).isEnabled = false
         }
     }
@@ -56,7 +56,7 @@ internal class StratisAuthRequestListener(private val view: UnlockLockView, priv
             )
                 .show()
         }
-        view.setProgress(false)
+        view.progress = false
         view.findViewById<TextView>(R.id.activate_button).isEnabled = false
     }
 }

@@ -72,9 +72,9 @@ internal class StratisPropertyRequestListener(
             // Each successful lookup builds a new SDK instance and replaces any earlier one on the
             // view.
             view.stratISAPI = StratisSDK(context , stratisConfig)
-            view.stratISAPI?.setDeviceDiscoveryListener(view.stratisListener)
-            view.stratISAPI?.setDeviceAccessListener(view.stratisListener)
-            view.getLog("activateClickedProgressStarted")
+            view.stratISAPI?.deviceDiscoveryListener = view.stratisListener
+            view.stratISAPI?.deviceAccessListener = view.stratisListener
+            view.log("activateClickedProgressStarted")
             val unit = UnlockLockView.StratisPropertyUserUnit()
             unit.property_id = stratisPropertyRequest.stratisPropertyId
             // With no work order or unit, the external unit id becomes the text "null", not an
@@ -95,7 +95,7 @@ internal class StratisPropertyRequestListener(
                     .show()
             }
             // The activate button stays enabled here, unlike on the network-error paths.
-            view.setProgress(false)
+            view.progress = false
         }
     }
 
@@ -108,7 +108,7 @@ internal class StratisPropertyRequestListener(
             )
                 .show()
         }
-        view.setProgress(false)
+        view.progress = false
         view.findViewById<TextView>(R.id.activate_button).isEnabled = false
     }
 }

@@ -107,7 +107,7 @@ abstract class UnlockLockView
 					setVisibleOrInvisible(findViewById<TextView>(R.id.activate_button), !value)
 					setVisibleOrInvisible(findViewById<ProgressBar>(R.id.progress_spinner), value)
 				} catch (e: Exception) {
-					getErrorLog(e)
+					e.errorLog
 				}
 			}
 		}
@@ -118,7 +118,7 @@ abstract class UnlockLockView
 	init {
 		// The layout has to be inflated before any findViewById below, including the click
 		// listener set next.
-		inflater(this, layoutId)
+		inflater(layoutId)
 
 		findViewById<TextView>(R.id.activate_button).setOnClickListener {
 			// A null or false hasPinCode goes straight to Bluetooth activation; only units flagged
@@ -169,7 +169,7 @@ abstract class UnlockLockView
 			devices.forEach {
 				// Every discovered device is activated, each reporting back to this view through
 				// the activation listener.
-				it.setListener(stratisListener)
+				it.listener = stratisListener
 				it.activate()
 			}
 		} else {
@@ -181,13 +181,17 @@ abstract class UnlockLockView
 	}
 
 	override fun stratisDeviceActivationDidPostEvent(device: StratisLock, event: DeviceActivationEvent, error: StratisError?) {
-		// Only COMPLETE clears progress. The success toast needs a null error, so a completion
-		// with an error just hides the spinner.
+		// Only COMPLETE clears progress. A null error shows the success toast and dialog and records
+		// the unlock; an error shows the try-again dialog.
 		if (event == DeviceActivationEvent.COMPLETE) {
 			progress = false
-			if (error == null) {
-				Handler(Looper.getMainLooper()).post {
+			Handler(Looper.getMainLooper()).post {
+				if (error == null) {
 					Toast.makeText(context, resources.getString(R.string.lock_activated), Toast.LENGTH_LONG).show()
+					showSuccessDialog()
+					onUnlockProcessDone(device)
+				} else {
+					showTryAgainFailedDialog()
 				}
 			}
 		}
@@ -264,7 +268,7 @@ abstract class UnlockLockView
 
 	class requestPIN(val type:Int, val itemId:String, val currentUnit:OneSiteUnit):GetAndParseRequest() {
 		var pinCode = ""
-		override fun getUrl():String {
+		override val url: String get() {
 			return "${getBaseURL(context)}${RPService.getUnitPINCodeURL(currentUnit.unitId, itemId, type)}"
 		}
 
@@ -291,7 +295,7 @@ abstract class UnlockLockView
 			if (!didUpdate) pinCode = ""
 		}
 
-		override fun getTitle():String {
+		override val title: String get() {
 			return "Get PIN Code"
 		}
 	}
@@ -301,17 +305,7 @@ abstract class UnlockLockView
 			Value = currentUnit()!!.pinCode	}
 		findViewById<TextView>(R.id.activate_button).visibility = View.INVISIBLE
 		findViewById<TextView>(R.id.lock_text).text = resources.getString(R.string.requesting_new_pin)
-		refreshPIN(pinObj, currentUnit()!!).request(object : NewBaseRequest.NewServerRequestListener {
-			override fun requestSuccess(statusCode:Int, responseData:String) {
-				makePINView()
-			}
-
-			override fun requestError(statusCode: Int, errorData: String) {
-				showTryAgainFailedDialog()
-			}
-
-			override fun getContext() = context
-		})
+		refreshPIN(pinObj, currentUnit()!!).request(RefreshRequestListener(this, context))
 	}
 
 	class pinObject {
@@ -320,19 +314,19 @@ abstract class UnlockLockView
 	}
 
 	class refreshPIN(val oldPIN:pinObject, val currentUnit:OneSiteUnit):UploadRequest.PostRequest<pinObject>(oldPIN) {
-		override fun getUrl(): String {
+		override val url: String get() {
 			return "${getBaseURL(context)}${RPService.getPINCodeRefreshURL()}"
 		}
 
 		override fun buildRequestBody(context: Context, item: pinObject): String {
 			// A null or blank Value is sent as "0000"; for example, UnitID 42 with no value gives
 			// { "UnitID": 42, "Value": "0000"}.
-			return  String.format("{ \"UnitID\": %d, \"Value\": \"%s\"}", item.UnitID, if (isNotNullOrBlank(item.Value)) item.Value else "0000")
+			return  String.format("{ \"UnitID\": %d, \"Value\": \"%s\"}", item.UnitID, if (item.Value.isNotNullOrBlank()) item.Value else "0000")
 		}
 
 		override fun requestSuccess(statusCode:Int, responseData:String) {}
 
-		override fun getTitle(): String {
+		override val title: String get() {
 			return "Refresh PIN Code"
 		}
 	}
@@ -343,29 +337,7 @@ abstract class UnlockLockView
 			findViewById<TextView>(R.id.activate_button).visibility = View.INVISIBLE
 			// With no item id or unit, nothing is requested and the activate button stays hidden.
 			if (itemId() != null && currentUnit() != null) {
-				requestPIN(type(), itemId()!!, currentUnit()!!).request(object : NewBaseRequest.NewServerRequestListener {
-					override fun requestSuccess(statusCode:Int, responseData:String) {
-						if (currentUnit()?.pinCode.isNullOrBlank()) {
-							makePINView()
-						} else {
-							findViewById<TextView>(R.id.lock_text).text = String.format("PIN Code: %s", currentUnit()?.pinCode)
-							findViewById<TextView>(R.id.activate_button).visibility = View.VISIBLE
-							findViewById<TextView>(R.id.activate_button).text = resources.getString(R.string.requesting_new_pin)
-							// Once a PIN is shown, the button is rebound to request a new PIN
-							// instead of activating the lock.
-							findViewById<TextView>(R.id.activate_button).setOnClickListener({
-								requestNewPIN()
-							})
-							logPIN()
-						}
-					}
-
-					override fun requestError(statusCode: Int, errorData: String) {
-						makePINView()
-					}
-
-					override fun getContext() = context
-				})
+				requestPIN(type(), itemId()!!, currentUnit()!!).request(ShowPinListener(context, this))
 			}
 		} else {
 			findViewById<TextView>(R.id.lock_text).text = String.format("PIN Code: %s", currentUnit()?.pinCode)
@@ -489,8 +461,8 @@ abstract class UnlockLockView
 		}
 	}
 
-	private fun getLockForUnit(callbackFailed:(()->Unit)? = null) {
-		log(this::getLockForUnit, "starting")
+	fun getLockForUnit(callbackFailed:(()->Unit)? = null) {
+		this::getLockForUnit.log("starting")
 
 		// When stratISAPI is null, nothing is fetched.
 		stratISAPI?.fetchAccessibleDevices()
@@ -505,14 +477,14 @@ abstract class UnlockLockView
 	class requestStratisProperties(token:String):GetAndParseRequest() {
 		val stratisToken = token
 		var stratisPropertyId = ""
-		override fun getUrl(): String {
+		override val url: String get() {
 			// The prod endpoint is used only when the base URL equals localization.prodURL; every
 			// other base URL goes to the sandbox.
 			return  if (getBaseURL(context) == localization.prodURL) "https://api.prod.zalsano.net/v1alpha1/properties" else "https://api.sandbox.zalsano.net/v1alpha1/properties"
 		}
 
-		override fun getNetworkRequest():NetworkRequest.GET {
-			return NetworkRequest.GET(getUrl(), AuthorizationHeader("", "Bearer ${stratisToken}"), *getExtraHeaderItems())
+		override val networkRequest: NetworkRequest.GET get() {
+			return NetworkRequest.GET(url, AuthorizationHeader("", "Bearer ${stratisToken}"), *extraHeaderItems)
 		}
 
 		override fun requestSuccess(statusCode: Int, responseData: String) { }
@@ -535,19 +507,19 @@ abstract class UnlockLockView
 			}
 		}
 
-		override fun getTitle():String {
+		override val title: String get() {
 			return "Get Stratis Properties"
 		}
 	}
 
 	class requestStratisLocks(token:String, item:StratisPropertyUserUnit):UploadRequest.PutRequest<StratisPropertyUserUnit>(item) {
 		val stratisToken = token
-		override fun getUrl(): String {
+		override val url: String get() {
 			return  if (getBaseURL(context) == localization.prodURL) "https://api.bc.prod.zalsano.net/partners/realpage/getlocksforrealpageunit" else "https://api.sandbox.zalsano.net/partners/realpage/getlocksforrealpageunit"
 		}
 
-		override fun getNetworkRequest():NetworkRequest.UPLOAD.PUT {
-			return NetworkRequest.UPLOAD.PUT(getUrl(), AuthorizationHeader("", "Bearer ${stratisToken}"), buildRequestBody(context, getItem()), *getExtraHeaderItems())
+		override val networkRequest: NetworkRequest.UPLOAD.PUT get() {
+			return NetworkRequest.UPLOAD.PUT(url, AuthorizationHeader("", "Bearer ${stratisToken}"), buildRequestBody(context, item), *extraHeaderItems)
 		}
 
 		override fun buildRequestBody(context: Context, item:StratisPropertyUserUnit): String {
@@ -556,7 +528,7 @@ abstract class UnlockLockView
 
 		override fun requestSuccess(statusCode:Int, responseData:String) { }
 
-		override fun getTitle():String {
+		override val title: String get() {
 			return "Get Stratis Locks"
 		}
 	}
@@ -567,10 +539,7 @@ abstract class UnlockLockView
 		if (type() == 2){
 			Current.makeReady?.let { makeReady ->
 				Current.workOrder?.let { workOrder ->
-					val srl = object : NewBaseRequest.NewServerRequestListener {
-						override fun requestSuccess(statusCode: Int, responseData: String) {}
-						override fun requestError(statusCode: Int, errorData: String) {}
-					}
+					val srl = LogPinListener()
 					PostActivityCenterLock(MRActivityCenterLock(workOrder, makeReady, 11, "")).defaultedRequest(srl)
 				}
 			}
@@ -578,10 +547,7 @@ abstract class UnlockLockView
 		else if (type() == 4) {
 			Current.inspection?.let { inspection ->
 				Current.inspection?.let {
-					val srl = object : NewBaseRequest.NewServerRequestListener {
-						override fun requestSuccess(statusCode: Int, responseData: String) {}
-						override fun requestError(statusCode: Int, errorData: String) {}
-					}
+					val srl = LogPinListener2()
 					PostActivityCenterLock(INActivityCenterLock(inspection, 11, "")).defaultedRequest(srl)
 				}
 			}
@@ -589,10 +555,7 @@ abstract class UnlockLockView
 		else if (type() == 1) {
 			Current.serviceRequest?.let { serviceRequest ->
 				Current.workOrder?.let { workOrder ->
-					val srl = object : NewBaseRequest.NewServerRequestListener {
-						override fun requestSuccess(statusCode: Int, responseData: String) {}
-						override fun requestError(statusCode: Int, errorData: String) {}
-					}
+					val srl = LogPinListener3()
 					PostActivityCenterLock(SRActivityCenterLock(workOrder, serviceRequest, 11, "")).defaultedRequest(srl)
 				}
 			}
@@ -603,7 +566,7 @@ abstract class UnlockLockView
 		if (!progress) {
 			// progress doubles as a guard, so repeated taps while a flow is running are ignored.
 			progress = true
-			getLog("activateClickedProgressStarted")
+			"activateClickedProgressStarted".log
 			val bluetoothAdapter: BluetoothAdapter? = BluetoothAdapter.getDefaultAdapter()
 			if (bluetoothAdapter == null) {
 				run {
@@ -630,55 +593,15 @@ abstract class UnlockLockView
 				// Clearing progress lets onRequestPermissionsResult start the flow again.
 				ActivityCompat.requestPermissions(activity, arrayOf<String>(android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.BLUETOOTH, android.Manifest.permission.BLUETOOTH_ADMIN), REQUEST_PERMISSION_LOCATION)
 				progress = false
-				getLog("get permission")
+				"get permission".log
 			} else {
-				getLog("permissionGratned")
+				"permissionGratned".log
 				Log.v("activate", "CLICK TOP")
 				val atpc = JwtVendor.STRATIS
 
 				// Stratis Auth
 				val request = stratisAuthRequest(atpc)
-				request.defaultedRequest(object : NewBaseRequest.NewServerRequestListener {
-					override fun requestSuccess(statusCode: Int, responseData: String) {
-						getLog("successful response")
-
-						// If parsing fails, the token stays "" and the properties request is still
-						// sent with it.
-						var token = ""
-						try {
-							token = Gson().fromJson(responseData, JsonObject::class.java).get("access_token").asString
-						} catch (e: Exception) {
-							getErrorLog(e)
-						}
-
-						// Get Stratis Property Id, then look for the unit's locks
-						val propertiesRequest = requestStratisProperties(token)
-						propertiesRequest.request(object : NewBaseRequest.NewServerRequestListener {
-							override fun requestSuccess(statusCode: Int, responseData: String) {
-								// When no property matches, the existing stratisPropertyId is
-								// kept.
-								if (propertiesRequest.stratisPropertyId.isNotEmpty()) {
-									stratisPropertyId = propertiesRequest.stratisPropertyId
-								}
-								getLockForUnit()
-							}
-
-							override fun requestError(statusCode: Int, errorData: String) {
-								progress = false
-								getLog("ErrorRequestingStratisProperties")
-							}
-
-							override fun getContext() = context
-						})
-					}
-
-					override fun requestError(statusCode: Int, errorData: String) {
-						progress = false
-						getLog("ErrorRequestingStratisAuth: ${request.title}")
-					}
-
-					override fun getContext() = context
-				})
+				request.defaultedRequest(StratisAuthRequestListener(this, context, request))
 			}
 		}
 	}
@@ -702,7 +625,7 @@ abstract class UnlockLockView
 		}
 	}
 
-	fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+	override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
 		if (requestCode != REQUEST_ENABLE_BT) return
 		progress = false
 		// On RESULT_OK the whole activation flow runs again from the start.
