@@ -37,7 +37,6 @@ import javax.net.ssl.TrustManagerFactory;
 
 public final class LockCloud {
     private static final char[] PASSWORD = "standin".toCharArray();
-    private static LockCloud running;
 
     private final HttpsServer server;
     private final List<JsonObject> properties = new ArrayList<>();
@@ -58,10 +57,13 @@ public final class LockCloud {
         server.start();
     }
 
-    /** Starts the stand-in once per JVM on the port (443 for the SDK's https URLs). */
-    public static synchronized LockCloud start(int port) throws Exception {
-        if (running == null) running = new LockCloud(port);
-        return running;
+    /** Binds 127.0.0.1:port (443 for the SDK's https URLs) with a fresh store and starts serving. */
+    public static LockCloud start(int port) throws Exception {
+        return new LockCloud(port);
+    }
+
+    public void stop() {
+        server.stop(0);
     }
 
     /** An SSL context that trusts the stand-in's certificate. */

@@ -18,12 +18,15 @@ import com.zalsano.stratissdk.model.lock.StratisLock
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import standin.lockcloud.LockCloud
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
@@ -35,6 +38,19 @@ import java.util.concurrent.TimeUnit
 // the SDK alone, without the app's Application class
 @Config(application = android.app.Application::class)
 class StratisSdkLockCloudTest {
+    companion object {
+        /** Reached by settings only: the test hosts file and trust store (surefire's argLine). */
+        lateinit var cloud: LockCloud
+
+        @JvmStatic @BeforeClass
+        fun startCloud() {
+            cloud = LockCloud.start(443)
+        }
+
+        @JvmStatic @AfterClass
+        fun stopCloud() = cloud.stop()
+    }
+
     private val events = LinkedBlockingQueue<Any>()
 
     private inner class Listener : StratisDeviceAccessListener, StratisDeviceDiscoveryListener, StratisDeviceActivationListener {
@@ -52,7 +68,6 @@ class StratisSdkLockCloudTest {
     private fun next(): Any = events.poll(20, TimeUnit.SECONDS) ?: throw AssertionError("no SDK event")
 
     private fun sdk(token: String = "stratis-token"): StratisSDK {
-        LockCloudSetting.cloud
         val sdk = StratisSDK(RuntimeEnvironment.getApplication(), Configuration(ServerEnvironment.PROD, token, false, mapOf("app" to "test"), "p-97y9h6"))
         val listener = Listener()
         sdk.deviceAccessListener = listener
@@ -73,9 +88,13 @@ class StratisSdkLockCloudTest {
         assertEquals(listOf("lk-3101", "lk-3102", "lk-3103"), locks.map { it.identifier })
 
         sdk.discoverActionableDevices(locks.filter { it !is com.zalsano.stratissdk.model.lock.EngageLock })
-        val brivo = (next() as List<StratisLock>).single() as BrivoOnlineLock
-        val dormaKaba = (next() as List<StratisLock>).single() as DormaKabaLock
-        assertEquals("completed", next())
+        // Brivo online locks are reported at once, DormaKaba locks after the vendor backend sync,
+        // which may end (and complete the discovery) first
+        val reported = listOf(next(), next(), next())
+        assertTrue(reported.contains("completed"))
+        val discovered = reported.filterIsInstance<List<StratisLock>>().flatten()
+        val brivo = discovered.filterIsInstance<BrivoOnlineLock>().single()
+        val dormaKaba = discovered.filterIsInstance<DormaKabaLock>().single()
         assertTrue(brivo.isActionable && dormaKaba.isActionable)
 
         val listener = Listener()
@@ -84,7 +103,7 @@ class StratisSdkLockCloudTest {
         assertEquals(DeviceActivationEvent.STARTED, next())
         assertEquals(DeviceActivationEvent.STARTED, next())
         assertEquals(DeviceActivationEvent.COMPLETE, next())
-        assertTrue(LockCloudSetting.cloud.unlocks().contains("lk-3101 Brivo (Online)"))
+        assertTrue(cloud.unlocks().contains("lk-3101 Brivo (Online)"))
 
         dormaKaba.listener = listener
         TelmerexMobileSdkManager.setReaderInRange("102")

@@ -1,9 +1,8 @@
 package com.garmerix.onesite.maintenance.support
 
+import com.garmerix.onesite.maintenance.localization
 import java.text.ParseException
-import java.text.SimpleDateFormat
 import java.util.Date
-import java.util.Locale
 
 /**
  * True when both are null or equal.
@@ -11,15 +10,15 @@ import java.util.Locale
 fun equals(first: Any?, second: Any?): Boolean = first == second
 
 /**
- * The day of the date, e.g. "12/14/2026", for comparing days.
+ * The day of the date in the region's padded pattern, e.g. "12/14/2026", for comparing days.
  */
-fun Date.toMonthDayYear(): String = SimpleDateFormat("MM/dd/yyyy", Locale.US).format(this)
+fun Date.toMonthDayYear(): String = localization.datetimeLocalization.monthDateYearPadded.format(this)
 
 /**
- * Reads a 12-hour time such as "9:00 AM" (on 1 January 1970); null if it is not one.
+ * Reads a time written by toHour12Format, e.g. "09:00 AM"; null if it is not one.
  */
 fun String.fromHour12Format(): Date? = try {
-    SimpleDateFormat("h:mm a", Locale.US).parse(this.trim())
+    localization.datetimeLocalization.hour12Short.parse(this)
 } catch (e: ParseException) {
     null
 }

@@ -76,8 +76,9 @@ class DeviceDiscoveryService constructor(
 
         stratisLockCollection.dormaKabaLocks().apply {
             if (this.isNotEmpty()) {
-                discoverDormaKabaDevices(this)
+                // Added before discovery starts, as for BLE, so an early completion finds it in the set.
                 activeServices = activeServices.plus(dormaKabaDeviceDiscoveryService!!)
+                discoverDormaKabaDevices(this)
             }
         }
 

@@ -13,10 +13,11 @@ import com.garmerix.onesite.maintenance.models.OneSiteWorkOrder
 import com.garmerix.onesite.maintenance.service.DBSessionService
 import com.garmerix.onesite.maintenance.service.SessionService
 import com.garmerix.onesite.maintenance.support.Current
-import com.zalsano.stratissdk.LockCloudSetting
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.AfterClass
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import standin.lockcloud.LockCloud
 import standin.server.StandInServer
 import java.net.HttpURLConnection
 import java.net.URL
@@ -35,14 +37,27 @@ import java.net.URL
 @RunWith(RobolectricTestRunner::class)
 class UnlockLockViewTest {
     companion object {
-        val server: StandInServer by lazy { StandInServer.start(80) }
+        /** Both reached by settings only: developer environment 2, the test hosts file and trust store. */
+        lateinit var server: StandInServer
+        lateinit var cloud: LockCloud
+
+        @JvmStatic @BeforeClass
+        fun startStandIns() {
+            server = StandInServer.start(80)
+            cloud = LockCloud.start(443)
+        }
+
+        @JvmStatic @AfterClass
+        fun stopStandIns() {
+            server.stop()
+            cloud.stop()
+        }
     }
 
     private val workOrderId = 9401L
 
     @Before
     fun signIn() {
-        server
         SessionService.setServerURLIndex(2)
         val login = URL("http://ocr.example/mobile-api/v2/OneSite/Authorize").openConnection() as HttpURLConnection
         login.requestMethod = "POST"
@@ -108,7 +123,6 @@ class UnlockLockViewTest {
 
     @Test
     fun j46BluetoothModeUnlocksThroughTheLockCloud() {
-        val cloud = LockCloudSetting.cloud
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN)
