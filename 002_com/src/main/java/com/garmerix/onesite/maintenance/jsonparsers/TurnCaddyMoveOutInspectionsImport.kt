@@ -3,6 +3,7 @@ package com.garmerix.onesite.maintenance.jsonparsers
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.garmerix.onesite.maintenance.models.GreenDaoBase
 import com.garmerix.onesite.maintenance.models.GreenDaoJson
 import com.garmerix.onesite.maintenance.models.OneSiteTurnCaddy
 import com.garmerix.onesite.maintenance.models.OneSiteTurnCaddyAreaTemplate
@@ -27,24 +28,24 @@ internal class TurnCaddyMoveOutInspectionsImport(
         // An empty string skips everything: nothing is stored and both lists keep their contents.
         if (jsonString.isNotEmpty()) {
             val jsonObject = JsonParser().parse(jsonString).asJsonObject
-            val persist = arrayListOf<Any>()
+            val persist = arrayListOf<GreenDaoBase<*, *>>()
             // Gson returns null for an absent key, so a missing MetaData, Checklist, Tasks or
             // ResponseStatuses throws on the next call.
             val metaData = jsonObject.getAsJsonObject("MetaData")
             // parse tcCheckList
             val checklist = metaData.getAsJsonObject("Checklist")
             checklist.getSafe("Sections")?.asJsonArray?.run {
-                templates += toList(OneSiteTurnCaddyAreaTemplate::class.java.getAll())
+                templates.addAll(toList(OneSiteTurnCaddyAreaTemplate::class.java.getAll()))
             }
             // Without Sections no templates are added, but entries already in the list are still
             // persisted.
-            persist += templates
+            persist.addAll(templates)
             // parse task templates
             val tasks = metaData.getAsJsonArray("Tasks")
-            persist += tasks.toList(OneSiteTurnCaddyTaskTemplate::class.java.getAll())
+            persist.addAll(tasks.toList(OneSiteTurnCaddyTaskTemplate::class.java.getAll()))
             // parse responseStatuses
             val responseStatus = metaData.getAsJsonArray("ResponseStatuses")
-            persist += responseStatus.toList(OneSiteTurnCaddyItemStatus::class.java.getAll())
+            persist.addAll(responseStatus.toList(OneSiteTurnCaddyItemStatus::class.java.getAll()))
 
             // Metadata is written in one insertOrReplaceInTx call, and the buffer is emptied
             // before inspections are parsed.
@@ -55,9 +56,9 @@ internal class TurnCaddyMoveOutInspectionsImport(
             val options = ParseOptions<OneSiteTurnCaddy>().apply {
                 // The preset shares the templates list filled above, so sections must be added
                 // before this point.
-                preSet = GsonParserReadTurnCaddyForMoveOutInspectionsPreSet(templates)
+                preSet = AddTemplatesToTurnCaddy(templates)
             }
-            array += inspections.toList(OneSiteTurnCaddy::class.java.getAll(), options)
+            array.addAll(inspections.toList(OneSiteTurnCaddy::class.java.getAll(), options))
 
             array.insertOrReplaceInTx()
         }
@@ -65,7 +66,7 @@ internal class TurnCaddyMoveOutInspectionsImport(
 }
 
 // Creates one T per array element, applies the preset and fills it from the element's JSON.
-private inline fun <reified T : GreenDaoJson<T>> JsonArray.toList(
+private inline fun <reified T : GreenDaoJson<T, *>> JsonArray.toList(
     all: Iterable<T>,
     options: ParseOptions<T> = ParseOptions()
 ): List<T> {
