@@ -72,7 +72,7 @@ class MakeReadyListAdapter @JvmOverloads constructor(mContext: Context, mItems: 
      * value returned is always the size of the current, possibly filtered, mItems.
      */
     override fun getCount(): Int {
-        val numberOMakeReadyWorkOrderItemsUpdated: NumberOMakeReadyWorkOrderItemsUpdated = NumberOMakeReadyWorkOrderItemsUpdated(countWithSectionHeaders)
+        val numberOMakeReadyWorkOrderItemsUpdated: NumberOMakeReadyWorkOrderItemsUpdated = NumberOMakeReadyWorkOrderItemsUpdated(getCountWithSectionHeaders())
         FacilitiesPlusBus.getInstance().post(numberOMakeReadyWorkOrderItemsUpdated)
         return mItems!!.size
     }
@@ -373,7 +373,7 @@ class MakeReadyListAdapter @JvmOverloads constructor(mContext: Context, mItems: 
                             oneSiteWorkOrder.markedPauseTimer = false
                             temp.lastStartTime = Date()
                         } else {
-                            temp.newEndWorkTime = (Date())
+                            temp.workEndTime = (Date())
                             temp.currentTotalTime=(temp.currentTotalTime + Utils.calculateCurrentTimeInSeconds(temp.lastStartTime,temp.workEndTime)!!)
                             oneSiteWorkOrder.markedPauseTimer = true
                         }
