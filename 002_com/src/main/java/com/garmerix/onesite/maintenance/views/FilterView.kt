@@ -84,7 +84,7 @@ class FilterView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     var mSearchEntryListner: SearchView.OnQueryTextListener = object : SearchView.OnQueryTextListener {
         override fun onQueryTextSubmit(query: String): Boolean {
             filterFragmentListener?.onSearch(query)
-            if (isNotNullOrBlank(query)) clickItem(ClickedItem.SEARCH, true)
+            if (query.isNotNullOrBlank()) clickItem(ClickedItem.SEARCH, true)
             Analytics.logEvent("SearchEntry" + filterType)
             return false
         }
@@ -93,7 +93,7 @@ class FilterView @JvmOverloads constructor(context: Context, attrs: AttributeSet
             if (filterFragmentListener != null) filterFragmentListener?.onSearch(query)
             // Any non-blank text closes the sort and filter panels. Returning false keeps
             // SearchView's default handling.
-            if (isNotNullOrBlank(query)) clickItem(ClickedItem.SEARCH, true)
+            if (query.isNotNullOrBlank()) clickItem(ClickedItem.SEARCH, true)
             return false
         }
     }
@@ -130,7 +130,7 @@ class FilterView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         findViewById<SearchView>(R.id.search_searchview).clearFocus()
         it?.requestFocus()
         // Filters cannot be changed while a sync is running. A toast explains why instead.
-        if (!SyncService.isSyncRunning()) {
+        if (!SyncService.isSyncRunning) {
             if (filterFragmentListener != null) mWhoseFilterOptions = filterFragmentListener?.setWhoseFilters()?.toMutableList()
             // With nothing chosen yet, the first option becomes the default selection.
             if (null == selectedWhoseFilter && mWhoseFilterOptions?.size.isGreaterThanZero())
@@ -151,7 +151,7 @@ class FilterView @JvmOverloads constructor(context: Context, attrs: AttributeSet
 
     private val mFilterClick = OnClickListener {
         Analytics.logEvent("DayFilterOptionClicked" + filterType)
-        if (!SyncService.isSyncRunning()) {
+        if (!SyncService.isSyncRunning) {
             if (filterFragmentListener != null) mFilterOptions = filterFragmentListener?.setFilters()?.toMutableList()
             if (null == selectedFilter && mFilterOptions?.size.isGreaterThanZero())
                 selectedFilter = mFilterOptions?.get(0)
@@ -433,7 +433,7 @@ class FilterView @JvmOverloads constructor(context: Context, attrs: AttributeSet
 
         // The message row stays visible while a sync is in progress, so its progress text survives
         // a resume.
-        if (!SyncService.isSyncRunning())
+        if (!SyncService.isSyncRunning)
             findViewById<TextView>(R.id.message)?.visibility = View.GONE
         findViewById<TextView>(R.id.filter_status)?.text = selectedFilter
         findViewById<TextView>(R.id.whose_filter_status)?.text = selectedWhoseFilter
@@ -562,7 +562,7 @@ class FilterView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         if (runThisSyncType != null && context != null) {
             // syncClick is set by a tap on the sync button. After that, a tap during a running
             // sync only shows a warning and does not start another sync.
-            if (SyncService.isSyncRunning() && syncClick) {
+            if (SyncService.isSyncRunning && syncClick) {
                 Toast.makeText(
                         context, getString(R.string.sync_running_message), Toast.LENGTH_LONG).show()
             } else {

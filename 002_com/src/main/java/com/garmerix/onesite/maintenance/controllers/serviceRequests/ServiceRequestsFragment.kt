@@ -618,7 +618,7 @@ class ServiceRequestsFragment : SwipeFragment(), FilterFragmentListener {
                 mSelectedItems?.forEach{ position ->
                     val subdivisionId = subdivisionsHashMap!![subdivisionsArray[position]] as Long
                     selectedUnits.addAll(
-                        units?.filter { it.subDivisionId == subdivisionId }?.newListOf { it.id } ?: ArrayList()
+                        units?.filter { it.subDivisionId == subdivisionId }?.newListOf { it.unitId } ?: ArrayList()
                     )
                 }
 
@@ -785,7 +785,7 @@ class ServiceRequestsFragment : SwipeFragment(), FilterFragmentListener {
                 mSelectedItems?.forEach{ position ->
                     val subdivisionId = subdivisionsHashMap[subdivisionsArray[position]] as Long
                     selectedUnits.addAll(
-                        units?.filter { it.subDivisionId == subdivisionId }?.newListOf { it.id } ?: ArrayList()
+                        units?.filter { it.subDivisionId == subdivisionId }?.newListOf { it.unitId } ?: ArrayList()
                     )
                 }
 
