@@ -47,15 +47,15 @@ fun <T> Collection<T>.firstById(id: String?): T? where T : GreenDaoBase<*, *>, T
 	return firstOrNull { it.id.isNotNull() && it.id == id }
 }
 
-/** The call forms of firstById and firstByPk, with the list first. */
+/** The call forms of firstById and firstByPk, with the list first; a null list finds nothing. */
 @JvmName("firstByIdOfLong")
-fun <T> firstById(items: Collection<T>, id: Long?): T? where T : GreenDaoBase<*, *>, T : GreenDaoNonUniqueIdLong = items.firstById(id)
+fun <T> firstById(items: Collection<T>?, id: Long?): T? where T : GreenDaoBase<*, *>, T : GreenDaoNonUniqueIdLong = items?.firstById(id)
 
 @JvmName("firstByIdOfString")
-fun <T> firstById(items: Collection<T>, id: String?): T? where T : GreenDaoBase<*, *>, T : GreenDaoNonUniqueIdString = items.firstById(id)
+fun <T> firstById(items: Collection<T>?, id: String?): T? where T : GreenDaoBase<*, *>, T : GreenDaoNonUniqueIdString = items?.firstById(id)
 
 @JvmName("firstByPkOf")
-fun <T : GreenDaoBase<*, *>> firstByPk(items: Collection<T>, pk: Long?): T? = items.firstByPk(pk)
+fun <T : GreenDaoBase<*, *>> firstByPk(items: Collection<T>?, pk: Long?): T? = items?.firstByPk(pk)
 
 fun <T : GreenDaoBase<*, *>> Collection<T>.firstByPk(pk: Long?): T? {
 	if (pk == null) return null
