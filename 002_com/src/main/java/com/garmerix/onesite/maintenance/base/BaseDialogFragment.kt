@@ -206,6 +206,13 @@ abstract class BaseDialogFragment : DialogFragment(), ConnectivityReceiver.Conne
         return value
     }
 
+    /**
+     * The host activity's title; setting it goes through setTitle(String).
+     */
+    open var title: CharSequence?
+        get() = activity?.title
+        set(value) = setTitle(value?.toString() ?: "")
+
     open fun setTitle(title: String){
         activity?.apply {
             setTitle(title)

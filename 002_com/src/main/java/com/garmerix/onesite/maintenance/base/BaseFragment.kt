@@ -204,6 +204,13 @@ abstract class BaseFragment : Fragment(), ConnectivityReceiver.ConnectivityRecei
                 key) else valFromArgs
     }
 
+    /**
+     * The host activity's title; setting it goes through setTitle(String?).
+     */
+    open var title: CharSequence?
+        get() = activity?.title
+        set(value) = setTitle(value?.toString())
+
     open fun setTitle(titleId: Int) {
         setTitle(getString(titleId))
     }

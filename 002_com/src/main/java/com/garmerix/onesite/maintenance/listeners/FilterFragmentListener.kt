@@ -12,6 +12,6 @@ interface FilterFragmentListener {
     fun setWhoseFilters() : List<String>
     fun setSortOptions() : List<String>
     fun onSearch(searchText: String)
-    fun setFilterMinDate() : List<Int>
-    fun setFilterMaxDate() : List<Int>
+    fun setFilterMinDate() : List<Int?>
+    fun setFilterMaxDate() : List<Int?>
 }

@@ -133,3 +133,8 @@ fun Throwable.log() {
  * The time of day on a 12-hour clock in the region's pattern, e.g. "03:05 PM".
  */
 fun Date.toHour12Format(): String = localization.datetimeLocalization.hour12Short.format(this)
+
+/**
+ * Both null, or equal text.
+ */
+infix fun String?.equals(other: String?): Boolean = this == other

@@ -62,3 +62,10 @@ val logTimers: HashMap<KFunction<*>, Instant> = HashMap()
 fun getError(tag: String): String = "E/$tag"
 
 fun getDebug(tag: String): String = "D/$tag"
+
+fun isNotNullOrBlank(value: CharSequence?): Boolean = value != null && value.isNotBlank()
+
+/**
+ * TextUtils.isEmpty: null or no characters.
+ */
+fun isEmpty(value: CharSequence?): Boolean = value == null || value.isEmpty()
