@@ -227,7 +227,7 @@ class BoardViewActivity : SyncActivity(), ConnectivityReceiver.ConnectivityRecei
             if (childFragmentManager.backStackEntryCount > 0) {
 
                 val currentFragment =
-                    childFragmentManager.findFragmentByTag(WorkOrderTimeWorkedFragment.TAG) as? WorkOrderTimeWorkedFragment
+                    childFragmentManager.findFragmentByTag(WorkOrderTimeWorkedFragment.getTAG()) as? WorkOrderTimeWorkedFragment
                 // A visible WorkOrderTimeWorkedFragment handles Back itself, and nothing is popped
                 // here.
                 if (currentFragment != null && currentFragment.isVisible) {

@@ -14,8 +14,8 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentTransaction
 import com.garmerix.onesite.maintenance.MainMenuActivity
 import com.garmerix.onesite.maintenance.R
-import com.garmerix.onesite.maintenance.getGreenDaoHelper
-import com.garmerix.onesite.maintenance.getLocalization
+import com.garmerix.onesite.maintenance.greenDaoHelper
+import com.garmerix.onesite.maintenance.localization
 import com.garmerix.onesite.maintenance.base.BaseFragment
 import com.garmerix.onesite.maintenance.controllers.AttributeSelectorFragment
 import com.garmerix.onesite.maintenance.controllers.NoteFragment
@@ -181,7 +181,7 @@ class TurnCaddyTaskDetailFragment : BaseFragment(), DatePickerDialog.OnDateSetLi
                     mTurnCaddyTask?.workGroupId = technician?.workGroupId
 
                     val workgroup =
-                        getGreenDaoHelper().getWorkGroupById(technician!!.workGroupId)
+                        greenDaoHelper.getWorkGroupById(technician!!.workGroupId)
                     mTurnCaddyTask?.workGroupName = workgroup?.name ?: null
                 }
             }
@@ -323,7 +323,7 @@ class TurnCaddyTaskDetailFragment : BaseFragment(), DatePickerDialog.OnDateSetLi
             mErrorMessageView = mRootView?.findViewById<View>(R.id.error_message) as? LinearLayout
             // This requires setTurnCaddy to have been called before the view is created, and a
             // turn caddy must exist for the task's service request id. Otherwise either !! throws.
-            turnCaddy = getGreenDaoHelper().getTurnCaddyByServiceRequestId(mTurnCaddyTask!!.serviceRequestId)!!
+            turnCaddy = greenDaoHelper.getTurnCaddyByServiceRequestId(mTurnCaddyTask!!.serviceRequestId)!!
             populateView()
         }
     }
@@ -344,11 +344,11 @@ class TurnCaddyTaskDetailFragment : BaseFragment(), DatePickerDialog.OnDateSetLi
         if (mTurnCaddyTask?.markedForSync.isTrue() && syncImageView != null) {
             syncImageView.visibility = View.VISIBLE
         }
-        val dateFormat = DateFormat.getDateInstance(DateFormat.SHORT, getLocalization().locale)
+        val dateFormat = DateFormat.getDateInstance(DateFormat.SHORT, localization.locale)
 
         // Re-read on every refresh, so a status picked in the selector (which only sets
         // mTurnCaddyTask.status) changes the label and the date row too.
-        mTurnCaddyTaskStatus = getGreenDaoHelper().getTurnCaddyTaskStatusById(mTurnCaddyTask!!.status)
+        mTurnCaddyTaskStatus = greenDaoHelper.getTurnCaddyTaskStatusById(mTurnCaddyTask!!.status)
         this.view?.findViewById<TextView>(R.id.tc_status_detail_view)?.let {
             it.text = getString(R.string.tc_status) + ": " + (mTurnCaddyTaskStatus?.name).getDefaultValue()
         }
@@ -363,7 +363,7 @@ class TurnCaddyTaskDetailFragment : BaseFragment(), DatePickerDialog.OnDateSetLi
                 when (it.locationType) {
                     Constants.LocationType.Unit -> {
                         // With no unitId there is no lookup, and only the location text is shown.
-                        val unitObj = if(it.unitId != null) { getGreenDaoHelper().getUnitById(it.unitId.toLong()) } else { null }
+                        val unitObj = if(it.unitId != null) { greenDaoHelper.getUnitById(it.unitId.toLong()) } else { null }
                         fullAddress= it.location.toString()
                         if(!fullAddress.isBlank()){ fullAddress += "\n" }
                         if(unitObj?.city.isNotNullOrBlank()) {
@@ -371,7 +371,7 @@ class TurnCaddyTaskDetailFragment : BaseFragment(), DatePickerDialog.OnDateSetLi
                         }
                     }
                     Constants.LocationType.Building -> {
-                        val buildingObj = getGreenDaoHelper().getBuildingById(it.buildingId.toLong())
+                        val buildingObj = greenDaoHelper.getBuildingById(it.buildingId.toLong())
                         fullAddress= it.location.toString()
                         if(buildingObj?.city.isNotNullOrBlank()) {
                             fullAddress += buildingObj?.address1 + "\n" + buildingObj?.address2 + if (buildingObj?.address2?.isNotEmpty() ?: false) {
@@ -379,7 +379,7 @@ class TurnCaddyTaskDetailFragment : BaseFragment(), DatePickerDialog.OnDateSetLi
                             }else{ "" } + buildingObj?.city + ", " + buildingObj?.stateRegion + " " + buildingObj?.postalCode }
                     }
                     Constants.LocationType.Apartment -> {
-                        val buildingObj = getGreenDaoHelper().getBuildingById(it.buildingId.toLong())
+                        val buildingObj = greenDaoHelper.getBuildingById(it.buildingId.toLong())
                         fullAddress = it.location.toString() + "\n"
                         if(buildingObj?.city.isNotNullOrBlank()){ fullAddress += buildingObj?.address1 + if(buildingObj?.address2.isNotNullOrBlank()){ "\n" }else{ "" } + buildingObj?.address2 + "\n" + buildingObj?.city + ", " + buildingObj?.stateRegion + " " + buildingObj?.postalCode }else{ fullAddress +="\nNo Address information" }
                     }
@@ -389,7 +389,7 @@ class TurnCaddyTaskDetailFragment : BaseFragment(), DatePickerDialog.OnDateSetLi
                     Constants.LocationType.MultipleUnits, Constants.LocationType.CommonArea, Constants.LocationType.AllUnits -> {
                         fullAddress = it.location.toString() + "\n";
                         val currentSiteId = SessionService.currentSiteId;
-                        val sites = getGreenDaoHelper().sites;
+                        val sites = greenDaoHelper.sites;
                         val site = sites?.toList()?.find{ it.siteId == currentSiteId }
                         if(site.isNotNull() && site?.city.isNotNullOrBlank()){ fullAddress += site?.address1 + "\n" +  site?.address2 + if (site?.address2.isNullOrEmpty()) { "" } else { "\n" } + site?.city + ", " + site?.state + " " + site?.zip }else{ fullAddress += getString(R.string.no_address_info) }
                     }
@@ -419,7 +419,7 @@ class TurnCaddyTaskDetailFragment : BaseFragment(), DatePickerDialog.OnDateSetLi
         mTurnCaddyTask?.let {
             // The template is looked up by the task's own id. When found, name, desc and
             // taskDetailCode are overwritten in memory, and the save's update() writes them.
-            val taskid = getGreenDaoHelper().getTurnCaddyTaskTemplatebyId(mTurnCaddyTask!!.id)
+            val taskid = greenDaoHelper.getTurnCaddyTaskTemplatebyId(mTurnCaddyTask!!.id)
 
             if (taskid != null) {
                 mTurnCaddyTask?.name = taskid.name
