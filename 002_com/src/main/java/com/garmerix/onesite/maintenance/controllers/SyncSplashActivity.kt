@@ -24,16 +24,15 @@ import com.garmerix.onesite.maintenance.service.syncservice.SyncService
 
 class SyncSplashActivity : SyncActivity() {
 
-    override fun getRunThisSyncType(): SyncService.SyncType {
-        return SyncService.SyncType.Initial
-    }
+    override val runThisSyncType: SyncService.SyncType
+        get() = SyncService.SyncType.Initial
 
     override fun onStart() {
         super.onStart()
         // Without any previous sync, run the full sync first
-        if (SessionService.getLastSync(SyncService.SyncType.All) == null && NetworkService.isNetworkAvailable) {
+        if (SessionService.getLastSync(SyncService.SyncType.All) == null && NetworkService.isNetworkAvailable()) {
             startSync(true)
-        } else if (NetworkService.isNetworkAvailable) {
+        } else if (NetworkService.isNetworkAvailable()) {
             firstSync()
         } else {
             mainMenu()
