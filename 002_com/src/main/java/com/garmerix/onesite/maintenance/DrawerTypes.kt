@@ -25,7 +25,7 @@ enum class DrawerTypes(
     @DrawableRes val drawable: Int,
     val itemCount: () -> Int,
     val isAvailable: () -> Boolean,
-    val rootFragType: RootFragType<*>,
+    val rootFragType: RootFragType<out BaseRootFragment>,
     val module: Constants.Module?,
     val syncType: SyncService.SyncType?
 ) {
@@ -54,6 +54,9 @@ enum class DrawerTypes(
 
     /** The drawer title in the app's language; the default-module setting stores it or the name. */
     val title: String get() = app.getString(titleRes)
+
+    /** The analytics event logged when the module is opened. */
+    val logEventString: String get() = name
 
     companion object {
         /** The modules this user may open at the current site, read anew on each access. */

@@ -128,10 +128,8 @@ class MainMenuActivity : SyncNoNetworkDialogActivity(), ConnectivityReceiver.Con
     /**
      * The base dialog activity runs an initial sync when this screen needs one.
      */
-    override fun getRunThisSyncType(): SyncService.SyncType {
-
-        return SyncService.SyncType.Initial
-    }
+    override val runThisSyncType: SyncService.SyncType
+        get() = SyncService.SyncType.Initial
 
     /**
      * While syncing, FLAG_NOT_TOUCHABLE blocks all touches to the window, and tablet orientation
@@ -769,7 +767,7 @@ class MainMenuActivity : SyncNoNetworkDialogActivity(), ConnectivityReceiver.Con
                         }
 
                         is BaseFragment -> {
-                            if (frag.isBackPressAllowed) {
+                            if (frag.isBackPressAllowed()) {
                                 manager.popBackStack()
                             }
                         }

@@ -1,6 +1,9 @@
 package com.garmerix.onesite.maintenance.support
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import com.garmerix.onesite.maintenance.app
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import com.google.gson.JsonObject
@@ -69,3 +72,12 @@ fun isNotNullOrBlank(value: CharSequence?): Boolean = value != null && value.isN
  * TextUtils.isEmpty: null or no characters.
  */
 fun isEmpty(value: CharSequence?): Boolean = value == null || value.isEmpty()
+
+fun getResToString(stringRes: Int): String = app.getString(stringRes)
+
+/**
+ * Runs the block on the main thread after the delay.
+ */
+fun delay(millis: Long, block: () -> Unit) {
+    Handler(Looper.getMainLooper()).postDelayed(block, millis)
+}
