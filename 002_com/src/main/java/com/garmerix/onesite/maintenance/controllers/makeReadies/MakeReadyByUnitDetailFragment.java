@@ -109,6 +109,7 @@ public class MakeReadyByUnitDetailFragment extends BaseFragment implements DateP
     private static final int ON_HOLD_START_DATE = 3;
     private static int defaultDatePickerViewId;
     private GreenDaoHelper greenDaoHelper;
+    private GreenDaoHelper mGreenDaoHelper;
     Localization localization;
     private static final int REQUEST_PHOTOS = 0;
     maintenanceApplication maintenanceApp;
