@@ -21,9 +21,7 @@ import com.garmerix.onesite.maintenance.eventBus.FacilitiesPlusBus
 import com.garmerix.onesite.maintenance.eventBus.events.TimerStatusChanged
 import com.garmerix.onesite.maintenance.greenDaoHelper
 import com.garmerix.onesite.maintenance.localization
-import com.garmerix.onesite.maintenance.models.OneSiteApartment
 import com.garmerix.onesite.maintenance.models.OneSiteAsset
-import com.garmerix.onesite.maintenance.models.OneSiteCommonArea
 import com.garmerix.onesite.maintenance.models.OneSiteInspection
 import com.garmerix.onesite.maintenance.models.OneSiteInspectionWorkLog
 import com.garmerix.onesite.maintenance.models.OneSiteTechnician
@@ -67,14 +65,10 @@ class InspectionListAdapter @JvmOverloads constructor(mContext : Context, mItems
     }
 
     /**
-     * Assets, units, common areas, apartments and technicians are read once, when the adapter is
-     * built. Searches match against this snapshot, not against later changes.
+     * Assets are read once, when the adapter is built. Searches match against this snapshot, not
+     * against later changes.
      */
     val assets: List<OneSiteAsset>? = getAll(OneSiteAsset::class)
-    val units: List<OneSiteUnit>? = getAll(OneSiteUnit::class)
-    val commonAreas: List<OneSiteCommonArea>? = getAll(OneSiteCommonArea::class)
-    val apartments: List<OneSiteApartment>? = getAll(OneSiteApartment::class)
-    val technicians: List<OneSiteTechnician>? = getAll(OneSiteTechnician::class)
 
     override fun registerDataSetObserver(observer: DataSetObserver) {super.registerDataSetObserver(observer)}
 

@@ -798,7 +798,7 @@ class InspectionDetailFragment : BaseFragment() {
      */
     private fun setDetailInfoView(parentView: View?, title: String, detail: String, showDetailIndicator: Boolean) {
         if (parentView != null) {
-            showDetailInfoView(parentView, title, detail, showDetailIndicator)
+            parentView.showDetailInfoView(title, detail, showDetailIndicator)
         }
     }
 

@@ -685,7 +685,7 @@ class InspectionServiceActionFragment : BaseFragment(), OnBackPressed {
                 val amount = mOneSiteContacts[mOneSiteContact]
                 if ((amount ?: 0.0) <= 0.0) {
 
-                    mAmountEditText?.setError(getString(R.string.ins_amount_error))
+                    mAmountEditText?.error = getString(R.string.ins_amount_error)
                     return
                 }
             }
