@@ -1169,7 +1169,7 @@ public class AssetEditDetailFragment extends BaseFragment implements DatePickerD
                 OneSiteAssetVendor vendor = (OneSiteAssetVendor) item;
                 if (vendor != null) {
                     mOneSiteAsset.setVendorId(vendor.getId());
-                    mOneSiteAsset.setVendorNumber(vendor.getNumber());
+                    mOneSiteAsset.setVendorNumber(vendor.getVendorNumber());
                 } else {
                     mOneSiteAsset.setVendorId(null);
                     mOneSiteAsset.setVendorNumber(null);

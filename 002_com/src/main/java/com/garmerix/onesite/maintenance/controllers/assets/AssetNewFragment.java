@@ -311,7 +311,7 @@ public class AssetNewFragment extends BaseFragment implements DatePickerDialog.O
                 OneSiteAssetVendor oneSiteAssetVendor = (OneSiteAssetVendor) selectedItem;
                 if (oneSiteAssetVendor != null) {
                     getAsset().setVendorId(oneSiteAssetVendor.getId());
-                    getAsset().setVendorNumber(oneSiteAssetVendor.getNumber());
+                    getAsset().setVendorNumber(oneSiteAssetVendor.getVendorNumber());
                 } else {
                     getAsset().setVendorId(null);
                     getAsset().setVendorNumber(null);

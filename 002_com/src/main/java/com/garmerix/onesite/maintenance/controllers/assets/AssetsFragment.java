@@ -58,6 +58,7 @@ public class AssetsFragment extends SwipeFragment implements FilterFragmentListe
 
     public final static String TAG = AssetsFragment.class.getName();
     private RecyclerView mRecyclerView;
+    private LinearLayoutManager mLinearLayoutManager;
     List<OneSiteAsset> mItems;
     private static final String IS_DUAL_PANE = "IS_DUAL_PANE";
     private AssetListAdapter mAssetListAdapter;

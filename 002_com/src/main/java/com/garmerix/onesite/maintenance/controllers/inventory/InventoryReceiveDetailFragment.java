@@ -91,7 +91,7 @@ public class InventoryReceiveDetailFragment extends BaseFragment
     // Pane mode is taken from the host activity, not from the arguments bundle.
     mIsDualPane = getBaseActivity().getDualPane();
     mOneSiteInventoryOrder =
-        readOrRestoreParcelable(INVENTORY_ORDER, savedInstanceState);
+        (OneSiteInventoryOrder) readOrRestoreParcelable(INVENTORY_ORDER, savedInstanceState);
     // Defaults to false when neither the arguments nor the saved state hold the flag.
     mMultipleSelect = readOrRestoreBoolean(MULTIPLE_SELECT,savedInstanceState,false);
   }

@@ -50,7 +50,7 @@ public class InventoryReceiveItemsDetail extends BaseFragment implements View.On
 
     mIsDualPane = getBaseActivity().getDualPane();
     mOneSiteInventoryOrders =
-        readOrRestoreParcelableArray(INVENTORY_ORDER_ITEMS, savedInstanceState);
+        (ArrayList<OneSiteInventoryOrder>) readOrRestoreParcelableArray(INVENTORY_ORDER_ITEMS, savedInstanceState);
    }
 
   @Override
