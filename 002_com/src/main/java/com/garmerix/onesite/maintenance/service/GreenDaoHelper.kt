@@ -325,6 +325,9 @@ object GreenDaoHelper {
      */
     // Kotlin callers also use the accessor form of these properties.
     @JvmName("userValue") fun getUser() = user
+    @JvmName("unitsValue") fun getUnits() = units
+    @JvmName("workGroupsValue") fun getWorkGroups() = workGroups
+    @JvmName("subdivisionsValue") fun getSubdivisions() = subdivisions
     @JvmName("databaseValue") fun getDatabase() = database
     @JvmName("assetsMarkedForSyncValue") fun getAssetsMarkedForSync() = assetsMarkedForSync
     @JvmName("inspectionImageDocumentsMarkedForSyncValue") fun getInspectionImageDocumentsMarkedForSync() = inspectionImageDocumentsMarkedForSync
@@ -372,9 +375,14 @@ object GreenDaoHelper {
      */
     fun <T : List<*>> T?.nullIfEmpty() = if(this == null || this.isEmpty()) null else this
 
+    /** The call form of nullIfEmpty. */
+    @JvmName("nullIfEmptyOf")
+    fun <T : List<*>> nullIfEmpty(list: T?) = list.nullIfEmpty()
+
     /**
      * Retrieves the inspections count by the due date.
      */
+    @JvmOverloads
     fun inspectionsCountByDueDate(techId: Long = -1, minDay: Date?, maxDay: Date?) : Int {
         // Only inspections that are not marked local-only and whose status is neither "Completed"
         // nor "Canceled" are counted. With the default techId of -1, only rows whose TechnicianId
@@ -405,6 +413,7 @@ object GreenDaoHelper {
         return result
     }
 
+    @JvmOverloads
     fun serviceRequestWorkOrdersCountByCompleteByDate(techId: Long = -1, minDay: Date?, maxDay: Date?): Int {
         // Copy into a new list so the conditions added below never accumulate in the shared
         // SRWhereStatement across calls.
@@ -443,6 +452,7 @@ object GreenDaoHelper {
         return daoSession().oneSiteWorkOrderDao.loadAll().filter{ wo -> wo.markedActiveTimer || wo.markedPauseTimer}.size
     }
 
+    @JvmOverloads
     fun makeReadyWorkOrdersCountByCompleteByDate(techId: Long = -1, minDay: Date?, maxDay: Date?): Int {
         // Copied for the same reason as the service request list; both WorkOrderTypeId 7 and
         // IsMakeReady true must hold.
@@ -708,6 +718,7 @@ object GreenDaoHelper {
 
     // Technician Region
 
+    @JvmOverloads
     fun getTechnicianById(technicanId: Long?, workGroupId: String? = null): OneSiteTechnician? {
         // A null or zero id returns null before any query is run, so zero is treated as "no
         // technician".
@@ -769,6 +780,7 @@ object GreenDaoHelper {
         )
     }
 
+    @JvmOverloads
     fun getLoggedInTechnician(workGroupId: String? = null): OneSiteTechnician? {
         // This follows the same three-step order as getTechnicianById, keyed by the session user
         // id instead of a technician id.
