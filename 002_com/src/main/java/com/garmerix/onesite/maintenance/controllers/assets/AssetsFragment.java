@@ -186,7 +186,7 @@ public class AssetsFragment extends SwipeFragment implements FilterFragmentListe
 
         getActivity().setTitle("");
         getActivity().setTitle(String.format("%s (%d)", getString(R.string.drawer_title_asset), assetUpdatedEvent.getSize()));
-        Toolbar mToolbar = (Toolbar) ((AppCompatActivity) getActivity()).findViewById(R.id.my_toolbar);
+        Toolbar mToolbar = (Toolbar) ((AppCompatActivity) getActivity()).findViewById(R.id.toolbar);
         // With a count of 12, both the activity title and the toolbar read the asset title
         // followed by " (12)".
         mToolbar.setTitle(String.format("%s (%d)", getString(R.string.drawer_title_asset), assetUpdatedEvent.getSize()));
