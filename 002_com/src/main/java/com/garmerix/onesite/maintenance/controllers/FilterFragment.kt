@@ -62,8 +62,8 @@ class FilterFragment : SyncFragment(), SearchAndBarCodeScannerListner {
 
     private var mFilterFragmentListener: FilterFragmentListener? = null
     private var mContext: Context? = null
-    private var mFilterMinDay: List<Int>? = null
-    private var mFilterMaxDay: List<Int>? = null
+    private var mFilterMinDay: List<Int?>? = null
+    private var mFilterMaxDay: List<Int?>? = null
 
     override var runThisSyncType: SyncType = SyncType.ServiceRequest
 
