@@ -92,10 +92,10 @@ abstract class BaseFragment : Fragment(), ConnectivityReceiver.ConnectivityRecei
         fragment: Fragment,
         transition: Int = FragmentTransaction.TRANSIT_FRAGMENT_FADE,
         addToBackStackString: String? = null,
-        additionalExtras: FragmentTransaction.() -> FragmentTransaction = { this },
+        additionalExtras: (FragmentTransaction.() -> FragmentTransaction)? = { this },
         allowStateLoss: Boolean = false
     ) {
-        replaceFragment(supportFragmentManager,
+        supportFragmentManager.replaceFragment(
                 id,
                 fragment,
                 transition,
@@ -142,10 +142,10 @@ abstract class BaseFragment : Fragment(), ConnectivityReceiver.ConnectivityRecei
         fragment: Fragment,
         transition: Int = FragmentTransaction.TRANSIT_FRAGMENT_FADE,
         addToBackStackString: String? = null,
-        additionalExtras: FragmentTransaction.() -> FragmentTransaction = { this },
+        additionalExtras: (FragmentTransaction.() -> FragmentTransaction)? = { this },
         allowStateLoss: Boolean = false
     ) {
-        attachFragment(supportFragmentManager,
+        supportFragmentManager.attachFragment(
                 fragment,
                 transition,
                 addToBackStackString,
@@ -203,6 +203,13 @@ abstract class BaseFragment : Fragment(), ConnectivityReceiver.ConnectivityRecei
         return if (savedInstanceState != null && savedInstanceState.containsKey(key)) savedInstanceState.getParcelableArrayList<Parcelable>(
                 key) else valFromArgs
     }
+
+    /**
+     * The host activity's title; setting it goes through setTitle(String?).
+     */
+    open var title: CharSequence?
+        get() = activity?.title
+        set(value) = setTitle(value?.toString())
 
     open fun setTitle(titleId: Int) {
         setTitle(getString(titleId))

@@ -181,7 +181,7 @@ class CreateInspectionFragment : BaseFragment(), DatePickerDialog.OnDateSetListe
         super.onViewCreated(view, savedInstanceState)
         errorFieldList = ArrayList()
         maintenanceApplication = requireActivity().applicationContext as maintenanceApplication
-        localization = maintenanceApplication.localization
+        localization = com.garmerix.onesite.maintenance.maintenanceApplication.localization
 
         // Only tablets show the menu, which carries the cancel item.
         if (isTablet()) {
@@ -978,7 +978,7 @@ class CreateInspectionFragment : BaseFragment(), DatePickerDialog.OnDateSetListe
             for (oneSiteTemplateAreaItem in greenDaoHelper.getTemplateAreaItemsbyTempletId(
                 oneSiteTemplate?.id,
                 oneSiteTemplateArea.sectionTemplateId
-            )
+            ).orEmpty()
             ) {
                 val oneSiteInspectionAreaItem = OneSiteInspectionAreaItem()
                 oneSiteInspectionAreaItem.inspectionAreaPk = oneSiteInspectionArea.pk
@@ -1052,7 +1052,7 @@ class CreateInspectionFragment : BaseFragment(), DatePickerDialog.OnDateSetListe
      * row is left as it was.
      */
     private fun setDetailInfoView(
-        container: RelativeLayout,
+        container: View,
         title: String,
         detail: String,
         detailHint: String
@@ -1203,22 +1203,22 @@ class CreateInspectionFragment : BaseFragment(), DatePickerDialog.OnDateSetListe
             R.id.checklist_view -> {
                 initCheckList()
             }
-            R.id.scheduled_date_view -> {
+            R.id.scheduledDateView -> {
                 val dateTitleForSchedule = getString(R.string.choose_schedule_date)
                 initDatePicker(SCHEDULE_DATE, dateTitleForSchedule)
             }
-            R.id.due_by_view -> {
+            R.id.dueByView -> {
                 val dateTitleForDueBy = getString(R.string.choose_due_date)
                 initDatePicker(DUE_DATE, dateTitleForDueBy)
             }
-            R.id.location_view -> {
+            R.id.locationView -> {
                 initSelectLocation()
             }
 
-            R.id.assignedto_view -> {
+            R.id.assignedtoView -> {
                 initTechnician()
             }
-            R.id.notes_view -> {
+            R.id.notesView -> {
                 initNoteToInspection()
             }
 

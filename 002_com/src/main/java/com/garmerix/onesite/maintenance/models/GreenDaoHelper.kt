@@ -47,6 +47,16 @@ fun <T> Collection<T>.firstById(id: String?): T? where T : GreenDaoBase<*, *>, T
 	return firstOrNull { it.id.isNotNull() && it.id == id }
 }
 
+/** The call forms of firstById and firstByPk, with the list first; a null list finds nothing. */
+@JvmName("firstByIdOfLong")
+fun <T> firstById(items: Collection<T>?, id: Long?): T? where T : GreenDaoBase<*, *>, T : GreenDaoNonUniqueIdLong = items?.firstById(id)
+
+@JvmName("firstByIdOfString")
+fun <T> firstById(items: Collection<T>?, id: String?): T? where T : GreenDaoBase<*, *>, T : GreenDaoNonUniqueIdString = items?.firstById(id)
+
+@JvmName("firstByPkOf")
+fun <T : GreenDaoBase<*, *>> firstByPk(items: Collection<T>?, pk: Long?): T? = items?.firstByPk(pk)
+
 fun <T : GreenDaoBase<*, *>> Collection<T>.firstByPk(pk: Long?): T? {
 	if (pk == null) return null
 	return firstOrNull { it.pk.isNotNull() && it.pk == pk }
@@ -58,19 +68,38 @@ fun <T : GreenDaoBase<T, *>> KClass<T>.queryWhere(vararg whereCondition: WhereCo
 	return java.entity.queryBuilder().where(*whereCondition)
 }
 
-fun <T : GreenDaoBase<T, *>> QueryBuilder<T>.whereSafe(vararg whereCondition: WhereCondition): QueryBuilder<T> {
-	return where(*whereCondition)
+fun <T : GreenDaoBase<T, *>> QueryBuilder<T>.whereSafe(vararg whereCondition: WhereCondition?): QueryBuilder<T> {
+	// Null conditions (an unset predicate) are skipped.
+	return where(*whereCondition.filterNotNull().toTypedArray())
 }
 
 /**
  * The value and property are held in a RequiredEq rather than turned into a condition here.
  */
-fun Property.requiredEq(value: Any?): RequiredEq {
+infix fun Property.requiredEq(value: Any?): RequiredEq {
 	return RequiredEq(value, this)
 }
 
-fun Property.requiredNotEq(value: Any?): RequiredEq {
-	return RequiredEq(value, this)
+infix fun Property.requiredNotEq(value: Any?): RequiredNotEq {
+	return RequiredNotEq(value, this)
+}
+
+/**
+ * Both conditions must hold, as one condition: "(first AND second)" with the values of both.
+ */
+fun requiredAnd(first: WhereCondition, second: WhereCondition): WhereCondition = object : WhereCondition.AbstractCondition() {
+	override fun appendTo(builder: StringBuilder, tableAlias: String?) {
+		builder.append('(')
+		first.appendTo(builder, tableAlias)
+		builder.append(" AND ")
+		second.appendTo(builder, tableAlias)
+		builder.append(')')
+	}
+
+	override fun appendValuesTo(values: MutableList<Any?>) {
+		first.appendValuesTo(values)
+		second.appendValuesTo(values)
+	}
 }
 
 /**
@@ -102,6 +131,31 @@ fun Property.isNullGeneric(): GenericWhereCondition {
 
 val Property.genericWhere: GenericWhereBuilder
 	get() = GenericWhereBuilder(this)
+
+/** The call forms of [genericWhere]; Java reaches the property getter by this name. */
+@JvmName("genericWhereOf")
+fun getGenericWhere(property: Property): GenericWhereBuilder = property.genericWhere
+
+@JvmName("genericWhereOfReceiver")
+fun Property.getGenericWhere(): GenericWhereBuilder = genericWhere
+
+/** The call forms of the KClass lookups, with the class first. */
+@JvmName("getFirstOf")
+fun <T : GreenDaoBase<T, *>> getFirst(kClass: KClass<out T>, vararg whereCondition: CustomWhereCondition): T? =
+	kClass.getFirst(*whereCondition)
+
+@JvmName("getAllOf")
+fun <T : GreenDaoBase<T, *>> getAll(kClass: KClass<out T>, vararg whereCondition: CustomWhereCondition): List<T> =
+	kClass.java.getAll(*whereCondition)
+
+/** The query logic may use the builder as receiver or as its parameter. */
+@JvmName("getAllOfWhere")
+fun <T : GreenDaoBase<T, *>> getAll(kClass: KClass<out T>, whereLogic: QueryBuilder<T>.(QueryBuilder<T>) -> Unit): List<T> =
+	kClass.getAll { whereLogic(this, this) }
+
+/** The two-argument form of [requiredEq]. */
+@JvmName("requiredEqOf")
+fun requiredEq(property: Property, value: Any?): RequiredEq = property.requiredEq(value)
 
 fun getTechById(id: Long): OneSiteTechnician? {
 	return techs.firstOrNull { it.id == id }
@@ -142,6 +196,20 @@ inline fun <reified T : GreenDaoJson<T, out AbstractDao<T, Long>>> String.parseA
 		arrayListOf<T>()
 	}.safeGet(0)
 }
+
+/**
+ * The readers' form: preParse runs on the parsed JSON before anything is stored (by default every
+ * stored row of T is deleted), beforeInsert on each parsed item. Given only beforeInsert, the items
+ * are merged into the stored rows.
+ */
+inline fun <reified T : GreenDaoJson<T, out AbstractDao<T, Long>>> parseAndInsertOrReplace(jsonString: String,
+																						  noinline preParse: JsonElement.() -> Unit = { T::class.java.deleteAll() },
+																						  noinline beforeInsert: (T) -> Unit = {}): List<T> =
+	jsonString.parseAndInsertOrReplace(deleteAll = preParse, beforeInsert = beforeInsert)
+
+inline fun <reified T : GreenDaoJson<T, out AbstractDao<T, Long>>> parseAndInsertOrReplace(jsonString: String,
+																						  noinline beforeInsert: (T) -> Unit): List<T> =
+	parseAndInsertOrReplace(jsonString, {}, beforeInsert)
 
 inline fun <reified T : GreenDaoJson<T, out AbstractDao<T, Long>>> String.parseAndInsertOrReplace(noinline getAll: () -> Iterable<T> = { T::class.java.getAll() },
 																								  noinline deleteAll: (JsonElement) -> Unit = { T::class.java.deleteAll() },
@@ -317,6 +385,24 @@ fun Property.isNotNullWhereCondition(): WhereCondition {
 	return isNotNull()
 }
 
+/** The call form of [isNotNullWhereCondition]. */
+@JvmName("isNotNullWhereConditionOf")
+fun isNotNullWhereCondition(property: Property): WhereCondition = property.isNotNullWhereCondition()
+
+/** The call form of the Class lookup, with the class first. */
+@JvmName("getAllOfClass")
+fun <T : GreenDaoBase<T, *>> getAll(clazz: Class<out T>, vararg whereCondition: WhereCondition): List<T> = clazz.getAll(*whereCondition)
+
+/** Deletes the rows of a type that meet every condition; all of them when none is given. */
+@JvmName("deleteAllOf")
+fun <T : GreenDaoBase<T, *>> deleteAll(clazz: Class<T>, vararg entry: WhereCondition) {
+	if (entry.isEmpty()) clazz.deleteAll() else clazz.deleteAll(entry[0], *entry.copyOfRange(1, entry.size))
+}
+
+/** The call form of [equalsWhereCondition]. */
+@JvmName("equalsWhereConditionOf")
+fun equalsWhereCondition(property: Property, value: Any, vararg values: Any): WhereCondition = property.equalsWhereCondition(value, *values)
+
 fun Property.equalsWhereCondition(value: Any, vararg values: Any): WhereCondition {
 	// One value gives eq. More give IN, e.g. (1, 2, 3) becomes IN (1, 2, 3).
 	if (values.isEmpty())
@@ -346,7 +432,7 @@ fun <T : GreenDaoBase<T, *>> deleteAll(dao: AbstractDao<T, Long>, vararg entry: 
 }
 
 fun <T : GreenDaoBase<T, *>> Class<out T>.getById(id: Any, vararg entry: WhereCondition): T? {
-	(newInstance() as? GreenDaoId)
+	(newInstance() as? GreenDaoId<*>)
 			?: return null
 	// the second property is matched against the id
 	return getAll(entity.properties[1].eq(id), *entry).safeGet(0)
@@ -436,6 +522,10 @@ fun <T : GreenDaoBase<T, *>> Class<out T>.getLimit(limit: Int = 1, vararg whereC
  * The cast assumes the DAO for this class uses Long keys.
  */
 @Suppress("UNCHECKED_CAST")
+/** The call form of [entity]; Java reaches the property getter by this name. */
+@JvmName("entityOf")
+fun <R : GreenDaoBase<R, *>> getEntity(clazz: Class<out R>): AbstractDao<R, Long> = clazz.entity
+
 val <R : GreenDaoBase<R, *>> Class<out R>.entity: AbstractDao<R, Long>
 	get() = DBSessionService.session.getDao(this) as AbstractDao<R, Long>
 
@@ -465,8 +555,8 @@ fun OneSiteAsset.deleteChildren() {
 }
 
 fun OneSiteInspection.deleteChildren() {
-	// Nothing is deleted unless getDeleteChildrenIfOldItemFound() is true.
-	if (!getDeleteChildrenIfOldItemFound()) return
+	// Nothing is deleted unless deleteChildrenIfOldItemFound is true.
+	if (!deleteChildrenIfOldItemFound) return
 	DBSessionService.session.runInTx {
 		if (pk.isNotNull() && pk!! > -1) {
 			OneSiteInspectionArea::class.java.deleteAll<OneSiteInspectionArea>(OneSiteInspectionAreaDao.Properties.InspectionPk.eq(pk))

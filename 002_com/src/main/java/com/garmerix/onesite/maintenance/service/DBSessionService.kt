@@ -80,6 +80,10 @@ object DBSessionService : LogMethods {
 
     internal var sessionStatus: NewBaseRequest.RequestResult = NewBaseRequest.RequestResult.Success("")
 
+    /** The property form of [getSession] that Kotlin callers use. */
+    @get:JvmName("currentSession")
+    val session: DaoSession get() = getSession()
+
     fun getSession(): DaoSession {
 
         return checkDb()
@@ -149,7 +153,7 @@ object DBSessionService : LogMethods {
             item.oneSitePropertyManagmentCompany = realPageCompany
             item.propertyManagmentCompanyPk = realPageCompany.pk
             item.userPk = onesiteUser.pk
-            item.defaultValues = true
+            item.setDefaultValues(true)
             // Clearing the key lets insertInTx assign new ones.
             item.pk = null
         }

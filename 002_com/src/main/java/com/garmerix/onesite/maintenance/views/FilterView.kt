@@ -84,7 +84,7 @@ class FilterView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     var mSearchEntryListner: SearchView.OnQueryTextListener = object : SearchView.OnQueryTextListener {
         override fun onQueryTextSubmit(query: String): Boolean {
             filterFragmentListener?.onSearch(query)
-            if (isNotNullOrBlank(query)) clickItem(ClickedItem.SEARCH, true)
+            if (query.isNotNullOrBlank()) clickItem(ClickedItem.SEARCH, true)
             Analytics.logEvent("SearchEntry" + filterType)
             return false
         }
@@ -93,7 +93,7 @@ class FilterView @JvmOverloads constructor(context: Context, attrs: AttributeSet
             if (filterFragmentListener != null) filterFragmentListener?.onSearch(query)
             // Any non-blank text closes the sort and filter panels. Returning false keeps
             // SearchView's default handling.
-            if (isNotNullOrBlank(query)) clickItem(ClickedItem.SEARCH, true)
+            if (query.isNotNullOrBlank()) clickItem(ClickedItem.SEARCH, true)
             return false
         }
     }
@@ -130,8 +130,8 @@ class FilterView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         findViewById<SearchView>(R.id.search_searchview).clearFocus()
         it?.requestFocus()
         // Filters cannot be changed while a sync is running. A toast explains why instead.
-        if (!SyncService.isSyncRunning()) {
-            if (filterFragmentListener != null) mWhoseFilterOptions = filterFragmentListener?.setWhoseFilters()
+        if (!SyncService.isSyncRunning) {
+            if (filterFragmentListener != null) mWhoseFilterOptions = filterFragmentListener?.setWhoseFilters()?.toMutableList()
             // With nothing chosen yet, the first option becomes the default selection.
             if (null == selectedWhoseFilter && mWhoseFilterOptions?.size.isGreaterThanZero())
                 selectedWhoseFilter = mWhoseFilterOptions?.get(0)
@@ -151,8 +151,8 @@ class FilterView @JvmOverloads constructor(context: Context, attrs: AttributeSet
 
     private val mFilterClick = OnClickListener {
         Analytics.logEvent("DayFilterOptionClicked" + filterType)
-        if (!SyncService.isSyncRunning()) {
-            if (filterFragmentListener != null) mFilterOptions = filterFragmentListener?.setFilters()
+        if (!SyncService.isSyncRunning) {
+            if (filterFragmentListener != null) mFilterOptions = filterFragmentListener?.setFilters()?.toMutableList()
             if (null == selectedFilter && mFilterOptions?.size.isGreaterThanZero())
                 selectedFilter = mFilterOptions?.get(0)
             findViewById<TextView>(R.id.filter_selection)?.text = selectedFilter
@@ -226,7 +226,7 @@ class FilterView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         findViewById<LinearLayout>(R.id.filter).setOnClickListener(mFilterClick)
         findViewById<LinearLayout>(R.id.sort).setOnClickListener {
             if(filterFragmentListener!=null)
-                mSortOptions = filterFragmentListener?.setSortOptions()
+                mSortOptions = filterFragmentListener?.setSortOptions()?.toMutableList()
             // With no sort chosen yet, the first option becomes the default. This expects sort
             // options to be present.
             if (null == mSelectedSort)
@@ -417,8 +417,8 @@ class FilterView @JvmOverloads constructor(context: Context, attrs: AttributeSet
 
     fun onResume() {
         if (filterFragmentListener != null) {
-            mFilterOptions = filterFragmentListener?.setFilters()
-            mWhoseFilterOptions = filterFragmentListener?.setWhoseFilters()
+            mFilterOptions = filterFragmentListener?.setFilters()?.toMutableList()
+            mWhoseFilterOptions = filterFragmentListener?.setWhoseFilters()?.toMutableList()
             // For modules other than Inventory, resuming clears the search text. A null module
             // skips this.
             if(module!=null && Module.Inventory != module)
@@ -433,12 +433,12 @@ class FilterView @JvmOverloads constructor(context: Context, attrs: AttributeSet
 
         // The message row stays visible while a sync is in progress, so its progress text survives
         // a resume.
-        if (!SyncService.isSyncRunning())
+        if (!SyncService.isSyncRunning)
             findViewById<TextView>(R.id.message)?.visibility = View.GONE
         findViewById<TextView>(R.id.filter_status)?.text = selectedFilter
         findViewById<TextView>(R.id.whose_filter_status)?.text = selectedWhoseFilter
         if (filterFragmentListener != null) {
-            mSortOptions = filterFragmentListener?.setSortOptions()
+            mSortOptions = filterFragmentListener?.setSortOptions()?.toMutableList()
         }
         if (mSelectedSort == null) {
             // An out-of-range saved index, or missing sort options, ends up here. It falls back to
@@ -555,14 +555,14 @@ class FilterView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         super.onDetachedFromWindow()
         ConnectivityReceiver.listeners.remove(this)
         SyncService.removeSyncServiceListener(this)
-        log(::onDetachedFromWindow, "detachedFromWindow")
+        (::onDetachedFromWindow).log("detachedFromWindow")
     }
 
     fun startSync() {
         if (runThisSyncType != null && context != null) {
             // syncClick is set by a tap on the sync button. After that, a tap during a running
             // sync only shows a warning and does not start another sync.
-            if (SyncService.isSyncRunning() && syncClick) {
+            if (SyncService.isSyncRunning && syncClick) {
                 Toast.makeText(
                         context, getString(R.string.sync_running_message), Toast.LENGTH_LONG).show()
             } else {

@@ -50,8 +50,7 @@ class ServiceRequestCompleteFragment : BaseFragment(), WorkOrderRequired {
     /**
      * Back press is blocked, so the user has to leave through the payment button.
      */
-    override val isBackPressAllowed: Boolean
-        get() = false
+    override fun isBackPressAllowed(): Boolean = false
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -68,12 +67,12 @@ class ServiceRequestCompleteFragment : BaseFragment(), WorkOrderRequired {
     }
 
     override fun onResume() {
-        FirebaseAnalytics.getInstance(getAppContext()).setCurrentScreen(requireActivity(), "Service Request Complete Work Order", javaClass.name)
+        FirebaseAnalytics.getInstance(appContext).setCurrentScreen(requireActivity(), "Service Request Complete Work Order", javaClass.name)
         super.onResume()
         if (!isTablet) {
             // On phones the title is the work order number. On tablets the title is left as it is.
             val workOrderNumber = String.format("%s", workOrder.workOrderNumber)
-            title = workOrderNumber
+            setTitle(workOrderNumber)
         }
         activity?.actionBar?.setDisplayHomeAsUpEnabled(false)
     }

@@ -45,7 +45,7 @@ class PostInspectionRequest(val inspection: OneSiteInspection) :
 
         // This runs before the refreshed inspection is stored, so the insert below is the last
         // write to the inspection's rows in this method.
-        deleteChildren(inspection)
+        inspection.deleteChildren()
 
         //rebuild the inspection from the response and store it
         val refreshedInspection = inspection.fromJson(json) as OneSiteInspection
@@ -62,7 +62,7 @@ class PostInspectionRequest(val inspection: OneSiteInspection) :
     ) {
         //mark the inspection completed when its status is "10"
         if (inspection.statusId != null && inspection.statusId!! > 0 &&
-            greenDaoHelper.getInspectionStatusById(inspection.statusId.toString())?.id.equals("10", ignoreCase = true)
+            greenDaoHelper.getInspectionStatusById(inspection.statusId.toString())?.id?.toString().equals("10", ignoreCase = true)
         ) {
 
             MarkInspectionCompleted(inspection).defaultedRequest()

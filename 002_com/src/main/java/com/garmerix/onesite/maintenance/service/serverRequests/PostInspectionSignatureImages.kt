@@ -20,9 +20,9 @@ object PostInspectionSignatureImages : ImagesList<PostInspectionSignatureImageRe
      * An image yields no request when no inspection matches its pk, when neither signed flag is
      * set, or when its path is blank. Only the first matching inspection is used.
      */
-    override fun getListLogic(): List<PostInspectionSignatureImageRequest> {
-        return newList(greenDaoHelper.inspectionImageSignaturesMarkedForSync) { image ->
-            val inspection = getAll<OneSiteInspection>(OneSiteInspectionDao.Properties.Pk.eq(image.inspectionImageDocumentPk)).safeGet(0)
+    override val listLogic: List<PostInspectionSignatureImageRequest> get() {
+        return greenDaoHelper.inspectionImageSignaturesMarkedForSync.newList { image ->
+            val inspection = OneSiteInspection::class.java.getAll(OneSiteInspectionDao.Properties.Pk.eq(image.inspectionImageDocumentPk)).safeGet(0)
 
             if(inspection != null) {
                 // The sign type comes from the image's own flags, so the resident signature wins
@@ -30,7 +30,7 @@ object PostInspectionSignatureImages : ImagesList<PostInspectionSignatureImageRe
                 val signType = PostInspectionSignatureImageRequest.SignType.getSignType(image)
                 if(signType != null){
                     // Only images that have a file path are uploaded
-                    image.takeIf { isNotNullOrBlank(image.path) }?.let {
+                    image.takeIf { image.path.isNotNullOrBlank() }?.let {
                         PostInspectionSignatureImageRequest(it, inspection, signType)
                     }
                 } else {

@@ -45,7 +45,7 @@ sealed class UploadRequest<ITEM, REQUEST: NetworkRequest.UPLOAD>(val item: ITEM)
         if(statusCode != null && item is GreenDaoSeriousError)
             (item as GreenDaoSeriousError).setMarkedWithSeriousError(statusCode)
 
-        if(item is GreenDaoBase)
+        if(item is GreenDaoBase<*, *>)
             item.update()
     }
 
@@ -79,7 +79,7 @@ sealed class UploadRequest<ITEM, REQUEST: NetworkRequest.UPLOAD>(val item: ITEM)
             item.update()
         }
 
-        override fun getNetworkRequest() = NetworkRequest.UPLOAD.IMAGE(url, AuthorizationHeader(userName, token), buildRequestBody(app, item), *extraHeaderItems)
+        override val networkRequest get() = NetworkRequest.UPLOAD.IMAGE(url, AuthorizationHeader(userName, token), buildRequestBody(app, item), *extraHeaderItems)
 
         final override fun buildRequestBody(context: Context, item: OneSiteImageDocument): String
         {
@@ -95,7 +95,7 @@ sealed class UploadRequest<ITEM, REQUEST: NetworkRequest.UPLOAD>(val item: ITEM)
     {
         open fun getAuthorizationHeader(): AuthorizationHeader? = AuthorizationHeader(userName, token)
 
-        override fun getNetworkRequest() = NetworkRequest.UPLOAD.POST(url, getAuthorizationHeader(), buildRequestBody(app, item), *extraHeaderItems)
+        override val networkRequest get() = NetworkRequest.UPLOAD.POST(url, getAuthorizationHeader(), buildRequestBody(app, item), *extraHeaderItems)
 
         /**
          * Not added when a queued put-then-post request already covers this post, so the same post
@@ -143,7 +143,7 @@ sealed class UploadRequest<ITEM, REQUEST: NetworkRequest.UPLOAD>(val item: ITEM)
     abstract class PutRequest<ITEM>(item: ITEM): UploadRequest<ITEM, NetworkRequest.UPLOAD.PUT>(item)
     {
 
-        override fun getNetworkRequest() = NetworkRequest.UPLOAD.PUT(url, AuthorizationHeader(userName, token), buildRequestBody(app, item), *extraHeaderItems)
+        override val networkRequest get() = NetworkRequest.UPLOAD.PUT(url, AuthorizationHeader(userName, token), buildRequestBody(app, item), *extraHeaderItems)
 
     }
 
@@ -171,7 +171,7 @@ sealed class UploadRequest<ITEM, REQUEST: NetworkRequest.UPLOAD>(val item: ITEM)
             val gsonJson = toGsonObject(responseData)
             // The response is parsed into the same class as the uploaded item. It stays null when
             // the body is not JSON.
-            val newItem = if(gsonJson == null) null else parse(gsonJson, item::class.java) as GreenDaoJson<*, *>
+            val newItem = if(gsonJson == null) null else gsonJson.parse(item.javaClass) as GreenDaoJson<*, *>
 
             // handle is false so that a failed status here does not mark the item for resync a
             // second time.

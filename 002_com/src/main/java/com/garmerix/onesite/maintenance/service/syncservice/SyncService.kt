@@ -65,7 +65,7 @@ object SyncService : AppContext {
      */
     val mSyncServiceListeners: CopyOnWriteArraySet<SyncListener> = CopyOnWriteArraySet()
     val isSyncRunning: Boolean
-        get() = mSyncServices.filter { it.value.isSyncRunning }.isNotEmpty()
+        get() = mSyncServices.filter { it.value.isSyncRunning() }.isNotEmpty()
 
     fun addSyncServiceListener(syncServiceListener: SyncListener) {
         mSyncServiceListeners.add(syncServiceListener)
@@ -86,6 +86,7 @@ object SyncService : AppContext {
         }
     }
 
+    @JvmOverloads
     fun startSync(syncType: SyncType, isFullSync: Boolean, syncServiceListener: SyncListener? = null) {
         // If any sync is already running, the call does nothing. The new sync is not queued, and
         // the listener is never added, so it gets no callback.
