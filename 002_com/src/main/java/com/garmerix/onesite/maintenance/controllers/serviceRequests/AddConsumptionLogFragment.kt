@@ -456,8 +456,8 @@ class AddConsumptionLogFragment : BaseDialogFragment(), WorkOrderRequired, WorkL
             attributeSelectorFragment.attributeType = attributeType
             attributeSelectorFragment.setListener(mAttributeSelectorListener);
             attributeSelectorFragment.setPredicate(predicate)
-            attributeSelectorFragment.isBackPressClose = true
-            attributeSelectorFragment.isDualPane = mIsDualPane
+            attributeSelectorFragment.setBackPressClose(true)
+            attributeSelectorFragment.setDualPane(mIsDualPane)
             val transaction = fm.beginTransaction()
             attributeSelectorFragment.show(transaction, "")
         }

@@ -150,7 +150,7 @@ class ServiceRequestNewFragment
 
     private var mTimeFormat: DateFormat? = null
 
-    private var mMultiselectUnits: ArrayList<Any?>? = null
+    private var mMultiselectUnits: ArrayList<Any>? = null
 
     private var mOneSiteContact: OneSiteContact? = null
 
@@ -1442,7 +1442,7 @@ class ServiceRequestNewFragment
 
                 // Re-get all the existing units.
                 // This is a multiselect. We are supplying the selected units to the selector.
-                mMultiselectUnits = ArrayList<Any?>(serviceRequest.units)
+                mMultiselectUnits = ArrayList<Any>(serviceRequest.units)
                 attributeType = AttributeSelectorFragment.AttributeType.Units
                 title = getString(R.string.select_units)
                 useMultiSelect = true
@@ -1476,7 +1476,7 @@ class ServiceRequestNewFragment
             val attributeSelectorFragment = AttributeSelectorFragment
                     .newInstance(title)
 
-            attributeSelectorFragment.setAttributeType(attributeType)
+            attributeSelectorFragment.attributeType = attributeType
             attributeSelectorFragment.setListener(mAttributeSelectorListener)
             attributeSelectorFragment.setMultiSelect(useMultiSelect)
 
@@ -3131,9 +3131,9 @@ class ServiceRequestNewFragment
             val attributes = AttributeSelectorFragment.newInstance(title)
             attributes.attributeType = attributeType
             attributes.setListener(mAttributeSelectorListener)
-            attributes.backPressClose = !mUseAttributeFrameLayout
-            attributes.dualPane = isTablet()
-            attributes.serviceRequestStatus = mOneSiteServiceRequestStatus
+            attributes.setBackPressClose(!mUseAttributeFrameLayout)
+            attributes.setDualPane(isTablet())
+            attributes.setServiceRequestStatus(mOneSiteServiceRequestStatus)
             // The Complete filter is assigned after the Canceled filter and replaces it. When both
             // conditions hold, only Complete is excluded. Either filter also replaces any
             // predicate the caller passed.
@@ -3146,14 +3146,14 @@ class ServiceRequestNewFragment
                 }
             }
             if (attributeType == AttributeSelectorFragment.AttributeType.Asset) {
-                attributes.showAssetSerialNumber = true
+                attributes.setShowAssetSerialNumber(true)
             }
 
-            attributes.predicate = predicate
+            attributes.setPredicate(predicate)
             if (isTablet() && !mEditMode) {
                 val title_string = getString(R.string.drawer_title_servicerequest)
                 attributes.title = title_string
-                attributes.fullScreenFragment = true
+                attributes.setFullScreenFragment(true)
             }
             // Without the assign right, a toast is shown and no selector opens.
             if (attributeType == AttributeSelectorFragment.AttributeType.Technician &&

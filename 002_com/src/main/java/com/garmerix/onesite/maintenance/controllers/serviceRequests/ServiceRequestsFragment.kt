@@ -154,7 +154,7 @@ class ServiceRequestsFragment : SwipeFragment(), FilterFragmentListener {
             )
         }
         (activity as AppCompatActivity).apply {
-            val toolbar = findViewById<Toolbar>(R.id.my_awesome_toolbar)
+            val toolbar = findViewById<Toolbar>(R.id.toolbar)
             toolbar?.also {
                 toolbar.title = String.format(
                     "%s (%d)",

@@ -1286,7 +1286,7 @@ class WorkOrderTimeWorkedFragment : BaseFragment(), TextWatcher, OnBackPressed, 
             val selectorFragment = AttributeSelectorFragment.newInstance(title)
             selectorFragment.attributeType = attributeType
             selectorFragment.setListener(mAttributeSelectorListener)
-            selectorFragment.predicate = predicate
+            selectorFragment.setPredicate(predicate)
             val ft = this.beginTransaction()
             selectorFragment.show(ft, "")
         }
@@ -1778,7 +1778,7 @@ class WorkOrderTimeWorkedFragment : BaseFragment(), TextWatcher, OnBackPressed, 
             }
         } else {
             val fragment = InventoryListFragment.newInstance(workOrder?.id!!, 0, false, isTablet(), true)
-            show(fragment)
+            fragment.show()
         }
     }
 
@@ -1805,7 +1805,7 @@ class WorkOrderTimeWorkedFragment : BaseFragment(), TextWatcher, OnBackPressed, 
             val fragment = PartsListFragment.newInstance("")
             setUpPartsFragment(fragment, this)
             fragment.setFullScreenFragment(false)
-            show(fragment, null, true)
+            fragment.show(isCancelable = true)
         }
 
     }
