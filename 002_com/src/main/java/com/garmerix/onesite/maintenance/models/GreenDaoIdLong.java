@@ -3,5 +3,5 @@ package com.garmerix.onesite.maintenance.models;
 /**
  * The id contract fixed to Long keys, with both getter and setter.
  */
-public interface GreenDaoIdLong extends GreenDaoId<Long> {
+public interface GreenDaoIdLong extends GreenDaoId<Long>, GreenDaoNonUniqueIdLong {
 }

@@ -110,6 +110,15 @@ public class OneSiteMakeReadyBoardIssue extends GreenDaoGson<OneSiteMakeReadyBoa
         this.name = name;
     }
 
+    /** The column header text: the issue's name. */
+    public String getDescription() {
+        return this.name;
+    }
+
+    public void setDescription(String description) {
+        this.name = description;
+    }
+
     public Long getOrderId() {
         return this.orderId;
     }

@@ -132,6 +132,19 @@ public class OneSitePropertyDetails extends GreenDaoGson<OneSitePropertyDetails,
         this.propertyName = propertyName;
     }
 
+    /** The address lines under the names the screens read. */
+    public String getLine1() {
+        return this.address1;
+    }
+
+    public String getLine2() {
+        return this.address2;
+    }
+
+    public String getStateOrProvince() {
+        return this.state;
+    }
+
     public String getAddress1() {
         return this.address1;
     }

@@ -14,7 +14,7 @@ import org.greenrobot.greendao.Property;
 /**
  * Subdivision of a property.
  */
-public class OneSiteSubdivision extends GreenDaoGson<OneSiteSubdivision, OneSiteSubdivisionDao> implements GreenDaoBaseInterface, GreenDaoPropertyManagement, GreenDaoIdString {
+public class OneSiteSubdivision extends GreenDaoGson<OneSiteSubdivision, OneSiteSubdivisionDao> implements GreenDaoBaseInterface, GreenDaoPropertyManagement, GreenDaoIdLong {
     /**
      * The DAO's Property objects, so callers can name the columns from the entity.
      */
@@ -35,7 +35,7 @@ public class OneSiteSubdivision extends GreenDaoGson<OneSiteSubdivision, OneSite
 
     private Long pk;
     @SerializedName("Id")
-    private String id;
+    private Long id;
     @SerializedName("Name")
     private String name;
     private boolean markedForDelete;
@@ -51,7 +51,7 @@ public class OneSiteSubdivision extends GreenDaoGson<OneSiteSubdivision, OneSite
         this.pk = pk;
     }
 
-    public OneSiteSubdivision(Long pk, String id, String name, boolean markedForDelete, Long propertyManagmentCompanyPk, Date lastUpdated) {
+    public OneSiteSubdivision(Long pk, Long id, String name, boolean markedForDelete, Long propertyManagmentCompanyPk, Date lastUpdated) {
         this.pk = pk;
         this.id = id;
         this.name = name;
@@ -77,12 +77,12 @@ public class OneSiteSubdivision extends GreenDaoGson<OneSiteSubdivision, OneSite
     }
 
     @Override
-    public String getId() {
+    public Long getId() {
         return this.id;
     }
 
     @Override
-    public void setId(String id) {
+    public void setId(Long id) {
         this.id = id;
     }
 
@@ -201,9 +201,6 @@ public class OneSiteSubdivision extends GreenDaoGson<OneSiteSubdivision, OneSite
      * With true only null fields are filled; with false every String and Boolean field is reset.
      */
     public OneSiteSubdivision setDefaultValues(boolean setDefault) {
-        if (!setDefault || id == null) {
-            id = "";
-        }
         if (!setDefault || name == null) {
             name = "";
         }

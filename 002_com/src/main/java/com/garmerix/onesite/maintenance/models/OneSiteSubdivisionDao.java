@@ -27,7 +27,7 @@ public class OneSiteSubdivisionDao extends AbstractDao<OneSiteSubdivision, Long>
      */
     public static class Properties {
         public final static Property Pk = new Property(0, Long.class, "pk", true, "PK");
-        public final static Property Id = new Property(1, String.class, "id", false, "ID");
+        public final static Property Id = new Property(1, Long.class, "id", false, "ID");
         public final static Property Name = new Property(2, String.class, "name", false, "NAME");
         public final static Property MarkedForDelete = new Property(3, boolean.class, "markedForDelete", false, "MARKED_FOR_DELETE");
         public final static Property PropertyManagmentCompanyPk = new Property(4, Long.class, "propertyManagmentCompanyPk", false, "PROPERTY_MANAGMENT_COMPANY_PK");
@@ -51,7 +51,7 @@ public class OneSiteSubdivisionDao extends AbstractDao<OneSiteSubdivision, Long>
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "\"ONE_SITE_SUBDIVISION\" (" + //
                 "\"PK\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: pk
-                "\"ID\" TEXT," + // 1: id
+                "\"ID\" INTEGER," + // 1: id
                 "\"NAME\" TEXT," + // 2: name
                 "\"MARKED_FOR_DELETE\" INTEGER NOT NULL ," + // 3: markedForDelete
                 "\"PROPERTY_MANAGMENT_COMPANY_PK\" INTEGER," + // 4: propertyManagmentCompanyPk
@@ -73,9 +73,9 @@ public class OneSiteSubdivisionDao extends AbstractDao<OneSiteSubdivision, Long>
             stmt.bindLong(1, pk);
         }
  
-        String id = entity.getId();
+        Long id = entity.getId();
         if (id != null) {
-            stmt.bindString(2, id);
+            stmt.bindLong(2, id);
         }
  
         String name = entity.getName();
@@ -104,9 +104,9 @@ public class OneSiteSubdivisionDao extends AbstractDao<OneSiteSubdivision, Long>
             stmt.bindLong(1, pk);
         }
  
-        String id = entity.getId();
+        Long id = entity.getId();
         if (id != null) {
-            stmt.bindString(2, id);
+            stmt.bindLong(2, id);
         }
  
         String name = entity.getName();
@@ -141,7 +141,7 @@ public class OneSiteSubdivisionDao extends AbstractDao<OneSiteSubdivision, Long>
     public OneSiteSubdivision readEntity(Cursor cursor, int offset) {
         OneSiteSubdivision entity = new OneSiteSubdivision( //
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // pk
-            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // id
+            cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1), // id
             cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // name
             cursor.getShort(offset + 3) != 0, // markedForDelete
             cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4), // propertyManagmentCompanyPk
@@ -153,7 +153,7 @@ public class OneSiteSubdivisionDao extends AbstractDao<OneSiteSubdivision, Long>
     @Override
     public void readEntity(Cursor cursor, OneSiteSubdivision entity, int offset) {
         entity.setPk(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
         entity.setName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
         entity.setMarkedForDelete(cursor.getShort(offset + 3) != 0);
         entity.setPropertyManagmentCompanyPk(cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4));

@@ -29,6 +29,7 @@ public class OneSiteTechnician extends GreenDaoGson<OneSiteTechnician, OneSiteTe
         public static final Property MarkedForDelete = OneSiteTechnicianDao.Properties.MarkedForDelete;
         public static final Property PropertyManagmentCompanyPk = OneSiteTechnicianDao.Properties.PropertyManagmentCompanyPk;
         public static final Property LastUpdated = OneSiteTechnicianDao.Properties.LastUpdated;
+        public static final Property PrimaryWorkGroupId = OneSiteTechnicianDao.Properties.PrimaryWorkGroupId;
     }
 
     //needed for greenDAO.
@@ -53,6 +54,8 @@ public class OneSiteTechnician extends GreenDaoGson<OneSiteTechnician, OneSiteTe
     private boolean markedForDelete;
     private Long propertyManagmentCompanyPk;
     private Date lastUpdated;
+    @SerializedName("PrimaryWorkgroupId")
+    private String primaryWorkGroupId;
     private transient OneSitePropertyManagmentCompany oneSitePropertyManagmentCompany;
     private transient Long oneSitePropertyManagmentCompany__resolvedKey;
 
@@ -63,7 +66,7 @@ public class OneSiteTechnician extends GreenDaoGson<OneSiteTechnician, OneSiteTe
         this.pk = pk;
     }
 
-    public OneSiteTechnician(Long pk, Long id, String name, String firstName, String lastName, Long oneSiteUserId, String workGroupId, boolean markedForDelete, Long propertyManagmentCompanyPk, Date lastUpdated) {
+    public OneSiteTechnician(Long pk, Long id, String name, String firstName, String lastName, Long oneSiteUserId, String workGroupId, boolean markedForDelete, Long propertyManagmentCompanyPk, Date lastUpdated, String primaryWorkGroupId) {
         this.pk = pk;
         this.id = id;
         this.name = name;
@@ -74,6 +77,15 @@ public class OneSiteTechnician extends GreenDaoGson<OneSiteTechnician, OneSiteTe
         this.markedForDelete = markedForDelete;
         this.propertyManagmentCompanyPk = propertyManagmentCompanyPk;
         this.lastUpdated = lastUpdated;
+        this.primaryWorkGroupId = primaryWorkGroupId;
+    }
+
+    public String getPrimaryWorkGroupId() {
+        return this.primaryWorkGroupId;
+    }
+
+    public void setPrimaryWorkGroupId(String primaryWorkGroupId) {
+        this.primaryWorkGroupId = primaryWorkGroupId;
     }
 
     /** called by internal mechanisms, do not call yourself. */
@@ -284,6 +296,11 @@ public class OneSiteTechnician extends GreenDaoGson<OneSiteTechnician, OneSiteTe
     /** The name shown for this technician; nullValue when it has none. */
     public String formatTechnician(String nullValue) {
         return name == null || name.isEmpty() ? nullValue : name;
+    }
+
+    /** Whether other is the same technician (same id). */
+    public boolean techIdIsSame(OneSiteTechnician other) {
+        return other != null && id != null && id.equals(other.id);
     }
 
 }

@@ -36,6 +36,7 @@ public class OneSiteTechnicianDao extends AbstractDao<OneSiteTechnician, Long> {
         public final static Property MarkedForDelete = new Property(7, boolean.class, "markedForDelete", false, "MARKED_FOR_DELETE");
         public final static Property PropertyManagmentCompanyPk = new Property(8, Long.class, "propertyManagmentCompanyPk", false, "PROPERTY_MANAGMENT_COMPANY_PK");
         public final static Property LastUpdated = new Property(9, Date.class, "lastUpdated", false, "LAST_UPDATED");
+        public final static Property PrimaryWorkGroupId = new Property(10, String.class, "primaryWorkGroupId", false, "PRIMARY_WORK_GROUP_ID");
     }
 
     private DaoSession daoSession;
@@ -63,7 +64,8 @@ public class OneSiteTechnicianDao extends AbstractDao<OneSiteTechnician, Long> {
                 "\"WORK_GROUP_ID\" TEXT," + // 6: workGroupId
                 "\"MARKED_FOR_DELETE\" INTEGER NOT NULL ," + // 7: markedForDelete
                 "\"PROPERTY_MANAGMENT_COMPANY_PK\" INTEGER," + // 8: propertyManagmentCompanyPk
-                "\"LAST_UPDATED\" INTEGER);"); // 9: lastUpdated
+                "\"LAST_UPDATED\" INTEGER," + // 9: lastUpdated
+                "\"PRIMARY_WORK_GROUP_ID\" TEXT);"); // 10: primaryWorkGroupId
     }
 
     /** Drops the underlying database table. */
@@ -121,6 +123,11 @@ public class OneSiteTechnicianDao extends AbstractDao<OneSiteTechnician, Long> {
         if (lastUpdated != null) {
             stmt.bindLong(10, lastUpdated.getTime());
         }
+ 
+        String primaryWorkGroupId = entity.getPrimaryWorkGroupId();
+        if (primaryWorkGroupId != null) {
+            stmt.bindString(11, primaryWorkGroupId);
+        }
     }
 
     @Override
@@ -172,6 +179,11 @@ public class OneSiteTechnicianDao extends AbstractDao<OneSiteTechnician, Long> {
         if (lastUpdated != null) {
             stmt.bindLong(10, lastUpdated.getTime());
         }
+ 
+        String primaryWorkGroupId = entity.getPrimaryWorkGroupId();
+        if (primaryWorkGroupId != null) {
+            stmt.bindString(11, primaryWorkGroupId);
+        }
     }
 
     @Override
@@ -197,7 +209,8 @@ public class OneSiteTechnicianDao extends AbstractDao<OneSiteTechnician, Long> {
             cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // workGroupId
             cursor.getShort(offset + 7) != 0, // markedForDelete
             cursor.isNull(offset + 8) ? null : cursor.getLong(offset + 8), // propertyManagmentCompanyPk
-            cursor.isNull(offset + 9) ? null : new Date(cursor.getLong(offset + 9)) // lastUpdated
+            cursor.isNull(offset + 9) ? null : new Date(cursor.getLong(offset + 9)), // lastUpdated
+            cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10) // primaryWorkGroupId
         );
         return entity;
     }
@@ -214,6 +227,7 @@ public class OneSiteTechnicianDao extends AbstractDao<OneSiteTechnician, Long> {
         entity.setMarkedForDelete(cursor.getShort(offset + 7) != 0);
         entity.setPropertyManagmentCompanyPk(cursor.isNull(offset + 8) ? null : cursor.getLong(offset + 8));
         entity.setLastUpdated(cursor.isNull(offset + 9) ? null : new Date(cursor.getLong(offset + 9)));
+        entity.setPrimaryWorkGroupId(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
      }
     
     @Override

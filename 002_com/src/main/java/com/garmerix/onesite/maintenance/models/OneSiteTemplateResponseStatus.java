@@ -27,6 +27,7 @@ public class OneSiteTemplateResponseStatus extends GreenDaoGson<OneSiteTemplateR
         public static final Property MarkedForDelete = OneSiteTemplateResponseStatusDao.Properties.MarkedForDelete;
         public static final Property PropertyManagmentCompanyPk = OneSiteTemplateResponseStatusDao.Properties.PropertyManagmentCompanyPk;
         public static final Property LastUpdated = OneSiteTemplateResponseStatusDao.Properties.LastUpdated;
+        public static final Property Color = OneSiteTemplateResponseStatusDao.Properties.Color;
     }
 
     //needed for greenDAO.
@@ -47,6 +48,8 @@ public class OneSiteTemplateResponseStatus extends GreenDaoGson<OneSiteTemplateR
     private boolean markedForDelete;
     private Long propertyManagmentCompanyPk;
     private Date lastUpdated;
+    @SerializedName("Color")
+    private String color;
     private transient OneSitePropertyManagmentCompany oneSitePropertyManagmentCompany;
     private transient Long oneSitePropertyManagmentCompany__resolvedKey;
 
@@ -57,7 +60,7 @@ public class OneSiteTemplateResponseStatus extends GreenDaoGson<OneSiteTemplateR
         this.pk = pk;
     }
 
-    public OneSiteTemplateResponseStatus(Long pk, String id, String name, String templateId, String createSrResponseId, boolean markedForDelete, Long propertyManagmentCompanyPk, Date lastUpdated) {
+    public OneSiteTemplateResponseStatus(Long pk, String id, String name, String templateId, String createSrResponseId, boolean markedForDelete, Long propertyManagmentCompanyPk, Date lastUpdated, String color) {
         this.pk = pk;
         this.id = id;
         this.name = name;
@@ -66,6 +69,15 @@ public class OneSiteTemplateResponseStatus extends GreenDaoGson<OneSiteTemplateR
         this.markedForDelete = markedForDelete;
         this.propertyManagmentCompanyPk = propertyManagmentCompanyPk;
         this.lastUpdated = lastUpdated;
+        this.color = color;
+    }
+
+    public String getColor() {
+        return this.color;
+    }
+
+    public void setColor(String color) {
+        this.color = color;
     }
 
     /** called by internal mechanisms, do not call yourself. */

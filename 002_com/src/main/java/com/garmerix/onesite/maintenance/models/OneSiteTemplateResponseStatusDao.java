@@ -34,6 +34,7 @@ public class OneSiteTemplateResponseStatusDao extends AbstractDao<OneSiteTemplat
         public final static Property MarkedForDelete = new Property(5, boolean.class, "markedForDelete", false, "MARKED_FOR_DELETE");
         public final static Property PropertyManagmentCompanyPk = new Property(6, Long.class, "propertyManagmentCompanyPk", false, "PROPERTY_MANAGMENT_COMPANY_PK");
         public final static Property LastUpdated = new Property(7, Date.class, "lastUpdated", false, "LAST_UPDATED");
+        public final static Property Color = new Property(8, String.class, "color", false, "COLOR");
     }
 
     private DaoSession daoSession;
@@ -59,7 +60,8 @@ public class OneSiteTemplateResponseStatusDao extends AbstractDao<OneSiteTemplat
                 "\"CREATE_SR_RESPONSE_ID\" TEXT," + // 4: createSrResponseId
                 "\"MARKED_FOR_DELETE\" INTEGER NOT NULL ," + // 5: markedForDelete
                 "\"PROPERTY_MANAGMENT_COMPANY_PK\" INTEGER," + // 6: propertyManagmentCompanyPk
-                "\"LAST_UPDATED\" INTEGER);"); // 7: lastUpdated
+                "\"LAST_UPDATED\" INTEGER," + // 7: lastUpdated
+                "\"COLOR\" TEXT);"); // 8: color
     }
 
     /** Drops the underlying database table. */
@@ -107,6 +109,11 @@ public class OneSiteTemplateResponseStatusDao extends AbstractDao<OneSiteTemplat
         if (lastUpdated != null) {
             stmt.bindLong(8, lastUpdated.getTime());
         }
+ 
+        String color = entity.getColor();
+        if (color != null) {
+            stmt.bindString(9, color);
+        }
     }
 
     @Override
@@ -148,6 +155,11 @@ public class OneSiteTemplateResponseStatusDao extends AbstractDao<OneSiteTemplat
         if (lastUpdated != null) {
             stmt.bindLong(8, lastUpdated.getTime());
         }
+ 
+        String color = entity.getColor();
+        if (color != null) {
+            stmt.bindString(9, color);
+        }
     }
 
     @Override
@@ -171,7 +183,8 @@ public class OneSiteTemplateResponseStatusDao extends AbstractDao<OneSiteTemplat
             cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // createSrResponseId
             cursor.getShort(offset + 5) != 0, // markedForDelete
             cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6), // propertyManagmentCompanyPk
-            cursor.isNull(offset + 7) ? null : new Date(cursor.getLong(offset + 7)) // lastUpdated
+            cursor.isNull(offset + 7) ? null : new Date(cursor.getLong(offset + 7)), // lastUpdated
+            cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8) // color
         );
         return entity;
     }
@@ -186,6 +199,7 @@ public class OneSiteTemplateResponseStatusDao extends AbstractDao<OneSiteTemplat
         entity.setMarkedForDelete(cursor.getShort(offset + 5) != 0);
         entity.setPropertyManagmentCompanyPk(cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6));
         entity.setLastUpdated(cursor.isNull(offset + 7) ? null : new Date(cursor.getLong(offset + 7)));
+        entity.setColor(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
      }
     
     @Override
