@@ -111,7 +111,7 @@ public class MakeReadiesFragment extends SwipeFragment implements FilterFragment
     private String mSearchText = "";
     private GreenDaoHelper mGreenDaoHelper = GreenDaoHelper.INSTANCE;
     private ArrayList<Integer> mSelectedItems;
-    private HashMap<String,Long> workGroupsHashMap;
+    private HashMap<String,String> workGroupsHashMap;
     private HashMap<String,Long> subdivisionsHashMap;
 
     @Override
@@ -497,7 +497,7 @@ public class MakeReadiesFragment extends SwipeFragment implements FilterFragment
             // conditions and reloads.
             if(mSelectedItems != null && mSelectedItems.size() > 0 && !isQuery){
                 List<OneSiteWorkGroup> workGroupsList = mGreenDaoHelper.getWorkGroups();
-                workGroupsHashMap = new HashMap<String,Long>();
+                workGroupsHashMap = new HashMap<String,String>();
                 for(OneSiteWorkGroup workGroup : workGroupsList){
                     workgroupsList.add(workGroup.getName());
                     // Names are the map keys, so two groups with the same name collapse to the
@@ -540,7 +540,7 @@ public class MakeReadiesFragment extends SwipeFragment implements FilterFragment
 
                 // A set, so a unit reached through more than one selected subdivision yields only
                 // one condition.
-                Set<Long> unitsFiltered = new HashSet<>();
+                HashSet<Long> unitsFiltered = new HashSet<>();
 
                 for(int i = 0; i < mSelectedItems.size(); i++){
                     int selectedIndex = mSelectedItems.get(i);
@@ -634,7 +634,7 @@ public class MakeReadiesFragment extends SwipeFragment implements FilterFragment
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         List<String> workgroupsList = new ArrayList<String>();
         List<OneSiteWorkGroup> workGroupsDataList = mGreenDaoHelper.getWorkGroups();
-        workGroupsHashMap = new HashMap<String,Long>();
+        workGroupsHashMap = new HashMap<String,String>();
         for(OneSiteWorkGroup workGroup : workGroupsDataList){
             workgroupsList.add(workGroup.getName());
             workGroupsHashMap.put(workGroup.getName(),workGroup.getWorkGroupId());
@@ -748,7 +748,7 @@ public class MakeReadiesFragment extends SwipeFragment implements FilterFragment
                     public void onClick(DialogInterface dialog, int id) {
                         List<OneSiteUnit> units = mGreenDaoHelper.getUnits();
 
-                        Set<Long> unitsFiltered = new HashSet<>();
+                        HashSet<Long> unitsFiltered = new HashSet<>();
 
                         for(int i = 0; i < mSelectedItems.size(); i++){
                             int selectedIndex = mSelectedItems.get(i);

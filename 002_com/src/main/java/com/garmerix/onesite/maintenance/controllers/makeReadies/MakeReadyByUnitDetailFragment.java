@@ -1604,7 +1604,7 @@ public class MakeReadyByUnitDetailFragment extends BaseFragment implements DateP
 
     private void createWorkLog() {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-        String timeFormatStr = localization.getDatetimeLocalization().getHour12Short();
+        SimpleDateFormat timeFormatStr = localization.getDatetimeLocalization().getHour12Short();
 
         OneSiteTechnician mTechnician = mWorkOrder.getTechnician();
         OneSiteTechnician mLoggedInTechnician = GreenDaoHelper.INSTANCE.getLoggedInTechnician();
