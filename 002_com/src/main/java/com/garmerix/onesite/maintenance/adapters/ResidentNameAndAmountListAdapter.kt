@@ -55,13 +55,13 @@ class ResidentNameAndAmountListAdapter(
         }
         holder.residentName.text = "${item.firstName} ${item.lastName}"
         // A contact missing from the map shows 0.0.
-        holder.residentAmountEditText.setAmount(mOneSiteContacts()[item] ?: 0.0)
-        holder.residentAmountEditText.setAmountChanged {
+        holder.residentAmountEditText.amount = mOneSiteContacts()[item] ?: 0.0
+        holder.residentAmountEditText.amountChanged = {
             // The new amount is reported even when it is zero; the error is only shown after the
             // listener is notified.
             mAdapterObjectDataChangeListener.updateValue(item, it)
             if (it == 0.0) {
-                holder.residentAmountEditText.setError(app.getString(R.string.ins_amount_error))
+                holder.residentAmountEditText.error = app.getString(R.string.ins_amount_error)
             }
         }
     }

@@ -1011,7 +1011,7 @@ class CreateInspectionFragment : BaseFragment(), DatePickerDialog.OnDateSetListe
         val fragmentManager = supportFragmentManager!!
         val selectFragment =
             AttributeSelectorFragment.newInstance(title)
-        selectFragment.setAttributeType(attributeType)
+        selectFragment.attributeType = attributeType
         selectFragment.setListener(attributeSelectorListener)
         selectFragment.setPredicate(null)
         selectFragment.setIsFromMultiInspection(true)

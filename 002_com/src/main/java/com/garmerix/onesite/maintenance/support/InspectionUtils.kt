@@ -44,20 +44,20 @@ object InspectionUtils {
         val occupantContact = greenDaoHelper.getContactByUnitId(contactId)
         if (mIsDualPane) {
             var signatureFragment = SignatureFragment()
-            signatureFragment.inspection = inspection
+            signatureFragment.setInspection(inspection)
             signatureFragment.setIsDualPane(mIsDualPane)
-            signatureFragment.contact = occupantContact
-            signatureFragment.signRequiredType = signatureType
+            signatureFragment.setContact(occupantContact)
+            signatureFragment.setSignRequiredType(signatureType)
             val transaction = fragmentManager.beginTransaction()
             // No back stack entry is added on this path, and the tag is empty.
             signatureFragment.show(transaction, "")
         } else {
             val signatureFragment = SignatureFragment()
-            signatureFragment.inspection = inspection
+            signatureFragment.setInspection(inspection)
             signatureFragment.setIsDualPane(mIsDualPane)
-            signatureFragment.contact = occupantContact
-            signatureFragment.signRequiredType = signatureType
-            signatureFragment.fullScreenFragment = true
+            signatureFragment.setContact(occupantContact)
+            signatureFragment.setSignRequiredType(signatureType)
+            signatureFragment.setFullScreenFragment(true)
             val fragmentTransaction = fragmentManager.beginTransaction()
             // addToBackStack lets Back return to the screen this replaced.
             fragmentTransaction.replace(R.id.inspections_content_frame, signatureFragment, SignatureFragment.TAG)

@@ -119,17 +119,17 @@ class InspectionServiceActionFragment : BaseFragment(), OnBackPressed {
         supportFragmentManager ?: return@OnClickListener
 
         val fragment = NoteFragment()
-        fragment.note = mComments
-        fragment.listener = mNoteListener
-        fragment.lengthForEditBox = NOTES_LENGTH
+        fragment.setNote(mComments)
+        fragment.setListener(mNoteListener)
+        fragment.setLengthForEditBox(NOTES_LENGTH)
         // In dual pane the note editor sits inside this fragment's frame, so back press must not
         // close it on its own. In single pane it replaces the content frame and can close itself.
         if (dualPane){
-            fragment.title = resources.getString(R.string.drawer_title_inspection)
-            fragment.backPressClose = false
+            fragment.setTitle(resources.getString(R.string.drawer_title_inspection))
+            fragment.setBackPressClose(false)
         }else{
-            fragment.title = getString(R.string.wo_completion_note)
-            fragment.backPressClose = true
+            fragment.setTitle(getString(R.string.wo_completion_note))
+            fragment.setBackPressClose(true)
         }
         replaceFragment(if (dualPane) R.id.inspection_item_detail_main_frame else R.id.inspections_content_frame, fragment, FragmentTransaction.TRANSIT_FRAGMENT_FADE, NoteFragment.TAG)
         if (dualPane) {
@@ -748,18 +748,18 @@ class InspectionServiceActionFragment : BaseFragment(), OnBackPressed {
         supportFragmentManager?.let{manager->
             val fragment = AttributeSelectorFragment.newInstance(title)
             fragment.attributeType = attributeType
-            fragment.listener = mAttributeSelectorListener
-            fragment.predicate=predicate
-            fragment.backPressClose = true
+            fragment.setListener(mAttributeSelectorListener)
+            fragment.setPredicate(predicate)
+            fragment.setBackPressClose(true)
             // Shown as a dialog through show(). The current residents are passed in as the
             // preselection.
-            fragment.dualPane = false
+            fragment.setDualPane(false)
             if(attributeType == AttributeSelectorFragment.AttributeType.Resident){
-                fragment.multiSelect=true
+                fragment.setMultiSelect(true)
             }
-            fragment.inspection=mOneSiteInspection
+            fragment.setInspection(mOneSiteInspection)
 
-            fragment.selectedItems = ArrayList(mOneSiteContacts.keys)
+            fragment.setSelectedItems(ArrayList(mOneSiteContacts.keys))
             manager.beginTransaction().let {
                 fragment.show(it, "")
             }
