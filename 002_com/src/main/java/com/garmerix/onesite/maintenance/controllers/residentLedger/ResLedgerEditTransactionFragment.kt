@@ -455,17 +455,17 @@ class ResLedgerEditTransactionFragment : BaseFragment(), DatePickerDialog.OnDate
 
         if (fm != null){
             val fragmentInstance = NoteFragment()
-            fragmentInstance.type = DESCRIPTION_NOTE
-            fragmentInstance.note = transactionDetailsObject?.description
-            fragmentInstance.listener = mNoteListener
-            fragmentInstance.isDualPane = mIsDualPane
+            fragmentInstance.setType(DESCRIPTION_NOTE)
+            fragmentInstance.setNote(transactionDetailsObject?.description)
+            fragmentInstance.setListener(mNoteListener)
+            fragmentInstance.setDualPane(mIsDualPane)
             fragmentInstance.title = resources.getString(R.string.description_label_nc)
-            fragmentInstance.lengthForEditBox = 70
-            fragmentInstance.saveButtonText = resources.getString(R.string.save)
+            fragmentInstance.setLengthForEditBox(70)
+            fragmentInstance.setSaveButtonText(resources.getString(R.string.save))
             if(mIsDualPane){
-                fragmentInstance.backPressClose = false
+                fragmentInstance.setBackPressClose(false)
             }else{
-                fragmentInstance.backPressClose = true
+                fragmentInstance.setBackPressClose(true)
             }
 
             val transaction = fm.beginTransaction()
@@ -487,18 +487,18 @@ class ResLedgerEditTransactionFragment : BaseFragment(), DatePickerDialog.OnDate
         if (mIsDualPane) fm = childFragmentManager
         if (fm != null) {
             val fragmentInstance = NoteFragment()
-            fragmentInstance.type = DOCUMENTNUMBER_NOTE
-            fragmentInstance.note = transactionDetailsObject?.documentNumber
-            fragmentInstance.backPressClose = false
-            fragmentInstance.listener = mNoteListener
-            fragmentInstance.isDualPane = mIsDualPane
+            fragmentInstance.setType(DOCUMENTNUMBER_NOTE)
+            fragmentInstance.setNote(transactionDetailsObject?.documentNumber)
+            fragmentInstance.setBackPressClose(false)
+            fragmentInstance.setListener(mNoteListener)
+            fragmentInstance.setDualPane(mIsDualPane)
             fragmentInstance.title = resources.getString(R.string.document_number_nc)
-            fragmentInstance.lengthForEditBox = 20
-            fragmentInstance.saveButtonText = resources.getString(R.string.save)
+            fragmentInstance.setLengthForEditBox(20)
+            fragmentInstance.setSaveButtonText(resources.getString(R.string.save))
             if(mIsDualPane){
-                fragmentInstance.backPressClose = false
+                fragmentInstance.setBackPressClose(false)
             }else{
-                fragmentInstance.backPressClose = true
+                fragmentInstance.setBackPressClose(true)
             }
 
             val transaction = fm.beginTransaction()
@@ -520,18 +520,18 @@ class ResLedgerEditTransactionFragment : BaseFragment(), DatePickerDialog.OnDate
         if (mIsDualPane) fm = childFragmentManager
         if (fm != null) {
             val fragmentInstance = NoteFragment()
-            fragmentInstance.type = DISPUTE_REASON
-            fragmentInstance.note = transactionDetailsObject?.disputedReason
-            fragmentInstance.backPressClose = false
-            fragmentInstance.listener = mNoteListener
-            fragmentInstance.isDualPane = mIsDualPane
+            fragmentInstance.setType(DISPUTE_REASON)
+            fragmentInstance.setNote(transactionDetailsObject?.disputedReason)
+            fragmentInstance.setBackPressClose(false)
+            fragmentInstance.setListener(mNoteListener)
+            fragmentInstance.setDualPane(mIsDualPane)
             fragmentInstance.title = resources.getString(R.string.reason_nc)
-            fragmentInstance.lengthForEditBox = 255
-            fragmentInstance.saveButtonText = resources.getString(R.string.save)
+            fragmentInstance.setLengthForEditBox(255)
+            fragmentInstance.setSaveButtonText(resources.getString(R.string.save))
             if(mIsDualPane){
-                fragmentInstance.backPressClose = false
+                fragmentInstance.setBackPressClose(false)
             }else{
-                fragmentInstance.backPressClose = true
+                fragmentInstance.setBackPressClose(true)
             }
 
             val transaction = fm.beginTransaction()

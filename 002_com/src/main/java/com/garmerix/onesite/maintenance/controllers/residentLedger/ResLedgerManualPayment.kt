@@ -659,14 +659,14 @@ class ResLedgerManualPayment : BaseFragment(), DatePickerDialog.OnDateSetListene
         fm?.also {
 
             val noteFragment = NoteFragment()
-            noteFragment.type = DESCRIPTION_NOTE
-            noteFragment.note = descriptionFieldString
+            noteFragment.setType(DESCRIPTION_NOTE)
+            noteFragment.setNote(descriptionFieldString)
             noteFragment.setBackPressClose(false)
-            noteFragment.listener = mNoteListener
-            noteFragment.isDualPane = mIsDualPane
+            noteFragment.setListener(mNoteListener)
+            noteFragment.setDualPane(mIsDualPane)
             noteFragment.title = resources.getString(R.string.description_label_nc)
             noteFragment.setLengthForEditBox(70)
-            noteFragment.saveButtonText = resources.getString(R.string.save)
+            noteFragment.setSaveButtonText(resources.getString(R.string.save))
 
             if (mIsDualPane) {
                 noteFragment.setBackPressClose(false)
@@ -713,14 +713,14 @@ class ResLedgerManualPayment : BaseFragment(), DatePickerDialog.OnDateSetListene
 
         fm?.also {
             val noteFragment = NoteFragment()
-            noteFragment.type = DOCUMENTNUMBER_NOTE
-            noteFragment.note = documentNumberString
+            noteFragment.setType(DOCUMENTNUMBER_NOTE)
+            noteFragment.setNote(documentNumberString)
             noteFragment.setBackPressClose(false)
-            noteFragment.listener = mNoteListener
-            noteFragment.isDualPane = mIsDualPane
+            noteFragment.setListener(mNoteListener)
+            noteFragment.setDualPane(mIsDualPane)
             noteFragment.title = getString(R.string.document_number_nc)
             noteFragment.setLengthForEditBox(20)
-            noteFragment.saveButtonText = getString(R.string.save)
+            noteFragment.setSaveButtonText(getString(R.string.save))
 
             if (mIsDualPane) {
                 noteFragment.setBackPressClose(false)
