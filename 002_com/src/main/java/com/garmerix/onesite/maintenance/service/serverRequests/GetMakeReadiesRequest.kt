@@ -5,10 +5,14 @@ import android.content.Context
 import com.garmerix.onesite.maintenance.greenDaoHelper
 import com.garmerix.onesite.maintenance.jsonparsers.GsonParser
 import com.garmerix.onesite.maintenance.models.OneSiteImageDocument
+import com.garmerix.onesite.maintenance.models.OneSiteImageDocumentDao
+import com.garmerix.onesite.maintenance.models.OneSiteMakeReady
 import com.garmerix.onesite.maintenance.models.OneSiteMakeReadyDao
 import com.garmerix.onesite.maintenance.models.OneSitePartItem
+import com.garmerix.onesite.maintenance.models.OneSitePartItemDao
 import com.garmerix.onesite.maintenance.models.OneSiteWorkOrder
 import com.garmerix.onesite.maintenance.models.OneSiteWorkOrderInventoryItem
+import com.garmerix.onesite.maintenance.models.OneSiteWorkOrderInventoryItemDao
 import com.garmerix.onesite.maintenance.service.DBSessionService
 import com.garmerix.onesite.maintenance.service.SessionService
 import com.garmerix.onesite.maintenance.support.WorkOrderUtils
@@ -85,12 +89,8 @@ class GetMakeReadiesRequest : GetAndParseRequest() {
 
         // Make readies and child rows go before parsing. Old work orders stay until the new ones
         // are stored, so their timer values can be carried over.
-        DBSessionService.getSession().runInTx {
-            makeReadyDao.deleteInTx(makeReadies.filter { it.markedForDelete })
-            partItemDao.deleteInTx(partItemList.filter { it.markedForDelete })
-            imageDocDao.deleteInTx(imageDocumentList.filter { it.markedForDelete })
-            inventoryItemDao.deleteInTx(inventoryItemList.filter { it.markedForDelete })
-        }
+        DBSessionService.getSession().runInTx(GetMakeReadiesRequestRunnable(makeReadyDao, makeReadies, partItemDao,
+            partItemList, imageDocDao, imageDocumentList, inventoryItemDao, inventoryItemList))
 
         // Reinserts the make readies and work orders for this status from the response.
         GsonParser.readMakeReadies(data, context, statusId)
@@ -130,5 +130,19 @@ class GetMakeReadiesRequest : GetAndParseRequest() {
         // Clears the session's cached entities, so later queries load rows as now stored rather
         // than deleted or stale objects.
         DBSessionService.getSession().clear()
+    }
+
+    companion object {
+        /** The body of GetMakeReadiesRequestRunnable: the rows marked for delete go, in one transaction. */
+        @JvmStatic
+        fun saveMakeReadies(makeReadyDao: OneSiteMakeReadyDao, makeReadies: List<OneSiteMakeReady>,
+                            partItemDao: OneSitePartItemDao, partItemList: List<OneSitePartItem>,
+                            imageDocDao: OneSiteImageDocumentDao, imageDocumentList: List<OneSiteImageDocument>,
+                            inventoryItemDao: OneSiteWorkOrderInventoryItemDao, inventoryItemList: List<OneSiteWorkOrderInventoryItem>) {
+            makeReadyDao.deleteInTx(makeReadies.filter { it.markedForDelete })
+            partItemDao.deleteInTx(partItemList.filter { it.markedForDelete })
+            imageDocDao.deleteInTx(imageDocumentList.filter { it.markedForDelete })
+            inventoryItemDao.deleteInTx(inventoryItemList.filter { it.markedForDelete })
+        }
     }
 }
