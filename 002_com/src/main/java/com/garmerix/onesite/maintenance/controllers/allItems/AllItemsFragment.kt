@@ -79,9 +79,8 @@ class AllItemsFragment : SwipeFragment(),FilterFragmentListener {
     internal var maxDate: Date? = null
     internal var minDate: Date? = null
 
-    override fun getRunThisSyncType(): SyncService.SyncType {
-        return SyncService.SyncType.ServiceRequest
-    }
+    override val runThisSyncType: SyncService.SyncType
+        get() = SyncService.SyncType.ServiceRequest
 
     override fun syncStarted(syncType: SyncService.SyncType, message: String) {
         super.syncStarted(syncType, message);
@@ -504,14 +503,14 @@ class AllItemsFragment : SwipeFragment(),FilterFragmentListener {
         private var sortDirection: Boolean = true
 
         private fun loadFilterViewSet(filterView: FilterView, allItemsFragment: AllItemsFragment) {
-            filterView.setRunThisSyncType(SyncService.SyncType.ServiceRequest)
-            filterView.setFilterFragmentListener(allItemsFragment)
-            filterView.setSelectedFilterIndex(filterIndex)
-            FilterView.setSelectedSortIndex(sortIndex)
+            filterView.runThisSyncType = SyncService.SyncType.ServiceRequest
+            filterView.filterFragmentListener = allItemsFragment
+            filterView.selectedFilterIndex = filterIndex
+            FilterView.selectedSortIndex = sortIndex
             // This needs relativeLayout set, which onViewCreated guarantees before calling
             // loadFilterView.
-            allItemsFragment.relativeLayout!!.findViewById<FilterView>(R.id.filter_view_holder).setModule(Constants.Module.AllItems)
-            filterView.setSortAscending(sortDirection)
+            allItemsFragment.relativeLayout!!.findViewById<FilterView>(R.id.filter_view_holder).module = Constants.Module.AllItems
+            filterView.sortAscending = sortDirection
             filterView.updateView()
         }
     }
@@ -528,12 +527,12 @@ class AllItemsFragment : SwipeFragment(),FilterFragmentListener {
                 // request success callback, and inspections only from the make-ready one. A null
                 // body or an error at any stage stops the chain, leaving in mItems only the lists
                 // added so far.
-                newRequest(NetworkRequest.GET(baseUrl + RPService.myServiceRequestsURL()), loggedIn = true, callback = object : NetworkResultCallback {
+                NetworkRequest.GET(baseUrl + RPService.myServiceRequestsURL()).newRequest(true, callback = object : NetworkResultCallback {
                     override fun success(result: NetworkService.NetworkResult.Success) {
                         uiThread {
-                            if (result.getResponseData() != null) {
+                            if (result.responseData != null) {
                                 val tmpItems = ArrayList<MyWork>()
-                                val jsonArray = JSONArray(result.getResponseData())
+                                val jsonArray = JSONArray(result.responseData)
                                 val length = jsonArray.length()
                                 // This guard keeps the do-while from reading index 0 of an empty
                                 // array; with length 0 nothing is added and the chain still goes
@@ -542,39 +541,39 @@ class AllItemsFragment : SwipeFragment(),FilterFragmentListener {
                                     var i = 0
                                     do {
                                         val jsonObject = jsonArray.getJSONObject(i)
-                                        tmpItems.add(MyWork.singleton(jsonObject, greenDaoHelper))
+                                        tmpItems.add(MyWork(jsonObject, greenDaoHelper))
                                         i += 1
                                     } while (i < length)
                                 }
                                 (mItems as ArrayList<MyWork>).addAll(tmpItems)
-                                newRequest(NetworkRequest.GET(baseUrl + RPService.myMakeReadiesURL()), loggedIn = true, callback = object : NetworkResultCallback {
+                                NetworkRequest.GET(baseUrl + RPService.myMakeReadiesURL()).newRequest(true, callback = object : NetworkResultCallback {
                                     override fun success(result: NetworkService.NetworkResult.Success) {
                                         uiThread {
-                                            if (result.getResponseData() != null) {
+                                            if (result.responseData != null) {
                                                 val tmpItems = ArrayList<MyWork>()
-                                                val jsonArray = JSONArray(result.getResponseData())
+                                                val jsonArray = JSONArray(result.responseData)
                                                 val length = jsonArray.length()
                                                 if (length > 0) {
                                                     var i = 0
                                                     do {
                                                         val jsonObject = jsonArray.getJSONObject(i)
-                                                        tmpItems.add(MyWork.singleton(jsonObject, greenDaoHelper))
+                                                        tmpItems.add(MyWork(jsonObject, greenDaoHelper))
                                                         i += 1
                                                     } while (i < length)
                                                 }
                                                 (mItems as ArrayList<MyWork>).addAll(tmpItems)
-                                                newRequest(NetworkRequest.GET(baseUrl + RPService.myInspectionsURL()), loggedIn = true, callback = object : NetworkResultCallback {
+                                                NetworkRequest.GET(baseUrl + RPService.myInspectionsURL()).newRequest(true, callback = object : NetworkResultCallback {
                                                     override fun success(result: NetworkService.NetworkResult.Success) {
                                                         uiThread {
-                                                            if (result.getResponseData() != null) {
+                                                            if (result.responseData != null) {
                                                                 val tmpItems = ArrayList<MyWork>()
-                                                                val jsonArray = JSONArray(result.getResponseData())
+                                                                val jsonArray = JSONArray(result.responseData)
                                                                 val length = jsonArray.length()
                                                                 if (length > 0) {
                                                                     var i = 0
                                                                     do {
                                                                         val jsonObject = jsonArray.getJSONObject(i)
-                                                                        tmpItems.add(MyWork.singleton(jsonObject, greenDaoHelper))
+                                                                        tmpItems.add(MyWork(jsonObject, greenDaoHelper))
                                                                         i += 1
                                                                     } while (i < length)
                                                                 }
@@ -584,18 +583,18 @@ class AllItemsFragment : SwipeFragment(),FilterFragmentListener {
                                                                         object : GenericComparator<MyWork>() {
                                                                             // Only the exact string "ASC" sorts ascending; a
                                                                             // null mSortDirection sorts descending.
-                                                                            override fun isAscElseDesc(): Boolean {
+                                                                            override val isAscElseDesc: Boolean get() {
                                                                                 return mSortDirection == "ASC"
                                                                             }
 
                                                                             // "location" sorts by getLocation; every other
                                                                             // condition, including the default "date", sorts by
                                                                             // getTypeDate.
-                                                                            override fun compareField(value: MyWork?): Any? {
+                                                                            override fun compareField(value: MyWork): Any? {
                                                                                 return if (mSortCondition == "location")
-                                                                                    value?.getLocation()
+                                                                                    value.location
                                                                                 else
-                                                                                    value?.getTypeDate()
+                                                                                    value.typeDate
                                                                             }
                                                                         }.compare(o1, o2)
                                                                     }
@@ -678,7 +677,7 @@ class AllItemsFragment : SwipeFragment(),FilterFragmentListener {
             // activity.
             if (supportFragmentManager == null) return
             if (activity == null) return
-            isRefreshing = false
+            setRefreshing(false)
             try {
                 // A failure while resuming the filter view ends the session and skips the list
                 // update.

@@ -15,8 +15,7 @@ class AllItemsRootFragment : BaseRootFragment() {
     override val contentFrame: Int
         get() = R.id.servicerequests_content_frame
 
-    override val layoutId: Int
-        get() = R.layout.servicerequests_root_fragment
+    override fun getLayoutId() = R.layout.servicerequests_root_fragment
 
     override val detailFrame: Int
         get() = R.id.servicerequests_detail_content_frame

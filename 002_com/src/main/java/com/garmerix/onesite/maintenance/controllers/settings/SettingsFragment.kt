@@ -84,8 +84,8 @@ class SettingsFragment : SyncFragment() {
     private val mLogoutSettingClickListener = View.OnClickListener {
         // Checks run in order: a running sync blocks logout first, then any active work order
         // shows the timer dialog. Only when both pass does the session end.
-        if (SyncService.isSyncRunning()) {
-            Toast.makeText(getAppContext(), "SyncTask is in progress, please wait until sync finishes.", Toast.LENGTH_SHORT).show()
+        if (SyncService.isSyncRunning) {
+            Toast.makeText(appContext, "SyncTask is in progress, please wait until sync finishes.", Toast.LENGTH_SHORT).show()
         } else {
             val workOrdersCount = greenDaoHelper.hasActiveWorkOrder
 
@@ -123,7 +123,7 @@ class SettingsFragment : SyncFragment() {
         // On tablets a new fragment always replaces the detail pane, with no back stack entry.
         if (isTablet) {
             val frag = ArchivedPhotosFragment()
-            frag.isDualPane = isTablet
+            frag.dualPane = isTablet
 
             childFragmentManager.beginTransaction().replace(R.id.settings_detail_content_frame, frag, ArchivedPhotosFragment.TAG)
                     .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE).commit()
@@ -132,14 +132,14 @@ class SettingsFragment : SyncFragment() {
             // rather than recreated. Otherwise a new one replaces the whole settings content. Both
             // go on the back stack so Back returns to settings.
             if (photosFrag != null) {
-                photosFrag.isDualPane = isTablet
+                photosFrag.dualPane = isTablet
                 val supportFragmentManager = supportFragmentManager
                 supportFragmentManager?.beginTransaction()?.attach(photosFrag)?.
                         setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)?.
                     addToBackStack(ArchivedPhotosFragment.TAG)?.commit()
             } else {
                 val frag = ArchivedPhotosFragment()
-                frag.isDualPane = isTablet
+                frag.dualPane = isTablet
                 val supportFragmentManager = supportFragmentManager
                 supportFragmentManager?.beginTransaction()?.replace(R.id.settings_content_frame, frag, ArchivedPhotosFragment.TAG)?.
                         setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)?.addToBackStack(ArchivedPhotosFragment.TAG)?.commit()
@@ -153,7 +153,7 @@ class SettingsFragment : SyncFragment() {
         // Same split as archived photos: tablets get a fresh fragment in the detail pane.
         if (isTablet) {
             val frag = SyncStatusFragment()
-            frag.isDualPane = isTablet
+            frag.dualPane = isTablet
 
             childFragmentManager.beginTransaction().replace(R.id.settings_detail_content_frame, frag, SyncStatusFragment.TAG)?.
                 setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)?.commit()
@@ -162,14 +162,14 @@ class SettingsFragment : SyncFragment() {
              // settings content. Both are added to the back stack through the parent fragment
              // manager.
              if (syncFrag != null) {
-                 syncFrag.isDualPane = isTablet
+                 syncFrag.dualPane = isTablet
                  val fragmentManager = fragmentManager
                  fragmentManager?.beginTransaction()?.attach(syncFrag)?.
                      setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)?.
                      addToBackStack(SyncStatusFragment.TAG)?.commit()
              } else {
                  val frag = SyncStatusFragment()
-                 frag.isDualPane = isTablet
+                 frag.dualPane = isTablet
                  val fragmentManager = fragmentManager
                  fragmentManager?.beginTransaction()?.replace(R.id.settings_content_frame, frag, SyncStatusFragment.TAG)?.
                      setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)?.addToBackStack(SyncStatusFragment.TAG)?.commit()
@@ -180,7 +180,7 @@ class SettingsFragment : SyncFragment() {
         // Switching property needs a connection and no running sync. Each failure shows its own
         // toast and opens nothing.
         if (NetworkService.isNetworkAvailable()) {
-            if (!SyncService.isSyncRunning()) {
+            if (!SyncService.isSyncRunning) {
                 activity?.run {
                     val intent = Intent(this, SwitchPropertyActivity::class.java)
                     intent.putExtra(SwitchPropertyActivity.ARG_REQUEST_CODE, 0)
@@ -254,9 +254,8 @@ class SettingsFragment : SyncFragment() {
     /**
      * Initial is the same sync type the Sync setting starts.
      */
-    override fun getRunThisSyncType(): SyncService.SyncType {
-        return SyncService.SyncType.Initial
-    }
+    override val runThisSyncType: SyncService.SyncType
+        get() = SyncService.SyncType.Initial
 
     /**
      * Rebuilds the list after every sync, whether it succeeded or failed, through runOnUiThread.

@@ -7,12 +7,12 @@ class SettingsRootFragment : BaseRootFragment() {
 
     override fun getLayoutId() = R.layout.settings_root_fragment
 
-    override fun getContentFrame() = R.id.settings_content_frame
+    override val contentFrame = R.id.settings_content_frame
 
     /**
      * Details open in the make_ready_by_unit detail frame id.
      */
-    override fun getDetailFrame() = R.id.make_ready_by_unit_detail_content_frame
+    override val detailFrame = R.id.make_ready_by_unit_detail_content_frame
 
     /**
      * Shown first when the root fragment has no content yet.
