@@ -12,11 +12,11 @@ import com.garmerix.onesite.maintenance.service.syncservice.SyncService
  */
 class MakeReadyDetailFragment : MakeReadyByUnitDetailFragment() {
 
-    private var isDualPane = false
+    private var mIsDualPane = false
 
     override fun setDualPane(isDualPane: Boolean) {
         super.setDualPane(isDualPane)
-        this.isDualPane = isDualPane
+        mIsDualPane = isDualPane
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -26,9 +26,9 @@ class MakeReadyDetailFragment : MakeReadyByUnitDetailFragment() {
         }
         val editFragment = MakeReadyEditDetailFragment()
         editFragment.setWorkOrder(mWorkOrder)
-        editFragment.setDualPane(isDualPane)
+        editFragment.setDualPane(mIsDualPane)
         val transaction = supportFragmentManager?.beginTransaction() ?: return true
-        if (isDualPane) {
+        if (mIsDualPane) {
             transaction.replace(R.id.make_ready_detail_content, editFragment, MakeReadyEditDetailFragment.TAG)
         } else {
             transaction.add(R.id.make_readies_content_frame, editFragment, MakeReadyEditDetailFragment.TAG)
