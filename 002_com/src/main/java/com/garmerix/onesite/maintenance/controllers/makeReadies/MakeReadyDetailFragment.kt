@@ -14,10 +14,12 @@ class MakeReadyDetailFragment : MakeReadyByUnitDetailFragment() {
 
     private var mIsDualPane = false
 
-    override fun setDualPane(isDualPane: Boolean) {
-        super.setDualPane(isDualPane)
-        mIsDualPane = isDualPane
-    }
+    override var dualPane: Boolean
+        get() = super.dualPane
+        set(isDualPane) {
+            super.dualPane = isDualPane
+            mIsDualPane = isDualPane
+        }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // While a sync runs the base class refuses the edit with its message.
