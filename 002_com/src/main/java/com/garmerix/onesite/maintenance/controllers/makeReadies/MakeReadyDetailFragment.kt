@@ -12,12 +12,14 @@ import com.garmerix.onesite.maintenance.service.syncservice.SyncService
  */
 class MakeReadyDetailFragment : MakeReadyByUnitDetailFragment() {
 
-    private var isDualPane = false
+    private var mIsDualPane = false
 
-    override fun setDualPane(isDualPane: Boolean) {
-        super.setDualPane(isDualPane)
-        this.isDualPane = isDualPane
-    }
+    override var dualPane: Boolean
+        get() = super.dualPane
+        set(isDualPane) {
+            super.dualPane = isDualPane
+            mIsDualPane = isDualPane
+        }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // While a sync runs the base class refuses the edit with its message.
@@ -26,9 +28,9 @@ class MakeReadyDetailFragment : MakeReadyByUnitDetailFragment() {
         }
         val editFragment = MakeReadyEditDetailFragment()
         editFragment.setWorkOrder(mWorkOrder)
-        editFragment.setDualPane(isDualPane)
+        editFragment.setDualPane(mIsDualPane)
         val transaction = supportFragmentManager?.beginTransaction() ?: return true
-        if (isDualPane) {
+        if (mIsDualPane) {
             transaction.replace(R.id.make_ready_detail_content, editFragment, MakeReadyEditDetailFragment.TAG)
         } else {
             transaction.add(R.id.make_readies_content_frame, editFragment, MakeReadyEditDetailFragment.TAG)
