@@ -446,7 +446,7 @@ public class MakeReadyByUnitDetailFragment extends BaseFragment implements DateP
     };
 
     String WORKORDER_ID = "WORKORDER_ID";
-    private boolean mIsDualPane = false;
+    protected boolean mIsDualPane = false;
     private Date mLastStartDate = null;
 
     private int mAttributeFrameLayoutContainerId = R.id.make_ready_attribute_frame;

@@ -12,15 +12,6 @@ import com.garmerix.onesite.maintenance.service.syncservice.SyncService
  */
 class MakeReadyDetailFragment : MakeReadyByUnitDetailFragment() {
 
-    private var mIsDualPane = false
-
-    override var dualPane: Boolean
-        get() = super.dualPane
-        set(isDualPane) {
-            super.dualPane = isDualPane
-            mIsDualPane = isDualPane
-        }
-
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // While a sync runs the base class refuses the edit with its message.
         if (item.itemId != R.id.menu_mr_unit_edit || SyncService.isSyncRunning) {
