@@ -10,7 +10,9 @@ ROOT=$(cd "$(dirname "$LIST")" && pwd)
 PREFIX=${BASEDIR#"$ROOT"/}
 # The tests (src/test/kotlin, src/test/java) go the same way into target/test-sources.
 TEST_OUT=$(dirname "$OUT")/test-sources
-rm -rf "$OUT" "$TEST_OUT"
+# Compiled output of an earlier build goes too: a file newly listed must not linger as a class, and
+# kotlinc misreads its own stale classes beside the Java sources they extend.
+rm -rf "$OUT" "$TEST_OUT" "$(dirname "$OUT")"/{classes,kotlin-classes,test-classes}
 mkdir -p "$OUT" "$TEST_OUT"
 cp -a "$BASEDIR/src/main/java/." "$OUT/"
 for d in kotlin java; do [ -d "$BASEDIR/src/test/$d" ] && cp -a "$BASEDIR/src/test/$d/." "$TEST_OUT/"; done

@@ -114,6 +114,12 @@ public class OneSitePart extends GreenDaoGson<OneSitePart, OneSitePartDao> imple
         this.itemId = itemId;
     }
 
+    /** A part's category is its item's service category. */
+    public String getCategoryId() {
+        OneSiteItem item = com.garmerix.onesite.maintenance.service.GreenDaoHelper.INSTANCE.getItemById(itemId);
+        return item == null ? null : item.getServiceCategoryId();
+    }
+
     public Double getCost() {
         return this.cost;
     }

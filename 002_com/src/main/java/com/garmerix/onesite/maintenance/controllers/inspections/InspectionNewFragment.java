@@ -692,7 +692,7 @@ public class InspectionNewFragment extends BaseFragment implements DatePickerDia
             if (status != null) {
 
                 mInspection.setStatus(status.getName());
-                mInspection.setStatusId(Long.parseLong(status.getId()));
+                mInspection.setStatusId(status.getId());
 
             }
 

@@ -97,7 +97,7 @@ public class ReceivedPaymentActivity extends BaseActivity {
 			mOneSiteInspection = mGreenDaoHelper.getInspectionById(mInspectionId);
 		}
 
-		if ((ArrayList<OneSiteLedger>) extras.getParcelableArrayList(LEDGER_LIST) != null) {
+		if (extras.getParcelableArrayList(LEDGER_LIST) != null) {
 
 			mOneSiteLedgers = extras.getParcelableArrayList(LEDGER_LIST);
 		}

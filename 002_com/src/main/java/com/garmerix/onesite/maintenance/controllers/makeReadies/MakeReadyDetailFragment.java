@@ -18,6 +18,15 @@ public class MakeReadyDetailFragment extends MakeReadyByUnitDetailFragment {
 
     public static final String TAG = MakeReadyDetailFragment.class.getName();
 
+    /** Its Java callers reach the tag as they reach a Kotlin companion's. */
+    public static final Companion Companion = new Companion();
+
+    public static final class Companion {
+        public String getTAG() {
+            return TAG;
+        }
+    }
+
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // While a sync runs the base class refuses the edit with its message.

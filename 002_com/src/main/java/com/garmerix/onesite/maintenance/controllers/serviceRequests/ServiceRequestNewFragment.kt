@@ -269,7 +269,7 @@ class ServiceRequestNewFragment
 
     // The keyboard is hidden before going back so it is not left open over the previous screen.
     // The !! throws if the fragment is no longer attached to an activity.
-    private val mCancelButtonClickListener = View.OnClickListener { view ->
+    val mCancelButtonClickListener = View.OnClickListener { view ->
         /* Hide keyboard */
         hideKeyBoard()
         activity!!.onBackPressed()

@@ -27,7 +27,7 @@ public class MakePayMentFragment extends BaseFragment {
     public final static String TAG = MakePayMentFragment.class.getName();
     private static final int REQUEST_PAYMENT = 3100;
 
-    public String mMRId;
+    public Long mMRId = 0L;
     private String mTotalResidentCharges;
     private Long mUnitId;
     private Long mLeaseId;

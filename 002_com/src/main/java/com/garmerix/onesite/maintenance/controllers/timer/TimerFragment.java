@@ -95,8 +95,8 @@ public class TimerFragment extends BaseFragment {
     private View.OnClickListener mStartStopTimerClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            String todaysDate = localization.getDatetimeLocalization().getYearMonthDatePadded();
-            String hourDate = localization.getDatetimeLocalization().getHour12Short();
+            SimpleDateFormat todaysDate = localization.getDatetimeLocalization().getYearMonthDatePadded();
+            SimpleDateFormat hourDate = localization.getDatetimeLocalization().getHour12Short();
 
             // The order is refreshed so the active flag matches what is stored before the press is
             // decided.
