@@ -17,7 +17,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.UnknownHostException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -118,7 +120,8 @@ public final class StandInServer {
         r("GET /onesite/property/residents", Act.LIST, "contacts", "status=Status");
         r("GET /onesite/property/currentresidents/{ResidentHouseholdId}/ledger", Act.LIST, "ledgerTransactions");
         r("GET /onesite/property/transactions/codes", Act.LIST, "transactionCodes");
-        r("GET /onesite/property/transactioncodes", Act.LIST, "ledgerTransactionCodes", "category=Category");
+        // The app sends "?category=<kind>?category=CE" and keeps every code in one table: all codes answer.
+        r("GET /onesite/property/transactioncodes", Act.LIST, "ledgerTransactionCodes");
         r("GET /onesite/student/semester", Act.LIST, "semesters");
         // service request metadata
         r("GET /onesite/facilities/servicerequests/categories", Act.LIST, "categories");
@@ -207,7 +210,7 @@ public final class StandInServer {
         r("POST /onesite/inventory/order", Act.SAVE, "inventoryOrders");
         r("PUT /onesite/inventory/order", Act.SAVE, "inventoryOrders");
         // resident ledger
-        r("GET /onesite/ledger/residents", Act.LIST, "ledgerResidents", "status=Status");
+        r("GET /onesite/ledger/residents", Act.LIST, "ledgerResidents", "status=~Lists");
         r("GET /onesite/ledger/residents/{ResidentHouseholdId}/{LeaseId}/ledger", Act.LIST, "ledgerTransactions");
         r("GET /onesite/ledger/residents/{ResidentHouseholdId}/{LeaseId}/ledger/{TransactionId}/details", Act.LIST, "ledgerTransactionDetails");
         r("POST /onesite/ledger/residents/{ResidentHouseholdId}/{LeaseId}/payment", Act.LEDGER_ENTRY, "ledgerPayments");
@@ -226,10 +229,16 @@ public final class StandInServer {
         this.store = store;
     }
 
-    /** Binds 127.0.0.1:port with a fresh store from the seed file and starts serving. */
+    /** Binds port on the address ocr.example resolves to (the test hosts file), with a fresh store from the seed file and starts serving. */
     public static StandInServer start(int port) {
         try {
-            HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            InetAddress host = InetAddress.getLoopbackAddress();
+            try {
+                host = InetAddress.getByName("ocr.example");
+            } catch (UnknownHostException e) {
+                // no hosts entry: this machine's loopback
+            }
+            HttpServer http = HttpServer.create(new InetSocketAddress(host, port), 0);
             StandInServer server = new StandInServer(http, Store.seeded());
             http.createContext("/", server::handle);
             http.setExecutor(Executors.newCachedThreadPool(r -> {

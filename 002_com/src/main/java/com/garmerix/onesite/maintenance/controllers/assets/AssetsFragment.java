@@ -238,7 +238,7 @@ public class AssetsFragment extends SwipeFragment implements FilterFragmentListe
         if (rootView != null) {
             mRecyclerView = rootView.findViewById(R.id.asset_list);
             setLayouts(rootView);
-            filterView = rootView.findViewById(R.id.filter_view);
+            filterView = rootView.findViewById(R.id.filter_view_holder);
             loadFilterView();
             mLinearLayoutManager = new LinearLayoutManager(getActivity());
             mLinearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
