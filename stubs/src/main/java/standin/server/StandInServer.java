@@ -412,7 +412,7 @@ public final class StandInServer {
                         return;
                     }
                     JsonObject saved = store.save(route.coll, site, o);
-                    if (route.act == Act.LEDGER_ENTRY && fresh) postToLedger(saved, site);
+                    if (route.act == Act.LEDGER_ENTRY && fresh && route.method.equals("POST")) postToLedger(saved, site);
                     out.add(saved);
                 }
                 if (route.act == Act.WORKLOG_ID) send(ex, 200, Store.text(out.get(0).getAsJsonObject().get(store.idKey(route.coll))));
