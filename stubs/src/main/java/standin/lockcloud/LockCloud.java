@@ -51,13 +51,14 @@ public final class LockCloud {
                 resource("/standin/lockcloud-data.json"), StandardCharsets.UTF_8)).getAsJsonObject();
         for (JsonElement p : data.getAsJsonArray("properties")) properties.add(p.getAsJsonObject());
 
-        server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        // the loopback address the SDK's host names resolve to (the run's hosts file maps them here)
+        server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("api.bc.prod.zalsano.net"), port), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(serverSslContext()));
         server.createContext("/", this::handle);
         server.start();
     }
 
-    /** Binds 127.0.0.1:port (443 for the SDK's https URLs) with a fresh store and starts serving. */
+    /** Binds port (443 for the SDK's https URLs) with a fresh store and starts serving. */
     public static LockCloud start(int port) throws Exception {
         return new LockCloud(port);
     }

@@ -17,6 +17,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -226,10 +227,19 @@ public final class StandInServer {
         this.store = store;
     }
 
-    /** Binds 127.0.0.1:port with a fresh store from the seed file and starts serving. */
+    /**
+     * Binds port on the loopback address that the app's host name resolves to (the run's hosts file
+     * maps it here; 127.0.0.1 without one) with a fresh store from the seed file, and starts serving.
+     */
     public static StandInServer start(int port) {
+        InetAddress address = InetAddress.getLoopbackAddress();
         try {
-            HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            address = InetAddress.getByName("ocr.example");
+        } catch (IOException e) {
+            // no hosts file in this run: the loopback address
+        }
+        try {
+            HttpServer http = HttpServer.create(new InetSocketAddress(address, port), 0);
             StandInServer server = new StandInServer(http, Store.seeded());
             http.createContext("/", server::handle);
             http.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -240,7 +250,7 @@ public final class StandInServer {
             http.start();
             return server;
         } catch (IOException e) {
-            throw new IllegalStateException("cannot bind 127.0.0.1:" + port, e);
+            throw new IllegalStateException("cannot bind " + address.getHostAddress() + ":" + port, e);
         }
     }
 
@@ -265,7 +275,7 @@ public final class StandInServer {
 
     public static void main(String[] args) {
         StandInServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 80);
-        System.out.println("stand-in REST server on 127.0.0.1:" + s.port());
+        System.out.println("stand-in REST server on " + s.http.getAddress());
     }
 
     /** Lower-cased path without the /mobile-api base and without version segments. */

@@ -30,7 +30,7 @@ public class OneSitePropertyManagmentCompanyDao extends AbstractDao<OneSitePrope
         public final static Property Id = new Property(1, Long.class, "id", false, "ID");
         public final static Property Name = new Property(2, String.class, "name", false, "NAME");
         public final static Property MarkedForDelete = new Property(3, boolean.class, "markedForDelete", false, "MARKED_FOR_DELETE");
-        public final static Property PropertyManagmentCompanyPk = new Property(4, Long.class, "propertyManagmentCompanyPk", false, "PROPERTY_MANAGMENT_COMPANY_PK");
+        public final static Property PropertyManagmentCompanyPk = new Property(4, Long.class, "propertyManagmentCompanyPk", false, "COMPANY_PK");
         public final static Property LastUpdated = new Property(5, Date.class, "lastUpdated", false, "LAST_UPDATED");
     }
 
@@ -54,7 +54,7 @@ public class OneSitePropertyManagmentCompanyDao extends AbstractDao<OneSitePrope
                 "\"ID\" INTEGER," + // 1: id
                 "\"NAME\" TEXT," + // 2: name
                 "\"MARKED_FOR_DELETE\" INTEGER NOT NULL ," + // 3: markedForDelete
-                "\"PROPERTY_MANAGMENT_COMPANY_PK\" INTEGER," + // 4: propertyManagmentCompanyPk
+                "\"COMPANY_PK\" INTEGER," + // 4: propertyManagmentCompanyPk (named apart from the tables that join this one)
                 "\"LAST_UPDATED\" INTEGER);"); // 5: lastUpdated
     }
 

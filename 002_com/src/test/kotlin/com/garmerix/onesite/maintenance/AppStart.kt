@@ -1,0 +1,107 @@
+package com.garmerix.onesite.maintenance
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ImageView
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer
+import com.garmerix.onesite.maintenance.controllers.SyncSplashActivity
+import com.garmerix.onesite.maintenance.controllers.authentication.LoginActivity
+import com.garmerix.onesite.maintenance.controllers.authentication.PINActivity
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowLooper
+import standin.server.StandInServer
+
+/**
+ * The app as a person opens it in the job tests: the stand-in server on 127.0.0.1:80, the
+ * manifest's launcher activity, the developer environment switch to index 2 (the plain-http host
+ * that the test hosts file maps here), then login, PIN and the splash's initial sync.
+ */
+object AppStart {
+    const val USER = "tech.admin"
+    const val PASSWORD = "Maint#2026"
+    const val COMPANY = "1000123"
+    const val PIN = "1234"
+
+    var server: StandInServer? = null
+        private set
+
+    /** Starts the server and the launcher activity, and points the app at the server. */
+    fun openOnStandIn(): LoginActivity {
+        stop()
+        server = StandInServer.start(80)
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer::class.java)
+        val app = RuntimeEnvironment.getApplication()
+        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val login = Robolectric.buildActivity(LoginActivity::class.java, launcher).setup().get()
+        ShadowLooper.idleMainLooper()
+        val logo = findFirst(login.window.decorView, ImageView::class.java)!!
+        repeat(5) { logo.performClick() }
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
+        login.findViewById<View>(R.id.environment_switcher).performClick()
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2)
+        ShadowLooper.idleMainLooper()
+        return login
+    }
+
+    /** Fills in and sends the login form; answers the intent the app starts next. */
+    fun logIn(login: LoginActivity, user: String = USER, password: String = PASSWORD, company: String = COMPANY): Intent {
+        login.findViewById<EditText>(R.id.login_username).setText(user)
+        login.findViewById<EditText>(R.id.login_password).setText(password)
+        login.findViewById<EditText>(R.id.pmc_number).setText(company)
+        login.findViewById<View>(R.id.login_button).performClick()
+        return waitFor { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+    }
+
+    /** The whole start: login, a new PIN typed twice, the splash's sync, the main menu. */
+    fun toMainMenu(user: String = USER, password: String = PASSWORD): MainMenuActivity {
+        val pinIntent = logIn(openOnStandIn(), user, password)
+        assertEquals(PINActivity::class.java.name, pinIntent.component!!.className)
+        val pin = Robolectric.buildActivity(PINActivity::class.java, pinIntent).setup().get()
+        ShadowLooper.idleMainLooper()
+        repeat(2) {
+            pin.findViewById<EditText>(R.id.dummyPin).setText(PIN)
+            ShadowLooper.idleMainLooper()
+        }
+        val splashIntent = started(SyncSplashActivity::class.java)
+        Robolectric.buildActivity(SyncSplashActivity::class.java, splashIntent).setup()
+        val menuIntent = started(MainMenuActivity::class.java, 120_000)
+        val menu = Robolectric.buildActivity(MainMenuActivity::class.java, menuIntent).setup().get()
+        ShadowLooper.idleMainLooper()
+        return menu
+    }
+
+    /** The next intent that starts [activity], skipping others started meanwhile. */
+    fun started(activity: Class<*>, timeoutMs: Long = 20_000): Intent = waitFor(timeoutMs) {
+        shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.takeIf { it.component?.className == activity.name }
+    }
+
+    fun stop() {
+        server?.stop()
+        server = null
+    }
+
+    /** Runs the main looper until [answer] gives a value (requests answer on worker threads). */
+    fun <T> waitFor(timeoutMs: Long = 20_000, answer: () -> T?): T {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            answer()?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("no answer within ${timeoutMs / 1000} s")
+    }
+
+    fun <T : View> findFirst(view: View, type: Class<T>): T? {
+        if (type.isInstance(view)) return type.cast(view)
+        if (view is ViewGroup) for (i in 0 until view.childCount) findFirst(view.getChildAt(i), type)?.let { return it }
+        return null
+    }
+}
