@@ -2,6 +2,7 @@ package com.garmerix.onesite.maintenance.service.syncservice
 
 import android.os.Looper
 import com.garmerix.onesite.maintenance.listeners.SyncListener
+import com.garmerix.onesite.maintenance.service.DBSessionService
 import com.garmerix.onesite.maintenance.service.SessionService
 import com.garmerix.onesite.maintenance.service.serverRequests.LoginRequest
 import com.garmerix.onesite.maintenance.service.serverRequests.NewBaseRequest
@@ -19,7 +20,16 @@ object SyncTestSupport {
     const val PASSWORD = "Maint#2026"
     const val PMC_ID = "1000123"
 
-    fun startServer(): StandInServer = StandInServer.start(80)
+    /**
+     * The server, on a fresh app: Robolectric keeps Kotlin objects across the tests of one JVM, so the
+     * preferences SessionService cached and the database DBSessionService holds are let go here, as a
+     * new process would start without them.
+     */
+    fun startServer(): StandInServer {
+        SessionService.prefencesStored.clear()
+        DBSessionService.getSession()
+        return StandInServer.start(80)
+    }
 
     /** Runs the main looper until [done] holds, as the app's UI thread would. */
     fun waitFor(what: String, timeoutMs: Long = 120_000, done: () -> Boolean) {
