@@ -203,10 +203,10 @@ object GsonParser : ParserBase(), LogMethods {
 
     fun readContacts(jsonString: String, context: Context): List<OneSiteContact> {
 
-        // The lambda receives each parsed element. Contacts call configure with no flag, unlike
-        // assets and inspections.
-        return parseAndInsertOrReplace<OneSiteContact>(jsonString, { element ->
-            element.configure()
+        // Contacts call configure with no flag, unlike assets and inspections. They have no server
+        // id to merge on, so the stored ones are deleted first and the full list replaces them.
+        return jsonString.parseAndInsertOrReplace<OneSiteContact>(beforeInsert = {
+            configure()
         })
     }
 

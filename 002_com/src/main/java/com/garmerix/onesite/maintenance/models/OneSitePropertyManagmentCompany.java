@@ -23,7 +23,6 @@ public class OneSitePropertyManagmentCompany extends GreenDaoGson<OneSitePropert
         public static final Property Id = OneSitePropertyManagmentCompanyDao.Properties.Id;
         public static final Property Name = OneSitePropertyManagmentCompanyDao.Properties.Name;
         public static final Property MarkedForDelete = OneSitePropertyManagmentCompanyDao.Properties.MarkedForDelete;
-        public static final Property PropertyManagmentCompanyPk = OneSitePropertyManagmentCompanyDao.Properties.PropertyManagmentCompanyPk;
         public static final Property LastUpdated = OneSitePropertyManagmentCompanyDao.Properties.LastUpdated;
     }
 
@@ -39,7 +38,6 @@ public class OneSitePropertyManagmentCompany extends GreenDaoGson<OneSitePropert
     @SerializedName("Name")
     private String name;
     private boolean markedForDelete;
-    private Long propertyManagmentCompanyPk;
     private Date lastUpdated;
 
     public OneSitePropertyManagmentCompany() {
@@ -49,12 +47,11 @@ public class OneSitePropertyManagmentCompany extends GreenDaoGson<OneSitePropert
         this.pk = pk;
     }
 
-    public OneSitePropertyManagmentCompany(Long pk, Long id, String name, boolean markedForDelete, Long propertyManagmentCompanyPk, Date lastUpdated) {
+    public OneSitePropertyManagmentCompany(Long pk, Long id, String name, boolean markedForDelete, Date lastUpdated) {
         this.pk = pk;
         this.id = id;
         this.name = name;
         this.markedForDelete = markedForDelete;
-        this.propertyManagmentCompanyPk = propertyManagmentCompanyPk;
         this.lastUpdated = lastUpdated;
     }
 
@@ -100,14 +97,6 @@ public class OneSitePropertyManagmentCompany extends GreenDaoGson<OneSitePropert
     @Override
     public void setMarkedForDelete(boolean markedForDelete) {
         this.markedForDelete = markedForDelete;
-    }
-
-    public Long getPropertyManagmentCompanyPk() {
-        return this.propertyManagmentCompanyPk;
-    }
-
-    public void setPropertyManagmentCompanyPk(Long propertyManagmentCompanyPk) {
-        this.propertyManagmentCompanyPk = propertyManagmentCompanyPk;
     }
 
     @Override

@@ -30,8 +30,7 @@ public class OneSitePropertyManagmentCompanyDao extends AbstractDao<OneSitePrope
         public final static Property Id = new Property(1, Long.class, "id", false, "ID");
         public final static Property Name = new Property(2, String.class, "name", false, "NAME");
         public final static Property MarkedForDelete = new Property(3, boolean.class, "markedForDelete", false, "MARKED_FOR_DELETE");
-        public final static Property PropertyManagmentCompanyPk = new Property(4, Long.class, "propertyManagmentCompanyPk", false, "PROPERTY_MANAGMENT_COMPANY_PK");
-        public final static Property LastUpdated = new Property(5, Date.class, "lastUpdated", false, "LAST_UPDATED");
+        public final static Property LastUpdated = new Property(4, Date.class, "lastUpdated", false, "LAST_UPDATED");
     }
 
     private DaoSession daoSession;
@@ -54,8 +53,7 @@ public class OneSitePropertyManagmentCompanyDao extends AbstractDao<OneSitePrope
                 "\"ID\" INTEGER," + // 1: id
                 "\"NAME\" TEXT," + // 2: name
                 "\"MARKED_FOR_DELETE\" INTEGER NOT NULL ," + // 3: markedForDelete
-                "\"PROPERTY_MANAGMENT_COMPANY_PK\" INTEGER," + // 4: propertyManagmentCompanyPk
-                "\"LAST_UPDATED\" INTEGER);"); // 5: lastUpdated
+                "\"LAST_UPDATED\" INTEGER);"); // 4: lastUpdated
     }
 
     /** Drops the underlying database table. */
@@ -84,14 +82,9 @@ public class OneSitePropertyManagmentCompanyDao extends AbstractDao<OneSitePrope
         }
         stmt.bindLong(4, entity.getMarkedForDelete() ? 1L: 0L);
  
-        Long propertyManagmentCompanyPk = entity.getPropertyManagmentCompanyPk();
-        if (propertyManagmentCompanyPk != null) {
-            stmt.bindLong(5, propertyManagmentCompanyPk);
-        }
- 
         Date lastUpdated = entity.getLastUpdated();
         if (lastUpdated != null) {
-            stmt.bindLong(6, lastUpdated.getTime());
+            stmt.bindLong(5, lastUpdated.getTime());
         }
     }
 
@@ -115,14 +108,9 @@ public class OneSitePropertyManagmentCompanyDao extends AbstractDao<OneSitePrope
         }
         stmt.bindLong(4, entity.getMarkedForDelete() ? 1L: 0L);
  
-        Long propertyManagmentCompanyPk = entity.getPropertyManagmentCompanyPk();
-        if (propertyManagmentCompanyPk != null) {
-            stmt.bindLong(5, propertyManagmentCompanyPk);
-        }
- 
         Date lastUpdated = entity.getLastUpdated();
         if (lastUpdated != null) {
-            stmt.bindLong(6, lastUpdated.getTime());
+            stmt.bindLong(5, lastUpdated.getTime());
         }
     }
 
@@ -144,8 +132,7 @@ public class OneSitePropertyManagmentCompanyDao extends AbstractDao<OneSitePrope
             cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1), // id
             cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // name
             cursor.getShort(offset + 3) != 0, // markedForDelete
-            cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4), // propertyManagmentCompanyPk
-            cursor.isNull(offset + 5) ? null : new Date(cursor.getLong(offset + 5)) // lastUpdated
+            cursor.isNull(offset + 4) ? null : new Date(cursor.getLong(offset + 4)) // lastUpdated
         );
         return entity;
     }
@@ -156,8 +143,7 @@ public class OneSitePropertyManagmentCompanyDao extends AbstractDao<OneSitePrope
         entity.setId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
         entity.setName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
         entity.setMarkedForDelete(cursor.getShort(offset + 3) != 0);
-        entity.setPropertyManagmentCompanyPk(cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4));
-        entity.setLastUpdated(cursor.isNull(offset + 5) ? null : new Date(cursor.getLong(offset + 5)));
+        entity.setLastUpdated(cursor.isNull(offset + 4) ? null : new Date(cursor.getLong(offset + 4)));
      }
     
     @Override

@@ -23,6 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import com.garmerix.onesite.maintenance.service.syncservice.SyncTestSupport
 import standin.server.StandInServer
 
 /**
@@ -37,13 +38,14 @@ class LoginRequestTest {
 
     @Before
     fun openAppOnTheStandInServer() {
-        server = StandInServer.start(80)
+        server = SyncTestSupport.startServer()
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer::class.java)
         val app = RuntimeEnvironment.getApplication()
         activity = Robolectric.buildActivity(LoginActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
         val logo = findFirst(activity.window.decorView, ImageView::class.java)!!
         repeat(5) { logo.performClick() }
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
         activity.findViewById<View>(R.id.environment_switcher).performClick()
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2)
     }

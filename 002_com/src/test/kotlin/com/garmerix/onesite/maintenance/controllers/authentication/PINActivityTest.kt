@@ -7,6 +7,10 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer
 import com.garmerix.onesite.maintenance.R
 import com.garmerix.onesite.maintenance.controllers.SyncSplashActivity
@@ -25,14 +29,17 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import com.garmerix.onesite.maintenance.service.syncservice.SyncTestSupport
 import standin.server.StandInServer
 import java.util.concurrent.TimeUnit
 
 /**
  * J6: after a login against the stand-in server, the PIN screen creates a PIN (typed twice),
  * verifies it, and logs out after five misses (J6); J7: the PIN is asked again when the app
- * returns to the foreground.
+ * returns to the foreground. An expired token sends the user back to login.
  */
 @RunWith(RobolectricTestRunner::class)
 class PINActivityTest {
@@ -43,7 +50,7 @@ class PINActivityTest {
 
     @Before
     fun logIn() {
-        server = StandInServer.start(80)
+        server = SyncTestSupport.startServer()
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer::class.java)
         val app = RuntimeEnvironment.getApplication()
         loginScreen = Robolectric.buildActivity(LoginActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
@@ -51,6 +58,7 @@ class PINActivityTest {
         val logo = findFirst(login.window.decorView, ImageView::class.java)!!
         repeat(5) { logo.performClick() }
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
         login.findViewById<View>(R.id.environment_switcher).performClick()
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2)
         login.findViewById<EditText>(R.id.login_username).setText("tech.admin")
@@ -101,9 +109,29 @@ class PINActivityTest {
     }
 
     @Test
+    fun anExpiredTokenLogsOutFromThePinScreen() {
+        SessionService.setUserPIN("1234")
+        SessionService.setTokenExpireTime(System.currentTimeMillis() - 1000)
+        openPinScreen()
+
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.session_expired), ShadowToast.getTextOfLatestToast())
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        assertEquals(LoginActivity::class.java.name, SyncTestSupport.started(LoginActivity::class.java).component!!.className)
+        assertFalse(SessionService.isValidUser)
+        assertEquals("", SessionService.getUserPIN())
+    }
+
+    @Test
     fun returningToTheForegroundAsksForThePinAgain() {
         SessionService.setUserPIN("1234")
         loginScreen.pause().stop()
+        // ProcessLifecycleOwner is one per JVM: the activities earlier tests left started are let go, so
+        // the app is in the background now that the login screen stopped
+        val owner = ProcessLifecycleOwner.get()
+        (owner.lifecycle as LifecycleRegistry).handleLifecycleEvent(Lifecycle.Event.ON_STOP)
+        for ((field, value) in listOf("mStartedCounter" to 0, "mResumedCounter" to 0, "mPauseSent" to true, "mStopSent" to true))
+            ProcessLifecycleOwner::class.java.getDeclaredField(field).apply { isAccessible = true }.set(owner, value)
         val screen = Robolectric.buildActivity(SwitchPropertyActivity::class.java).setup()
         // to the background: ProcessLifecycleOwner reports ON_STOP 700 ms after the last activity stops
         screen.pause().stop()

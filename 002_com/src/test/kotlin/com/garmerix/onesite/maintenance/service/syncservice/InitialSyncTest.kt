@@ -1,5 +1,9 @@
 package com.garmerix.onesite.maintenance.service.syncservice
 
+import android.view.View
+import com.garmerix.onesite.maintenance.MainMenuActivity
+import com.garmerix.onesite.maintenance.R
+import com.garmerix.onesite.maintenance.controllers.SyncSplashActivity
 import com.garmerix.onesite.maintenance.models.OneSiteAsset
 import com.garmerix.onesite.maintenance.models.OneSiteCategory
 import com.garmerix.onesite.maintenance.models.OneSiteContact
@@ -12,8 +16,7 @@ import com.garmerix.onesite.maintenance.models.OneSiteWorkGroup
 import com.garmerix.onesite.maintenance.models.getAll
 import com.garmerix.onesite.maintenance.service.NetworkService
 import com.garmerix.onesite.maintenance.service.SessionService
-import com.garmerix.onesite.maintenance.service.serverRequests.NewBaseRequest
-import com.garmerix.onesite.maintenance.service.syncservice.SyncTestSupport.runSync
+import com.garmerix.onesite.maintenance.service.syncservice.SyncTestSupport.started
 import com.garmerix.onesite.maintenance.service.syncservice.SyncTestSupport.waitFor
 import com.google.gson.JsonObject
 import org.junit.After
@@ -24,21 +27,21 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import standin.server.StandInServer
 
 /**
- * J8: the initial sync SyncSplashActivity starts (SyncType.Initial) against the stand-in server,
- * after signing in.
+ * J8: after login and PIN, SyncSplashActivity runs the initial sync against the stand-in server,
+ * then opens the main menu; a failed sync shows the retry button.
  */
 @RunWith(RobolectricTestRunner::class)
 class InitialSyncTest {
     private lateinit var server: StandInServer
 
     @Before
-    fun signIn() {
+    fun startServer() {
         server = SyncTestSupport.startServer()
-        SyncTestSupport.login()
     }
 
     @After
@@ -47,10 +50,11 @@ class InitialSyncTest {
     }
 
     @Test
-    fun initialSyncDownloadsEveryListIntoTheDatabase() {
-        val outcome = runSync(SyncService.SyncType.Initial)
+    fun theSplashDownloadsEveryListAndOpensTheMainMenu() {
+        Robolectric.buildActivity(SyncSplashActivity::class.java, SyncTestSupport.logInAndCreatePin()).setup()
 
-        assertNotNull("initial sync failed: ${outcome.failed?.message}", outcome.completed)
+        started(MainMenuActivity::class.java)
+
         val site = SessionService.currentSiteId
         fun onServer(list: String) = server.store().list(list, site, 0).size.also { assertTrue("$list: the seed has none", it > 0) }
         assertEquals("units", onServer("units"), OneSiteUnit::class.java.getAll().size)
@@ -66,26 +70,24 @@ class InitialSyncTest {
     }
 
     @Test
-    fun aFailingRequestFailsTheSyncAndTheRetryCompletesIt() {
+    fun aFailedSyncShowsTheRetryButtonAndTheRetryOpensTheMainMenu() {
+        val splashIntent = SyncTestSupport.logInAndCreatePin()
         val site = SessionService.currentSiteId
         val settings = server.store().doc("settings", site)
         // The property's settings come back without the keys the app requires.
         server.store().putDoc("settings", site, JsonObject())
 
-        val failed = runSync(SyncService.SyncType.Initial)
-
-        assertNull(failed.completed)
-        // Not a network failure, so SyncSplashActivity shows its retry button.
-        val error = (failed.failed as SyncBase.SyncStatus.Failed.RequestError).requestResult
-        assertTrue(error is NewBaseRequest.RequestResult.Error.ParseFailed)
+        val splash = Robolectric.buildActivity(SyncSplashActivity::class.java, splashIntent).setup().get()
+        val retry = splash.findViewById<View>(R.id.sync_button)
+        waitFor("the retry button") { retry.visibility == View.VISIBLE }
+        assertEquals(View.INVISIBLE, splash.findViewById<View>(R.id.status_dialog).visibility)
         assertNull(SessionService.getLastSync(SyncService.SyncType.Initial))
 
-        // The splash's retry button starts the same sync again once the person taps it.
         waitFor("the failed run's other requests") { NetworkService.okHttp.dispatcher.runningCallsCount() == 0 }
         server.store().putDoc("settings", site, settings)
-        val retried = runSync(SyncService.SyncType.Initial)
+        retry.performClick()
 
-        assertNotNull("retry failed: ${retried.failed?.message}", retried.completed)
+        started(MainMenuActivity::class.java)
         assertNotNull(SessionService.getLastSync(SyncService.SyncType.Initial))
     }
 }

@@ -1,0 +1,64 @@
+package com.garmerix.onesite.maintenance.controllers.authentication
+
+import android.view.View
+import com.garmerix.onesite.maintenance.MainMenuActivity
+import com.garmerix.onesite.maintenance.R
+import com.garmerix.onesite.maintenance.controllers.SyncSplashActivity
+import com.garmerix.onesite.maintenance.models.OneSiteUnit
+import com.garmerix.onesite.maintenance.models.getAll
+import com.garmerix.onesite.maintenance.service.SessionService
+import com.garmerix.onesite.maintenance.service.syncservice.SyncService
+import com.garmerix.onesite.maintenance.service.syncservice.SyncTestSupport
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import standin.server.StandInServer
+
+/**
+ * J11: the log out link of the PIN screen, after a synced session, ends it: back to login, and the
+ * next login finds no PIN, no data and no sync of the last session.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LogOutTest {
+    private lateinit var server: StandInServer
+
+    @Before
+    fun startServer() {
+        server = SyncTestSupport.startServer()
+    }
+
+    @After
+    fun stopServer() {
+        server.stop()
+    }
+
+    @Test
+    fun logOutClearsThePinAndTheDataOfTheSession() {
+        Robolectric.buildActivity(SyncSplashActivity::class.java, SyncTestSupport.logInAndCreatePin()).setup()
+        SyncTestSupport.started(MainMenuActivity::class.java)
+        assertTrue(OneSiteUnit::class.java.getAll().isNotEmpty())
+
+        val pin = Robolectric.buildActivity(PINActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        pin.findViewById<View>(R.id.pin_logout).performClick()
+
+        SyncTestSupport.started(LoginActivity::class.java)
+        assertFalse(SessionService.isValidUser)
+        assertEquals("", SessionService.getUserPIN())
+
+        val pinIntent = SyncTestSupport.logIn(SyncTestSupport.openLogin())
+        assertEquals(0, OneSiteUnit::class.java.getAll().size)
+        assertNull(SessionService.getLastSync(SyncService.SyncType.Initial))
+        val again = Robolectric.buildActivity(PINActivity::class.java, pinIntent).setup().get()
+        ShadowLooper.idleMainLooper()
+        assertTrue(again.supportFragmentManager.fragments.single() is CreateNewPINFragment)
+    }
+}
