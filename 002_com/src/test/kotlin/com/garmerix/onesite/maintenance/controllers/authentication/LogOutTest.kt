@@ -37,7 +37,7 @@ class LogOutTest {
 
     @After
     fun stopServer() {
-        server.stop()
+        SyncTestSupport.stopServer(server)
     }
 
     @Test

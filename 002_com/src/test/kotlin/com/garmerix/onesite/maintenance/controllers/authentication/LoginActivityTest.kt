@@ -14,6 +14,7 @@ import com.garmerix.onesite.maintenance.localization.uk.UKLocalization
 import com.garmerix.onesite.maintenance.maintenanceApplication
 import com.garmerix.onesite.maintenance.service.SessionService
 import com.garmerix.onesite.maintenance.service.serverRequests.baseUrl
+import com.garmerix.onesite.maintenance.service.syncservice.SyncTestSupport
 import com.garmerix.onesite.maintenance.support.Constants
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -41,6 +42,7 @@ class LoginActivityTest {
 
     @Before
     fun openApp() {
+        SyncTestSupport.freshApp()
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer::class.java)
         val app = RuntimeEnvironment.getApplication()
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!

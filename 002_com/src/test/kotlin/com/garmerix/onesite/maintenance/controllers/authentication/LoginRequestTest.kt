@@ -52,7 +52,7 @@ class LoginRequestTest {
 
     @After
     fun stopServer() {
-        server.stop()
+        SyncTestSupport.stopServer(server)
     }
 
     @Test

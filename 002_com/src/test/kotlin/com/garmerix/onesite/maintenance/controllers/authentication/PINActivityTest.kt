@@ -70,7 +70,7 @@ class PINActivityTest {
 
     @After
     fun stopServer() {
-        server.stop()
+        SyncTestSupport.stopServer(server)
     }
 
     @Test

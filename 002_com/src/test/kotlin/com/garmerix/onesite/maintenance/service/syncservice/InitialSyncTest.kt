@@ -46,7 +46,7 @@ class InitialSyncTest {
 
     @After
     fun stopServer() {
-        server.stop()
+        SyncTestSupport.stopServer(server)
     }
 
     @Test

@@ -46,7 +46,7 @@ class PartialSyncTest {
 
     @After
     fun stopServer() {
-        server.stop()
+        SyncTestSupport.stopServer(server)
     }
 
     private fun localAsset(id: Long) = OneSiteAsset::class.java.getAll().single { it.id == id }

@@ -38,7 +38,7 @@ class SyncRulesTest {
 
     @After
     fun stopServer() {
-        server.stop()
+        SyncTestSupport.stopServer(server)
     }
 
     private fun sentTimeStamp() = GetServiceRequestsRequest().networkRequest.getRequest().header("TimeStamp")

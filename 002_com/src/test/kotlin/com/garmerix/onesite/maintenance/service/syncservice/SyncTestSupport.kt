@@ -36,14 +36,25 @@ object SyncTestSupport {
     const val PMC_ID = "1000123"
 
     /**
-     * The server, on a fresh app: Robolectric keeps Kotlin objects across the tests of one JVM, so the
-     * preferences SessionService cached and the database DBSessionService holds are let go here, as a
-     * new process would start without them.
+     * A fresh app: Robolectric keeps Kotlin objects across the tests of one JVM, so the preferences
+     * SessionService cached and the database DBSessionService holds are let go here, as a new
+     * process would start without them.
      */
-    fun startServer(): StandInServer {
+    fun freshApp() {
         SessionService.prefencesStored.clear()
         DBSessionService.getSession()
+    }
+
+    /** The server, on a fresh app. */
+    fun startServer(): StandInServer {
+        freshApp()
         return StandInServer.start(80)
+    }
+
+    /** Stops the server and lets go of this test's session, so the next test does not inherit it. */
+    fun stopServer(server: StandInServer) {
+        server.stop()
+        SessionService.prefencesStored.clear()
     }
 
     /** Runs the main looper until [done] holds, as the app's UI thread would. */
