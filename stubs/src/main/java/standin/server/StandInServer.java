@@ -17,6 +17,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -34,7 +35,7 @@ import java.util.concurrent.Executors;
 public final class StandInServer {
 
     /** What a route does with the request. */
-    enum Act { AUTH, JWT, DOC, LIST, SAVE, PAYMENT, PHOTO_POST, PHOTO_DELETE, PINS, PIN_REFRESH, WORKLOG_ID, COMPLETE, AUDIT, LEDGER_ENTRY }
+    enum Act { AUTH, JWT, DOC, LIST, MOVE_OUT, SAVE, PAYMENT, PHOTO_POST, PHOTO_DELETE, PINS, PIN_REFRESH, WORKLOG_ID, COMPLETE, AUDIT, LEDGER_ENTRY }
 
     /** One method + path group. Path segments in braces are parameters named by the JSON key they match. */
     static final class Route {
@@ -179,7 +180,7 @@ public final class StandInServer {
         r("POST /onesite/facilities/makereadies/{MakeReadyId}/activity", Act.SAVE, "activities");
         r("GET /onesite/facilities/metadata/makereadies/serviceissues", Act.LIST, "makeReadyBoardIssues");
         r("GET /onesite/facilities/student/turnboard", Act.LIST, "turnCaddies", "semesterId=SemesterId");
-        r("GET /onesite/facilities/student/turnboard/semester/{SemesterId}/moveoutinspection", Act.LIST, "turnCaddies");
+        r("GET /onesite/facilities/student/turnboard/semester/{SemesterId}/moveoutinspection", Act.MOVE_OUT, "turnCaddies");
         r("PUT /onesite/facilities/student/turnboard/{ServiceRequestId}/moveoutinspection", Act.SAVE, "turnCaddies");
         r("POST /onesite/facilities/student/turnboard/{ServiceRequestId}/moveoutinspection", Act.SAVE, "turnCaddies");
         r("PUT /onesite/facilities/student/turnboard/turnboardtask", Act.SAVE, "turnCaddyTasks");
@@ -226,10 +227,19 @@ public final class StandInServer {
         this.store = store;
     }
 
-    /** Binds 127.0.0.1:port with a fresh store from the seed file and starts serving. */
+    /**
+     * Binds port on the loopback address that the app's host name resolves to (the run's hosts file
+     * maps it here; 127.0.0.1 without one) with a fresh store from the seed file, and starts serving.
+     */
     public static StandInServer start(int port) {
+        InetAddress address = InetAddress.getLoopbackAddress();
         try {
-            HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            address = InetAddress.getByName("ocr.example");
+        } catch (IOException e) {
+            // no hosts file in this run: the loopback address
+        }
+        try {
+            HttpServer http = HttpServer.create(new InetSocketAddress(address, port), 0);
             StandInServer server = new StandInServer(http, Store.seeded());
             http.createContext("/", server::handle);
             http.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -240,7 +250,7 @@ public final class StandInServer {
             http.start();
             return server;
         } catch (IOException e) {
-            throw new IllegalStateException("cannot bind 127.0.0.1:" + port, e);
+            throw new IllegalStateException("cannot bind " + address.getHostAddress() + ":" + port, e);
         }
     }
 
@@ -265,7 +275,7 @@ public final class StandInServer {
 
     public static void main(String[] args) {
         StandInServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 80);
-        System.out.println("stand-in REST server on 127.0.0.1:" + s.port());
+        System.out.println("stand-in REST server on " + s.http.getAddress());
     }
 
     /** Lower-cased path without the /mobile-api base and without version segments. */
@@ -380,6 +390,24 @@ public final class StandInServer {
             case LIST:
                 list(ex, route, params, q, site);
                 return;
+            case MOVE_OUT: {
+                // The semester's move-out inspections together with the site's checklist, task and
+                // response-status metadata that they are built from.
+                JsonElement meta = store.doc("turnCaddyMetaData", site);
+                if (meta == null) {
+                    send(ex, 404, error(404, "No turn caddy metadata for site " + site));
+                    return;
+                }
+                JsonArray inspections = new JsonArray();
+                for (JsonObject o : store.list(route.coll, site, 0)) {
+                    if (passes(o, params, q, route.filters)) inspections.add(o);
+                }
+                JsonObject answer = new JsonObject();
+                answer.add("MetaData", meta);
+                answer.add("Inspections", inspections);
+                send(ex, 200, answer.toString());
+                return;
+            }
             case PAYMENT: {
                 JsonObject sent = JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
                 if (!charge(ex, sent, site)) return;

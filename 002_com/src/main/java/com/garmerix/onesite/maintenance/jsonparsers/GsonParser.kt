@@ -366,14 +366,14 @@ object GsonParser : ParserBase(), LogMethods {
         DBSessionService.getSession().runInTx { deleteMoveOutInspectionTurnCaddyNoWorkLogs() }
         DBSessionService.getSession().clear()
 
-        val turnCaddies: MutableList<OneSiteTurnCaddy> = ArrayList<OneSiteTurnCaddy>()
+        val turnCaddies = ArrayList<OneSiteTurnCaddy>()
         val tcsCurrentlyInDatabase: MutableList<OneSiteTurnCaddy> = ArrayList<OneSiteTurnCaddy>()
 
         tryErrorLog {
             tcsCurrentlyInDatabase.addAll(DBSessionService.getSession().loadAll<OneSiteTurnCaddy, Long>(OneSiteTurnCaddy::class.java))
-            // The empty handler deletes nothing more, so stored caddies other than the move-out
-            // ones removed above are kept alongside the parsed ones.
-            turnCaddies.addAll(parseAndInsertOrReplace<OneSiteTurnCaddy>(jsonString, preParse = {}))
+            // The answer holds the checklist, task and status metadata and the inspections; stored
+            // caddies other than the move-out ones removed above are kept alongside the parsed ones.
+            TurnCaddyMoveOutInspectionsImport(jsonString, ArrayList(), turnCaddies)()
         }
         return turnCaddies
     }

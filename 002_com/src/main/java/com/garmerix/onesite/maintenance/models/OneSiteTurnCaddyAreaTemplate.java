@@ -14,7 +14,7 @@ import org.greenrobot.greendao.Property;
 /**
  * Area template of a turn caddy.
  */
-public class OneSiteTurnCaddyAreaTemplate extends GreenDaoGson<OneSiteTurnCaddyAreaTemplate, OneSiteTurnCaddyAreaTemplateDao> implements GreenDaoBaseInterface, GreenDaoPropertyManagement, GreenDaoIdString {
+public class OneSiteTurnCaddyAreaTemplate extends GreenDaoGson<OneSiteTurnCaddyAreaTemplate, OneSiteTurnCaddyAreaTemplateDao> implements GreenDaoBaseInterface, GreenDaoIsParent, GreenDaoPropertyManagement, GreenDaoIdString {
     /**
      * The DAO's Property objects, so callers can name the columns from the entity.
      */
@@ -223,7 +223,7 @@ public class OneSiteTurnCaddyAreaTemplate extends GreenDaoGson<OneSiteTurnCaddyA
 
     @Override
     protected void fromJsonLogic(JsonObject jsonObject, boolean shouldInsertOrReplace, Iterable<? extends OneSiteTurnCaddyAreaTemplate> items) {
-
+        addToSaveDb(jsonObject, "Items", OneSiteTurnCaddyAreaItemTemplate.class);
     }
 
     @Override
