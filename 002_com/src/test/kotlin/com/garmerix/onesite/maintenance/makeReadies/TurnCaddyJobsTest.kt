@@ -1,0 +1,102 @@
+package com.garmerix.onesite.maintenance.makeReadies
+
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ExpandableListView
+import android.widget.ListView
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import com.garmerix.onesite.maintenance.AppStart
+import com.garmerix.onesite.maintenance.DrawerTypes
+import com.garmerix.onesite.maintenance.MainMenuActivity
+import com.garmerix.onesite.maintenance.R
+import com.garmerix.onesite.maintenance.controllers.turnCaddies.TurnCaddiesFragment
+import com.garmerix.onesite.maintenance.controllers.turnCaddies.TurnCaddyPerformFragment
+import com.garmerix.onesite.maintenance.controllers.turnCaddies.TurnCaddySubmitFragment
+import com.garmerix.onesite.maintenance.service.syncservice.SyncService
+import com.garmerix.onesite.maintenance.service.syncservice.SyncTestSupport
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+
+/** J36, J37: the turn caddy board and list of the main menu, against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+class TurnCaddyJobsTest {
+
+    @After
+    fun stop() = AppStart.stop()
+
+    private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+
+    private inline fun <reified F : Fragment> MainMenuActivity.shown(): F =
+            AppStart.waitFor { all(supportFragmentManager).filterIsInstance<F>().firstOrNull { it.isVisible } }
+
+    /** The main menu on the Turn Caddies module, which this site has (its centers include 87). */
+    private fun openTurnCaddies(): MainMenuActivity {
+        RuntimeEnvironment.getApplication().getSharedPreferences("DefaultHomeOption", Context.MODE_PRIVATE).edit()
+                .putString("1001", """{"selectedModule":"TURN_CADDIES","savedSiteId":1001}""").commit()
+        // AppStart.toMainMenu() once the PIN and splash screens pass; until then the same requests
+        AppStart.openOnStandIn()
+        SyncTestSupport.login()
+        assertNotNull(SyncTestSupport.runSync(SyncService.SyncType.Initial).completed)
+        val menu = Robolectric.buildActivity(MainMenuActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        menu.onMenuItemClicked(menu.drawerTypes.indexOf(DrawerTypes.TURN_CADDIES))
+        ShadowLooper.idleMainLooper()
+        return menu
+    }
+
+    private fun serverChecklistItem(id: Long) = AppStart.server!!.store().find("turnCaddies", 1001, "9301")
+            .getAsJsonObject("Checklist").getAsJsonArray("Sections").flatMap { it.asJsonObject.getAsJsonArray("Items") }
+            .map { it.asJsonObject }.firstOrNull { it.get("Id").asLong == id }
+
+    private fun endInspection(perform: TurnCaddyPerformFragment, option: Int) {
+        perform.requireView().findViewById<View>(R.id.end_inspection_button).performClick()
+        val options = perform.requireView().findViewById<ViewGroup>(R.id.option_view)
+        (options.getChildAt(option) as ViewGroup).findViewById<TextView>(R.id.action_sheet_option).performClick()
+        ShadowLooper.idleMainLooper()
+    }
+
+    @Test
+    fun performFailAnItemAndSubmit() {
+        val menu = openTurnCaddies()
+        menu.findViewById<View>(R.id.textViewTCList).performClick()
+        val list = menu.shown<TurnCaddiesFragment>()
+        val listView = AppStart.waitFor { list.view?.findViewById<ListView>(R.id.list_view)?.takeIf { it.adapter?.count ?: 0 > 0 } }
+        listView.performItemClick(listView.adapter.getView(0, null, listView), 0, 0)
+        ShadowLooper.idleMainLooper()
+        val perform = menu.shown<TurnCaddyPerformFragment>()
+        assertEquals("202", perform.turnCaddy!!.unitNumber)
+
+        // submitting before every area is performed is refused
+        endInspection(perform, 0)
+        assertEquals(menu.getString(R.string.tc_inspection_complete_all_areas_message), ShadowToast.getTextOfLatestToast())
+
+        // Kitchen: Sink fails, Oven passes; Bathroom: Toilet passes
+        val areas = perform.requireView().findViewById<ExpandableListView>(R.id.perform_inspection_list)
+        val adapter = areas.expandableListAdapter
+        for (group in 0 until adapter.groupCount) for (child in 0 until adapter.getChildrenCount(group)) {
+            val row = adapter.getChildView(group, child, false, null, areas)
+            val name = row.findViewById<TextView>(R.id.child_title).text.toString()
+            row.findViewById<View>(if (name == "Sink") R.id.fair else R.id.good).performClick()
+            ShadowLooper.idleMainLooper()
+        }
+
+        endInspection(perform, 0)
+        val submit = menu.shown<TurnCaddySubmitFragment>()
+        submit.requireView().findViewById<View>(R.id.submit_inspection_button).performClick()
+
+        val sink = AppStart.waitFor { serverChecklistItem(311)?.takeIf { it.get("Status").asString.isNotEmpty() } }
+        assertEquals("Fail", sink.get("Status").asString)
+        assertEquals("Pass", serverChecklistItem(321)!!.get("Status").asString)
+    }
+}
