@@ -17,6 +17,12 @@ import com.garmerix.onesite.maintenance.controllers.turnCaddies.TurnCaddyPerform
 import com.garmerix.onesite.maintenance.controllers.turnCaddies.TurnCaddySubmitFragment
 import com.garmerix.onesite.maintenance.service.syncservice.SyncService
 import com.garmerix.onesite.maintenance.service.syncservice.SyncTestSupport
+import androidx.recyclerview.widget.RecyclerView
+import com.garmerix.onesite.maintenance.controllers.AttributeSelectorFragment
+import com.garmerix.onesite.maintenance.controllers.makeReadies.BoardViewActivity
+import com.garmerix.onesite.maintenance.controllers.turnCaddies.TurnCaddiesByUnitFragment
+import com.garmerix.onesite.maintenance.controllers.turnCaddies.TurnCaddyTaskDetailFragment
+import com.garmerix.onesite.maintenance.models.OneSiteTurnCaddyTaskStatus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -37,7 +43,7 @@ class TurnCaddyJobsTest {
 
     private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
 
-    private inline fun <reified F : Fragment> MainMenuActivity.shown(): F =
+    private inline fun <reified F : Fragment> androidx.fragment.app.FragmentActivity.shown(): F =
             AppStart.waitFor { all(supportFragmentManager).filterIsInstance<F>().firstOrNull { it.isVisible } }
 
     /** The main menu on the Turn Caddies module, which this site has (its centers include 87). */
@@ -98,5 +104,37 @@ class TurnCaddyJobsTest {
         val sink = AppStart.waitFor { serverChecklistItem(311)?.takeIf { it.get("Status").asString.isNotEmpty() } }
         assertEquals("Fail", sink.get("Status").asString)
         assertEquals("Pass", serverChecklistItem(321)!!.get("Status").asString)
+    }
+
+    @Test
+    fun boardTaskStatusSavedAndUploaded() {
+        val menu = openTurnCaddies()
+        menu.findViewById<View>(R.id.textViewTCBoard).performClick()
+        val board = Robolectric.buildActivity(BoardViewActivity::class.java, AppStart.started(BoardViewActivity::class.java)).setup().get()
+        val byUnit = board.shown<TurnCaddiesByUnitFragment>()
+        val grid = AppStart.findFirst(byUnit.requireView().findViewById(R.id.time_table), RecyclerView::class.java)!!
+        // the unit's row: its first cell is the first task column (Paint touch-up)
+        AppStart.waitFor { grid.adapter?.itemCount?.takeIf { it > 4 } }
+        grid.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        grid.layout(0, 0, 2000, 2000)
+        val cells = (0 until grid.childCount).map { grid.getChildAt(it) }.filter { it.findViewById<TextView>(R.id.task_status_name)?.text?.isNotEmpty() == true }
+        cells.first().findViewById<View>(R.id.content).performClick()
+        ShadowLooper.idleMainLooper()
+
+        val detail = board.shown<TurnCaddyTaskDetailFragment>()
+        detail.requireView().findViewById<View>(R.id.selectstatus_view).performClick()
+        ShadowLooper.idleMainLooper()
+        val statuses = AppStart.findFirst(board.shown<AttributeSelectorFragment>().requireView(), ListView::class.java)!!
+        val complete = (0 until statuses.adapter.count).first { (statuses.adapter.getItem(it) as OneSiteTurnCaddyTaskStatus).name == "Complete" }
+        statuses.performItemClick(statuses.adapter.getView(complete, null, statuses), complete, 0)
+        ShadowLooper.idleMainLooper()
+        detail.requireView().findViewById<View>(R.id.save_status_button).performClick()
+        ShadowLooper.idleMainLooper()
+
+        val task = AppStart.waitFor(60_000) {
+            AppStart.server!!.store().find("turnCaddies", 1001, "9301").getAsJsonArray("Tasks")
+                    .map { it.asJsonObject }.first { it.get("Id").asString == "9311" }.takeIf { it.get("Status").asString == "3" }
+        }
+        assertEquals("Paint touch-up", task.get("Name").asString)
     }
 }

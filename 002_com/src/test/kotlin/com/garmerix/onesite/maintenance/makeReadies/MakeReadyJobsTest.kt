@@ -1,0 +1,112 @@
+package com.garmerix.onesite.maintenance.makeReadies
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import android.widget.ListView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import com.garmerix.onesite.maintenance.AppStart
+import com.garmerix.onesite.maintenance.DrawerTypes
+import com.garmerix.onesite.maintenance.MainMenuActivity
+import com.garmerix.onesite.maintenance.R
+import com.garmerix.onesite.maintenance.controllers.AttributeSelectorFragment
+import com.garmerix.onesite.maintenance.controllers.makeReadies.MakeReadiesFragment
+import com.garmerix.onesite.maintenance.controllers.makeReadies.MakeReadyDetailFragment
+import com.garmerix.onesite.maintenance.controllers.makeReadies.MakeReadyEditDetailFragment
+import com.garmerix.onesite.maintenance.controllers.makeReadies.MakeReadyFragment
+import com.garmerix.onesite.maintenance.controllers.settings.SwitchPropertyActivity
+import com.garmerix.onesite.maintenance.models.OneSitePriority
+import com.garmerix.onesite.maintenance.models.OneSiteWorkOrder
+import com.garmerix.onesite.maintenance.service.SessionService
+import com.garmerix.onesite.maintenance.service.syncservice.SyncService
+import com.garmerix.onesite.maintenance.service.syncservice.SyncTestSupport
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowLooper
+
+/** J34, J35: make readies of a site without turn caddies (Harbor View, 1002), against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+class MakeReadyJobsTest {
+
+    @After
+    fun stop() = AppStart.stop()
+
+    private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+
+    private inline fun <reified F : Fragment> FragmentActivity.shown(): F =
+            AppStart.waitFor { all(supportFragmentManager).filterIsInstance<F>().firstOrNull { it.isVisible } }
+
+    private fun laidOut(view: View) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, 1080, 1920)
+    }
+
+    /** Signs in, switches the property to Harbor View as the settings screen does, opens Make Readies. */
+    private fun openMakeReadies(): MainMenuActivity {
+        // AppStart.toMainMenu() once the PIN and splash screens pass; until then the same requests
+        AppStart.openOnStandIn()
+        SyncTestSupport.login()
+        assertNotNull(SyncTestSupport.runSync(SyncService.SyncType.Initial).completed)
+        val intent = Intent(RuntimeEnvironment.getApplication(), SwitchPropertyActivity::class.java)
+                .putExtra(SwitchPropertyActivity.ARG_REQUEST_CODE, 0).putExtra(SwitchPropertyActivity.IS_SETTINGS_SWITCH, true)
+        val switch = Robolectric.buildActivity(SwitchPropertyActivity::class.java, intent).setup().get()
+        val sites = AppStart.waitFor { switch.findViewById<ListView>(R.id.site_list)?.takeIf { it.adapter?.count ?: 0 > 1 } }
+        val harborView = (0 until sites.adapter.count).first { sites.adapter.getItem(it) == "Harbor View Residences" }
+        sites.performItemClick(sites.adapter.getView(harborView, null, sites), harborView, 0)
+        AppStart.waitFor(120_000) { switch.isFinishing.takeIf { it } }
+        assertEquals(1002L, SessionService.currentSiteId)
+        assertFalse(SessionService.isTurnCaddyEnabled)
+
+        RuntimeEnvironment.getApplication().getSharedPreferences("DefaultHomeOption", Context.MODE_PRIVATE).edit()
+                .putString("1002", """{"selectedModule":"MAKE_READIES","savedSiteId":1002}""").commit()
+        val menu = Robolectric.buildActivity(MainMenuActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        menu.onMenuItemClicked(menu.drawerTypes.indexOf(DrawerTypes.MAKE_READIES))
+        ShadowLooper.idleMainLooper()
+        return menu
+    }
+
+    private fun serverWorkOrder(id: Long) = AppStart.server!!.store().find("makeReadies", 1002, "5101")
+            .getAsJsonArray("WorkOrders").map { it.asJsonObject }.first { it.get("Id").asLong == id }
+
+    @Test
+    fun listDetailAndAnEditTheServerReceives() {
+        val menu = openMakeReadies()
+        val options = AppStart.findFirst(menu.shown<MakeReadyFragment>().requireView(), RecyclerView::class.java)!!
+        laidOut(options)
+        options.getChildAt(0).performClick()
+        ShadowLooper.idleMainLooper()
+
+        val list = menu.shown<MakeReadiesFragment>()
+        val rows = AppStart.waitFor { list.view?.findViewById<ListView>(R.id.make_readies_list)?.takeIf { it.adapter?.count ?: 0 > 0 } }
+        val paint = (0 until rows.adapter.count).first { (rows.adapter.getItem(it) as OneSiteWorkOrder).id == 9211L }
+        rows.performItemClick(rows.adapter.getView(paint, null, rows), paint, 0)
+        ShadowLooper.idleMainLooper()
+
+        val detail = menu.shown<MakeReadyDetailFragment>()
+        detail.onOptionsItemSelected(RoboMenuItem(R.id.menu_mr_unit_edit))
+        ShadowLooper.idleMainLooper()
+        val edit = menu.shown<MakeReadyEditDetailFragment>()
+        edit.requireView().findViewById<View>(R.id.mr_priority_view).performClick()
+        ShadowLooper.idleMainLooper()
+        val priorities = AppStart.findFirst(menu.shown<AttributeSelectorFragment>().requireView(), ListView::class.java)!!
+        val high = (0 until priorities.adapter.count).first { (priorities.adapter.getItem(it) as OneSitePriority).priorityDescription == "High" }
+        priorities.performItemClick(priorities.adapter.getView(high, null, priorities), high, 0)
+        ShadowLooper.idleMainLooper()
+        edit.requireView().findViewById<View>(R.id.save_make_ready_button).performClick()
+
+        AppStart.waitFor(60_000) { serverWorkOrder(9211).get("WorkOrderPriorityId")?.asString?.takeIf { it == "2" } }
+    }
+}
