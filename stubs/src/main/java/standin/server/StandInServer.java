@@ -35,7 +35,7 @@ import java.util.concurrent.Executors;
 public final class StandInServer {
 
     /** What a route does with the request. */
-    enum Act { AUTH, JWT, DOC, LIST, SAVE, PAYMENT, PHOTO_POST, PHOTO_DELETE, PINS, PIN_REFRESH, WORKLOG_ID, COMPLETE, AUDIT, LEDGER_ENTRY }
+    enum Act { AUTH, JWT, DOC, LIST, MOVE_OUT, SAVE, PAYMENT, PHOTO_POST, PHOTO_DELETE, PINS, PIN_REFRESH, WORKLOG_ID, COMPLETE, AUDIT, LEDGER_ENTRY }
 
     /** One method + path group. Path segments in braces are parameters named by the JSON key they match. */
     static final class Route {
@@ -180,7 +180,7 @@ public final class StandInServer {
         r("POST /onesite/facilities/makereadies/{MakeReadyId}/activity", Act.SAVE, "activities");
         r("GET /onesite/facilities/metadata/makereadies/serviceissues", Act.LIST, "makeReadyBoardIssues");
         r("GET /onesite/facilities/student/turnboard", Act.LIST, "turnCaddies", "semesterId=SemesterId");
-        r("GET /onesite/facilities/student/turnboard/semester/{SemesterId}/moveoutinspection", Act.LIST, "turnCaddies");
+        r("GET /onesite/facilities/student/turnboard/semester/{SemesterId}/moveoutinspection", Act.MOVE_OUT, "turnCaddies");
         r("PUT /onesite/facilities/student/turnboard/{ServiceRequestId}/moveoutinspection", Act.SAVE, "turnCaddies");
         r("POST /onesite/facilities/student/turnboard/{ServiceRequestId}/moveoutinspection", Act.SAVE, "turnCaddies");
         r("PUT /onesite/facilities/student/turnboard/turnboardtask", Act.SAVE, "turnCaddyTasks");
@@ -390,6 +390,24 @@ public final class StandInServer {
             case LIST:
                 list(ex, route, params, q, site);
                 return;
+            case MOVE_OUT: {
+                // The semester's move-out inspections together with the site's checklist, task and
+                // response-status metadata that they are built from.
+                JsonElement meta = store.doc("turnCaddyMetaData", site);
+                if (meta == null) {
+                    send(ex, 404, error(404, "No turn caddy metadata for site " + site));
+                    return;
+                }
+                JsonArray inspections = new JsonArray();
+                for (JsonObject o : store.list(route.coll, site, 0)) {
+                    if (passes(o, params, q, route.filters)) inspections.add(o);
+                }
+                JsonObject answer = new JsonObject();
+                answer.add("MetaData", meta);
+                answer.add("Inspections", inspections);
+                send(ex, 200, answer.toString());
+                return;
+            }
             case PAYMENT: {
                 JsonObject sent = JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
                 if (!charge(ex, sent, site)) return;
