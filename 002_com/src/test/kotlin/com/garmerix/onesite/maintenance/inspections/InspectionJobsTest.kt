@@ -1,154 +1,218 @@
 package com.garmerix.onesite.maintenance.inspections
 
 import android.view.View
-import android.widget.Button
 import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ProcessLifecycleOwnerInitializer
+import androidx.fragment.app.FragmentManager
+import com.garmerix.onesite.maintenance.AppStart
 import com.garmerix.onesite.maintenance.DrawerTypes
 import com.garmerix.onesite.maintenance.MainMenuActivity
 import com.garmerix.onesite.maintenance.R
 import com.garmerix.onesite.maintenance.controllers.SelectTechnicianFragment
+import com.garmerix.onesite.maintenance.controllers.AttributeSelectorFragment
+import com.garmerix.onesite.maintenance.inspection.CreateInspectionFragment
 import com.garmerix.onesite.maintenance.controllers.inspections.InspectionCancelFragment
 import com.garmerix.onesite.maintenance.controllers.inspections.InspectionDetailFragment
+import com.garmerix.onesite.maintenance.controllers.inspections.InspectionPerformFragment
 import com.garmerix.onesite.maintenance.controllers.inspections.InspectionRescheduleFragment
 import com.garmerix.onesite.maintenance.controllers.inspections.InspectionsFragment
+import com.garmerix.onesite.maintenance.controllers.inspections.InspectionsApartmentListFragment
 import com.garmerix.onesite.maintenance.controllers.inspections.InspectionsRootFragment
 import com.garmerix.onesite.maintenance.models.OneSiteInspection
-import com.garmerix.onesite.maintenance.models.getAll
 import com.garmerix.onesite.maintenance.service.GreenDaoHelper
 import com.garmerix.onesite.maintenance.service.SessionService
-import com.garmerix.onesite.maintenance.service.syncservice.SyncService
-import com.garmerix.onesite.maintenance.service.syncservice.SyncTestSupport
-import com.garmerix.onesite.maintenance.service.syncservice.SyncTestSupport.waitFor
+import com.google.gson.JsonObject
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.RuntimeEnvironment
 import standin.server.StandInServer
+import com.garmerix.onesite.maintenance.service.syncservice.SyncTestSupport
 
 /**
- * J28–J33 from the app's start as far as the other parts allow: the stand-in server runs on this
- * machine, the technician signs in and the initial sync fills the database, then the main menu
- * opens the inspections module and each job is done on its screens.
+ * J28–J33 from the app's start: the stand-in server runs on this machine, the technician signs in,
+ * makes a PIN and the splash's sync fills the database, then the main menu's drawer opens the
+ * inspections module and each job is done on its screens.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-port-xxhdpi")
 class InspectionJobsTest {
-    private lateinit var server: StandInServer
-    private lateinit var controller: ActivityController<MainMenuActivity>
-    private val activity get() = controller.get()
+    private lateinit var menu: MainMenuActivity
 
     @Before
-    fun signInAndSync() {
-        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer::class.java)
+    fun openInspections() {
+        org.robolectric.shadows.ShadowLog.stream = System.out
         server = SyncTestSupport.startServer()
         SyncTestSupport.login()
-        val outcome = SyncTestSupport.runSync(SyncService.SyncType.Initial)
-        assertNotNull("initial sync failed: ${outcome.failed?.message}", outcome.completed)
-        controller = Robolectric.buildActivity(MainMenuActivity::class.java).setup()
-        activity.onMenuItemClicked(DrawerTypes.drawerItems.indexOf(DrawerTypes.INSPECTIONS))
-        idle()
+        val sync = com.garmerix.onesite.maintenance.service.syncservice.SyncTestSupport.runSync(com.garmerix.onesite.maintenance.service.syncservice.SyncService.SyncType.Initial)
+        org.junit.Assert.assertNotNull("initial sync failed: ${sync.failed?.message}", sync.completed)
+        // The app's own default-module setting (per site) opens the inspections module first.
+        RuntimeEnvironment.getApplication().getSharedPreferences("DefaultHomeOption", 0).edit()
+            .putString(SessionService.currentSiteId.toString(), "{\"savedSiteId\": ${SessionService.currentSiteId}, \"selectedModule\": \"INSPECTIONS\"}").commit()
+        controller = org.robolectric.Robolectric.buildActivity(MainMenuActivity::class.java).setup()
+        menu = controller.get()
+        // The drawer row's click.
+        menu.onMenuItemClicked(DrawerTypes.drawerItems.indexOf(DrawerTypes.INSPECTIONS))
+        shown<InspectionsFragment>()
     }
 
     @After
-    fun stopServer() {
+    fun stop() {
         server.stop()
+        // The person leaves the app: its screens unregister from the sync service as they close.
+        if (::controller.isInitialized) controller.pause().stop().destroy()
     }
 
-    private fun idle() = waitFor("the main looper") { true }
+    private lateinit var controller: org.robolectric.android.controller.ActivityController<MainMenuActivity>
+    private lateinit var server: StandInServer
 
-    private val root get() = activity.supportFragmentManager.findFragmentByTag(InspectionsRootFragment.TAG) as InspectionsRootFragment
+    private val root get() = menu.supportFragmentManager.findFragmentByTag(InspectionsRootFragment.TAG) as InspectionsRootFragment
 
-    private inline fun <reified T : Fragment> shown(): T {
-        var found: T? = null
-        waitFor(T::class.java.simpleName) {
-            found = root.childFragmentManager.fragments.filterIsInstance<T>().lastOrNull { it.isResumed }
-            found != null
-        }
-        return found!!
+    private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
+
+    private inline fun <reified T : Fragment> shown(): T = AppStart.waitFor {
+        root.childFragmentManager.all().filterIsInstance<T>().lastOrNull { it.isResumed }
     }
 
-    private fun inspectionList(): ListView = shown<InspectionsFragment>().requireView().findViewById(R.id.inspection_list)
+    private fun <T : View> Fragment.find(id: Int): T = requireView().findViewById(id)
 
-    private fun serverInspection(id: String) =
+    private fun list(): ListView = shown<InspectionsFragment>().find(R.id.inspection_list)
+
+    private fun rows() = list().adapter.let { a -> (0 until a.count).map { a.getItem(it) as OneSiteInspection } }
+
+    private fun local(id: String) = GreenDaoHelper.getInspectionById(id)!!
+
+    private fun onServer(id: String): JsonObject =
         server.store().list("inspections", SessionService.currentSiteId, 0).first { it.get("Id").asString == id }
 
-    private fun open(fragment: Fragment) {
-        root.childFragmentManager.beginTransaction().replace(R.id.inspections_content_frame, fragment).addToBackStack(null).commit()
-        idle()
+    private fun ListView.tap(position: Int) = performItemClick(adapter.getView(position, null, this), position, 0)
+
+    /** Taps the inspection's row; an apartment-type one (template type 3) lists its apartments first. */
+    private fun openFromList(id: String) {
+        list().tap(AppStart.waitFor { rows().indexOfFirst { it.id == id }.takeIf { it >= 0 } })
+        if (local(id).templateTypeId == "3") {
+            val apartments = shown<InspectionsApartmentListFragment>().find<ListView>(R.id.inspection_list)
+            apartments.tap((0 until apartments.adapter.count).first { (apartments.adapter.getItem(it) as OneSiteInspection).id == id })
+        }
+    }
+
+    /** Opens the detail screen, starts it and takes the technician picker's answer when it asks. */
+    private fun perform(id: String): InspectionPerformFragment {
+        openFromList(id)
+        shown<InspectionDetailFragment>().find<View>(R.id.start_inspection_button).performClick()
+        root.childFragmentManager.all().filterIsInstance<SelectTechnicianFragment>().firstOrNull { it.isResumed }?.let {
+            it.setTechnician(GreenDaoHelper.getLoggedInTechnician())
+            it.find<View>(R.id.continue_button).performClick()
+        }
+        return shown()
+    }
+
+    /** The perform screen's end button and one of the options of its action sheet. */
+    private fun endWith(perform: InspectionPerformFragment, option: Int) {
+        perform.find<View>(R.id.end_inspection).performClick()
+        val options = perform.find<android.view.ViewGroup>(R.id.option_view)
+        val label = menu.getString(option)
+        (0 until options.childCount).map { AppStart.findFirst(options.getChildAt(it), TextView::class.java)!! }.first { it.text.toString() == label }.performClick()
     }
 
     @Test
     fun j28_theListShowsTheSyncedInspectionsAndTheFiltersNarrowIt() {
-        val all = OneSiteInspection::class.java.getAll()
-        assertTrue("the seed has inspections", all.isNotEmpty())
-        waitFor("the list") { inspectionList().adapter?.count == all.size }
+        // Site 1001 holds PM1001 and PM1002; PM1003 belongs to site 1002.
+        AppStart.waitFor { rows().takeIf { r -> r.map { it.id }.toSet() == setOf("2001", "2002") } }
+        val list = shown<InspectionsFragment>()
 
-        // "Overdue" keeps those due before midnight fourteen days ago: none of the seeded ones.
-        shown<InspectionsFragment>().onFilterChanged("", 6, true)
-        waitFor("the overdue filter") { inspectionList().adapter?.count == 0 }
-        shown<InspectionsFragment>().onFilterChanged("", 0, true)
-        waitFor("all again") { inspectionList().adapter?.count == all.size }
+        // "Unassigned" (whose filter 2) keeps those with no technician: none of the seeded ones.
+        list.onWhoseFilterChanged("", 2, true)
+        AppStart.waitFor { (list().adapter?.count ?: 0).takeIf { it == 0 } }
+        list.onWhoseFilterChanged("", 0, true)
+        AppStart.waitFor { rows().takeIf { it.size == 2 } }
 
-        // A search with no match shows the notice instead of rows.
-        shown<InspectionsFragment>().onSearch("no such checklist")
-        val notice = shown<InspectionsFragment>().requireView().findViewById<TextView>(R.id.no_inspection_notification)
+        // The search narrows the rows by checklist name; no match shows the notice instead.
+        list.onSearch("Smoke")
+        assertEquals(listOf("2002"), rows().map { it.id })
+        list.onSearch("no such checklist")
+        val notice = list.find<TextView>(R.id.no_inspection_notification)
         assertEquals(View.VISIBLE, notice.visibility)
-        assertEquals(activity.getString(R.string.no_search_result_found), notice.text.toString())
+        assertEquals(menu.getString(R.string.no_search_result_found), notice.text.toString())
     }
 
-    private fun local(id: String) = OneSiteInspection::class.java.getAll().first { it.id == id }
+    /** Taps the row of the open selector whose text is [label]; a multi-select list is closed with its done link. */
+    private fun pick(label: String, multi: Boolean = false) {
+        val selector = shown<AttributeSelectorFragment>()
+        val rows = selector.find<ListView>(R.id.list_view)
+        val at = AppStart.waitFor {
+            (0 until (rows.adapter?.count ?: 0)).firstOrNull { i ->
+                val row = rows.adapter.getView(i, null, rows)
+                AppStart.findFirst(row, TextView::class.java)?.text?.toString() == label
+            }
+        }
+        rows.performItemClick(rows.adapter.getView(at, null, rows), at, 0)
+        if (multi) selector.find<View>(R.id.cancel).performClick()
+        AppStart.waitFor { (!selector.isResumed).takeIf { it } }
+    }
+
+    @Test
+    fun j29_anInspectionCreatedFromATemplateReachesTheServer() {
+        shown<InspectionsFragment>().onOptionsItemSelected(org.robolectric.fakes.RoboMenuItem(R.id.menu_new_inspection))
+        val create = shown<CreateInspectionFragment>()
+        val before = server.store().list("inspections", SessionService.currentSiteId, 0).size
+
+        // Creating with no location and no checklist names the missing fields and keeps the form.
+        create.find<View>(R.id.new_inspection_button).performClick()
+        assertEquals(View.VISIBLE, create.find<View>(R.id.fieldErrorMessage).visibility)
+
+        create.find<View>(R.id.locationView).performClick()
+        pick("Unit")
+        pick("101", multi = true)
+        create.find<View>(R.id.checklist_view).performClick()
+        pick("Annual Smoke Detector Check")
+        create.find<View>(R.id.new_inspection_button).performClick()
+
+        val created = AppStart.waitFor(30_000) {
+            server.store().list("inspections", SessionService.currentSiteId, 0).takeIf { it.size > before }?.last()
+        }
+        assertEquals("1402", created.get("TemplateId").asString)
+        assertEquals("Smoke detector", created.getAsJsonObject("Checklist").getAsJsonArray("Sections")[0].asJsonObject
+            .getAsJsonArray("Items")[0].asJsonObject.get("Name").asString)
+    }
 
     @Test
     fun j30_anOpenedInspectionIsReassignedToAnotherTechnician() {
-        // PM1002 (template type 2) opens its detail screen from the list.
-        val list = inspectionList()
-        waitFor("the list") { list.adapter != null && list.adapter.count > 0 }
-        val position = (0 until list.adapter.count).first { (list.adapter.getItem(it) as OneSiteInspection).id == "2002" }
-        list.performItemClick(list.getChildAt(position), position, 0)
-        val detail = shown<InspectionDetailFragment>()
-        detail.requireView().findViewById<Button>(R.id.start_inspection_button).performClick()
+        openFromList("2002")
+        shown<InspectionDetailFragment>().find<View>(R.id.start_inspection_button).performClick()
         val select = shown<SelectTechnicianFragment>()
 
-        // Continue with nobody chosen keeps the screen and changes nothing.
-        select.setTechnician(null)
-        select.requireView().findViewById<Button>(R.id.continue_button).performClick()
-        idle()
+        // Continue with nobody chosen keeps the picker and changes nothing.
+        select.find<View>(R.id.continue_button).performClick()
+        AppStart.waitFor { true }
         assertEquals(601L, local("2002").technicianId)
 
         select.setTechnician(GreenDaoHelper.getTechnicianById(602L))
-        select.requireView().findViewById<Button>(R.id.continue_button).performClick()
-        idle()
+        select.find<View>(R.id.continue_button).performClick()
+        shown<InspectionPerformFragment>()
         assertEquals(602L, local("2002").technicianId)
-        assertTrue(local("2002").markedForSync)
-
-        val sync = SyncTestSupport.runSync(SyncService.SyncType.Inspection)
-        assertNotNull("inspection sync failed: ${sync.failed?.message}", sync.completed)
-        assertEquals(602L, serverInspection("2002").get("TechnicianId").asLong)
+        AppStart.waitFor { onServer("2002").get("TechnicianId").asLong.takeIf { it == 602L } }
     }
 
     @Test
     fun j32_aRescheduledAndACanceledInspectionReachTheServer() {
-        val reschedule = InspectionRescheduleFragment().apply { setInspection(local("2001")) }
-        open(reschedule)
+        endWith(perform("2002"), R.string.reschedule_ins_button_title)
+        val reschedule = shown<InspectionRescheduleFragment>()
         // The schedule row opens the date picker; the date the person picks comes back in onDateSet.
-        reschedule.requireView().findViewById<View>(R.id.select_schedule_date).performClick()
+        reschedule.find<View>(R.id.select_schedule_date).performClick()
         reschedule.onDateSet(null, 2027, 0, 12)
-        reschedule.requireView().findViewById<Button>(R.id.reschedule_inspection_button).performClick()
-        waitFor("the reschedule upload") { serverInspection("2001").get("ScheduleDate").asString.startsWith("2027-01-12") }
+        reschedule.find<View>(R.id.reschedule_inspection_button).performClick()
+        AppStart.waitFor { onServer("2002").get("ScheduleDate").asString.takeIf { it.startsWith("2027-01-12") } }
 
-        val cancel = InspectionCancelFragment().apply { setInspection(local("2002")) }
-        open(cancel)
-        cancel.requireView().findViewById<Button>(R.id.cancel_inspection_button).performClick()
-        waitFor("the cancel upload") { serverInspection("2002").get("StatusId").asLong == 11L }
+        menu.onBackPressed()
+        menu.onBackPressed()
+        endWith(perform("2001"), R.string.cancel_ins_button_title)
+        shown<InspectionCancelFragment>().find<View>(R.id.cancel_inspection_button).performClick()
+        AppStart.waitFor { onServer("2001").get("StatusId").asLong.takeIf { it == 11L } }
     }
 }
