@@ -19,6 +19,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.UnknownHostException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -119,7 +120,8 @@ public final class StandInServer {
         r("GET /onesite/property/residents", Act.LIST, "contacts", "status=Status");
         r("GET /onesite/property/currentresidents/{ResidentHouseholdId}/ledger", Act.LIST, "ledgerTransactions");
         r("GET /onesite/property/transactions/codes", Act.LIST, "transactionCodes");
-        r("GET /onesite/property/transactioncodes", Act.LIST, "ledgerTransactionCodes", "category=Category");
+        // The app sends "?category=<kind>?category=CE" and keeps every code in one table: all codes answer.
+        r("GET /onesite/property/transactioncodes", Act.LIST, "ledgerTransactionCodes");
         r("GET /onesite/student/semester", Act.LIST, "semesters");
         // service request metadata
         r("GET /onesite/facilities/servicerequests/categories", Act.LIST, "categories");
@@ -208,7 +210,7 @@ public final class StandInServer {
         r("POST /onesite/inventory/order", Act.SAVE, "inventoryOrders");
         r("PUT /onesite/inventory/order", Act.SAVE, "inventoryOrders");
         // resident ledger
-        r("GET /onesite/ledger/residents", Act.LIST, "ledgerResidents", "status=Status");
+        r("GET /onesite/ledger/residents", Act.LIST, "ledgerResidents", "status=~Lists");
         r("GET /onesite/ledger/residents/{ResidentHouseholdId}/{LeaseId}/ledger", Act.LIST, "ledgerTransactions");
         r("GET /onesite/ledger/residents/{ResidentHouseholdId}/{LeaseId}/ledger/{TransactionId}/details", Act.LIST, "ledgerTransactionDetails");
         r("POST /onesite/ledger/residents/{ResidentHouseholdId}/{LeaseId}/payment", Act.LEDGER_ENTRY, "ledgerPayments");
