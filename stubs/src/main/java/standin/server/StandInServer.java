@@ -439,8 +439,7 @@ public final class StandInServer {
                 String fresh = pin;
                 store.modify("units", unitId, u -> { u.addProperty("PinCode", fresh); u.addProperty("HasPinCode", true); });
                 JsonObject out = new JsonObject();
-                out.add("UnitID", Store.number(unitId));
-                out.addProperty("Value", fresh);
+                out.addProperty(unitId, fresh);
                 send(ex, 200, out.toString());
                 return;
             }
