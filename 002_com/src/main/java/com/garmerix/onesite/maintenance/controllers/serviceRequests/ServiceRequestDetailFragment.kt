@@ -16,13 +16,18 @@ import com.garmerix.onesite.maintenance.base.BaseFragment
 import com.garmerix.onesite.maintenance.controllers.photo.CameraActivity
 import com.garmerix.onesite.maintenance.controllers.photo.PhotoViewerActivity
 import com.garmerix.onesite.maintenance.greenDaoHelper
+import com.garmerix.onesite.maintenance.controllers.timer.TimerFragment
 import com.garmerix.onesite.maintenance.listeners.ListViewDataListener
+import com.garmerix.onesite.maintenance.listeners.TimerFragmentListener
 import com.garmerix.onesite.maintenance.servicerequest.ServiceRelatedRequestFragment
 import com.garmerix.onesite.maintenance.support.ContactFragment
+import com.garmerix.onesite.maintenance.support.RequestorContactFragment
+import com.garmerix.onesite.maintenance.support.Utils
 import com.garmerix.onesite.maintenance.support.Current
 import com.garmerix.onesite.maintenance.support.isTablet
 import com.garmerix.onesite.maintenance.views.SRUnlockLockView
 import com.garmerix.onesite.maintenance.views.UnlockLockView
+import java.util.Date
 
 /**
  * Shows the current service request and its work order (Current.serviceRequest and
@@ -70,6 +75,7 @@ class ServiceRequestDetailFragment : BaseFragment() {
         view.findViewById<Button>(R.id.sr_detail_related_button).setOnClickListener { openRelated() }
         view.findViewById<Button>(R.id.sr_detail_photos_button).setOnClickListener { openPhotos() }
         view.findViewById<Button>(R.id.sr_detail_contact_button).setOnClickListener { openContact() }
+        view.findViewById<TextView>(R.id.sr_detail_requestor_tv).setOnClickListener { openRequestorContact() }
         view.findViewById<Button>(R.id.sr_detail_complete_button).setOnClickListener { openComplete() }
         return view
     }
@@ -105,7 +111,7 @@ class ServiceRequestDetailFragment : BaseFragment() {
             unlockLockView.visibility = View.GONE
         }
         view.findViewById<Button>(R.id.sr_detail_contact_button).visibility =
-            if (workOrder?.workOrderUnitId != null) View.VISIBLE else View.GONE
+            if (unitId() != null) View.VISIBLE else View.GONE
     }
 
     private fun containerId(): Int =
@@ -126,9 +132,54 @@ class ServiceRequestDetailFragment : BaseFragment() {
         open(fragment, ServiceRequestNewFragment.TAG)
     }
 
+    /**
+     * As on the make-ready screens: with no running timer the timer opens in the timer frame (a
+     * technician's own order starts at once); with one running, its work log is closed and the
+     * time-worked screen opens on it.
+     */
     private fun openTimeWorked() {
-        if (Current.workOrder == null) return
+        val workOrder = Current.workOrder ?: return
+        workOrder.refresh()
+        val workLog = greenDaoHelper.getActiveWorkLog(workOrder.id)
+        if (workOrder.markedActiveTimer && workLog != null) {
+            var endDate = Date()
+            if (workOrder.markedPauseTimer) {
+                endDate = workLog.workEndTime
+            } else {
+                val lastStart = workLog.lastStartTime ?: workLog.workStartTime
+                workLog.currentTotalTime += Utils.calculateCurrentTimeInSeconds(lastStart, endDate) ?: 0L
+            }
+            workLog.endDate = endDate
+            workLog.update()
+            workOrder.markedActiveTimer = false
+            workOrder.update()
+            openTimeWorkedLog(endDate)
+        } else {
+            val timerFrame = view?.findViewById<View>(R.id.timerFrame) ?: return
+            timerFrame.visibility = View.VISIBLE
+            val timer = TimerFragment()
+            timer.setWorkOrder(workOrder)
+            timer.setServiceRequest(Current.serviceRequest)
+            timer.setListener(object : TimerFragmentListener {
+                override fun timerViewClosed() {
+                    view?.findViewById<View>(R.id.timerFrame)?.visibility = View.GONE
+                }
+
+                override fun timeStarted(startedTime: Date?) {}
+
+                override fun timeEnded(endedTime: Date?) {
+                    if (endedTime != null) openTimeWorkedLog(endedTime)
+                }
+            })
+            childFragmentManager.beginTransaction()
+                .replace(R.id.timerFrame, timer, TimerFragment.TAG)
+                .commit()
+        }
+    }
+
+    private fun openTimeWorkedLog(endDate: Date) {
         val fragment = WorkOrderTimeWorkedFragment()
+        fragment.setWorkLogEndDate(endDate)
         fragment.setAttributeFrameLayoutContainerId(containerId())
         open(fragment, WorkOrderTimeWorkedFragment.getTAG())
     }
@@ -160,10 +211,21 @@ class ServiceRequestDetailFragment : BaseFragment() {
         startActivity(intent)
     }
 
+    /** The unit of the request (a unit request names it), else the one its work order names. */
+    private fun unitId(): Long? =
+        Current.serviceRequest?.unitId?.takeIf { it > 0 } ?: Current.workOrder?.workOrderUnitId?.takeIf { it > 0 }
+
     private fun openContact() {
-        val unitId = Current.workOrder?.workOrderUnitId ?: return
+        val unitId = unitId() ?: return
         val fragmentManager = supportFragmentManager ?: return
         ContactFragment.newInstance(unitId).show(fragmentManager, ContactFragment.TAG)
+    }
+
+    private fun openRequestorContact() {
+        val serviceRequest = Current.serviceRequest ?: return
+        val fragmentManager = supportFragmentManager ?: return
+        RequestorContactFragment.newInstance(serviceRequest.requestorName, serviceRequest.requestorContactPhone,
+            serviceRequest.requestorContactEmail, unitId() ?: 0L).show(fragmentManager, RequestorContactFragment.TAG)
     }
 
     companion object {
