@@ -24,7 +24,8 @@ import java.io.FileOutputStream
 /**
  * The README's start command (mvn -B verify -Pstart), not a test: it does the host's part only.
  * Starts the stand-in server on this machine, opens the app as a person does (the manifest's launcher
- * intent, with Robolectric as the host), and leaves target/start/screen.png and target/start/texts.txt.
+ * intent, with Robolectric as the host), and leaves start/screen.png and start/texts.txt in the build
+ * directory (target/, or <build.root>/maintenance-app).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,14 +44,16 @@ class StartApp {
             val activity = Robolectric.buildActivity(Class.forName(info.name) as Class<Activity>, launcher).setup().get()
             ShadowLooper.idleMainLooper()
             val root = activity.window.decorView
-            val out = File("target/start").apply { mkdirs() }
+            // the build directory (target/, or <build.root>/maintenance-app) holds test-classes/
+            val buildDir = File(ClassLoader.getSystemResource("robolectric.properties").toURI()).parentFile.parentFile
+            val out = File(buildDir, "start").apply { mkdirs() }
             val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
             root.draw(Canvas(bitmap))
             FileOutputStream(File(out, "screen.png")).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
             val texts = mutableListOf<String>()
             collectTexts(root, texts)
             File(out, "texts.txt").writeText("${info.name}\n" + texts.joinToString("\n") + "\n")
-            println("start: ${info.name} shown; target/start/screen.png, target/start/texts.txt")
+            println("start: ${info.name} shown; ${out}/screen.png, ${out}/texts.txt")
         } finally {
             server.stop()
         }

@@ -101,7 +101,9 @@ class SwitchPropertyFragment : BaseFragment() {
         mProgressDialog?.dismiss()
         val host = activity ?: return
         if (host is SwitchPropertyActivity) {
-            host.setResult(host.intent.getIntExtra(SwitchPropertyActivity.ARG_REQUEST_CODE, Activity.RESULT_OK))
+            // From settings the main menu rebuilds on RESULT_OK; the PIN and login screens read
+            // back the request code they passed.
+            host.setResult(if (settingsSwitch) Activity.RESULT_OK else host.intent.getIntExtra(SwitchPropertyActivity.ARG_REQUEST_CODE, Activity.RESULT_OK))
             host.finish()
         } else {
             removeMe()
