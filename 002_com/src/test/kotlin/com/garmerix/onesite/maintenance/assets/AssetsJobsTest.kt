@@ -1,0 +1,71 @@
+package com.garmerix.onesite.maintenance.assets
+
+import android.widget.EditText
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.garmerix.onesite.maintenance.DrawerTypes
+import com.garmerix.onesite.maintenance.R
+import com.garmerix.onesite.maintenance.assets.AssetsStart.tapRow
+import com.garmerix.onesite.maintenance.assets.AssetsStart.texts
+import com.garmerix.onesite.maintenance.assets.AssetsStart.waitFor
+import com.garmerix.onesite.maintenance.service.syncservice.SyncService
+import com.garmerix.onesite.maintenance.service.syncservice.SyncTestSupport
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+/** J38: the assets module from the main menu. */
+@RunWith(RobolectricTestRunner::class)
+class AssetsJobsTest {
+    @After
+    fun stop() = AssetsStart.stop()
+
+    @Test
+    fun listDetailEdit() {
+        val main = AssetsStart.toMainMenu(DrawerTypes.ASSETS)
+        val list = { main.findViewById<RecyclerView>(R.id.asset_list) }
+        waitFor { (list()?.adapter?.itemCount ?: 0) == 2 }
+        tapRow(list(), 0)
+        println("TEXTS1: ${texts(main.window.decorView)}")
+        assertTrue(texts(main.window.decorView).any { it.contains("AS-0001") })
+
+        shadowOf(main).clickMenuItem(R.id.menu_edit_asset)
+        ShadowLooper.idleMainLooper()
+        println("TEXTS2: ${texts(main.window.decorView)}")
+        main.findViewById<View>(R.id.modelViewEditAssets).findViewById<EditText>(R.id.edittext).setText("WRT600")
+        main.findViewById<View>(R.id.buttonSaveEditAssets).performClick()
+        ShadowLooper.idleMainLooper()
+        println("TEXTS3: ${texts(main.window.decorView)}")
+        SyncTestSupport.runSync(SyncService.SyncType.Asset)
+        val store = AssetsStart.server.store()
+        assertEquals("WRT600", store.find("assets", 1001L, "1201").get("Model").asString)
+
+        // Retire: saving without a retire date is refused (the date row is flagged); with one it goes up.
+        main.findViewById<View>(R.id.buttonAssetsDetailRetire).performClick()
+        ShadowLooper.idleMainLooper()
+        println("TEXTS4: ${texts(main.window.decorView)}")
+        main.findViewById<View>(R.id.buttonSaveRetireAssets).performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(main.findViewById<View>(R.id.fieldErrorMessageRetireAssets).isShown)
+        assertEquals(1, store.find("assets", 1001L, "1201").get("Status").asInt)
+        main.findViewById<View>(R.id.retireDateViewRetireAssets).performClick()
+        pickToday(main)
+        main.findViewById<View>(R.id.buttonSaveRetireAssets).performClick()
+        ShadowLooper.idleMainLooper()
+        waitFor { !SyncService.isSyncRunning && store.find("assets", 1001L, "1201").get("Status").asInt == 3 }
+        println("TEXTS5: ${texts(main.window.decorView)}")
+    }
+
+    private fun pickToday(main: android.app.Activity) {
+        ShadowLooper.idleMainLooper()
+        val picker = (main as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments
+            .filterIsInstance<com.wdullaer.materialdatetimepicker.date.DatePickerDialog>().single()
+        picker.dialog!!.findViewById<View>(R.id.mdtp_ok).performClick()
+        ShadowLooper.idleMainLooper()
+    }
+}
