@@ -325,12 +325,12 @@ object GsonParser : ParserBase(), LogMethods {
 
 
     fun readAssetMetaData(jsonString: String, context: Context) {
-        tryErrorLog { JsonParser().parse(jsonString) }
+        tryErrorLog { AssetMetaDataReader(jsonString, context)() }
     }
 
 
     fun readInventoryMetaData(jsonString: String, context: Context) {
-        tryErrorLog { JsonParser().parse(jsonString) }
+        tryErrorLog { InventoryMetaDataReader(jsonString, context)() }
     }
 
 
