@@ -26,21 +26,18 @@ class AssetsJobsTest {
     fun stop() = AssetsStart.stop()
 
     @Test
-    fun listDetailEdit() {
+    fun listDetailEditRetire() {
         val main = AssetsStart.toMainMenu(DrawerTypes.ASSETS)
         val list = { main.findViewById<RecyclerView>(R.id.asset_list) }
         waitFor { (list()?.adapter?.itemCount ?: 0) == 2 }
         tapRow(list(), 0)
-        println("TEXTS1: ${texts(main.window.decorView)}")
         assertTrue(texts(main.window.decorView).any { it.contains("AS-0001") })
 
         shadowOf(main).clickMenuItem(R.id.menu_edit_asset)
         ShadowLooper.idleMainLooper()
-        println("TEXTS2: ${texts(main.window.decorView)}")
         main.findViewById<View>(R.id.modelViewEditAssets).findViewById<EditText>(R.id.edittext).setText("WRT600")
         main.findViewById<View>(R.id.buttonSaveEditAssets).performClick()
         ShadowLooper.idleMainLooper()
-        println("TEXTS3: ${texts(main.window.decorView)}")
         SyncTestSupport.runSync(SyncService.SyncType.Asset)
         val store = AssetsStart.server.store()
         assertEquals("WRT600", store.find("assets", 1001L, "1201").get("Model").asString)
@@ -48,7 +45,6 @@ class AssetsJobsTest {
         // Retire: saving without a retire date is refused (the date row is flagged); with one it goes up.
         main.findViewById<View>(R.id.buttonAssetsDetailRetire).performClick()
         ShadowLooper.idleMainLooper()
-        println("TEXTS4: ${texts(main.window.decorView)}")
         main.findViewById<View>(R.id.buttonSaveRetireAssets).performClick()
         ShadowLooper.idleMainLooper()
         assertTrue(main.findViewById<View>(R.id.fieldErrorMessageRetireAssets).isShown)
@@ -58,7 +54,6 @@ class AssetsJobsTest {
         main.findViewById<View>(R.id.buttonSaveRetireAssets).performClick()
         ShadowLooper.idleMainLooper()
         waitFor { !SyncService.isSyncRunning && store.find("assets", 1001L, "1201").get("Status").asInt == 3 }
-        println("TEXTS5: ${texts(main.window.decorView)}")
     }
 
     private fun pickToday(main: android.app.Activity) {

@@ -36,10 +36,15 @@ object AssetsStart {
 
     /** Lays the list out and taps its row at [position], as a finger would. */
     fun tapRow(list: RecyclerView, position: Int) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 2000)
+        layOut(list)
         list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         ShadowLooper.idleMainLooper()
+    }
+
+    /** Measures and lays out a list so its rows exist as views. */
+    fun layOut(list: RecyclerView) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 2000)
     }
 
     fun texts(view: View): List<String> = findAll(view, TextView::class.java).map { it.text.toString() }.filter { it.isNotBlank() }

@@ -9,7 +9,11 @@ import com.garmerix.onesite.maintenance.R
 import com.garmerix.onesite.maintenance.assets.AssetsStart.tapRow
 import com.garmerix.onesite.maintenance.assets.AssetsStart.texts
 import com.garmerix.onesite.maintenance.assets.AssetsStart.waitFor
+import com.garmerix.onesite.maintenance.support.barcodescanner.MainActivity
 import org.junit.After
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import standin.camera.StandInBarcodeReader
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,21 +26,28 @@ class InventoryJobsTest {
     fun stop() = AssetsStart.stop()
 
     @Test
-    fun requestByName() {
+    fun requestByNameAndBarcode() {
         val main = AssetsStart.toMainMenu(DrawerTypes.INVENTORY)
         val menu = main.findViewById<RecyclerView>(R.id.inventory_recycler_view)
         tapRow(menu, 0)
-        println("TEXTS1: ${texts(main.window.decorView)}")
         main.findViewById<SearchView>(R.id.searchViewSearchInventory).setQuery("faucet", true)
         val list = { main.findViewById<RecyclerView>(R.id.recyclerViewRequestInventory) }
         waitFor { (list()?.adapter?.itemCount ?: 0) == 1 }
         tapRow(list(), 0)
-        println("TEXTS2: ${texts(main.window.decorView)}")
         val orders = AssetsStart.server.store().all("inventoryOrders").size
         main.findViewById<View>(R.id.reorderQuantityItemDetail).findViewById<EditText>(R.id.hint).setText("6")
         main.findViewById<View>(R.id.requestItemDetail).performClick()
         waitFor { AssetsStart.server.store().all("inventoryOrders").size > orders }
-        println("ORDER: ${AssetsStart.server.store().all("inventoryOrders").last()}")
         assertEquals(orders + 1, AssetsStart.server.store().all("inventoryOrders").size)
+
+        // By barcode: the scanner screen reads the code in view and the search answers its item.
+        waitFor { main.findViewById<View>(R.id.imageViewBarScanner) != null }
+        main.findViewById<View>(R.id.imageViewBarScanner).performClick()
+        val scan = shadowOf(main).nextStartedActivityForResult
+        StandInBarcodeReader.setCodeInView("0098765432109")
+        val scanner = Robolectric.buildActivity(MainActivity::class.java, scan.intent).setup().get()
+        scanner.findViewById<View>(R.id.barcode_scan_button).performClick()
+        shadowOf(main).receiveResult(scan.intent, shadowOf(scanner).resultCode, shadowOf(scanner).resultIntent)
+        waitFor { AssetsStart.layOut(list()); texts(list()).contains("LED bulb 60W") }
     }
 }
