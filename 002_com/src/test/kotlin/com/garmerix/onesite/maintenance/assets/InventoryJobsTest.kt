@@ -19,7 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J39-J41: the inventory module from the main menu. */
+/** J39: the inventory request from the main menu, by name and by barcode. */
 @RunWith(RobolectricTestRunner::class)
 class InventoryJobsTest {
     @After
