@@ -1,9 +1,8 @@
 package com.garmerix.onesite.maintenance.controllers.authentication
 
 import android.view.View
-import com.garmerix.onesite.maintenance.MainMenuActivity
+import com.garmerix.onesite.maintenance.AppStart
 import com.garmerix.onesite.maintenance.R
-import com.garmerix.onesite.maintenance.controllers.SyncSplashActivity
 import com.garmerix.onesite.maintenance.models.OneSiteUnit
 import com.garmerix.onesite.maintenance.models.getAll
 import com.garmerix.onesite.maintenance.service.SessionService
@@ -14,13 +13,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
-import standin.server.StandInServer
 
 /**
  * J11: the log out link of the PIN screen, after a synced session, ends it: back to login, and the
@@ -28,33 +25,26 @@ import standin.server.StandInServer
  */
 @RunWith(RobolectricTestRunner::class)
 class LogOutTest {
-    private lateinit var server: StandInServer
-
-    @Before
-    fun startServer() {
-        server = SyncTestSupport.startServer()
-    }
-
     @After
-    fun stopServer() {
-        SyncTestSupport.stopServer(server)
+    fun stop() {
+        AppStart.stop()
     }
 
     @Test
     fun logOutClearsThePinAndTheDataOfTheSession() {
-        Robolectric.buildActivity(SyncSplashActivity::class.java, SyncTestSupport.logInAndCreatePin()).setup()
-        SyncTestSupport.started(MainMenuActivity::class.java)
+        AppStart.toMainMenu()
+        SyncTestSupport.waitFor("the main menu's sync") { !SyncService.isSyncRunning }
         assertTrue(OneSiteUnit::class.java.getAll().isNotEmpty())
 
         val pin = Robolectric.buildActivity(PINActivity::class.java).setup().get()
         ShadowLooper.idleMainLooper()
         pin.findViewById<View>(R.id.pin_logout).performClick()
 
-        SyncTestSupport.started(LoginActivity::class.java)
+        AppStart.started(LoginActivity::class.java)
         assertFalse(SessionService.isValidUser)
         assertEquals("", SessionService.getUserPIN())
 
-        val pinIntent = SyncTestSupport.logIn(SyncTestSupport.openLogin())
+        val pinIntent = AppStart.logIn(AppStart.openOnStandIn())
         assertEquals(0, OneSiteUnit::class.java.getAll().size)
         assertNull(SessionService.getLastSync(SyncService.SyncType.Initial))
         val again = Robolectric.buildActivity(PINActivity::class.java, pinIntent).setup().get()

@@ -12,6 +12,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer
+import com.garmerix.onesite.maintenance.AppStart
 import com.garmerix.onesite.maintenance.R
 import com.garmerix.onesite.maintenance.controllers.SyncSplashActivity
 import com.garmerix.onesite.maintenance.controllers.settings.SwitchPropertyActivity
@@ -117,7 +118,7 @@ class PINActivityTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.session_expired), ShadowToast.getTextOfLatestToast())
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
-        assertEquals(LoginActivity::class.java.name, SyncTestSupport.started(LoginActivity::class.java).component!!.className)
+        assertEquals(LoginActivity::class.java.name, AppStart.started(LoginActivity::class.java).component!!.className)
         assertFalse(SessionService.isValidUser)
         assertEquals("", SessionService.getUserPIN())
     }

@@ -1,6 +1,7 @@
 package com.garmerix.onesite.maintenance.service.syncservice
 
 import android.view.View
+import com.garmerix.onesite.maintenance.AppStart
 import com.garmerix.onesite.maintenance.MainMenuActivity
 import com.garmerix.onesite.maintenance.R
 import com.garmerix.onesite.maintenance.controllers.SyncSplashActivity
@@ -16,7 +17,6 @@ import com.garmerix.onesite.maintenance.models.OneSiteWorkGroup
 import com.garmerix.onesite.maintenance.models.getAll
 import com.garmerix.onesite.maintenance.service.NetworkService
 import com.garmerix.onesite.maintenance.service.SessionService
-import com.garmerix.onesite.maintenance.service.syncservice.SyncTestSupport.started
 import com.garmerix.onesite.maintenance.service.syncservice.SyncTestSupport.waitFor
 import com.google.gson.JsonObject
 import org.junit.After
@@ -24,12 +24,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import standin.server.StandInServer
 
 /**
  * J8: after login and PIN, SyncSplashActivity runs the initial sync against the stand-in server,
@@ -37,23 +35,16 @@ import standin.server.StandInServer
  */
 @RunWith(RobolectricTestRunner::class)
 class InitialSyncTest {
-    private lateinit var server: StandInServer
-
-    @Before
-    fun startServer() {
-        server = SyncTestSupport.startServer()
-    }
+    private val server get() = AppStart.server!!
 
     @After
-    fun stopServer() {
-        SyncTestSupport.stopServer(server)
+    fun stop() {
+        AppStart.stop()
     }
 
     @Test
     fun theSplashDownloadsEveryListAndOpensTheMainMenu() {
-        Robolectric.buildActivity(SyncSplashActivity::class.java, SyncTestSupport.logInAndCreatePin()).setup()
-
-        started(MainMenuActivity::class.java)
+        AppStart.toMainMenu()
 
         val site = SessionService.currentSiteId
         fun onServer(list: String) = server.store().list(list, site, 0).size.also { assertTrue("$list: the seed has none", it > 0) }
@@ -87,7 +78,7 @@ class InitialSyncTest {
         server.store().putDoc("settings", site, settings)
         retry.performClick()
 
-        started(MainMenuActivity::class.java)
+        AppStart.started(MainMenuActivity::class.java, 60_000)
         assertNotNull(SessionService.getLastSync(SyncService.SyncType.Initial))
     }
 }

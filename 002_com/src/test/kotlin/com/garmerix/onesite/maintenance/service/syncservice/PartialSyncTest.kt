@@ -1,10 +1,9 @@
 package com.garmerix.onesite.maintenance.service.syncservice
 
-import android.content.Context
 import android.widget.ListView
+import com.garmerix.onesite.maintenance.AppStart
 import com.garmerix.onesite.maintenance.MainMenuActivity
 import com.garmerix.onesite.maintenance.R
-import com.garmerix.onesite.maintenance.controllers.SyncSplashActivity
 import com.garmerix.onesite.maintenance.controllers.settings.SyncStatusFragment
 import com.garmerix.onesite.maintenance.models.OneSiteAsset
 import com.garmerix.onesite.maintenance.models.getAll
@@ -17,12 +16,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
-import standin.server.StandInServer
 
 /**
  * J10: from the main menu, the sync status screen's "sync all" sends what was changed on the
@@ -30,23 +25,18 @@ import standin.server.StandInServer
  */
 @RunWith(RobolectricTestRunner::class)
 class PartialSyncTest {
-    private lateinit var server: StandInServer
+    private val server get() = AppStart.server!!
     private lateinit var menu: MainMenuActivity
 
     @Before
     fun openTheMainMenu() {
-        server = SyncTestSupport.startServer()
-        Robolectric.buildActivity(SyncSplashActivity::class.java, SyncTestSupport.logInAndCreatePin()).setup()
-        // the default module, as the change-module setting stores it: inspections
-        RuntimeEnvironment.getApplication().getSharedPreferences("DefaultHomeOption", Context.MODE_PRIVATE).edit()
-            .putString(SessionService.currentSiteId.toString(), """{"selectedModule":"INSPECTIONS","savedSiteId":${SessionService.currentSiteId}}""").commit()
-        menu = Robolectric.buildActivity(MainMenuActivity::class.java, SyncTestSupport.started(MainMenuActivity::class.java)).setup().get()
+        menu = AppStart.toMainMenu()
         waitFor("the main menu's sync") { !SyncService.isSyncRunning }
     }
 
     @After
-    fun stopServer() {
-        SyncTestSupport.stopServer(server)
+    fun stop() {
+        AppStart.stop()
     }
 
     private fun localAsset(id: Long) = OneSiteAsset::class.java.getAll().single { it.id == id }

@@ -1,16 +1,11 @@
 package com.garmerix.onesite.maintenance.service.syncservice
 
 import android.app.Activity
-import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.ImageView
-import androidx.lifecycle.ProcessLifecycleOwnerInitializer
+import com.garmerix.onesite.maintenance.AppStart
 import com.garmerix.onesite.maintenance.R
-import com.garmerix.onesite.maintenance.controllers.authentication.LoginActivity
 import com.garmerix.onesite.maintenance.controllers.authentication.PINActivity
 import com.garmerix.onesite.maintenance.listeners.SyncListener
 import com.garmerix.onesite.maintenance.service.DBSessionService
@@ -19,16 +14,14 @@ import com.garmerix.onesite.maintenance.service.serverRequests.LoginRequest
 import com.garmerix.onesite.maintenance.service.serverRequests.NewBaseRequest
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLooper
 import standin.server.StandInServer
 
 /**
- * Host side of the sync tests: the stand-in server on 127.0.0.1:80, reached through the app's own
- * environment setting (server index 2, http://ocr.example/mobile-api for the US) and the JVM hosts
- * file of the test run (src/test/resources/hosts) that maps ocr.example to 127.0.0.1.
+ * Host side of the sync tests: the stand-in server on port 80 of the address the test hosts file
+ * (src/test/resources/hosts) gives ocr.example, reached through the app's own environment setting
+ * (server index 2, http://ocr.example/mobile-api for the US).
  */
 object SyncTestSupport {
     const val USER = "tech.admin"
@@ -111,55 +104,16 @@ object SyncTestSupport {
         return outcome
     }
 
-    /** The launcher's login screen, pointed at the stand-in server through the developer switch (index 2). */
-    fun openLogin(): LoginActivity {
-        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer::class.java)
-        val app = RuntimeEnvironment.getApplication()
-        val login = Robolectric.buildActivity(LoginActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
-        val logo = findFirst(login.window.decorView, ImageView::class.java)!!
-        repeat(5) { logo.performClick() }
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        ShadowLooper.idleMainLooper()
-        login.findViewById<View>(R.id.environment_switcher).performClick()
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2)
-        return login
-    }
-
-    /** Types the credentials and taps log in; the intent of the PIN screen it opens. */
-    fun logIn(login: LoginActivity, user: String = USER, password: String = PASSWORD): Intent {
-        login.findViewById<EditText>(R.id.login_username).setText(user)
-        login.findViewById<EditText>(R.id.login_password).setText(password)
-        login.findViewById<EditText>(R.id.pmc_number).setText(PMC_ID)
-        login.findViewById<View>(R.id.login_button).performClick()
-        return started(PINActivity::class.java)
-    }
-
-    /** Login, then the PIN 1234 typed twice: the intent of the sync splash the PIN screen opens. */
+    /** The app opened on the stand-in server, login, then the PIN typed twice: the splash's intent. */
     fun logInAndCreatePin(): Intent {
-        val pin = Robolectric.buildActivity(PINActivity::class.java, logIn(openLogin())).setup().get()
+        val pin = Robolectric.buildActivity(PINActivity::class.java, AppStart.logIn(AppStart.openOnStandIn())).setup().get()
         ShadowLooper.idleMainLooper()
-        repeat(2) { type(pin, "1234") }
-        return started(com.garmerix.onesite.maintenance.controllers.SyncSplashActivity::class.java)
+        repeat(2) { type(pin, AppStart.PIN) }
+        return AppStart.started(com.garmerix.onesite.maintenance.controllers.SyncSplashActivity::class.java)
     }
 
     fun type(activity: Activity, pin: String) {
         activity.findViewById<EditText>(R.id.dummyPin).setText(pin)
         ShadowLooper.idleMainLooper()
-    }
-
-    /** Runs the main looper until an activity of [type] was started; its intent. */
-    fun started(type: Class<out Activity>): Intent {
-        var intent: Intent? = null
-        waitFor("${type.simpleName} to start", 20_000) {
-            intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.takeIf { it.component?.className == type.name }
-            intent != null
-        }
-        return intent!!
-    }
-
-    fun <T : View> findFirst(view: View, type: Class<T>): T? {
-        if (type.isInstance(view)) return type.cast(view)
-        if (view is ViewGroup) for (i in 0 until view.childCount) findFirst(view.getChildAt(i), type)?.let { return it }
-        return null
     }
 }
