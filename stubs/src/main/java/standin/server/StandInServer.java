@@ -19,6 +19,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.UnknownHostException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -35,7 +36,7 @@ import java.util.concurrent.Executors;
 public final class StandInServer {
 
     /** What a route does with the request. */
-    enum Act { AUTH, JWT, DOC, LIST, SAVE, PAYMENT, PHOTO_POST, PHOTO_DELETE, PINS, PIN_REFRESH, WORKLOG_ID, COMPLETE, AUDIT, LEDGER_ENTRY }
+    enum Act { AUTH, JWT, DOC, LIST, MOVE_OUT, SAVE, PAYMENT, PHOTO_POST, PHOTO_DELETE, PINS, PIN_REFRESH, WORKLOG_ID, COMPLETE, AUDIT, LEDGER_ENTRY }
 
     /** One method + path group. Path segments in braces are parameters named by the JSON key they match. */
     static final class Route {
@@ -119,7 +120,8 @@ public final class StandInServer {
         r("GET /onesite/property/residents", Act.LIST, "contacts", "status=Status");
         r("GET /onesite/property/currentresidents/{ResidentHouseholdId}/ledger", Act.LIST, "ledgerTransactions");
         r("GET /onesite/property/transactions/codes", Act.LIST, "transactionCodes");
-        r("GET /onesite/property/transactioncodes", Act.LIST, "ledgerTransactionCodes", "category=Category");
+        // The app sends "?category=<kind>?category=CE" and keeps every code in one table: all codes answer.
+        r("GET /onesite/property/transactioncodes", Act.LIST, "ledgerTransactionCodes");
         r("GET /onesite/student/semester", Act.LIST, "semesters");
         // service request metadata
         r("GET /onesite/facilities/servicerequests/categories", Act.LIST, "categories");
@@ -180,7 +182,7 @@ public final class StandInServer {
         r("POST /onesite/facilities/makereadies/{MakeReadyId}/activity", Act.SAVE, "activities");
         r("GET /onesite/facilities/metadata/makereadies/serviceissues", Act.LIST, "makeReadyBoardIssues");
         r("GET /onesite/facilities/student/turnboard", Act.LIST, "turnCaddies", "semesterId=SemesterId");
-        r("GET /onesite/facilities/student/turnboard/semester/{SemesterId}/moveoutinspection", Act.LIST, "turnCaddies");
+        r("GET /onesite/facilities/student/turnboard/semester/{SemesterId}/moveoutinspection", Act.MOVE_OUT, "turnCaddies");
         r("PUT /onesite/facilities/student/turnboard/{ServiceRequestId}/moveoutinspection", Act.SAVE, "turnCaddies");
         r("POST /onesite/facilities/student/turnboard/{ServiceRequestId}/moveoutinspection", Act.SAVE, "turnCaddies");
         r("PUT /onesite/facilities/student/turnboard/turnboardtask", Act.SAVE, "turnCaddyTasks");
@@ -208,7 +210,7 @@ public final class StandInServer {
         r("POST /onesite/inventory/order", Act.SAVE, "inventoryOrders");
         r("PUT /onesite/inventory/order", Act.SAVE, "inventoryOrders");
         // resident ledger
-        r("GET /onesite/ledger/residents", Act.LIST, "ledgerResidents", "status=Status");
+        r("GET /onesite/ledger/residents", Act.LIST, "ledgerResidents", "status=~Lists");
         r("GET /onesite/ledger/residents/{ResidentHouseholdId}/{LeaseId}/ledger", Act.LIST, "ledgerTransactions");
         r("GET /onesite/ledger/residents/{ResidentHouseholdId}/{LeaseId}/ledger/{TransactionId}/details", Act.LIST, "ledgerTransactionDetails");
         r("POST /onesite/ledger/residents/{ResidentHouseholdId}/{LeaseId}/payment", Act.LEDGER_ENTRY, "ledgerPayments");
@@ -390,6 +392,24 @@ public final class StandInServer {
             case LIST:
                 list(ex, route, params, q, site);
                 return;
+            case MOVE_OUT: {
+                // The semester's move-out inspections together with the site's checklist, task and
+                // response-status metadata that they are built from.
+                JsonElement meta = store.doc("turnCaddyMetaData", site);
+                if (meta == null) {
+                    send(ex, 404, error(404, "No turn caddy metadata for site " + site));
+                    return;
+                }
+                JsonArray inspections = new JsonArray();
+                for (JsonObject o : store.list(route.coll, site, 0)) {
+                    if (passes(o, params, q, route.filters)) inspections.add(o);
+                }
+                JsonObject answer = new JsonObject();
+                answer.add("MetaData", meta);
+                answer.add("Inspections", inspections);
+                send(ex, 200, answer.toString());
+                return;
+            }
             case PAYMENT: {
                 JsonObject sent = JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
                 if (!charge(ex, sent, site)) return;
@@ -449,8 +469,7 @@ public final class StandInServer {
                 String fresh = pin;
                 store.modify("units", unitId, u -> { u.addProperty("PinCode", fresh); u.addProperty("HasPinCode", true); });
                 JsonObject out = new JsonObject();
-                out.add("UnitID", Store.number(unitId));
-                out.addProperty("Value", fresh);
+                out.addProperty(unitId, fresh);
                 send(ex, 200, out.toString());
                 return;
             }

@@ -10,6 +10,7 @@ import androidx.lifecycle.ProcessLifecycleOwnerInitializer
 import com.garmerix.onesite.maintenance.controllers.SyncSplashActivity
 import com.garmerix.onesite.maintenance.controllers.authentication.LoginActivity
 import com.garmerix.onesite.maintenance.controllers.authentication.PINActivity
+import com.garmerix.onesite.maintenance.service.syncservice.SyncTestSupport
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -35,6 +36,8 @@ object AppStart {
     /** Starts the server and the launcher activity, and points the app at the server. */
     fun openOnStandIn(): LoginActivity {
         stop()
+        SyncTestSupport.freshApp()
+        MainMenuActivity.selectedIndex = -1
         server = StandInServer.start(80)
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer::class.java)
         val app = RuntimeEnvironment.getApplication()
@@ -86,6 +89,7 @@ object AppStart {
     fun stop() {
         server?.stop()
         server = null
+        SyncTestSupport.freshApp()
     }
 
     /** Runs the main looper until [answer] gives a value (requests answer on worker threads). */
