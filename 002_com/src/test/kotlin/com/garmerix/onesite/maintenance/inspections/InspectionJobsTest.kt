@@ -141,17 +141,29 @@ class InspectionJobsTest {
         assertEquals(menu.getString(R.string.no_search_result_found), notice.text.toString())
     }
 
-    /** Taps the row of the open selector whose text is [label]; a multi-select list is closed with its done link. */
+    private fun View.text() = AppStart.findFirst(this, TextView::class.java)?.text?.toString()
+
+    /** Taps the row of the open selector whose text is [label] (flat or grouped list); a multi-select list is closed with its done link. */
     private fun pick(label: String, multi: Boolean = false) {
         val selector = shown<AttributeSelectorFragment>()
         val rows = selector.find<ListView>(R.id.list_view)
-        val at = AppStart.waitFor {
-            (0 until (rows.adapter?.count ?: 0)).firstOrNull { i ->
-                val row = rows.adapter.getView(i, null, rows)
-                AppStart.findFirst(row, TextView::class.java)?.text?.toString() == label
+        val groups = selector.find<android.widget.ExpandableListView>(R.id.expandable_list)
+        AppStart.waitFor {
+            val flat = rows.adapter?.let { a -> (0 until a.count).firstOrNull { a.getView(it, null, rows).text() == label } }
+            val grouped = groups.expandableListAdapter?.let { a ->
+                (0 until a.groupCount).flatMap { g -> (0 until a.getChildrenCount(g)).map { g to it } }
+                    .firstOrNull { (g, c) -> a.getChildView(g, c, false, null, groups).text() == label }
+            }
+            when {
+                flat != null -> rows.performItemClick(rows.adapter.getView(flat, null, rows), flat, 0)
+                grouped != null -> {
+                    groups.expandGroup(grouped.first)
+                    val at = groups.getFlatListPosition(android.widget.ExpandableListView.getPackedPositionForChild(grouped.first, grouped.second))
+                    groups.performItemClick(groups.expandableListAdapter.getChildView(grouped.first, grouped.second, false, null, groups), at, 0)
+                }
+                else -> null
             }
         }
-        rows.performItemClick(rows.adapter.getView(at, null, rows), at, 0)
         if (multi) selector.find<View>(R.id.cancel).performClick()
         AppStart.waitFor { (!selector.isResumed).takeIf { it } }
     }
@@ -172,6 +184,8 @@ class InspectionJobsTest {
         create.find<View>(R.id.checklist_view).performClick()
         pick("Annual Smoke Detector Check")
         create.find<View>(R.id.new_inspection_button).performClick()
+        // The form writes the inspections a second later and starts the sync three seconds after.
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS)
 
         val created = AppStart.waitFor(30_000) {
             server.store().list("inspections", SessionService.currentSiteId, 0).takeIf { it.size > before }?.last()
@@ -214,5 +228,48 @@ class InspectionJobsTest {
         endWith(perform("2001"), R.string.cancel_ins_button_title)
         shown<InspectionCancelFragment>().find<View>(R.id.cancel_inspection_button).performClick()
         AppStart.waitFor { onServer("2001").get("StatusId").asLong.takeIf { it == 11L } }
+    }
+
+    /** Taps a response button (order_zero = first status, Pass; order_one = Fail) on an item row of the perform list. */
+    private fun answer(perform: InspectionPerformFragment, group: Int, child: Int, button: Int) {
+        val items = perform.find<android.widget.ExpandableListView>(R.id.area_item_list)
+        val row = items.expandableListAdapter.getChildView(group, child, false, null, items)
+        row.findViewById<View>(button).performClick()
+        AppStart.waitFor { true }
+    }
+
+    private fun serverItem(id: String, name: String): JsonObject = onServer(id).getAsJsonObject("Checklist").getAsJsonArray("Sections")
+        .flatMap { it.asJsonObject.getAsJsonArray("Items") }.map { it.asJsonObject }.first { it.get("Name").asString == name }
+
+    @Test
+    fun j31_itemsPassAndFailWithANoteAndReachTheServer() {
+        val perform = perform("2001")
+        answer(perform, 0, 0, R.id.order_zero)
+        answer(perform, 0, 1, R.id.order_one)
+        answer(perform, 1, 0, R.id.order_zero)
+
+        // The failed item's note: its notes button opens the item's details, where the note is added.
+        answer(perform, 0, 1, R.id.note)
+        shown<com.garmerix.onesite.maintenance.controllers.inspections.InspectionItemDetailFragment>().find<View>(R.id.inspection_add_note).performClick()
+        val note = shown<com.garmerix.onesite.maintenance.controllers.NoteFragment>()
+        note.find<android.widget.EditText>(R.id.note_edittext).setText("Burner two does not light")
+        note.find<View>(R.id.save_button).performClick()
+
+        AppStart.waitFor(60_000) { serverItem("2001", "Range and oven").takeIf { it.get("Notes").asString == "Burner two does not light" } }
+        assertEquals("2", serverItem("2001", "Range and oven").get("StatusId").asString)
+        assertEquals("1", serverItem("2001", "Sink and faucet").get("StatusId").asString)
+    }
+
+    @Test
+    fun j33_aPerformedInspectionIsSubmittedAndTheServerMarksItCompleted() {
+        val perform = perform("2002")
+        // Submitting before every area is done keeps the perform screen.
+        endWith(perform, R.string.submit_ins_button_title)
+        assertEquals(menu.getString(R.string.tc_inspection_complete_all_areas_message), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+
+        answer(perform, 0, 0, R.id.order_zero)
+        endWith(perform, R.string.submit_ins_button_title)
+        shown<com.garmerix.onesite.maintenance.controllers.inspections.InspectionSubmitFragment>().find<View>(R.id.submit_inspection_button).performClick()
+        AppStart.waitFor(60_000) { onServer("2002").get("StatusId").asLong.takeIf { it == 10L } }
     }
 }
