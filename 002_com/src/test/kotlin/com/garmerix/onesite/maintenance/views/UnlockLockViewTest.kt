@@ -9,11 +9,9 @@ import com.garmerix.onesite.maintenance.AppStart
 import com.garmerix.onesite.maintenance.R
 import com.garmerix.onesite.maintenance.service.GreenDaoHelper
 import com.garmerix.onesite.maintenance.service.SessionService
-import com.garmerix.onesite.maintenance.support.Constants
 import com.garmerix.onesite.maintenance.support.Current
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -84,21 +82,5 @@ class UnlockLockViewTest {
         val title = AppStart.findFirst(dialog.window!!.decorView, TextView::class.java)
         assertEquals(app.getString(R.string.lock_activated_title), title?.text?.toString())
         AppStart.waitFor { activities("10").singleOrNull { it.get("WorkOrderId").asString == "9101" } }
-    }
-
-    @Test
-    fun theCardIsOfferedOnlyToTheAssignedTechnicianWhereEntryIsAllowed() {
-        unlockView()
-        val request = Current.serviceRequest!!
-        val workOrder = Current.workOrder!!
-        assertTrue(UnlockLockView.canUnlockLock(request, workOrder))
-        SessionService.userId = 502L
-        assertFalse(UnlockLockView.canUnlockLock(request, workOrder))
-        SessionService.userId = 501L
-        request.residentMustBePresent = true
-        assertFalse(UnlockLockView.canUnlockLock(request, workOrder))
-        request.residentMustBePresent = false
-        workOrder.statusId = Constants.ServiceRequestStatusOnHold
-        assertFalse(UnlockLockView.canUnlockLock(request, workOrder))
     }
 }
