@@ -12,7 +12,6 @@ import com.garmerix.onesite.maintenance.service.SessionService
 import com.garmerix.onesite.maintenance.support.Current
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -59,7 +58,7 @@ class UnlockLockViewTest {
         val view = unlockView()
         val lockText = view.findViewById<TextView>(R.id.lock_text)
         view.findViewById<TextView>(R.id.activate_button).performClick()
-        assertTrue(lockText.text.toString(), lockText.text.contains("4821"))
+        AppStart.waitFor { lockText.text.contains("4821").takeIf { it } }
         assertEquals("9101", AppStart.waitFor { activities("11").singleOrNull() }.get("WorkOrderId").asString)
 
         view.findViewById<TextView>(R.id.activate_button).performClick()
