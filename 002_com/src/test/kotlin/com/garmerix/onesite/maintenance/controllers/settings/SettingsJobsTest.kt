@@ -1,0 +1,241 @@
+package com.garmerix.onesite.maintenance.controllers.settings
+
+import android.app.Activity
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.ExpandableListView
+import android.widget.GridView
+import android.widget.ListView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.garmerix.onesite.maintenance.AppStart
+import com.garmerix.onesite.maintenance.DrawerTypes
+import com.garmerix.onesite.maintenance.MainMenuActivity
+import com.garmerix.onesite.maintenance.R
+import com.garmerix.onesite.maintenance.base.BaseRootFragment
+import com.garmerix.onesite.maintenance.controllers.authentication.PINActivity
+import com.garmerix.onesite.maintenance.controllers.inspections.InspectionsRootFragment
+import com.garmerix.onesite.maintenance.listeners.SyncListener
+import com.garmerix.onesite.maintenance.models.OneSiteImageDocument
+import com.garmerix.onesite.maintenance.models.OneSiteWorkOrderDao
+import com.garmerix.onesite.maintenance.service.DBSessionService
+import com.garmerix.onesite.maintenance.service.SessionService
+import com.garmerix.onesite.maintenance.service.syncservice.SyncBase
+import com.garmerix.onesite.maintenance.service.syncservice.SyncService
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowNetworkInfo
+import java.io.File
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * The settings screen of the main menu: J12 switch property, J13 the require-PIN toggle, J14 the
+ * default module, J15 notification types and J49 the topics subscribed after a sync, J16 archived
+ * photos (listed and deleted), J17 the sync
+ * status list, sync all and the Wi-Fi-only rule.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SettingsJobsTest {
+
+    private lateinit var menu: MainMenuActivity
+
+    @Before
+    fun openSettings() {
+        menu = AppStart.toMainMenu()
+        idle()
+        drawerRow(menu, DrawerTypes.SETTINGS).performClick()
+        idle()
+    }
+
+    @After
+    fun stop() = AppStart.stop()
+
+    @Test
+    fun switchingPropertyRebuildsTheMenuForTheNewSitesCenters() {
+        settingRow(R.string.change_property).findViewById<View>(R.id.item_cell_view).performClick()
+        val started = shadowOf(menu).nextStartedActivityForResult
+        assertEquals(SwitchPropertyActivity.REQUEST_CODE_SWITCH, started.requestCode)
+        val switch = Robolectric.buildActivity(SwitchPropertyActivity::class.java, started.intent).setup().get()
+        val sites = switch.findViewById<ListView>(R.id.site_list)
+        assertEquals(listOf("Harbor View Residences", "Maple Court Apartments"), (0 until sites.count).map { sites.adapter.getItem(it) })
+        shadowOf(sites).performItemClick(0)
+        AppStart.waitFor(120_000) { if (switch.isFinishing) true else null }
+        assertEquals(Activity.RESULT_OK, shadowOf(switch).resultCode)
+        assertEquals(1002L, SessionService.currentSiteId)
+
+        // the menu rebuilds itself: Harbor View has no turn caddy center, so make readies return
+        shadowOf(menu).receiveResult(started.intent, Activity.RESULT_OK, null)
+        assertTrue(menu.isFinishing)
+        val again = Robolectric.buildActivity(MainMenuActivity::class.java, shadowOf(menu).nextStartedActivity).setup().get()
+        val modules = DrawerTypes.drawerItems
+        assertTrue(DrawerTypes.MAKE_READIES in modules)
+        assertFalse(DrawerTypes.TURN_CADDIES in modules)
+        assertEquals(modules.size, again.findViewById<RecyclerView>(R.id.left_drawer).adapter!!.itemCount)
+    }
+
+    @Test
+    fun thePinIsChangedAfterTheCurrentOneAndTheRequirePinToggleSetsTheSessionValue() {
+        settingRow(R.string.change_pin_code).findViewById<View>(R.id.item_cell_view).performClick()
+        val intent = shadowOf(menu).nextStartedActivity
+        assertTrue(intent.getBooleanExtra(PINActivity.CHANGEPIN, false))
+        val pin = Robolectric.buildActivity(PINActivity::class.java, intent).setup().get()
+        ShadowLooper.idleMainLooper()
+        listOf("1111", AppStart.PIN, "5678", "5678").forEach {
+            pin.findViewById<EditText>(R.id.dummyPin).setText(it)
+            ShadowLooper.idleMainLooper()
+        }
+        // a wrong current PIN first: it counts as a miss and changes nothing
+        assertEquals("5678", SessionService.getUserPIN())
+
+        val before = SessionService.requirePIN
+        settingRow(R.string.require_pin).findViewById<View>(R.id.list_switch).performClick()
+        assertEquals(!before, SessionService.requirePIN)
+        settingRow(R.string.require_pin).findViewById<View>(R.id.list_switch).performClick()
+        assertEquals(before, SessionService.requirePIN)
+    }
+
+    @Test
+    fun theChosenDefaultModuleOpensFirstNextTime() {
+        settingRow(R.string.change_module_label).findViewById<View>(R.id.item_cell_view).performClick()
+        val change = Robolectric.buildActivity(ChangeModuleActivity::class.java, shadowOf(menu).nextStartedActivity).setup().get()
+        val modules = change.findViewById<ListView>(R.id.modules_list)
+        val position = (0 until modules.count).first { modules.adapter.getItem(it) == DrawerTypes.INSPECTIONS }
+        shadowOf(modules).performItemClick(position)
+        assertTrue(change.isFinishing)
+
+        // the next start of the app: no drawer item picked yet
+        MainMenuActivity.selectedIndex = -1
+        val next = Robolectric.buildActivity(MainMenuActivity::class.java).setup().get()
+        idle()
+        assertTrue(next.supportFragmentManager.fragments.single { it is BaseRootFragment && !it.isDetached } is InspectionsRootFragment)
+    }
+
+    @Test
+    fun topicsFollowTheServerAndTheNotificationTypesTurnedOff() {
+        // after the initial sync: the server's topics, each subscribed as the server says
+        assertEquals(mapOf("pmc1000123.workorder" to true, "pmc1000123.makeready" to true, "pmc1000123.Inspection" to true,
+            "pmc1000123.emergency.assignment" to true, "pmc1000123.announcements" to false), topicOperations())
+
+        settingRow(R.string.notifications).findViewById<View>(R.id.item_cell_view).performClick()
+        val screen = Robolectric.buildActivity(NotificationsActivity::class.java, shadowOf(menu).nextStartedActivity).setup().get()
+        listOf(R.id.in_notification, R.id.mr_notification, R.id.sr_notification, R.id.em_notification).forEach {
+            assertTrue(screen.findViewById<CheckBox>(it).isChecked)
+        }
+        screen.findViewById<CheckBox>(R.id.in_notification).performClick()
+        screen.findViewById<View>(R.id.save_button).performClick()
+        assertEquals("Inspection,", RuntimeEnvironment.getApplication().getSharedPreferences("DefaultHomeOption", Context.MODE_PRIVATE).getString("NotificationExclude", null))
+        assertEquals(false, topicOperations()["pmc1000123.Inspection"])
+        assertEquals(true, topicOperations()["pmc1000123.workorder"])
+    }
+
+    @Test
+    fun archivedPhotosAreListedAndTheSelectedOnesDeleted() {
+        val photos = DBSessionService.session.oneSiteImageDocumentDao
+        val paths = (1..2).map { n -> File(menu.filesDir, "photo$n.png").apply { writeBytes(byteArrayOf(1, 2, 3)) }.path }
+        paths.forEach { p -> photos.insert(OneSiteImageDocument().apply { markedForSync = true; path = p }) }
+
+        settingRow(R.string.archived_photos).findViewById<View>(R.id.item_cell_view).performClick()
+        ShadowLooper.idleMainLooper()
+        val archive = menu.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<ArchivedPhotosFragment>().single()
+        val grid = archive.requireView().findViewById<GridView>(R.id.image_grid_view)
+        layOut(menu.window.decorView)
+        assertEquals(2, grid.adapter.count)
+
+        shadowOf(grid).performItemClick(1)
+        archive.requireView().findViewById<View>(R.id.delete_button).performClick()
+        assertEquals(listOf(paths[0]), photos.loadAll().map { it.path })
+        assertEquals(1, grid.adapter.count)
+    }
+
+    @Test
+    fun syncStatusListsWhatAwaitsUploadAndSyncAllSendsIt() {
+        val dao = DBSessionService.session.oneSiteWorkOrderDao
+        val order = dao.queryBuilder().where(OneSiteWorkOrderDao.Properties.IsMakeReadyWorkOrder.eq(false), OneSiteWorkOrderDao.Properties.Priority.isNotNull).list().first()
+        order.markedForSync = true
+        dao.update(order)
+
+        settingRow(R.string.sync_status).findViewById<View>(R.id.item_cell_view).performClick()
+        ShadowLooper.idleMainLooper()
+        val status = menu.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<SyncStatusFragment>().single()
+        val list = status.requireView().findViewById<ListView>(R.id.settings_status_list)
+        assertEquals(menu.getString(R.string.drawer_title_servicerequest), list.adapter.getItem(0))
+        assertEquals(2, list.adapter.count)
+
+        status.syncAll()
+        AppStart.waitFor(120_000) { dao.refresh(order); if (!order.markedForSync && !SyncService.isSyncRunning) true else null }
+    }
+
+    @Test
+    fun wifiOnlySyncWaitsForWifi() {
+        settingRow(R.string.setting_sync_over_wifi).findViewById<View>(R.id.list_switch).performClick()
+        assertTrue(SessionService.isSyncWIFIOnly)
+        try {
+            // on the mobile network only: the sync is refused
+            assertTrue(sync(SyncService.SyncType.ServiceRequest) is SyncBase.SyncStatus.Failed)
+            val cm = menu.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+            assertTrue(sync(SyncService.SyncType.ServiceRequest) is SyncBase.SyncStatus.Success)
+        } finally {
+            SessionService.isSyncWIFIOnly = false
+        }
+    }
+
+    /** Runs a sync as the screens start it and answers how it ended. */
+    private fun sync(type: SyncService.SyncType): SyncBase.SyncStatus {
+        var end: SyncBase.SyncStatus? = null
+        val listener = object : SyncListener {
+            override fun syncStarted(syncType: SyncService.SyncType, message: String) {}
+            override fun syncStatusChanged(syncType: SyncService.SyncType, message: String, progress: Int, totalToComplete: Int) {}
+            override fun syncCompleted(syncType: SyncService.SyncType, syncStatus: SyncBase.SyncStatus.Success) { end = syncStatus }
+            override fun syncFailed(syncType: SyncService.SyncType, syncStatus: SyncBase.SyncStatus.Failed) { end = syncStatus }
+        }
+        SyncService.startSync(type, true, listener)
+        return AppStart.waitFor(60_000) { end }
+    }
+
+    /** The last subscribe (true) or unsubscribe (false) the app logged for each topic as it called the messaging client. */
+    private fun topicOperations(): Map<String, Boolean> =
+        ShadowLog.getLogsForTag("TOPIC").map { it.msg }.associate {
+            if (it.startsWith("Subscribe to ")) it.removePrefix("Subscribe to ") to true else it.removePrefix("Unsubscribe from ") to false
+        }
+
+    private fun idle() {
+        AppStart.waitFor(60_000) { if (SyncService.isSyncRunning) null else true }
+        ShadowLooper.idleMainLooper()
+    }
+
+    private fun drawerRow(menu: MainMenuActivity, type: DrawerTypes): View {
+        val drawer = menu.findViewById<RecyclerView>(R.id.left_drawer)
+        layOut(drawer)
+        return drawer.findViewHolderForAdapterPosition(DrawerTypes.drawerItems.indexOf(type))!!.itemView
+    }
+
+    /** The settings list row titled [title], laid out as on a phone. */
+    private fun settingRow(title: Int): View {
+        val list = menu.findViewById<ExpandableListView>(R.id.settings_list)
+        layOut(menu.window.decorView)
+        return (0 until list.childCount).map { list.getChildAt(it) }.first { row ->
+            listOf(R.id.list_title, R.id.list_toggle_title).any { row.findViewById<TextView>(it)?.text == menu.getString(title) && row.findViewById<View>(it).isShown }
+        }
+    }
+
+    private fun layOut(view: View) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, 1080, 4000)
+    }
+}
