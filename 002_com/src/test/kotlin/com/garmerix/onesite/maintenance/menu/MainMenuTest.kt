@@ -1,0 +1,71 @@
+package com.garmerix.onesite.maintenance.menu
+
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.garmerix.onesite.maintenance.AppStart
+import com.garmerix.onesite.maintenance.DrawerTypes
+import com.garmerix.onesite.maintenance.MainMenuActivity
+import com.garmerix.onesite.maintenance.R
+import com.garmerix.onesite.maintenance.base.BaseRootFragment
+import com.garmerix.onesite.maintenance.controllers.serviceRequests.ServiceRequestsRootFragment
+import com.garmerix.onesite.maintenance.service.syncservice.SyncService
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * J9: the drawer offers the modules that the user's rights and the site's centers allow, with
+ * their item counts, and opens each.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MainMenuTest {
+
+    @After
+    fun stop() = AppStart.stop()
+
+    @Test
+    fun theDrawerOffersTheAllowedModulesWithCountsAndOpensEach() {
+        val menu = AppStart.toMainMenu()
+        // no default module saved for the site yet: service requests open first
+        assertTrue(shownRoot(menu) is ServiceRequestsRootFragment)
+
+        // Maple Court has the turn caddy center, so turn caddies stand in for make readies
+        val expected = listOf(
+            DrawerTypes.ALL_ITEMS, DrawerTypes.SERVICE_REQUESTS, DrawerTypes.INSPECTIONS, DrawerTypes.TURN_CADDIES,
+            DrawerTypes.TURN_CADDIES_BY_UNIT, DrawerTypes.ASSETS, DrawerTypes.RESIDENT_LEDGER, DrawerTypes.SETTINGS
+        )
+        assertEquals(expected.map { menu.getString(it.titleRes) }, rows(menu).map { it.text(R.id.drawer_list_title) })
+        // counters: my work, service requests, inspections, turn caddies and assets synced for the site
+        val counts = rows(menu).map { row -> row.findViewById<TextView>(R.id.drawer_item_count).takeIf { it.visibility == View.VISIBLE }?.text?.toString() }
+        assertEquals(listOf("5", "3", "2", "0", null, "2", null, null), counts)
+
+        expected.forEachIndexed { i, type ->
+            rows(menu)[i].performClick()
+            idle()
+            assertEquals(type.rootFragType.clazz, shownRoot(menu)!!.javaClass)
+        }
+    }
+
+    private fun idle() {
+        AppStart.waitFor(60_000) { if (SyncService.isSyncRunning) null else true }
+        ShadowLooper.idleMainLooper()
+    }
+
+    private fun rows(menu: MainMenuActivity): List<View> {
+        val drawer = menu.findViewById<RecyclerView>(R.id.left_drawer)
+        drawer.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        drawer.layout(0, 0, 800, 4000)
+        return (0 until drawer.adapter!!.itemCount).map { drawer.findViewHolderForAdapterPosition(it)!!.itemView }
+    }
+
+    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    private fun shownRoot(menu: MainMenuActivity): Fragment? =
+        menu.supportFragmentManager.fragments.singleOrNull { it is BaseRootFragment && !it.isDetached }
+}
