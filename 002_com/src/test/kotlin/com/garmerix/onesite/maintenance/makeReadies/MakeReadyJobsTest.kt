@@ -1,10 +1,9 @@
 package com.garmerix.onesite.maintenance.makeReadies
 
-import android.app.Activity
-import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.widget.ListView
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
@@ -14,20 +13,19 @@ import com.garmerix.onesite.maintenance.DrawerTypes
 import com.garmerix.onesite.maintenance.MainMenuActivity
 import com.garmerix.onesite.maintenance.R
 import com.garmerix.onesite.maintenance.controllers.AttributeSelectorFragment
+import com.garmerix.onesite.maintenance.controllers.makeReadies.BoardViewActivity
+import com.garmerix.onesite.maintenance.controllers.makeReadies.MakeReadiesByUnitFragment
 import com.garmerix.onesite.maintenance.controllers.makeReadies.MakeReadiesFragment
+import com.garmerix.onesite.maintenance.controllers.makeReadies.MakeReadyByUnitDetailFragment
 import com.garmerix.onesite.maintenance.controllers.makeReadies.MakeReadyDetailFragment
 import com.garmerix.onesite.maintenance.controllers.makeReadies.MakeReadyEditDetailFragment
 import com.garmerix.onesite.maintenance.controllers.makeReadies.MakeReadyFragment
 import com.garmerix.onesite.maintenance.controllers.settings.SwitchPropertyActivity
-import com.garmerix.onesite.maintenance.models.OneSitePriority
 import com.garmerix.onesite.maintenance.models.OneSiteWorkOrder
 import com.garmerix.onesite.maintenance.service.SessionService
-import com.garmerix.onesite.maintenance.service.syncservice.SyncService
-import com.garmerix.onesite.maintenance.service.syncservice.SyncTestSupport
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -55,10 +53,7 @@ class MakeReadyJobsTest {
 
     /** Signs in, switches the property to Harbor View as the settings screen does, opens Make Readies. */
     private fun openMakeReadies(): MainMenuActivity {
-        // AppStart.toMainMenu() once the PIN and splash screens pass; until then the same requests
-        AppStart.openOnStandIn()
-        SyncTestSupport.login()
-        assertNotNull(SyncTestSupport.runSync(SyncService.SyncType.Initial).completed)
+        AppStart.toMainMenu()
         val intent = Intent(RuntimeEnvironment.getApplication(), SwitchPropertyActivity::class.java)
                 .putExtra(SwitchPropertyActivity.ARG_REQUEST_CODE, 0).putExtra(SwitchPropertyActivity.IS_SETTINGS_SWITCH, true)
         val switch = Robolectric.buildActivity(SwitchPropertyActivity::class.java, intent).setup().get()
@@ -69,8 +64,7 @@ class MakeReadyJobsTest {
         assertEquals(1002L, SessionService.currentSiteId)
         assertFalse(SessionService.isTurnCaddyEnabled)
 
-        RuntimeEnvironment.getApplication().getSharedPreferences("DefaultHomeOption", Context.MODE_PRIVATE).edit()
-                .putString("1002", """{"selectedModule":"MAKE_READIES","savedSiteId":1002}""").commit()
+        // the main menu of the new property
         val menu = Robolectric.buildActivity(MainMenuActivity::class.java).setup().get()
         ShadowLooper.idleMainLooper()
         menu.onMenuItemClicked(menu.drawerTypes.indexOf(DrawerTypes.MAKE_READIES))
@@ -102,11 +96,31 @@ class MakeReadyJobsTest {
         edit.requireView().findViewById<View>(R.id.mr_priority_view).performClick()
         ShadowLooper.idleMainLooper()
         val priorities = AppStart.findFirst(menu.shown<AttributeSelectorFragment>().requireView(), ListView::class.java)!!
-        val high = (0 until priorities.adapter.count).first { (priorities.adapter.getItem(it) as OneSitePriority).priorityDescription == "High" }
+        val high = (0 until priorities.adapter.count).first { priorities.adapter.getItem(it).toString() == "High" }
         priorities.performItemClick(priorities.adapter.getView(high, null, priorities), high, 0)
         ShadowLooper.idleMainLooper()
         edit.requireView().findViewById<View>(R.id.save_make_ready_button).performClick()
 
         AppStart.waitFor(60_000) { serverWorkOrder(9211).get("WorkOrderPriorityId")?.asString?.takeIf { it == "2" } }
+    }
+
+    @Test
+    fun boardByUnitOpensAWorkOrder() {
+        val menu = openMakeReadies()
+        val options = AppStart.findFirst(menu.shown<MakeReadyFragment>().requireView(), RecyclerView::class.java)!!
+        laidOut(options)
+        options.getChildAt(1).performClick()
+        val board = Robolectric.buildActivity(BoardViewActivity::class.java, AppStart.started(BoardViewActivity::class.java)).setup().get()
+        val byUnit = board.shown<MakeReadiesByUnitFragment>()
+        val grid = AppStart.findFirst(byUnit.requireView().findViewById(R.id.time_table), RecyclerView::class.java)!!
+        AppStart.waitFor { grid.adapter?.itemCount?.takeIf { it > 4 } }
+        laidOut(grid)
+        // the unit's row: its first work order cell is the Paint column's
+        val cells = (0 until grid.childCount).map { grid.getChildAt(it) }.filter { it.findViewById<TextView>(R.id.task_status_name)?.text?.isNotEmpty() == true }
+        cells.first().findViewById<View>(R.id.content).performClick()
+        ShadowLooper.idleMainLooper()
+
+        val detail = board.shown<MakeReadyByUnitDetailFragment>()
+        assertEquals("MR #WO1111", detail.requireView().findViewById<TextView>(R.id.workorder_number_textView).text.toString())
     }
 }

@@ -1,6 +1,5 @@
 package com.garmerix.onesite.maintenance.makeReadies
 
-import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ExpandableListView
@@ -15,22 +14,17 @@ import com.garmerix.onesite.maintenance.R
 import com.garmerix.onesite.maintenance.controllers.turnCaddies.TurnCaddiesFragment
 import com.garmerix.onesite.maintenance.controllers.turnCaddies.TurnCaddyPerformFragment
 import com.garmerix.onesite.maintenance.controllers.turnCaddies.TurnCaddySubmitFragment
-import com.garmerix.onesite.maintenance.service.syncservice.SyncService
-import com.garmerix.onesite.maintenance.service.syncservice.SyncTestSupport
 import androidx.recyclerview.widget.RecyclerView
 import com.garmerix.onesite.maintenance.controllers.AttributeSelectorFragment
 import com.garmerix.onesite.maintenance.controllers.makeReadies.BoardViewActivity
 import com.garmerix.onesite.maintenance.controllers.turnCaddies.TurnCaddiesByUnitFragment
 import com.garmerix.onesite.maintenance.controllers.turnCaddies.TurnCaddyTaskDetailFragment
-import com.garmerix.onesite.maintenance.models.OneSiteTurnCaddyTaskStatus
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
@@ -48,14 +42,7 @@ class TurnCaddyJobsTest {
 
     /** The main menu on the Turn Caddies module, which this site has (its centers include 87). */
     private fun openTurnCaddies(): MainMenuActivity {
-        RuntimeEnvironment.getApplication().getSharedPreferences("DefaultHomeOption", Context.MODE_PRIVATE).edit()
-                .putString("1001", """{"selectedModule":"TURN_CADDIES","savedSiteId":1001}""").commit()
-        // AppStart.toMainMenu() once the PIN and splash screens pass; until then the same requests
-        AppStart.openOnStandIn()
-        SyncTestSupport.login()
-        assertNotNull(SyncTestSupport.runSync(SyncService.SyncType.Initial).completed)
-        val menu = Robolectric.buildActivity(MainMenuActivity::class.java).setup().get()
-        ShadowLooper.idleMainLooper()
+        val menu = AppStart.toMainMenu()
         menu.onMenuItemClicked(menu.drawerTypes.indexOf(DrawerTypes.TURN_CADDIES))
         ShadowLooper.idleMainLooper()
         return menu
@@ -125,7 +112,7 @@ class TurnCaddyJobsTest {
         detail.requireView().findViewById<View>(R.id.selectstatus_view).performClick()
         ShadowLooper.idleMainLooper()
         val statuses = AppStart.findFirst(board.shown<AttributeSelectorFragment>().requireView(), ListView::class.java)!!
-        val complete = (0 until statuses.adapter.count).first { (statuses.adapter.getItem(it) as OneSiteTurnCaddyTaskStatus).name == "Complete" }
+        val complete = (0 until statuses.adapter.count).first { statuses.adapter.getItem(it).toString() == "Complete" }
         statuses.performItemClick(statuses.adapter.getView(complete, null, statuses), complete, 0)
         ShadowLooper.idleMainLooper()
         detail.requireView().findViewById<View>(R.id.save_status_button).performClick()
