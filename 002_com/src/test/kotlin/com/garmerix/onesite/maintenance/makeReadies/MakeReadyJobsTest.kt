@@ -38,8 +38,14 @@ import org.robolectric.shadows.ShadowLooper
 @RunWith(RobolectricTestRunner::class)
 class MakeReadyJobsTest {
 
+    /** The screens this test opened: their windows are taken down at its end, so none lays out again in a later test. */
+    private val opened = mutableListOf<android.app.Activity>()
+
     @After
-    fun stop() = AppStart.stop()
+    fun stop() {
+        opened.forEach { it.windowManager.removeViewImmediate(it.window.decorView) }
+        AppStart.stop()
+    }
 
     private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
 
@@ -53,7 +59,7 @@ class MakeReadyJobsTest {
 
     /** Signs in, switches the property to Harbor View as the settings screen does, opens Make Readies. */
     private fun openMakeReadies(): MainMenuActivity {
-        AppStart.toMainMenu()
+        opened += AppStart.toMainMenu()
         val intent = Intent(RuntimeEnvironment.getApplication(), SwitchPropertyActivity::class.java)
                 .putExtra(SwitchPropertyActivity.ARG_REQUEST_CODE, 0).putExtra(SwitchPropertyActivity.IS_SETTINGS_SWITCH, true)
         val switch = Robolectric.buildActivity(SwitchPropertyActivity::class.java, intent).setup().get()
@@ -65,7 +71,7 @@ class MakeReadyJobsTest {
         assertFalse(SessionService.isTurnCaddyEnabled)
 
         // the main menu of the new property
-        val menu = Robolectric.buildActivity(MainMenuActivity::class.java).setup().get()
+        val menu = Robolectric.buildActivity(MainMenuActivity::class.java).setup().get().also { opened += it }
         ShadowLooper.idleMainLooper()
         menu.onMenuItemClicked(menu.drawerTypes.indexOf(DrawerTypes.MAKE_READIES))
         ShadowLooper.idleMainLooper()
@@ -110,7 +116,7 @@ class MakeReadyJobsTest {
         val options = AppStart.findFirst(menu.shown<MakeReadyFragment>().requireView(), RecyclerView::class.java)!!
         laidOut(options)
         options.getChildAt(1).performClick()
-        val board = Robolectric.buildActivity(BoardViewActivity::class.java, AppStart.started(BoardViewActivity::class.java)).setup().get()
+        val board = Robolectric.buildActivity(BoardViewActivity::class.java, AppStart.started(BoardViewActivity::class.java)).setup().get().also { opened += it }
         val byUnit = board.shown<MakeReadiesByUnitFragment>()
         val grid = AppStart.findFirst(byUnit.requireView().findViewById(R.id.time_table), RecyclerView::class.java)!!
         AppStart.waitFor { grid.adapter?.itemCount?.takeIf { it > 4 } }

@@ -32,8 +32,14 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class TurnCaddyJobsTest {
 
+    /** The screens this test opened: their windows are taken down at its end, so none lays out again in a later test. */
+    private val opened = mutableListOf<android.app.Activity>()
+
     @After
-    fun stop() = AppStart.stop()
+    fun stop() {
+        opened.forEach { it.windowManager.removeViewImmediate(it.window.decorView) }
+        AppStart.stop()
+    }
 
     private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
 
@@ -42,7 +48,7 @@ class TurnCaddyJobsTest {
 
     /** The main menu on the Turn Caddies module, which this site has (its centers include 87). */
     private fun openTurnCaddies(): MainMenuActivity {
-        val menu = AppStart.toMainMenu()
+        val menu = AppStart.toMainMenu().also { opened += it }
         menu.onMenuItemClicked(menu.drawerTypes.indexOf(DrawerTypes.TURN_CADDIES))
         ShadowLooper.idleMainLooper()
         return menu
@@ -97,7 +103,7 @@ class TurnCaddyJobsTest {
     fun boardTaskStatusSavedAndUploaded() {
         val menu = openTurnCaddies()
         menu.findViewById<View>(R.id.textViewTCBoard).performClick()
-        val board = Robolectric.buildActivity(BoardViewActivity::class.java, AppStart.started(BoardViewActivity::class.java)).setup().get()
+        val board = Robolectric.buildActivity(BoardViewActivity::class.java, AppStart.started(BoardViewActivity::class.java)).setup().get().also { opened += it }
         val byUnit = board.shown<TurnCaddiesByUnitFragment>()
         val grid = AppStart.findFirst(byUnit.requireView().findViewById(R.id.time_table), RecyclerView::class.java)!!
         // the unit's row: its first cell is the first task column (Paint touch-up)
