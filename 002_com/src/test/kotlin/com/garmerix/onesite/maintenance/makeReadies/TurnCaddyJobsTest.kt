@@ -1,6 +1,5 @@
 package com.garmerix.onesite.maintenance.makeReadies
 
-import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ExpandableListView
@@ -15,22 +14,17 @@ import com.garmerix.onesite.maintenance.R
 import com.garmerix.onesite.maintenance.controllers.turnCaddies.TurnCaddiesFragment
 import com.garmerix.onesite.maintenance.controllers.turnCaddies.TurnCaddyPerformFragment
 import com.garmerix.onesite.maintenance.controllers.turnCaddies.TurnCaddySubmitFragment
-import com.garmerix.onesite.maintenance.service.syncservice.SyncService
-import com.garmerix.onesite.maintenance.service.syncservice.SyncTestSupport
 import androidx.recyclerview.widget.RecyclerView
 import com.garmerix.onesite.maintenance.controllers.AttributeSelectorFragment
 import com.garmerix.onesite.maintenance.controllers.makeReadies.BoardViewActivity
 import com.garmerix.onesite.maintenance.controllers.turnCaddies.TurnCaddiesByUnitFragment
 import com.garmerix.onesite.maintenance.controllers.turnCaddies.TurnCaddyTaskDetailFragment
-import com.garmerix.onesite.maintenance.models.OneSiteTurnCaddyTaskStatus
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
@@ -38,8 +32,14 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class TurnCaddyJobsTest {
 
+    /** The screens this test opened: their windows are taken down at its end, so none lays out again in a later test. */
+    private val opened = mutableListOf<android.app.Activity>()
+
     @After
-    fun stop() = AppStart.stop()
+    fun stop() {
+        opened.forEach { it.windowManager.removeViewImmediate(it.window.decorView) }
+        AppStart.stop()
+    }
 
     private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
 
@@ -48,14 +48,7 @@ class TurnCaddyJobsTest {
 
     /** The main menu on the Turn Caddies module, which this site has (its centers include 87). */
     private fun openTurnCaddies(): MainMenuActivity {
-        RuntimeEnvironment.getApplication().getSharedPreferences("DefaultHomeOption", Context.MODE_PRIVATE).edit()
-                .putString("1001", """{"selectedModule":"TURN_CADDIES","savedSiteId":1001}""").commit()
-        // AppStart.toMainMenu() once the PIN and splash screens pass; until then the same requests
-        AppStart.openOnStandIn()
-        SyncTestSupport.login()
-        assertNotNull(SyncTestSupport.runSync(SyncService.SyncType.Initial).completed)
-        val menu = Robolectric.buildActivity(MainMenuActivity::class.java).setup().get()
-        ShadowLooper.idleMainLooper()
+        val menu = AppStart.toMainMenu().also { opened += it }
         menu.onMenuItemClicked(menu.drawerTypes.indexOf(DrawerTypes.TURN_CADDIES))
         ShadowLooper.idleMainLooper()
         return menu
@@ -110,7 +103,7 @@ class TurnCaddyJobsTest {
     fun boardTaskStatusSavedAndUploaded() {
         val menu = openTurnCaddies()
         menu.findViewById<View>(R.id.textViewTCBoard).performClick()
-        val board = Robolectric.buildActivity(BoardViewActivity::class.java, AppStart.started(BoardViewActivity::class.java)).setup().get()
+        val board = Robolectric.buildActivity(BoardViewActivity::class.java, AppStart.started(BoardViewActivity::class.java)).setup().get().also { opened += it }
         val byUnit = board.shown<TurnCaddiesByUnitFragment>()
         val grid = AppStart.findFirst(byUnit.requireView().findViewById(R.id.time_table), RecyclerView::class.java)!!
         // the unit's row: its first cell is the first task column (Paint touch-up)
@@ -125,7 +118,7 @@ class TurnCaddyJobsTest {
         detail.requireView().findViewById<View>(R.id.selectstatus_view).performClick()
         ShadowLooper.idleMainLooper()
         val statuses = AppStart.findFirst(board.shown<AttributeSelectorFragment>().requireView(), ListView::class.java)!!
-        val complete = (0 until statuses.adapter.count).first { (statuses.adapter.getItem(it) as OneSiteTurnCaddyTaskStatus).name == "Complete" }
+        val complete = (0 until statuses.adapter.count).first { statuses.adapter.getItem(it).toString() == "Complete" }
         statuses.performItemClick(statuses.adapter.getView(complete, null, statuses), complete, 0)
         ShadowLooper.idleMainLooper()
         detail.requireView().findViewById<View>(R.id.save_status_button).performClick()
