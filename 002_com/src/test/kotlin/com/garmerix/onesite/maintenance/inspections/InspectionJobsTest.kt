@@ -30,9 +30,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.RuntimeEnvironment
 import standin.server.StandInServer
-import com.garmerix.onesite.maintenance.service.syncservice.SyncTestSupport
 
 /**
  * J28–J33 from the app's start: the stand-in server runs on this machine, the technician signs in,
@@ -46,30 +44,16 @@ class InspectionJobsTest {
 
     @Before
     fun openInspections() {
-        org.robolectric.shadows.ShadowLog.stream = System.out
-        server = SyncTestSupport.startServer()
-        SyncTestSupport.login()
-        val sync = com.garmerix.onesite.maintenance.service.syncservice.SyncTestSupport.runSync(com.garmerix.onesite.maintenance.service.syncservice.SyncService.SyncType.Initial)
-        org.junit.Assert.assertNotNull("initial sync failed: ${sync.failed?.message}", sync.completed)
-        // The app's own default-module setting (per site) opens the inspections module first.
-        RuntimeEnvironment.getApplication().getSharedPreferences("DefaultHomeOption", 0).edit()
-            .putString(SessionService.currentSiteId.toString(), "{\"savedSiteId\": ${SessionService.currentSiteId}, \"selectedModule\": \"INSPECTIONS\"}").commit()
-        controller = org.robolectric.Robolectric.buildActivity(MainMenuActivity::class.java).setup()
-        menu = controller.get()
+        menu = AppStart.toMainMenu()
         // The drawer row's click.
         menu.onMenuItemClicked(DrawerTypes.drawerItems.indexOf(DrawerTypes.INSPECTIONS))
         shown<InspectionsFragment>()
     }
 
     @After
-    fun stop() {
-        server.stop()
-        // The person leaves the app: its screens unregister from the sync service as they close.
-        if (::controller.isInitialized) controller.pause().stop().destroy()
-    }
+    fun stop() = AppStart.stop()
 
-    private lateinit var controller: org.robolectric.android.controller.ActivityController<MainMenuActivity>
-    private lateinit var server: StandInServer
+    private val server: StandInServer get() = AppStart.server!!
 
     private val root get() = menu.supportFragmentManager.findFragmentByTag(InspectionsRootFragment.TAG) as InspectionsRootFragment
 
