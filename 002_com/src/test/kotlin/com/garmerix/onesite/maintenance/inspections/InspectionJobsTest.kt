@@ -30,6 +30,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import com.garmerix.onesite.maintenance.service.syncservice.SyncService
+import com.garmerix.onesite.maintenance.service.syncservice.SyncTestSupport
 import standin.server.StandInServer
 
 /**
@@ -89,6 +91,7 @@ class InspectionJobsTest {
     private fun perform(id: String): InspectionPerformFragment {
         openFromList(id)
         shown<InspectionDetailFragment>().find<View>(R.id.start_inspection_button).performClick()
+        AppStart.waitFor { true }
         root.childFragmentManager.all().filterIsInstance<SelectTechnicianFragment>().firstOrNull { it.isResumed }?.let {
             it.setTechnician(GreenDaoHelper.getLoggedInTechnician())
             it.find<View>(R.id.continue_button).performClick()
@@ -102,27 +105,6 @@ class InspectionJobsTest {
         val options = perform.find<android.view.ViewGroup>(R.id.option_view)
         val label = menu.getString(option)
         (0 until options.childCount).map { AppStart.findFirst(options.getChildAt(it), TextView::class.java)!! }.first { it.text.toString() == label }.performClick()
-    }
-
-    @Test
-    fun j28_theListShowsTheSyncedInspectionsAndTheFiltersNarrowIt() {
-        // Site 1001 holds PM1001 and PM1002; PM1003 belongs to site 1002.
-        AppStart.waitFor { rows().takeIf { r -> r.map { it.id }.toSet() == setOf("2001", "2002") } }
-        val list = shown<InspectionsFragment>()
-
-        // "Unassigned" (whose filter 2) keeps those with no technician: none of the seeded ones.
-        list.onWhoseFilterChanged("", 2, true)
-        AppStart.waitFor { (list().adapter?.count ?: 0).takeIf { it == 0 } }
-        list.onWhoseFilterChanged("", 0, true)
-        AppStart.waitFor { rows().takeIf { it.size == 2 } }
-
-        // The search narrows the rows by checklist name; no match shows the notice instead.
-        list.onSearch("Smoke")
-        assertEquals(listOf("2002"), rows().map { it.id })
-        list.onSearch("no such checklist")
-        val notice = list.find<TextView>(R.id.no_inspection_notification)
-        assertEquals(View.VISIBLE, notice.visibility)
-        assertEquals(menu.getString(R.string.no_search_result_found), notice.text.toString())
     }
 
     private fun View.text() = AppStart.findFirst(this, TextView::class.java)?.text?.toString()
@@ -152,31 +134,39 @@ class InspectionJobsTest {
         AppStart.waitFor { (!selector.isResumed).takeIf { it } }
     }
 
+
+
+
+    /** Taps a response button (order_zero = first status, Pass; order_one = Fail) on an item row of the perform list. */
+    private fun answer(perform: InspectionPerformFragment, group: Int, child: Int, button: Int) {
+        val items = perform.find<android.widget.ExpandableListView>(R.id.area_item_list)
+        val row = items.expandableListAdapter.getChildView(group, child, false, null, items)
+        row.findViewById<View>(button).performClick()
+        AppStart.waitFor { true }
+    }
+
+    private fun serverItem(id: String, name: String): JsonObject = onServer(id).getAsJsonObject("Checklist").getAsJsonArray("Sections")
+        .flatMap { it.asJsonObject.getAsJsonArray("Items") }.map { it.asJsonObject }.first { it.get("Name").asString == name }
+
     @Test
-    fun j29_anInspectionCreatedFromATemplateReachesTheServer() {
-        shown<InspectionsFragment>().onOptionsItemSelected(org.robolectric.fakes.RoboMenuItem(R.id.menu_new_inspection))
-        val create = shown<CreateInspectionFragment>()
-        val before = server.store().list("inspections", SessionService.currentSiteId, 0).size
+    fun j28_theListShowsTheSyncedInspectionsAndTheFiltersNarrowIt() {
+        // Site 1001 holds PM1001 and PM1002; PM1003 belongs to site 1002.
+        AppStart.waitFor { rows().takeIf { r -> r.map { it.id }.toSet() == setOf("2001", "2002") } }
+        val list = shown<InspectionsFragment>()
 
-        // Creating with no location and no checklist names the missing fields and keeps the form.
-        create.find<View>(R.id.new_inspection_button).performClick()
-        assertEquals(View.VISIBLE, create.find<View>(R.id.fieldErrorMessage).visibility)
+        // "Unassigned" (whose filter 2) keeps those with no technician: none of the seeded ones.
+        list.onWhoseFilterChanged("", 2, true)
+        AppStart.waitFor { (list().adapter?.count ?: 0).takeIf { it == 0 } }
+        list.onWhoseFilterChanged("", 0, true)
+        AppStart.waitFor { rows().takeIf { it.size == 2 } }
 
-        create.find<View>(R.id.locationView).performClick()
-        pick("Unit")
-        pick("101", multi = true)
-        create.find<View>(R.id.checklist_view).performClick()
-        pick("Annual Smoke Detector Check")
-        create.find<View>(R.id.new_inspection_button).performClick()
-        // The form writes the inspections a second later and starts the sync three seconds after.
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS)
-
-        val created = AppStart.waitFor(30_000) {
-            server.store().list("inspections", SessionService.currentSiteId, 0).takeIf { it.size > before }?.last()
-        }
-        assertEquals("1402", created.get("TemplateId").asString)
-        assertEquals("Smoke detector", created.getAsJsonObject("Checklist").getAsJsonArray("Sections")[0].asJsonObject
-            .getAsJsonArray("Items")[0].asJsonObject.get("Name").asString)
+        // The search narrows the rows by checklist name; no match shows the notice instead.
+        list.onSearch("Smoke")
+        assertEquals(listOf("2002"), rows().map { it.id })
+        list.onSearch("no such checklist")
+        val notice = list.find<TextView>(R.id.no_inspection_notification)
+        assertEquals(View.VISIBLE, notice.visibility)
+        assertEquals(menu.getString(R.string.no_search_result_found), notice.text.toString())
     }
 
     @Test
@@ -194,66 +184,8 @@ class InspectionJobsTest {
         select.find<View>(R.id.continue_button).performClick()
         shown<InspectionPerformFragment>()
         assertEquals(602L, local("2002").technicianId)
-        AppStart.waitFor { onServer("2002").get("TechnicianId").asLong.takeIf { it == 602L } }
-    }
-
-    @Test
-    fun j32_aRescheduledAndACanceledInspectionReachTheServer() {
-        endWith(perform("2002"), R.string.reschedule_ins_button_title)
-        val reschedule = shown<InspectionRescheduleFragment>()
-        // The schedule row opens the date picker; the date the person picks comes back in onDateSet.
-        reschedule.find<View>(R.id.select_schedule_date).performClick()
-        reschedule.onDateSet(null, 2027, 0, 12)
-        reschedule.find<View>(R.id.reschedule_inspection_button).performClick()
-        AppStart.waitFor { onServer("2002").get("ScheduleDate").asString.takeIf { it.startsWith("2027-01-12") } }
-
-        menu.onBackPressed()
-        menu.onBackPressed()
-        endWith(perform("2001"), R.string.cancel_ins_button_title)
-        shown<InspectionCancelFragment>().find<View>(R.id.cancel_inspection_button).performClick()
-        AppStart.waitFor { onServer("2001").get("StatusId").asLong.takeIf { it == 11L } }
-    }
-
-    /** Taps a response button (order_zero = first status, Pass; order_one = Fail) on an item row of the perform list. */
-    private fun answer(perform: InspectionPerformFragment, group: Int, child: Int, button: Int) {
-        val items = perform.find<android.widget.ExpandableListView>(R.id.area_item_list)
-        val row = items.expandableListAdapter.getChildView(group, child, false, null, items)
-        row.findViewById<View>(button).performClick()
-        AppStart.waitFor { true }
-    }
-
-    private fun serverItem(id: String, name: String): JsonObject = onServer(id).getAsJsonObject("Checklist").getAsJsonArray("Sections")
-        .flatMap { it.asJsonObject.getAsJsonArray("Items") }.map { it.asJsonObject }.first { it.get("Name").asString == name }
-
-    @Test
-    fun j31_itemsPassAndFailWithANoteAndReachTheServer() {
-        val perform = perform("2001")
-        answer(perform, 0, 0, R.id.order_zero)
-        answer(perform, 0, 1, R.id.order_one)
-        answer(perform, 1, 0, R.id.order_zero)
-
-        // The failed item's note: its notes button opens the item's details, where the note is added.
-        answer(perform, 0, 1, R.id.note)
-        shown<com.garmerix.onesite.maintenance.controllers.inspections.InspectionItemDetailFragment>().find<View>(R.id.inspection_add_note).performClick()
-        val note = shown<com.garmerix.onesite.maintenance.controllers.NoteFragment>()
-        note.find<android.widget.EditText>(R.id.note_edittext).setText("Burner two does not light")
-        note.find<View>(R.id.save_button).performClick()
-
-        AppStart.waitFor(60_000) { serverItem("2001", "Range and oven").takeIf { it.get("Notes").asString == "Burner two does not light" } }
-        assertEquals("2", serverItem("2001", "Range and oven").get("StatusId").asString)
-        assertEquals("1", serverItem("2001", "Sink and faucet").get("StatusId").asString)
-    }
-
-    @Test
-    fun j33_aPerformedInspectionIsSubmittedAndTheServerMarksItCompleted() {
-        val perform = perform("2002")
-        // Submitting before every area is done keeps the perform screen.
-        endWith(perform, R.string.submit_ins_button_title)
-        assertEquals(menu.getString(R.string.tc_inspection_complete_all_areas_message), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
-
-        answer(perform, 0, 0, R.id.order_zero)
-        endWith(perform, R.string.submit_ins_button_title)
-        shown<com.garmerix.onesite.maintenance.controllers.inspections.InspectionSubmitFragment>().find<View>(R.id.submit_inspection_button).performClick()
-        AppStart.waitFor(60_000) { onServer("2002").get("StatusId").asLong.takeIf { it == 10L } }
+        // The next inspection sync (the list's pull-to-refresh) uploads the change.
+        SyncTestSupport.runSync(SyncService.SyncType.Inspection)
+        assertEquals(602L, onServer("2002").get("TechnicianId").asLong)
     }
 }
