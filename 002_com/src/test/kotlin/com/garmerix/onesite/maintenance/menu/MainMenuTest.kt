@@ -35,15 +35,16 @@ class MainMenuTest {
         // no default module saved for the site yet: service requests open first
         assertTrue(shownRoot(menu) is ServiceRequestsRootFragment)
 
-        // Maple Court has the turn caddy center, so turn caddies stand in for make readies
+        // Maple Court has the turn caddy center, so turn caddies stand in for make readies; its
+        // purchasing integration and buyer center offer inventory
         val expected = listOf(
             DrawerTypes.ALL_ITEMS, DrawerTypes.SERVICE_REQUESTS, DrawerTypes.INSPECTIONS, DrawerTypes.TURN_CADDIES,
-            DrawerTypes.TURN_CADDIES_BY_UNIT, DrawerTypes.ASSETS, DrawerTypes.RESIDENT_LEDGER, DrawerTypes.SETTINGS
+            DrawerTypes.TURN_CADDIES_BY_UNIT, DrawerTypes.ASSETS, DrawerTypes.INVENTORY, DrawerTypes.RESIDENT_LEDGER, DrawerTypes.SETTINGS
         )
         assertEquals(expected.map { menu.getString(it.titleRes) }, rows(menu).map { it.text(R.id.drawer_list_title) })
         // counters: my work, service requests, inspections, turn caddies and assets synced for the site
         val counts = rows(menu).map { row -> row.findViewById<TextView>(R.id.drawer_item_count).takeIf { it.visibility == View.VISIBLE }?.text?.toString() }
-        assertEquals(listOf("5", "3", "2", "0", null, "2", null, null), counts)
+        assertEquals(listOf("5", "3", "2", "0", null, "2", null, null, null), counts)
 
         expected.forEachIndexed { i, type ->
             rows(menu)[i].performClick()
