@@ -10,6 +10,7 @@ import androidx.lifecycle.ProcessLifecycleOwnerInitializer
 import com.garmerix.onesite.maintenance.controllers.SyncSplashActivity
 import com.garmerix.onesite.maintenance.controllers.authentication.LoginActivity
 import com.garmerix.onesite.maintenance.controllers.authentication.PINActivity
+import com.garmerix.onesite.maintenance.service.syncservice.SyncService
 import com.garmerix.onesite.maintenance.service.syncservice.SyncTestSupport
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
@@ -77,7 +78,8 @@ object AppStart {
         Robolectric.buildActivity(SyncSplashActivity::class.java, splashIntent).setup()
         val menuIntent = started(MainMenuActivity::class.java, 120_000)
         val menu = Robolectric.buildActivity(MainMenuActivity::class.java, menuIntent).setup().get()
-        ShadowLooper.idleMainLooper()
+        // the splash's follow-up syncs (inspections, service requests) end before a job begins
+        waitFor(120_000) { if (SyncService.isSyncRunning) null else true }
         return menu
     }
 

@@ -44,7 +44,7 @@ class MainMenuTest {
         assertEquals(expected.map { menu.getString(it.titleRes) }, rows(menu).map { it.text(R.id.drawer_list_title) })
         // counters: my work, service requests, inspections, turn caddies and assets synced for the site
         val counts = rows(menu).map { row -> row.findViewById<TextView>(R.id.drawer_item_count).takeIf { it.visibility == View.VISIBLE }?.text?.toString() }
-        assertEquals(listOf("5", "3", "2", "0", null, "2", null, null, null), counts)
+        assertEquals(listOf("5", "3", "2", "1", null, "2", null, null, null), counts)
 
         expected.forEachIndexed { i, type ->
             rows(menu)[i].performClick()
