@@ -24,7 +24,8 @@ class LedgerJobsTest {
         if (main.findViewById<ListView>(R.id.filter_list).adapter == null) main.findViewById<android.view.View>(R.id.filter).performClick()
         ShadowLooper.idleMainLooper()
         val filters = main.findViewById<ListView>(R.id.filter_list)
-        val at = (0 until filters.adapter.count).first { filters.adapter.getItem(it) == name }
+        // the filter names come with the resident statuses the ledger download brings
+        val at = com.garmerix.onesite.maintenance.AppStart.waitFor { (0 until filters.adapter.count).firstOrNull { filters.adapter.getItem(it) == name } }
         filters.performItemClick(filters.getChildAt(at), at, 0)
         ShadowLooper.idleMainLooper()
     }
