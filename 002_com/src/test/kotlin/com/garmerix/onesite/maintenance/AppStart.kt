@@ -1,12 +1,19 @@
 package com.garmerix.onesite.maintenance
 
+import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
+import android.widget.ListView
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer
+import com.garmerix.onesite.maintenance.controllers.AttributeSelectorFragment
 import com.garmerix.onesite.maintenance.controllers.SyncSplashActivity
 import com.garmerix.onesite.maintenance.controllers.authentication.LoginActivity
 import com.garmerix.onesite.maintenance.controllers.authentication.PINActivity
@@ -109,5 +116,39 @@ object AppStart {
         if (type.isInstance(view)) return type.cast(view)
         if (view is ViewGroup) for (i in 0 until view.childCount) findFirst(view.getChildAt(i), type)?.let { return it }
         return null
+    }
+
+    /** The activity the app started last as [activity], created and shown. */
+    fun <T : Activity> open(activity: Class<T>): T =
+        Robolectric.buildActivity(activity, started(activity)).setup().get()
+
+    /** Every fragment under [manager], their children included. */
+    fun all(manager: FragmentManager): List<Fragment> =
+        manager.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+
+    fun find(manager: FragmentManager, tag: String): Fragment? = manager.findFragmentByTag(tag)
+        ?: manager.fragments.firstNotNullOfOrNull { find(it.childFragmentManager, tag) }
+
+    /** The last fragment of type [T] that shows in [activity]. */
+    inline fun <reified T : Fragment> shown(activity: FragmentActivity): T = waitFor {
+        ShadowLooper.idleMainLooper()
+        all(activity.supportFragmentManager).filterIsInstance<T>().lastOrNull { it.view != null && it.isAdded }
+    }
+
+    fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Picks the row showing [label] in the attribute selector open in [activity]. */
+    fun pick(activity: FragmentActivity, label: String) {
+        val list = shown<AttributeSelectorFragment>(activity).requireView().findViewById<ListView>(R.id.list_view)
+        val (position, row) = waitFor {
+            (0 until (list.adapter?.count ?: 0)).map { it to list.adapter.getView(it, null, list) }
+                .firstOrNull { (_, row) -> texts(row).any { it.trim() == label } }
+        }
+        list.performItemClick(row, position, list.adapter.getItemId(position))
+        ShadowLooper.idleMainLooper()
     }
 }

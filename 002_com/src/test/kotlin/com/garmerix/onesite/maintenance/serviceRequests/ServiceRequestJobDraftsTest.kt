@@ -1,138 +1,37 @@
 package com.garmerix.onesite.maintenance.serviceRequests
 
 import android.Manifest
-import android.app.Activity
 import android.content.pm.PackageManager
-import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.Button
-import android.widget.LinearLayout
-import android.widget.ListView
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
-import androidx.recyclerview.widget.RecyclerView
 import com.garmerix.onesite.maintenance.AppStart
-import com.garmerix.onesite.maintenance.MainMenuActivity
+import com.garmerix.onesite.maintenance.AppStart.open
+import com.garmerix.onesite.maintenance.AppStart.pick
+import com.garmerix.onesite.maintenance.AppStart.shown
 import com.garmerix.onesite.maintenance.R
-import com.garmerix.onesite.maintenance.controllers.AttributeSelectorFragment
 import com.garmerix.onesite.maintenance.controllers.photo.CameraActivity
-import com.garmerix.onesite.maintenance.controllers.timer.TimerFragment
-import com.garmerix.onesite.maintenance.controllers.photo.PhotoViewerActivity
-import com.garmerix.onesite.maintenance.controllers.serviceRequests.ServiceRequestCompleteFragment
-import com.garmerix.onesite.maintenance.controllers.serviceRequests.ServiceRequestDetailFragment
 import com.garmerix.onesite.maintenance.controllers.serviceRequests.ServiceRequestNewFragment
-import com.garmerix.onesite.maintenance.controllers.serviceRequests.WorkOrderTimeWorkedFragment
-import com.garmerix.onesite.maintenance.controllers.serviceRequests.ServiceRequestsFragment
-import com.garmerix.onesite.maintenance.models.OneSiteWorkOrder
-import com.garmerix.onesite.maintenance.servicerequest.ServiceRelatedRequestDetailsFragment
-import com.garmerix.onesite.maintenance.servicerequest.ServiceRelatedRequestFragment
-import com.garmerix.onesite.maintenance.support.ContactFragment
-import com.garmerix.onesite.maintenance.support.Current
-import com.garmerix.onesite.maintenance.support.RequestorContactFragment
-import com.google.gson.JsonObject
+import com.garmerix.onesite.maintenance.serviceRequests.ServiceRequestsStart.list
+import com.garmerix.onesite.maintenance.serviceRequests.ServiceRequestsStart.numbers
+import com.garmerix.onesite.maintenance.serviceRequests.ServiceRequestsStart.openDetail
+import com.garmerix.onesite.maintenance.serviceRequests.ServiceRequestsStart.rows
+import com.garmerix.onesite.maintenance.serviceRequests.ServiceRequestsStart.serverWorkOrder
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowAlertDialog
-import org.robolectric.shadows.ShadowLooper
 
 /** Service-request jobs from the app's start that do not pass yet (listed in not-compiling.txt). */
 @RunWith(RobolectricTestRunner::class)
 class ServiceRequestJobDraftsTest {
 
-
     @After
     fun stop() = AppStart.stop()
-
-    private fun list(menu: MainMenuActivity): ServiceRequestsFragment =
-        AppStart.waitFor { menu.firstSubFragmentOrNull { it is ServiceRequestsFragment } as ServiceRequestsFragment? }
-
-    /** The list once it shows [count] rows. */
-    private fun rows(list: ServiceRequestsFragment, count: Int): ListView = try {
-        AppStart.waitFor { list.view?.findViewById<ListView>(R.id.list)?.takeIf { it.adapter?.count == count } }
-    } catch (e: AssertionError) {
-        val lv = list.view?.findViewById<ListView>(R.id.list)
-        throw AssertionError("rows: ${lv?.let { numbers(it) }}")
-    }
-
-    private fun numbers(listView: ListView) =
-        (0 until listView.adapter.count).map { (listView.adapter.getItem(it) as OneSiteWorkOrder).workOrderNumber }
-
-    /** Main menu -> Service Requests list -> the row of [number] -> its detail screen. */
-    private fun openDetail(number: String): Pair<MainMenuActivity, ServiceRequestDetailFragment> {
-        val menu = AppStart.toMainMenu()
-        val rows = rows(list(menu), 5)
-        val position = numbers(rows).indexOf(number)
-        rows.performItemClick(rows.adapter.getView(position, null, rows), position, 0)
-        ShadowLooper.idleMainLooper()
-        val detail = AppStart.waitFor {
-            menu.firstSubFragmentOrNull { it is ServiceRequestDetailFragment && it.view != null } as ServiceRequestDetailFragment?
-        }
-        return menu to detail
-    }
-
-    private fun find(manager: FragmentManager, tag: String): Fragment? = manager.findFragmentByTag(tag)
-        ?: manager.fragments.firstNotNullOfOrNull { find(it.childFragmentManager, tag) }
-
-    private fun <T : Activity> open(activity: Class<T>): T =
-        Robolectric.buildActivity(activity, AppStart.started(activity)).setup().get()
-
-
-    private fun all(manager: FragmentManager): List<Fragment> =
-        manager.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
-
-    private inline fun <reified T : Fragment> shown(menu: MainMenuActivity): T = AppStart.waitFor {
-        ShadowLooper.idleMainLooper()
-        all(menu.supportFragmentManager).filterIsInstance<T>().lastOrNull { it.view != null && it.isAdded }
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    /** Picks the row showing [label] in the attribute selector that is open. */
-    private fun pick(menu: MainMenuActivity, label: String) {
-        val list = shown<AttributeSelectorFragment>(menu).requireView().findViewById<ListView>(R.id.list_view)
-        val (position, row) = AppStart.waitFor {
-            (0 until (list.adapter?.count ?: 0)).map { it to list.adapter.getView(it, null, list) }
-                .firstOrNull { (_, row) -> texts(row).any { it.trim() == label } }
-        }
-        list.performItemClick(row, position, list.adapter.getItemId(position))
-        ShadowLooper.idleMainLooper()
-    }
-
-    /** The work order [id] as the stand-in server holds it, once [done] holds for it. */
-    private fun serverWorkOrder(serviceRequestId: Long, id: Long, done: (JsonObject) -> Boolean): JsonObject = AppStart.waitFor(30_000) {
-        AppStart.server!!.store().find("serviceRequests", serviceRequestId)?.getAsJsonArray("WorkOrders")
-            ?.map { it.asJsonObject }?.firstOrNull { it["Id"].asLong == id }?.takeIf(done)
-    }
-
-    /** Detail -> time worked: the timer starts (for Alex Rivera), then stops into the time-worked form. */
-    private fun timeWorkedForm(menu: MainMenuActivity, detail: ServiceRequestDetailFragment): View {
-        val timeWorked = detail.requireView().findViewById<Button>(R.id.sr_detail_time_worked_button)
-        timeWorked.performClick()
-        ShadowLooper.idleMainLooper()
-        if (!Current.workOrder!!.markedActiveTimer) {
-            val timer = shown<TimerFragment>(menu).requireView()
-            timer.findViewById<View>(R.id.technician_view).performClick()
-            pick(menu, "Alex Rivera")
-            timer.findViewById<Button>(R.id.stop_timer_button).performClick()
-            ShadowLooper.idleMainLooper()
-        }
-        assertTrue(Current.workOrder!!.markedActiveTimer)
-        timeWorked.performClick()
-        return shown<WorkOrderTimeWorkedFragment>(menu).requireView()
-    }
 
     @Test
     fun j18_listSearchFilterAndSort() {
@@ -170,35 +69,6 @@ class ServiceRequestJobDraftsTest {
         form.findViewById<Button>(R.id.new_servicerequest_button).performClick()
         val put = serverWorkOrder(9001, 9101) { it["TechnicianId"]?.asLong == 602L }
         assertEquals(1L, put["StatusId"].asLong)
-    }
-
-    @Test
-    fun j23_logTimeWorked() {
-        val (menu, detail) = openDetail("WO1001")
-        val form = timeWorkedForm(menu, detail)
-        form.findViewById<Button>(R.id.save_button).performClick()   // no action chosen
-        assertEquals(View.VISIBLE, form.findViewById<View>(R.id.field_error_message).visibility)
-        form.findViewById<View>(R.id.service_action_View).performClick()
-        pick(menu, "Replace cartridge")
-        form.findViewById<Button>(R.id.save_button).performClick()
-        val log = AppStart.waitFor(30_000) {
-            AppStart.server!!.store().all("workLogs").firstOrNull { it["WorkOrderId"]?.asLong == 9101L }
-        }
-        assertEquals(402L, log["ActionId"].asLong)
-    }
-
-    @Test
-    fun j24_completeAWorkOrderResidentNotPresent() {
-        val (menu, detail) = openDetail("WO1001")
-        val form = timeWorkedForm(menu, detail)
-        form.findViewById<View>(R.id.service_action_View).performClick()
-        pick(menu, "Replace cartridge")
-        form.findViewById<View>(R.id.mark_Completed_Switch_View).findViewById<View>(R.id.mark_Complete_switch_view).performClick()
-        form.findViewById<Button>(R.id.save_button).performClick()
-        val complete = shown<ServiceRequestCompleteFragment>(menu).requireView()
-        complete.findViewById<Button>(R.id.service_request_payment_button).performClick()   // resident not present: back to the list
-        shown<ServiceRequestsFragment>(menu)
-        serverWorkOrder(9001, 9101) { it["StatusId"]?.asLong == 4L }
     }
 
     @Test
