@@ -101,7 +101,7 @@ public final class StandInServer {
         r("GET /onesite/property/settings/{Center}", Act.DOC, "settings");
         r("GET /onesite/facilities/generalsettings", Act.DOC, "settings");
         r("GET /iot/{Vendor}/authorize", Act.JWT, "jwtTokens");
-        r("GET /onesite/payments/settings", Act.LIST, "cardTypes");
+        r("GET /onesite/payments/settings", Act.DOC, "paymentSettings");
         r("POST /onesite/payments/payment", Act.PAYMENT, "payments");
         r("GET /onesite/notifications/topics", Act.LIST, "topics");
         r("GET /onesite/facilities/filteroptions", Act.LIST, "filterOptions", "module=Module");

@@ -141,12 +141,14 @@ object AppStart {
         else -> emptyList()
     }
 
-    /** Picks the row showing [label] in the attribute selector open in [activity]. */
+    /** Picks the row showing [label] in the attribute selector open in [activity] (its plain or its grouped list). */
     fun pick(activity: FragmentActivity, label: String) {
-        val list = shown<AttributeSelectorFragment>(activity).requireView().findViewById<ListView>(R.id.list_view)
-        val (position, row) = waitFor {
-            (0 until (list.adapter?.count ?: 0)).map { it to list.adapter.getView(it, null, list) }
-                .firstOrNull { (_, row) -> texts(row).any { it.trim() == label } }
+        val selector = shown<AttributeSelectorFragment>(activity).requireView()
+        val (list, position, row) = waitFor {
+            listOf(R.id.list_view, R.id.expandable_list).mapNotNull { selector.findViewById<ListView>(it) }.firstNotNullOfOrNull { list ->
+                (0 until (list.adapter?.count ?: 0)).map { Triple(list, it, list.adapter.getView(it, null, list)) }
+                    .firstOrNull { (_, _, row) -> texts(row).any { it.trim() == label } }
+            }
         }
         list.performItemClick(row, position, list.adapter.getItemId(position))
         ShadowLooper.idleMainLooper()

@@ -1,13 +1,22 @@
 package com.garmerix.onesite.maintenance.serviceRequests
 
+import android.app.Activity
+import android.view.MotionEvent
 import android.view.View
 import android.widget.Button
+import android.widget.EditText
+import com.github.gcacace.signaturepad.views.SignaturePad
 import com.garmerix.onesite.maintenance.AppStart
 import com.garmerix.onesite.maintenance.AppStart.pick
 import com.garmerix.onesite.maintenance.AppStart.shown
 import com.garmerix.onesite.maintenance.MainMenuActivity
 import com.garmerix.onesite.maintenance.R
 import com.garmerix.onesite.maintenance.controllers.serviceRequests.ServiceRequestCompleteFragment
+import com.garmerix.onesite.maintenance.controllers.serviceRequests.ServiceRequestOutStandingChargesFragment
+import com.garmerix.onesite.maintenance.controllers.serviceRequests.ServiceRequestResidentSignature
+import com.garmerix.onesite.maintenance.controllers.serviceRequests.ServiceRequestTotalChargesFragment
+import com.garmerix.onesite.maintenance.controllers.signature.ChooseAmountFragment
+import com.garmerix.onesite.maintenance.controllers.signature.MakePaymentActivity
 import com.garmerix.onesite.maintenance.controllers.serviceRequests.ServiceRequestDetailFragment
 import com.garmerix.onesite.maintenance.controllers.serviceRequests.ServiceRequestsFragment
 import com.garmerix.onesite.maintenance.controllers.serviceRequests.WorkOrderTimeWorkedFragment
@@ -17,10 +26,15 @@ import com.garmerix.onesite.maintenance.serviceRequests.ServiceRequestsStart.ser
 import com.garmerix.onesite.maintenance.support.Current
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowLooper
 
 /** Work-log and completion jobs (J23, J24) from the app's start that do not pass yet (listed in not-compiling.txt). */
@@ -73,6 +87,62 @@ class WorkLogJobsDraftTest {
         val complete = shown<ServiceRequestCompleteFragment>(menu).requireView()
         complete.findViewById<Button>(R.id.service_request_payment_button).performClick()   // resident not present: back to the list
         shown<ServiceRequestsFragment>(menu)
+        serverWorkOrder(9001, 9101) { it["StatusId"]?.asLong == 4L }
+    }
+
+    /** A finger stroke across the pad, laid out at a size of its own first. */
+    private fun sign(pad: SignaturePad) {
+        pad.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY))
+        pad.layout(0, 0, 600, 300)
+        listOf(MotionEvent.ACTION_DOWN to 50f, MotionEvent.ACTION_MOVE to 200f, MotionEvent.ACTION_MOVE to 400f, MotionEvent.ACTION_UP to 550f)
+            .forEachIndexed { i, (action, x) -> pad.dispatchTouchEvent(MotionEvent.obtain(0, i * 20L, action, x, 50f + i * 60f, 0)) }
+    }
+
+    @Test
+    fun j25_residentChargesDeclinedPaymentAndSignature() {
+        val (menu, detail) = openDetail("WO1001")
+        val form = timeWorkedForm(menu, detail)
+        form.findViewById<View>(R.id.service_action_View).performClick()
+        pick(menu, "Replace cartridge")
+        form.findViewById<View>(R.id.billResident_View).findViewById<View>(R.id.switch_view).performClick()   // the action's $25.00
+        form.findViewById<View>(R.id.transaction_View).performClick()
+        pick(menu, "Damage")
+        form.findViewById<View>(R.id.mark_Completed_Switch_View).findViewById<View>(R.id.mark_Complete_switch_view).performClick()
+        form.findViewById<Button>(R.id.save_button).performClick()
+        val complete = shown<ServiceRequestCompleteFragment>(menu).requireView()
+        complete.findViewById<View>(R.id.resident_available_switch).performClick()
+        complete.findViewById<Button>(R.id.service_request_payment_button).performClick()
+        shown<ServiceRequestTotalChargesFragment>(menu).requireView().findViewById<Button>(R.id.next).performClick()
+
+        val signature = shown<ServiceRequestResidentSignature>(menu).requireView()
+        signature.findViewById<Button>(R.id.residentSignature_confirm).performClick()   // not signed yet
+        val required = ShadowAlertDialog.getLatestAlertDialog()
+        assertEquals(menu.getString(R.string.resident_signature_required_title), shadowOf(required).title.toString())
+        required.dismiss()
+        sign(signature.findViewById(R.id.residentSignature_signature_pad))
+        signature.findViewById<Button>(R.id.residentSignature_confirm).performClick()
+
+        shown<ServiceRequestOutStandingChargesFragment>(menu).requireView().findViewById<Button>(R.id.sr_outstanding_pay_button).performClick()
+        shown<ChooseAmountFragment>(menu).requireView().findViewById<View>(R.id.balance_due_view).performClick()
+        val payment = AppStart.open(MakePaymentActivity::class.java)
+        for ((field, text) in listOf(R.id.card_number to "4111111111111111", R.id.expiration_date to "12/30",
+                R.id.cvv_number to "123", R.id.zip_code_number to "75201", R.id.name_on_card to "Maria Lopez")) {
+            payment.findViewById<EditText>(field).setText(text)
+        }
+        payment.findViewById<View>(R.id.make_payment).performClick()
+        val attempt = AppStart.waitFor { AppStart.server!!.store().all("payments").firstOrNull() }
+        assertFalse(attempt["Paid"].asBoolean)
+        assertEquals(25.0, attempt["Amount"].asDouble, 0.001)
+        assertEquals("Payment was not successful", AppStart.waitFor { ShadowToast.getTextOfLatestToast() })
+
+        payment.onOptionsItemSelected(RoboMenuItem(R.id.menu_cancel))
+        shadowOf(menu).receiveResult(shadowOf(menu).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
+        shown<ChooseAmountFragment>(menu)
+        menu.onBackPressed()
+        shown<ServiceRequestOutStandingChargesFragment>(menu).requireView().findViewById<Button>(R.id.sr_outstanding_done_button).performClick()
+        AppStart.waitFor(30_000) {
+            AppStart.server!!.store().all("photos").firstOrNull { it["Url"].asString.contains("/9101/residentsignature/", true) }
+        }
         serverWorkOrder(9001, 9101) { it["StatusId"]?.asLong == 4L }
     }
 }
