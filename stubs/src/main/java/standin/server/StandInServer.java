@@ -201,7 +201,7 @@ public final class StandInServer {
         r("GET /onesite/inventory/locations", Act.LIST, "inventoryLocations", "inventoryItemId=InventoryItemId");
         r("GET /onesite/inventory/serialnumbers", Act.LIST, "serializedAssets", "inventoryItemId=InventoryItemId");
         r("GET /onesite/inventory/items", Act.LIST, "inventoryItems",
-                "barCode=Barcode,problemItemId=Id,inventoryItemId=Id,itemNameOrDescription=~Name|Description,nameOrDescription=~Name|Description");
+                "barCode=Barcode,problemItemId=ProblemItemId,inventoryItemId=Id,itemNameOrDescription=~Name|Description,nameOrDescription=~Name|Description");
         r("GET /onesite/inventory/items/audit", Act.LIST, "inventoryItems",
                 "barCode=Barcode,itemNameOrDescription=~Name|Description,nameOrDescription=~Name|Description");
         r("PUT /onesite/inventory/items/{Id}/audit", Act.AUDIT, "inventoryItems");

@@ -300,13 +300,9 @@ object GsonParser : ParserBase(), LogMethods {
 
 
     fun readPaymentSettings(jsonString: String, context: Context): List<OneSiteCardType> {
-        val cardTypes: MutableList<OneSiteCardType> = ArrayList<OneSiteCardType>()
+        val cardTypes = ArrayList<OneSiteCardType>()
 
-        // addAll runs only after the whole array parses, so a failure leaves the list empty rather
-        // than partly filled.
-        tryErrorLog {
-            cardTypes.addAll(Gson().fromJson(jsonString, Array<OneSiteCardType>::class.java))
-        }
+        tryErrorLog { PaymentSettingsReader(jsonString, cardTypes)() }
         return cardTypes
     }
 

@@ -11,6 +11,8 @@ import com.garmerix.onesite.maintenance.AppStart.pick
 import com.garmerix.onesite.maintenance.AppStart.shown
 import com.garmerix.onesite.maintenance.MainMenuActivity
 import com.garmerix.onesite.maintenance.R
+import com.garmerix.onesite.maintenance.controllers.inventory.serviceRequest.InventoryListFragment
+import com.garmerix.onesite.maintenance.controllers.inventory.serviceRequest.NewInventoryItemFragment
 import com.garmerix.onesite.maintenance.controllers.serviceRequests.ServiceRequestCompleteFragment
 import com.garmerix.onesite.maintenance.controllers.serviceRequests.ServiceRequestOutStandingChargesFragment
 import com.garmerix.onesite.maintenance.controllers.serviceRequests.ServiceRequestResidentSignature
@@ -69,11 +71,30 @@ class WorkLogJobsDraftTest {
         assertEquals(View.VISIBLE, form.findViewById<View>(R.id.field_error_message).visibility)
         form.findViewById<View>(R.id.service_action_View).performClick()
         pick(menu, "Replace cartridge")
-        form.findViewById<Button>(R.id.save_button).performClick()
+
+        form.findViewById<View>(R.id.parts_View).performClick()   // site 1001 keeps inventory: parts used are inventory items
+        shown<InventoryListFragment>(menu).requireView().findViewById<View>(R.id.add_part).performClick()
+        val item = shown<NewInventoryItemFragment>(menu).requireView()
+        item.findViewById<View>(R.id.inventory_item_View).performClick()
+        pick(menu, "Faucet cartridge")
+        item.findViewById<View>(R.id.location_View).performClick()
+        pick(menu, "Main shop")
+        val quantity = item.findViewById<View>(R.id.quantity_View).findViewById<EditText>(R.id.edittext)
+        item.findViewById<View>(R.id.done).performClick()   // quantity still 0
+        assertEquals(menu.getString(R.string.part_quantity_warining_error), quantity.error?.toString())
+        quantity.setText("2")
+        item.findViewById<View>(R.id.done).performClick()
+        shown<InventoryListFragment>(menu)
+        menu.onBackPressed()
+
+        shown<WorkOrderTimeWorkedFragment>(menu).requireView().findViewById<Button>(R.id.save_button).performClick()
         val log = AppStart.waitFor(30_000) {
             AppStart.server!!.store().all("workLogs").firstOrNull { it["WorkOrderId"]?.asLong == 9101L }
         }
         assertEquals(402L, log["ActionId"].asLong)
+        val used = serverWorkOrder(9001, 9101) { it["InventoryItems"]?.asJsonArray?.size() == 1 }["InventoryItems"].asJsonArray[0].asJsonObject
+        assertEquals("1701", used["InventoryItemId"].asString)
+        assertEquals("2", used["Quantity"].asString)
     }
 
     @Test
@@ -88,6 +109,11 @@ class WorkLogJobsDraftTest {
         complete.findViewById<Button>(R.id.service_request_payment_button).performClick()   // resident not present: back to the list
         shown<ServiceRequestsFragment>(menu)
         serverWorkOrder(9001, 9101) { it["StatusId"]?.asLong == 4L }
+        AppStart.waitFor { AppStart.server!!.store().all("activities").firstOrNull { it["WorkOrderId"]?.asLong == 9101L && it["Activity"]?.asString == "ResidentNotPresent" } }
+    }
+
+    private inline fun <reified T : androidx.fragment.app.Fragment> at(menu: MainMenuActivity): T = try { shown<T>(menu) } catch (e: AssertionError) {
+        throw AssertionError("DEBUG no ${T::class.simpleName}; shown: ${AppStart.all(menu.supportFragmentManager).filter { it.isAdded && it.view != null }.map { it.javaClass.simpleName }}, toast: ${ShadowToast.getTextOfLatestToast()}, mobile payment: ${com.garmerix.onesite.maintenance.service.SessionService.mobilePaymentEnabled}, logs: ${com.garmerix.onesite.maintenance.greenDaoHelper.getServiceRequestWorkLogsBillToResident(9101L).map { "${it.billResidentAmount}/${it.declined}" }}")
     }
 
     /** A finger stroke across the pad, laid out at a size of its own first. */
@@ -109,12 +135,12 @@ class WorkLogJobsDraftTest {
         pick(menu, "Damage")
         form.findViewById<View>(R.id.mark_Completed_Switch_View).findViewById<View>(R.id.mark_Complete_switch_view).performClick()
         form.findViewById<Button>(R.id.save_button).performClick()
-        val complete = shown<ServiceRequestCompleteFragment>(menu).requireView()
+        val complete = at<ServiceRequestCompleteFragment>(menu).requireView()
         complete.findViewById<View>(R.id.resident_available_switch).performClick()
         complete.findViewById<Button>(R.id.service_request_payment_button).performClick()
-        shown<ServiceRequestTotalChargesFragment>(menu).requireView().findViewById<Button>(R.id.next).performClick()
+        at<ServiceRequestTotalChargesFragment>(menu).requireView().findViewById<Button>(R.id.next).performClick()
 
-        val signature = shown<ServiceRequestResidentSignature>(menu).requireView()
+        val signature = at<ServiceRequestResidentSignature>(menu).requireView()
         signature.findViewById<Button>(R.id.residentSignature_confirm).performClick()   // not signed yet
         val required = ShadowAlertDialog.getLatestAlertDialog()
         assertEquals(menu.getString(R.string.resident_signature_required_title), shadowOf(required).title.toString())
@@ -122,8 +148,8 @@ class WorkLogJobsDraftTest {
         sign(signature.findViewById(R.id.residentSignature_signature_pad))
         signature.findViewById<Button>(R.id.residentSignature_confirm).performClick()
 
-        shown<ServiceRequestOutStandingChargesFragment>(menu).requireView().findViewById<Button>(R.id.sr_outstanding_pay_button).performClick()
-        shown<ChooseAmountFragment>(menu).requireView().findViewById<View>(R.id.balance_due_view).performClick()
+        at<ServiceRequestOutStandingChargesFragment>(menu).requireView().findViewById<Button>(R.id.sr_outstanding_pay_button).performClick()
+        at<ChooseAmountFragment>(menu).requireView().findViewById<View>(R.id.balance_due_view).performClick()
         val payment = AppStart.open(MakePaymentActivity::class.java)
         for ((field, text) in listOf(R.id.card_number to "4111111111111111", R.id.expiration_date to "12/30",
                 R.id.cvv_number to "123", R.id.zip_code_number to "75201", R.id.name_on_card to "Maria Lopez")) {
@@ -133,13 +159,13 @@ class WorkLogJobsDraftTest {
         val attempt = AppStart.waitFor { AppStart.server!!.store().all("payments").firstOrNull() }
         assertFalse(attempt["Paid"].asBoolean)
         assertEquals(25.0, attempt["Amount"].asDouble, 0.001)
-        assertEquals("Payment was not successful", AppStart.waitFor { ShadowToast.getTextOfLatestToast() })
+        AppStart.waitFor { ShadowToast.getTextOfLatestToast().takeIf { it == "Payment was not successful" } }
 
         payment.onOptionsItemSelected(RoboMenuItem(R.id.menu_cancel))
         shadowOf(menu).receiveResult(shadowOf(menu).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
-        shown<ChooseAmountFragment>(menu)
+        at<ChooseAmountFragment>(menu)
         menu.onBackPressed()
-        shown<ServiceRequestOutStandingChargesFragment>(menu).requireView().findViewById<Button>(R.id.sr_outstanding_done_button).performClick()
+        at<ServiceRequestOutStandingChargesFragment>(menu).requireView().findViewById<Button>(R.id.sr_outstanding_done_button).performClick()
         AppStart.waitFor(30_000) {
             AppStart.server!!.store().all("photos").firstOrNull { it["Url"].asString.contains("/9101/residentsignature/", true) }
         }

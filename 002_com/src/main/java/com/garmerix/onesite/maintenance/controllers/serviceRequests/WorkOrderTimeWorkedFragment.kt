@@ -877,6 +877,7 @@ class WorkOrderTimeWorkedFragment : BaseFragment(), TextWatcher, OnBackPressed, 
                 ?.setOnClickListener(mRespondedDateOnClickListener)
             view.findViewById<View>(R.id.service_comments_View)
                 ?.setOnClickListener(mServiceCommentOnClickListener)
+            view.findViewById<View>(R.id.parts_View)?.setOnClickListener(mPartViewOnClickListener)
             (view.findViewById<View>(R.id.editText_view) as CurrencyEditText?)?.addTextChangedListener(this)
             (view.findViewById<View>(R.id.editText_view) as CurrencyEditText?)?.setMaxDigits(MAX_NUM_DIGITS)
             mAttributeFrameLayout =
@@ -1058,6 +1059,7 @@ class WorkOrderTimeWorkedFragment : BaseFragment(), TextWatcher, OnBackPressed, 
         setDetailInfoView(view?.findViewById<View>(R.id.service_action_View), getString(R.string.sr_action),
                 currentAction?.serviceActionName.defaultValue,
                 getString(R.string.sr_action_place_holder))
+        setDetailInfoView(view?.findViewById<View>(R.id.parts_View), getString(R.string.sr_parts), "", "")
 
         // Set complete note
         setDetailInfoView(view?.findViewById<View>(R.id.completion_note_View), getString(R.string.sr_detail_completion_note),
