@@ -6,6 +6,7 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ExpandableListView
 import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
@@ -141,14 +142,29 @@ object AppStart {
         else -> emptyList()
     }
 
-    /** Picks the row showing [label] in the attribute selector open in [activity]. */
+    /** Taps the row showing [label] in the attribute selector open in [activity], flat or grouped (technicians). */
     fun pick(activity: FragmentActivity, label: String) {
-        val list = shown<AttributeSelectorFragment>(activity).requireView().findViewById<ListView>(R.id.list_view)
-        val (position, row) = waitFor {
-            (0 until (list.adapter?.count ?: 0)).map { it to list.adapter.getView(it, null, list) }
-                .firstOrNull { (_, row) -> texts(row).any { it.trim() == label } }
+        val selector = shown<AttributeSelectorFragment>(activity).requireView()
+        val rows = selector.findViewById<ListView>(R.id.list_view)
+        val groups = selector.findViewById<ExpandableListView>(R.id.expandable_list)
+        fun View.shows() = texts(this).any { it.trim() == label }
+        waitFor {
+            val flat = rows.adapter?.let { a -> (0 until a.count).firstOrNull { a.getView(it, null, rows).shows() } }
+            val grouped = groups.expandableListAdapter?.let { a ->
+                (0 until a.groupCount).flatMap { g -> (0 until a.getChildrenCount(g)).map { g to it } }
+                    .firstOrNull { (g, c) -> a.getChildView(g, c, false, null, groups).shows() }
+            }
+            when {
+                flat != null -> rows.performItemClick(rows.adapter.getView(flat, null, rows), flat, rows.adapter.getItemId(flat)).let { true }
+                grouped != null -> {
+                    val (g, c) = grouped
+                    groups.expandGroup(g)
+                    val at = groups.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c))
+                    groups.performItemClick(groups.expandableListAdapter.getChildView(g, c, false, null, groups), at, 0).let { true }
+                }
+                else -> null
+            }
         }
-        list.performItemClick(row, position, list.adapter.getItemId(position))
         ShadowLooper.idleMainLooper()
     }
 }
