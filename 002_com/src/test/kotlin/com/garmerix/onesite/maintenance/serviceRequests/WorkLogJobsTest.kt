@@ -33,15 +33,17 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowLooper
 
-/** Work-log and completion jobs (J23, J24) from the app's start that do not pass yet (listed in not-compiling.txt). */
+/** Work-log, completion and resident-charge jobs (J23, J24, J25), each from the app's start on the stand-in server (site 1001). */
 @RunWith(RobolectricTestRunner::class)
-class WorkLogJobsDraftTest {
+@Config(instrumentedPackages = ["io.card.payment"])   // the card scanner library's classes carry no stack maps; instrumenting writes them
+class WorkLogJobsTest {
 
     @After
     fun stop() = AppStart.stop()
@@ -112,10 +114,6 @@ class WorkLogJobsDraftTest {
         AppStart.waitFor { AppStart.server!!.store().all("activities").firstOrNull { it["WorkOrderId"]?.asLong == 9101L && it["Activity"]?.asString == "ResidentNotPresent" } }
     }
 
-    private inline fun <reified T : androidx.fragment.app.Fragment> at(menu: MainMenuActivity): T = try { shown<T>(menu) } catch (e: AssertionError) {
-        throw AssertionError("DEBUG no ${T::class.simpleName}; shown: ${AppStart.all(menu.supportFragmentManager).filter { it.isAdded && it.view != null }.map { it.javaClass.simpleName }}, toast: ${ShadowToast.getTextOfLatestToast()}, mobile payment: ${com.garmerix.onesite.maintenance.service.SessionService.mobilePaymentEnabled}, logs: ${com.garmerix.onesite.maintenance.greenDaoHelper.getServiceRequestWorkLogsBillToResident(9101L).map { "${it.billResidentAmount}/${it.declined}" }}")
-    }
-
     /** A finger stroke across the pad, laid out at a size of its own first. */
     private fun sign(pad: SignaturePad) {
         pad.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY))
@@ -135,12 +133,12 @@ class WorkLogJobsDraftTest {
         pick(menu, "Damage")
         form.findViewById<View>(R.id.mark_Completed_Switch_View).findViewById<View>(R.id.mark_Complete_switch_view).performClick()
         form.findViewById<Button>(R.id.save_button).performClick()
-        val complete = at<ServiceRequestCompleteFragment>(menu).requireView()
+        val complete = shown<ServiceRequestCompleteFragment>(menu).requireView()
         complete.findViewById<View>(R.id.resident_available_switch).performClick()
         complete.findViewById<Button>(R.id.service_request_payment_button).performClick()
-        at<ServiceRequestTotalChargesFragment>(menu).requireView().findViewById<Button>(R.id.next).performClick()
+        shown<ServiceRequestTotalChargesFragment>(menu).requireView().findViewById<Button>(R.id.next).performClick()
 
-        val signature = at<ServiceRequestResidentSignature>(menu).requireView()
+        val signature = shown<ServiceRequestResidentSignature>(menu).requireView()
         signature.findViewById<Button>(R.id.residentSignature_confirm).performClick()   // not signed yet
         val required = ShadowAlertDialog.getLatestAlertDialog()
         assertEquals(menu.getString(R.string.resident_signature_required_title), shadowOf(required).title.toString())
@@ -148,8 +146,8 @@ class WorkLogJobsDraftTest {
         sign(signature.findViewById(R.id.residentSignature_signature_pad))
         signature.findViewById<Button>(R.id.residentSignature_confirm).performClick()
 
-        at<ServiceRequestOutStandingChargesFragment>(menu).requireView().findViewById<Button>(R.id.sr_outstanding_pay_button).performClick()
-        at<ChooseAmountFragment>(menu).requireView().findViewById<View>(R.id.balance_due_view).performClick()
+        shown<ServiceRequestOutStandingChargesFragment>(menu).requireView().findViewById<Button>(R.id.sr_outstanding_pay_button).performClick()
+        shown<ChooseAmountFragment>(menu).requireView().findViewById<View>(R.id.balance_due_view).performClick()
         val payment = AppStart.open(MakePaymentActivity::class.java)
         for ((field, text) in listOf(R.id.card_number to "4111111111111111", R.id.expiration_date to "12/30",
                 R.id.cvv_number to "123", R.id.zip_code_number to "75201", R.id.name_on_card to "Maria Lopez")) {
@@ -163,9 +161,9 @@ class WorkLogJobsDraftTest {
 
         payment.onOptionsItemSelected(RoboMenuItem(R.id.menu_cancel))
         shadowOf(menu).receiveResult(shadowOf(menu).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
-        at<ChooseAmountFragment>(menu)
+        shown<ChooseAmountFragment>(menu)
         menu.onBackPressed()
-        at<ServiceRequestOutStandingChargesFragment>(menu).requireView().findViewById<Button>(R.id.sr_outstanding_done_button).performClick()
+        shown<ServiceRequestOutStandingChargesFragment>(menu).requireView().findViewById<Button>(R.id.sr_outstanding_done_button).performClick()
         AppStart.waitFor(30_000) {
             AppStart.server!!.store().all("photos").firstOrNull { it["Url"].asString.contains("/9101/residentsignature/", true) }
         }
