@@ -122,9 +122,8 @@ class WorkLogJobsTest {
             .forEachIndexed { i, (action, x) -> pad.dispatchTouchEvent(MotionEvent.obtain(0, i * 20L, action, x, 50f + i * 60f, 0)) }
     }
 
-    @Test
-    fun j25_residentChargesDeclinedPaymentAndSignature() {
-        val (menu, detail) = openDetail("WO1001")
+    /** Time worked on [detail]'s order with its action billed to the resident, completed, resident present: the signature screen. */
+    private fun chargedSignatureScreen(menu: MainMenuActivity, detail: ServiceRequestDetailFragment): View {
         val form = timeWorkedForm(menu, detail)
         form.findViewById<View>(R.id.service_action_View).performClick()
         pick(menu, "Replace cartridge")
@@ -137,8 +136,13 @@ class WorkLogJobsTest {
         complete.findViewById<View>(R.id.resident_available_switch).performClick()
         complete.findViewById<Button>(R.id.service_request_payment_button).performClick()
         shown<ServiceRequestTotalChargesFragment>(menu).requireView().findViewById<Button>(R.id.next).performClick()
+        return shown<ServiceRequestResidentSignature>(menu).requireView()
+    }
 
-        val signature = shown<ServiceRequestResidentSignature>(menu).requireView()
+    @Test
+    fun j25_residentChargesDeclinedPaymentAndSignature() {
+        val (menu, detail) = openDetail("WO1001")
+        val signature = chargedSignatureScreen(menu, detail)
         signature.findViewById<Button>(R.id.residentSignature_confirm).performClick()   // not signed yet
         val required = ShadowAlertDialog.getLatestAlertDialog()
         assertEquals(menu.getString(R.string.resident_signature_required_title), shadowOf(required).title.toString())
@@ -168,5 +172,19 @@ class WorkLogJobsTest {
             AppStart.server!!.store().all("photos").firstOrNull { it["Url"].asString.contains("/9101/residentsignature/", true) }
         }
         serverWorkOrder(9001, 9101) { it["StatusId"]?.asLong == 4L }
+    }
+
+    /** A resident who declines to sign: no signature goes up, the server hears "ResidentDeclined", and the order completes. */
+    @Test
+    fun aResidentWhoDeclinesToSignLeavesNoSignature() {
+        val (menu, detail) = openDetail("WO1001")
+        val signature = chargedSignatureScreen(menu, detail)
+        signature.findViewById<View>(R.id.residentSignature_checkBox).performClick()
+        signature.findViewById<Button>(R.id.residentSignature_confirm).performClick()
+        shown<ServiceRequestOutStandingChargesFragment>(menu).requireView().findViewById<Button>(R.id.sr_outstanding_done_button).performClick()
+        val store = AppStart.server!!.store()
+        AppStart.waitFor { store.all("activities").firstOrNull { it["WorkOrderId"]?.asLong == 9101L && it["Activity"]?.asString == "ResidentDeclined" } }
+        serverWorkOrder(9001, 9101) { it["StatusId"]?.asLong == 4L }
+        assertTrue(store.all("photos").none { it["Url"].asString.contains("/residentsignature/", true) })
     }
 }
