@@ -36,7 +36,7 @@ import java.util.concurrent.Executors;
 public final class StandInServer {
 
     /** What a route does with the request. */
-    enum Act { AUTH, JWT, DOC, LIST, MOVE_OUT, SAVE, PAYMENT, PHOTO_POST, PHOTO_DELETE, PINS, PIN_REFRESH, WORKLOG_ID, COMPLETE, AUDIT, LEDGER_ENTRY }
+    enum Act { AUTH, JWT, DOC, LIST, MOVE_OUT, SAVE, PAYMENT, PHOTO_POST, PHOTO_DELETE, PINS, PIN_REFRESH, WORKLOG_ID, COMPLETE, AUDIT, LEDGER_ENTRY, LEDGER }
 
     /** One method + path group. Path segments in braces are parameters named by the JSON key they match. */
     static final class Route {
@@ -101,11 +101,11 @@ public final class StandInServer {
         r("GET /onesite/property/settings/{Center}", Act.DOC, "settings");
         r("GET /onesite/facilities/generalsettings", Act.DOC, "settings");
         r("GET /iot/{Vendor}/authorize", Act.JWT, "jwtTokens");
-        r("GET /onesite/payments/settings", Act.LIST, "cardTypes");
+        r("GET /onesite/payments/settings", Act.DOC, "paymentSettings");
         r("POST /onesite/payments/payment", Act.PAYMENT, "payments");
         r("GET /onesite/notifications/topics", Act.LIST, "topics");
         r("GET /onesite/facilities/filteroptions", Act.LIST, "filterOptions", "module=Module");
-        r("GET /onesite/staticdata/filteroptions", Act.LIST, "filterOptions", "module=Module");
+        r("GET /onesite/staticdata/filteroptions", Act.LIST, "ledgerFilterOptions", "module=Module");
         // unit PIN codes
         r("GET /onesite/facilities/pincodes", Act.PINS, "units");
         r("POST /onesite/facilities/pincodes/refresh", Act.PIN_REFRESH, "units");
@@ -206,12 +206,12 @@ public final class StandInServer {
                 "barCode=Barcode,itemNameOrDescription=~Name|Description,nameOrDescription=~Name|Description");
         r("PUT /onesite/inventory/items/{Id}/audit", Act.AUDIT, "inventoryItems");
         r("GET /onesite/inventory/orders", Act.LIST, "inventoryOrders",
-                "status=Status,barCode=Barcode,itemNameOrDescription=~Name|Description");
+                "status=Status,barCode=Barcode,itemNameOrDescription=~ItemName|ItemDescription");
         r("POST /onesite/inventory/order", Act.SAVE, "inventoryOrders");
         r("PUT /onesite/inventory/order", Act.SAVE, "inventoryOrders");
         // resident ledger
         r("GET /onesite/ledger/residents", Act.LIST, "ledgerResidents", "status=~Lists");
-        r("GET /onesite/ledger/residents/{ResidentHouseholdId}/{LeaseId}/ledger", Act.LIST, "ledgerTransactions");
+        r("GET /onesite/ledger/residents/{ResidentHouseholdId}/{LeaseId}/ledger", Act.LEDGER, "ledgerTransactions");
         r("GET /onesite/ledger/residents/{ResidentHouseholdId}/{LeaseId}/ledger/{TransactionId}/details", Act.LIST, "ledgerTransactionDetails");
         r("POST /onesite/ledger/residents/{ResidentHouseholdId}/{LeaseId}/payment", Act.LEDGER_ENTRY, "ledgerPayments");
         r("PUT /onesite/ledger/residents/{ResidentHouseholdId}/{LeaseId}/payment", Act.LEDGER_ENTRY, "ledgerPayments");
@@ -486,6 +486,31 @@ public final class StandInServer {
                 send(ex, 200, store.save(route.coll, site, done).toString());
                 return;
             }
+            case LEDGER: {
+                // A household's ledger: its transactions under the totals of the resident's account.
+                JsonObject resident = null;
+                for (JsonObject r : store.list("ledgerResidents", site, 0)) {
+                    if (Store.text(r.get("HouseholdId")).equals(params.get("ResidentHouseholdId"))) resident = r;
+                }
+                if (resident == null) {
+                    send(ex, 404, error(404, "No resident of household " + params.get("ResidentHouseholdId")));
+                    return;
+                }
+                JsonArray transactions = new JsonArray();
+                double charges = 0;
+                for (JsonObject o : store.list(route.coll, site, 0)) {
+                    if (!passes(o, params, q, route.filters)) continue;
+                    transactions.add(o);
+                    if (Store.text(o.get("TransactionType")).equals("charge")) charges += o.get("Amount").getAsDouble();
+                }
+                JsonObject answer = new JsonObject();
+                answer.addProperty("TotalCurrentCharges", charges);
+                answer.add("TotalDeposits", resident.get("Deposits"));
+                answer.add("Balance", resident.get("Balance"));
+                answer.add("Transactions", transactions);
+                send(ex, 200, answer.toString());
+                return;
+            }
             case AUDIT: {
                 JsonObject sent = JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
                 JsonObject item = store.find(route.coll, site, params.get("Id"));
@@ -566,7 +591,8 @@ public final class StandInServer {
         }
         for (Map.Entry<String, String> f : filters.entrySet()) {
             String value = q.get(f.getKey());
-            if (value == null || value.isEmpty()) continue;
+            // "null" is what the app sends for an id it does not have (e.g. locations of no item): no filter.
+            if (value == null || value.isEmpty() || value.equals("null")) continue;
             if (f.getValue().startsWith("~")) {
                 boolean hit = false;
                 for (String key : f.getValue().substring(1).split("\\|")) {
@@ -707,9 +733,9 @@ public final class StandInServer {
         t.add("ResidentHouseholdId", Store.number(household));
         if (entry.has("LeaseId")) t.add("LeaseId", entry.get("LeaseId"));
         t.addProperty("Description", Store.text(entry.get(payment ? "TransactionCodeName" : "Description")));
-        t.addProperty("Amount", signed);
+        t.addProperty("Amount", amount);
         t.addProperty("TransactionBalance", signed);
-        t.addProperty("TransactionType", payment ? "Payment" : "Charge");
+        t.addProperty("TransactionType", payment ? "payment" : "charge");
         t.addProperty("PaymentType", Store.text(entry.get("PaymentType")));
         t.addProperty("TransactionDate", Store.text(entry.get("TransactionDate")));
         t.addProperty("IsOpen", !payment);

@@ -300,12 +300,12 @@ object GsonParser : ParserBase(), LogMethods {
 
 
     fun readPaymentSettings(jsonString: String, context: Context): List<OneSiteCardType> {
-        val cardTypes: MutableList<OneSiteCardType> = ArrayList<OneSiteCardType>()
+        val cardTypes: ArrayList<OneSiteCardType> = ArrayList<OneSiteCardType>()
 
         // addAll runs only after the whole array parses, so a failure leaves the list empty rather
         // than partly filled.
         tryErrorLog {
-            cardTypes.addAll(Gson().fromJson(jsonString, Array<OneSiteCardType>::class.java))
+            PaymentSettingsReader(jsonString, cardTypes)()
         }
         return cardTypes
     }
@@ -419,7 +419,7 @@ object GsonParser : ParserBase(), LogMethods {
 
     fun readResidentLedgerTransactions(jsonString: String, context: Context) : List<ResidentLedgerResidentsTransactionObject> =
         tryErrorLog {
-            parseAndInsertOrReplace<ResidentLedgerResidentsTransactionObject>(jsonString)
+            ReadResidentLedgerTransactions(jsonString)()
         } ?: ArrayList()
 
 

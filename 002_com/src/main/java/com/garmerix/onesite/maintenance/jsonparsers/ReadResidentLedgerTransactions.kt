@@ -14,7 +14,7 @@ import com.garmerix.onesite.maintenance.models.insertOrReplaceInTx
  * Parses one ledger response, saves its transactions and returns the saved list, or an empty list
  * on any failure inside the try.
  */
-private class ReadResidentLedgerTransactions(private val jsonString: String) : () -> MutableList<ResidentLedgerResidentsTransactionObject> {
+internal class ReadResidentLedgerTransactions(private val jsonString: String) : () -> MutableList<ResidentLedgerResidentsTransactionObject> {
     override fun invoke(): MutableList<ResidentLedgerResidentsTransactionObject> {
         val parser = JsonParser()
         // Parsing sits outside the try, so malformed JSON or a non-object root throws to the

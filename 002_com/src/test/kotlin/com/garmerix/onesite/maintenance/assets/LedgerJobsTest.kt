@@ -1,20 +1,29 @@
 package com.garmerix.onesite.maintenance.assets
 
+import android.view.View
+import android.widget.EditText
 import android.widget.ListView
+import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.garmerix.onesite.maintenance.DrawerTypes
+import com.garmerix.onesite.maintenance.MainMenuActivity
 import com.garmerix.onesite.maintenance.R
 import com.garmerix.onesite.maintenance.assets.AssetsStart.tapRow
 import com.garmerix.onesite.maintenance.assets.AssetsStart.texts
 import com.garmerix.onesite.maintenance.assets.AssetsStart.waitFor
+import io.card.payment.ui.Appearance
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-/** J42: the resident ledger module from the main menu (residents by status, a resident's ledger). */
+/** J42, J43: the resident ledger module from the main menu (residents by status, a ledger, its payments). */
 @RunWith(RobolectricTestRunner::class)
 class LedgerJobsTest {
     @After
@@ -24,16 +33,46 @@ class LedgerJobsTest {
         if (main.findViewById<ListView>(R.id.filter_list).adapter == null) main.findViewById<android.view.View>(R.id.filter).performClick()
         ShadowLooper.idleMainLooper()
         val filters = main.findViewById<ListView>(R.id.filter_list)
-        // the filter names come with the resident statuses the ledger download brings
-        val at = com.garmerix.onesite.maintenance.AppStart.waitFor { (0 until filters.adapter.count).firstOrNull { filters.adapter.getItem(it) == name } }
+        val at = (0 until filters.adapter.count).first { filters.adapter.getItem(it) == name }
         filters.performItemClick(filters.getChildAt(at), at, 0)
         ShadowLooper.idleMainLooper()
     }
 
     private fun residents(main: android.app.Activity) = main.findViewById<RecyclerView>(R.id.res_ledger_result_recyclerView)
 
+    private fun ledger(main: android.app.Activity) = main.findViewById<RecyclerView>(R.id.res_ledger_detail_list_recyclerView)
+
+    /** Taps the first view under [root] that shows [text]. */
+    private fun tapText(root: View, text: String) {
+        waitFor { AssetsStart.findAll(root, TextView::class.java).any { it.text.toString() == text } }
+        AssetsStart.findAll(root, TextView::class.java).first { it.text.toString() == text }.performClick()
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** Taps the ledger row that shows [description]. */
+    private fun tapTransaction(main: android.app.Activity, description: String) {
+        waitFor { (ledger(main)?.adapter?.itemCount ?: 0) > 0 }
+        AssetsStart.layOut(ledger(main))
+        val list = ledger(main)
+        (0 until list.childCount).map { list.getChildAt(it) }.first { row -> texts(row).contains(description) }.performClick()
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** The view holding the form cell's title [title] and its value. */
+    private fun cell(main: android.app.Activity, title: String): View =
+        AssetsStart.findAll(main.window.decorView, TextView::class.java).first { it.text.toString() == title }.parent as View
+
+    private fun mariasLedger(): MainMenuActivity {
+        val main = AssetsStart.toMainMenu(DrawerTypes.RESIDENT_LEDGER)
+        waitFor { (residents(main)?.adapter?.itemCount ?: 0) == 2 }
+        // Sorted by first name: James Carter, then Maria Lopez (the one with a ledger).
+        tapRow(residents(main), 1)
+        waitFor { (ledger(main)?.adapter?.itemCount ?: 0) > 0 }
+        return main
+    }
+
     @Test
-    fun residentsByStatusAndLedger() {
+    fun residentsByStatusLedgerAndTransactionDetail() {
         val main = AssetsStart.toMainMenu(DrawerTypes.RESIDENT_LEDGER)
         waitFor { (residents(main)?.adapter?.itemCount ?: 0) == 2 }
         // The status filter: only the resident with a pending move-out stays.
@@ -43,11 +82,67 @@ class LedgerJobsTest {
         assertTrue(texts(residents(main)).any { it.startsWith("James Carter") })
         pickFilter(main, "Residents")
         waitFor { residents(main).adapter!!.itemCount == 2 }
-        // Sorted by first name: James Carter, then Maria Lopez (the one with a ledger).
         tapRow(residents(main), 1)
-        val ledger = { main.findViewById<RecyclerView>(R.id.res_ledger_detail_list_recyclerView) }
-        waitFor { (ledger()?.adapter?.itemCount ?: 0) > 0 }
+        waitFor { (ledger(main)?.adapter?.itemCount ?: 0) > 0 }
         val shown = texts(main.window.decorView)
-        assertTrue(shown.toString(), shown.contains("Maria Lopez (Current)") && shown.contains("Rent December"))
+        assertTrue(shown.toString(), shown.contains("Maria Lopez (Current)") && shown.contains("Rent December") && shown.contains("$125.00"))
+
+        tapTransaction(main, "Rent December")
+        waitFor { texts(main.window.decorView).contains("Rent - Monthly rent") }
+    }
+
+    @Test
+    fun manualPaymentEditedPaymentAndARejectedCard() {
+        val main = mariasLedger()
+        val store = AssetsStart.server.store()
+
+        // A manual payment: without an amount it is refused (the amount is flagged), with one it is posted.
+        main.findViewById<View>(R.id.res_ledger_detail_make_payment).performClick()
+        tapText(main.window.decorView, "Manual Payment")
+        waitFor { main.findViewById<View>(R.id.res_ledger_process_payment) != null }
+        cell(main, "AMOUNT").findViewById<EditText>(R.id.standard_edittext_item_cell).setText("")
+        main.findViewById<View>(R.id.res_ledger_process_payment).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(ContextCompat.getColor(main, R.color.light_orange), cell(main, "AMOUNT").findViewById<TextView>(R.id.standard_title_item_cell).currentTextColor)
+        assertTrue(store.all("ledgerPayments").isEmpty())
+        cell(main, "AMOUNT").findViewById<EditText>(R.id.standard_edittext_item_cell).setText("100")
+        main.findViewById<View>(R.id.res_ledger_process_payment).performClick()
+        waitFor { main.findViewById<View>(R.id.res_ledger_process_payment_done)?.isShown == true }
+        assertEquals(100.0, store.all("ledgerPayments").single().get("Amount").asDouble, 0.001)
+        main.findViewById<View>(R.id.res_ledger_process_payment_done).performClick()
+        ShadowLooper.idleMainLooper()
+
+        // The earlier check payment, edited: posting needs a reason; with one the server gets the new amount.
+        tapTransaction(main, "Payment - check")
+        waitFor { texts(main.window.decorView).contains("Payment - Resident payment") }
+        shadowOf(main).clickMenuItem(R.id.menu_edit_resident_ledger_transaction)
+        waitFor { main.findViewById<View>(R.id.res_ledger_edit_payment_post) != null }
+        cell(main, "AMOUNT").findViewById<EditText>(R.id.custom_cell_details_edittext).setText("1000")
+        main.findViewById<View>(R.id.res_ledger_edit_payment_post).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(main.getString(R.string.sr_new_field_errormessage), main.findViewById<TextView>(R.id.res_ledger_edit_payment_post).text.toString())
+        (cell(main, "REASON").parent as View).performClick()
+        waitFor { main.findViewById<View>(R.id.note_edittext) != null }
+        main.findViewById<EditText>(R.id.note_edittext).setText("Amount keyed wrong")
+        main.findViewById<View>(R.id.save_button).performClick()
+        waitFor { main.findViewById<View>(R.id.res_ledger_edit_payment_post)?.isShown == true }
+        main.findViewById<View>(R.id.res_ledger_edit_payment_post).performClick()
+        waitFor { store.find("ledgerPayments", 1962L)?.get("Amount")?.asDouble == 1000.0 }
+        waitFor { main.findViewById<View>(R.id.res_ledger_process_payment_done)?.isShown == true }
+        main.findViewById<View>(R.id.res_ledger_process_payment_done).performClick()
+        ShadowLooper.idleMainLooper()
+
+        // A card payment of the balance due: a number that fails the card check is shown as an error.
+        waitFor { main.findViewById<View>(R.id.res_ledger_detail_make_payment)?.isShown == true }
+        main.findViewById<View>(R.id.res_ledger_detail_make_payment).performClick()
+        tapText(main.window.decorView, "Scan Card")
+        waitFor { main.findViewById<View>(R.id.balance_due_view) != null }
+        main.findViewById<View>(R.id.balance_due_view).performClick()
+        waitFor { main.findViewById<View>(R.id.card_number) != null }
+        val card = main.findViewById<EditText>(R.id.card_number)
+        card.setText("4111111111111112")
+        ShadowLooper.idleMainLooper()
+        assertEquals(Appearance.TEXT_COLOR_ERROR, card.currentTextColor)
+        assertFalse(main.findViewById<View>(R.id.confirm_payment_button).isEnabled)
     }
 }

@@ -130,6 +130,8 @@ class ResLedgerChooseAmountFragment : BaseFragment() {
         view?.let {
             mBalanceDueView = it.findViewById(R.id.balance_due_view)
             mCustomChargesView = it.findViewById(R.id.custome_amount_view)
+            mBalanceDueView.setOnClickListener(mBalanceDueViewClickListener)
+            mCustomChargesView.setOnClickListener(mCustomChargesViewClickListener)
             mChargesTextView = it.findViewById(R.id.charges_text_view)
             mTotalBalanceDue = it.findViewById(R.id.total_balance_text)
 

@@ -1,0 +1,106 @@
+package com.garmerix.onesite.maintenance.assets
+
+import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.ListView
+import android.widget.SearchView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.garmerix.onesite.maintenance.AppStart
+import com.garmerix.onesite.maintenance.DrawerTypes
+import com.garmerix.onesite.maintenance.R
+import com.garmerix.onesite.maintenance.assets.AssetsStart.tapRow
+import com.garmerix.onesite.maintenance.assets.AssetsStart.texts
+import com.garmerix.onesite.maintenance.assets.AssetsStart.waitFor
+import com.garmerix.onesite.maintenance.controllers.AttributeSelectorFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+/** J40, J41: receiving an order and auditing an item, from the inventory menu. */
+@RunWith(RobolectricTestRunner::class)
+class InventoryStockJobsTest {
+    @After
+    fun stop() = AssetsStart.stop()
+
+    /** Opens the inventory menu's row [row] (0 request, 1 receive, 2 audit) and searches for [query]. */
+    private fun search(row: Int, query: String): FragmentActivity {
+        val main = AssetsStart.toMainMenu(DrawerTypes.INVENTORY)
+        tapRow(main.findViewById(R.id.inventory_recycler_view), row)
+        main.findViewById<SearchView>(R.id.searchViewSearchInventory).setQuery(query, true)
+        return main
+    }
+
+    /** Taps the row showing [label] in the open attribute selector. */
+    private fun pick(main: FragmentActivity, label: String) {
+        val selector = AppStart.waitFor { main.supportFragmentManager.fragments.filterIsInstance<AttributeSelectorFragment>().firstOrNull { it.isResumed } }
+        val rows = selector.requireView().findViewById<ListView>(R.id.list_view)
+        val at = AppStart.waitFor { rows.adapter?.let { a -> (0 until a.count).firstOrNull { texts(a.getView(it, null, rows)).contains(label) } } }
+        rows.performItemClick(rows.adapter.getView(at, null, rows), at, 0)
+        ShadowLooper.idleMainLooper()
+    }
+
+    private fun field(main: FragmentActivity, id: Int, label: String) {
+        main.findViewById<View>(id).performClick()
+        pick(main, label)
+    }
+
+    @Test
+    fun receiveAnOrder() {
+        val main = search(1, "bulb")
+        val orders = { main.findViewById<RecyclerView>(R.id.recyclerViewReceiveInventory) }
+        waitFor { (orders()?.adapter?.itemCount ?: 0) == 1 }
+        shadowOf(main).clickMenuItem(R.id.inventory_menu_receive)
+        AssetsStart.layOut(orders())
+        orders().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<CheckBox>(R.id.checkBoxSelectReceiveInventory).performClick()
+        main.findViewById<View>(R.id.buttonReceiveInventory).performClick()
+        ShadowLooper.idleMainLooper()
+
+        // Receiving before a location and quantity are picked is refused: the error line shows.
+        main.findViewById<View>(R.id.buttonOrderReceiveItemDetailInventory).performClick()
+        assertTrue(main.findViewById<View>(R.id.fieldErrorMessageItemDetailInventory).isShown)
+        val store = AssetsStart.server.store()
+        assertFalse(store.find("inventoryOrders", 1872L).has("ReceiveQuantity"))
+
+        field(main, R.id.receiveLocationItemDetailInventory, "Main shop")
+        field(main, R.id.quantityItemDetailsInventory, "5")
+        field(main, R.id.packageQuantityItemDetailsInventory, "2")
+        main.findViewById<View>(R.id.buttonOrderReceiveItemDetailInventory).performClick()
+        // 5 packages of 2 reach the server as 10 received at the picked location.
+        waitFor { store.find("inventoryOrders", 1872L).has("ReceiveQuantity") }
+        assertEquals(10, store.find("inventoryOrders", 1872L).get("ReceiveQuantity").asInt)
+        assertEquals(1803, store.find("inventoryOrders", 1872L).get("ReceiveLocation").asInt)
+    }
+
+    @Test
+    fun auditAnItem() {
+        val main = search(2, "bulb")
+        val items = { main.findViewById<RecyclerView>(R.id.recyclerViewAuditInventory) }
+        waitFor { (items()?.adapter?.itemCount ?: 0) == 1 }
+        AssetsStart.layOut(items())
+        items().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.constrainLayoutAuditList).performClick()
+        ShadowLooper.idleMainLooper()
+
+        // Updating without a reason is refused: the error line shows.
+        main.findViewById<View>(R.id.updateAuditDetailInventory).performClick()
+        assertTrue(main.findViewById<View>(R.id.fieldErrorMessageAuditDetailInventory).isShown)
+
+        main.findViewById<View>(R.id.reasonAuditDetailInventory).performClick()
+        waitFor { main.findViewById<View>(R.id.note_edittext) != null }
+        main.findViewById<EditText>(R.id.note_edittext).setText("Recount")
+        main.findViewById<View>(R.id.save_button).performClick()
+        waitFor { main.findViewById<View>(R.id.updateAuditDetailInventory)?.isShown == true }
+        main.findViewById<View>(R.id.reorderQuantityAuditDetailInventory).findViewById<EditText>(R.id.descriptionEditText).setText("118")
+        main.findViewById<View>(R.id.updateAuditDetailInventory).performClick()
+        val store = AssetsStart.server.store()
+        waitFor { store.find("inventoryItems", 1702L).get("TotalOnHand").asInt == 118 }
+        assertEquals("Recount", store.find("inventoryItems", 1702L).get("AuditReason").asString)
+    }
+}
