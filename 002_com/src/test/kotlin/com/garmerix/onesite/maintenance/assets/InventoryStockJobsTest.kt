@@ -5,13 +5,13 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.SearchView
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.garmerix.onesite.maintenance.AppStart
 import com.garmerix.onesite.maintenance.DrawerTypes
 import com.garmerix.onesite.maintenance.R
 import com.garmerix.onesite.maintenance.assets.AssetsStart.tapRow
-import com.garmerix.onesite.maintenance.assets.AssetsStart.texts
 import com.garmerix.onesite.maintenance.assets.AssetsStart.waitFor
 import com.garmerix.onesite.maintenance.controllers.AttributeSelectorFragment
 import org.junit.After
@@ -42,7 +42,7 @@ class InventoryStockJobsTest {
     private fun pick(main: FragmentActivity, label: String) {
         val selector = AppStart.waitFor { main.supportFragmentManager.fragments.filterIsInstance<AttributeSelectorFragment>().firstOrNull { it.isResumed } }
         val rows = selector.requireView().findViewById<ListView>(R.id.list_view)
-        val at = AppStart.waitFor { rows.adapter?.let { a -> (0 until a.count).firstOrNull { texts(a.getView(it, null, rows)).contains(label) } } }
+        val at = AppStart.waitFor { rows.adapter?.let { a -> (0 until a.count).firstOrNull { AppStart.findFirst(a.getView(it, null, rows), TextView::class.java)?.text?.toString() == label } } }
         rows.performItemClick(rows.adapter.getView(at, null, rows), at, 0)
         ShadowLooper.idleMainLooper()
     }
