@@ -6,7 +6,9 @@ import android.widget.EditText
 import android.widget.ListView
 import android.widget.SearchView
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.garmerix.onesite.maintenance.AppStart
 import com.garmerix.onesite.maintenance.DrawerTypes
@@ -38,13 +40,25 @@ class InventoryStockJobsTest {
         return main
     }
 
+    private fun fragments(manager: FragmentManager): List<Fragment> = manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
     /** Taps the row showing [label] in the open attribute selector. */
     private fun pick(main: FragmentActivity, label: String) {
-        val selector = AppStart.waitFor { main.supportFragmentManager.fragments.filterIsInstance<AttributeSelectorFragment>().firstOrNull { it.isResumed } }
+        // the inventory screens show it from the module's root fragment, so it is a child fragment
+        val selector = AppStart.waitFor { fragments(main.supportFragmentManager).filterIsInstance<AttributeSelectorFragment>().firstOrNull { it.isResumed } }
         val rows = selector.requireView().findViewById<ListView>(R.id.list_view)
         val at = AppStart.waitFor { rows.adapter?.let { a -> (0 until a.count).firstOrNull { AppStart.findFirst(a.getView(it, null, rows), TextView::class.java)?.text?.toString() == label } } }
         rows.performItemClick(rows.adapter.getView(at, null, rows), at, 0)
         ShadowLooper.idleMainLooper()
+    }
+
+    /**
+     * After a save the app goes back to its list, whose search box searches again (300 ms after its
+     * text comes back): let that answer arrive within this test, not in the next one.
+     */
+    private fun settle() {
+        val end = System.currentTimeMillis() + 3_000
+        AppStart.waitFor { if (System.currentTimeMillis() > end) true else null }
     }
 
     private fun field(main: FragmentActivity, id: Int, label: String) {
@@ -77,6 +91,7 @@ class InventoryStockJobsTest {
         waitFor { store.find("inventoryOrders", 1872L).has("ReceiveQuantity") }
         assertEquals(10, store.find("inventoryOrders", 1872L).get("ReceiveQuantity").asInt)
         assertEquals(1803, store.find("inventoryOrders", 1872L).get("ReceiveLocation").asInt)
+        settle()
     }
 
     @Test
@@ -102,5 +117,6 @@ class InventoryStockJobsTest {
         val store = AssetsStart.server.store()
         waitFor { store.find("inventoryItems", 1702L).get("TotalOnHand").asInt == 118 }
         assertEquals("Recount", store.find("inventoryItems", 1702L).get("AuditReason").asString)
+        settle()
     }
 }
