@@ -23,7 +23,6 @@ import java.net.UnknownHostException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -220,6 +219,7 @@ public final class StandInServer {
 
     private final HttpServer http;
     private final Store store;
+    private final SignInPortal portal;
     private final Map<String, Session> sessions = new ConcurrentHashMap<>();
     private final Random random = new Random();
     private volatile boolean approvePayments;
@@ -227,6 +227,7 @@ public final class StandInServer {
     private StandInServer(HttpServer http, Store store) {
         this.http = http;
         this.store = store;
+        this.portal = new SignInPortal(store);
     }
 
     /**
@@ -244,6 +245,7 @@ public final class StandInServer {
             HttpServer http = HttpServer.create(new InetSocketAddress(address, port), 0);
             StandInServer server = new StandInServer(http, Store.seeded());
             http.createContext("/", server::handle);
+            http.createContext("/connect/", server.portal::handle);
             http.setExecutor(Executors.newCachedThreadPool(r -> {
                 Thread t = new Thread(r, "stand-in-server");
                 t.setDaemon(true);
@@ -742,7 +744,7 @@ public final class StandInServer {
             user = userOfIdToken(ex.getRequestHeaders().getFirst("Authorization"));
         }
         if (user == null) {
-            send(ex, 401, error(401, "Invalid user name, password or company"));
+            send(ex, 401, error(401, sent.has("UserName") ? "Invalid user name, password or company" : "Unknown id_token"));
             return;
         }
         JsonObject out = new JsonObject();
@@ -770,15 +772,8 @@ public final class StandInServer {
 
     private JsonObject userOfIdToken(String header) {
         if (header == null) return null;
-        String jwt = header.replaceFirst("(?i)^bearer\\s+", "").trim();
-        String[] parts = jwt.split("\\.");
-        if (parts.length < 2) return null;
-        JsonObject claims;
-        try {
-            claims = JsonParser.parseString(new String(Base64.getUrlDecoder().decode(parts[1]), StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (RuntimeException e) {
-            return null;
-        }
+        JsonObject claims = portal.claims(header.replaceFirst("(?i)^bearer\\s+", "").trim());
+        if (claims == null) return null;
         for (JsonElement u : store.users) {
             JsonObject o = u.getAsJsonObject();
             for (String claim : new String[]{"sub", "preferred_username", "email"}) {
@@ -797,7 +792,7 @@ public final class StandInServer {
         return e.toString();
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
+    static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         in.transferTo(out);
         return out.toByteArray();
@@ -807,7 +802,7 @@ public final class StandInServer {
         sendBytes(ex, code, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
     }
 
-    private static void sendBytes(HttpExchange ex, int code, String type, byte[] bytes) throws IOException {
+    static void sendBytes(HttpExchange ex, int code, String type, byte[] bytes) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
