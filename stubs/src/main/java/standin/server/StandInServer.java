@@ -3,6 +3,7 @@
  * the request classes in service/serverRequests and RPService address). A small working
  * replacement: JDK HttpServer + Gson, answering every call from the in-memory Store seeded from
  * standin/server-data.json. Start: StandInServer.start(80), or `java standin.server.StandInServer [port]`.
+ * The single sign-on portal's stand-in (SignInPortal) is served beside it under /connect/.
  */
 package standin.server;
 
