@@ -10,6 +10,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -22,6 +23,9 @@ import java.net.InetSocketAddress;
 import java.net.UnknownHostException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.LinkedHashMap;
@@ -36,7 +40,7 @@ import java.util.concurrent.Executors;
 public final class StandInServer {
 
     /** What a route does with the request. */
-    enum Act { AUTH, JWT, DOC, LIST, MOVE_OUT, SAVE, PAYMENT, PHOTO_POST, PHOTO_DELETE, PINS, PIN_REFRESH, WORKLOG_ID, COMPLETE, AUDIT, LEDGER_ENTRY }
+    enum Act { AUTH, JWT, DOC, LIST, MOVE_OUT, SAVE, PAYMENT, PHOTO_POST, PHOTO_DELETE, PINS, PIN_REFRESH, WORKLOG_ID, COMPLETE, AUDIT, LEDGER_ENTRY, MINE }
 
     /** One method + path group. Path segments in braces are parameters named by the JSON key they match. */
     static final class Route {
@@ -146,7 +150,7 @@ public final class StandInServer {
         r("GET /onesite/facilities/servicerequests", Act.LIST, "serviceRequests");
         r("POST /onesite/facilities/servicerequests", Act.SAVE, "serviceRequests");
         r("PUT /onesite/facilities/servicerequests", Act.SAVE, "serviceRequests");
-        r("GET /onesite/facilities/servicerequests/myservicerequests", Act.LIST, "serviceRequests");
+        r("GET /onesite/facilities/servicerequests/myservicerequests", Act.MINE, "serviceRequests");
         r("GET /onesite/facilities/servicerequests/worklogs", Act.LIST, "workLogs", "workOrderId=WorkOrderId,serviceRequestId=ServiceRequestId");
         r("POST /onesite/facilities/servicerequests/worklog", Act.SAVE, "workLogs");
         r("PUT /onesite/facilities/servicerequests/worklog", Act.SAVE, "workLogs");
@@ -158,7 +162,7 @@ public final class StandInServer {
         r("POST /onesite/facilities/servicerequests/workorder/{WorkOrderId}/{Activity}", Act.SAVE, "activities");
         // inspections
         r("GET /onesite/facilities/preventmaintenance/events", Act.LIST, "inspections");
-        r("GET /onesite/facilities/preventmaintenance/myevents", Act.LIST, "inspections");
+        r("GET /onesite/facilities/preventmaintenance/myevents", Act.MINE, "inspections");
         r("POST /onesite/facilities/preventmaintenance/event", Act.SAVE, "inspections");
         r("PUT /onesite/facilities/preventmaintenance/event", Act.SAVE, "inspections");
         r("GET /onesite/facilities/preventmaintenance/inspections/templates", Act.LIST, "templates");
@@ -178,7 +182,7 @@ public final class StandInServer {
         // make readies and turn caddies
         r("GET /onesite/facilities/makereadies", Act.LIST, "makeReadies", "status=CurrentStatusCode");
         r("PUT /onesite/facilities/makereadies", Act.SAVE, "makeReadies");
-        r("GET /onesite/facilities/makereadies/mymakereadies", Act.LIST, "makeReadies");
+        r("GET /onesite/facilities/makereadies/mymakereadies", Act.MINE, "makeReadies");
         r("POST /onesite/facilities/makereadies/{MakeReadyId}/activity", Act.SAVE, "activities");
         r("GET /onesite/facilities/metadata/makereadies/serviceissues", Act.LIST, "makeReadyBoardIssues");
         r("GET /onesite/facilities/student/turnboard", Act.LIST, "turnCaddies", "semesterId=SemesterId");
@@ -453,6 +457,9 @@ public final class StandInServer {
                 else send(ex, 404, error(404, "No photo " + name));
                 return;
             }
+            case MINE:
+                mine(ex, route, session);
+                return;
             case PINS:
                 pins(ex, route, params, site);
                 return;
@@ -580,6 +587,69 @@ public final class StandInServer {
             if (!hit) return false;
         }
         return true;
+    }
+
+    /** Work order fields under the back end's own names (first) and the names the store keeps them under. */
+    private static final String[][] WORK_ORDER_NAMES = {
+            {"ProblemCategoryId", "CategoryId"}, {"ProblemItemId", "ItemId"}, {"CurrentStatusCode", "StatusId"}, {"Issue", "IssueName"}};
+
+    /**
+     * The user's own work across all the user's sites ("My Work"): service requests and make
+     * readies with the work orders assigned to the user's TechnicianId, and the events assigned to
+     * it. Each record names its SiteId; work orders carry the back end's own field names, service
+     * requests their unit's apartment, make-ready work orders the number "{number}-{position}", and
+     * service request and make-ready dates read MM/dd/yyyy hh:mm:ss a.
+     */
+    private void mine(HttpExchange ex, Route route, Session session) throws IOException {
+        String tech = Store.text(session.user.get("TechnicianId"));
+        Map<String, JsonObject> mine = new LinkedHashMap<>();
+        for (JsonElement siteId : session.user.getAsJsonArray("Sites")) {
+            long site = siteId.getAsLong();
+            for (JsonObject o : store.list(route.coll, site, 0)) {
+                String id = Store.text(o.get(store.idKey(route.coll)));
+                if (mine.containsKey(id)) continue;
+                if (!o.has("SiteId")) o.addProperty("SiteId", site);
+                if (route.coll.equals("inspections")) {
+                    if (tech.equals(Store.text(o.get("TechnicianId")))) mine.put(id, o);
+                    continue;
+                }
+                JsonArray workOrders = new JsonArray();
+                int position = 0;
+                for (JsonElement w : o.has("WorkOrders") ? o.getAsJsonArray("WorkOrders") : new JsonArray()) {
+                    JsonObject wo = w.getAsJsonObject();
+                    position++;
+                    if (!tech.equals(Store.text(wo.get("TechnicianId")))) continue;
+                    for (String[] n : WORK_ORDER_NAMES) if (!wo.has(n[0]) && wo.has(n[1])) wo.add(n[0], wo.get(n[1]));
+                    if (route.coll.equals("makeReadies")) wo.addProperty("WorkOrderNumber", Store.text(wo.get("WorkOrderNumber")) + "-" + position);
+                    usDates(wo);
+                    workOrders.add(wo);
+                }
+                if (workOrders.size() == 0) continue;
+                o.add("WorkOrders", workOrders);
+                if (route.coll.equals("serviceRequests") && !o.has("ApartmentId")) {
+                    JsonObject unit = store.find("units", site, Store.text(o.get("UnitId")));
+                    o.add("ApartmentId", unit == null ? new JsonPrimitive("") : unit.get("ApartmentId"));
+                }
+                usDates(o);
+                mine.put(id, o);
+            }
+        }
+        JsonArray out = new JsonArray();
+        mine.values().forEach(out::add);
+        send(ex, 200, out.toString());
+    }
+
+    /** Rewrites the record's own date-time values (yyyy-MM-ddTHH:mm:ss) as MM/dd/yyyy hh:mm:ss a. */
+    private static void usDates(JsonObject o) {
+        for (Map.Entry<String, JsonElement> e : o.entrySet()) {
+            if (!e.getValue().isJsonPrimitive() || !e.getValue().getAsJsonPrimitive().isString()) continue;
+            try {
+                LocalDateTime t = LocalDateTime.parse(e.getValue().getAsString());
+                e.setValue(new JsonPrimitive(t.format(DateTimeFormatter.ofPattern("MM/dd/yyyy hh:mm:ss a", Locale.ENGLISH))));
+            } catch (DateTimeParseException notADate) {
+                // not a date-time: kept as stored
+            }
+        }
     }
 
     /** Unit PIN codes as the map {unitId: pin}; the per-item form also records who viewed it. */

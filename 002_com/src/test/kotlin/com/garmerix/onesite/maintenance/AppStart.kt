@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer
+import androidx.recyclerview.widget.RecyclerView
 import com.garmerix.onesite.maintenance.controllers.SyncSplashActivity
 import com.garmerix.onesite.maintenance.controllers.authentication.LoginActivity
 import com.garmerix.onesite.maintenance.controllers.authentication.PINActivity
@@ -103,6 +104,14 @@ object AppStart {
             Thread.sleep(20)
         }
         throw AssertionError("no answer within ${timeoutMs / 1000} s")
+    }
+
+    /** The main menu's drawer rows, laid out as on a phone so each has its view. */
+    fun drawerRows(menu: MainMenuActivity): List<View> {
+        val drawer = menu.findViewById<RecyclerView>(R.id.left_drawer)
+        drawer.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        drawer.layout(0, 0, 800, 4000)
+        return (0 until drawer.adapter!!.itemCount).map { drawer.findViewHolderForAdapterPosition(it)!!.itemView }
     }
 
     fun <T : View> findFirst(view: View, type: Class<T>): T? {

@@ -3,7 +3,6 @@ package com.garmerix.onesite.maintenance.menu
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.recyclerview.widget.RecyclerView
 import com.garmerix.onesite.maintenance.AppStart
 import com.garmerix.onesite.maintenance.DrawerTypes
 import com.garmerix.onesite.maintenance.MainMenuActivity
@@ -41,13 +40,13 @@ class MainMenuTest {
             DrawerTypes.ALL_ITEMS, DrawerTypes.SERVICE_REQUESTS, DrawerTypes.INSPECTIONS, DrawerTypes.TURN_CADDIES,
             DrawerTypes.TURN_CADDIES_BY_UNIT, DrawerTypes.ASSETS, DrawerTypes.INVENTORY, DrawerTypes.RESIDENT_LEDGER, DrawerTypes.SETTINGS
         )
-        assertEquals(expected.map { menu.getString(it.titleRes) }, rows(menu).map { it.text(R.id.drawer_list_title) })
+        assertEquals(expected.map { menu.getString(it.titleRes) }, AppStart.drawerRows(menu).map { it.text(R.id.drawer_list_title) })
         // counters: my work, service requests, inspections, turn caddies and assets synced for the site
-        val counts = rows(menu).map { row -> row.findViewById<TextView>(R.id.drawer_item_count).takeIf { it.visibility == View.VISIBLE }?.text?.toString() }
+        val counts = AppStart.drawerRows(menu).map { row -> row.findViewById<TextView>(R.id.drawer_item_count).takeIf { it.visibility == View.VISIBLE }?.text?.toString() }
         assertEquals(listOf("5", "3", "2", "1", null, "2", null, null, null), counts)
 
         expected.forEachIndexed { i, type ->
-            rows(menu)[i].performClick()
+            AppStart.drawerRows(menu)[i].performClick()
             idle()
             assertEquals(type.rootFragType.clazz, shownRoot(menu)!!.javaClass)
         }
@@ -56,13 +55,6 @@ class MainMenuTest {
     private fun idle() {
         AppStart.waitFor(60_000) { if (SyncService.isSyncRunning) null else true }
         ShadowLooper.idleMainLooper()
-    }
-
-    private fun rows(menu: MainMenuActivity): List<View> {
-        val drawer = menu.findViewById<RecyclerView>(R.id.left_drawer)
-        drawer.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        drawer.layout(0, 0, 800, 4000)
-        return (0 until drawer.adapter!!.itemCount).map { drawer.findViewHolderForAdapterPosition(it)!!.itemView }
     }
 
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()

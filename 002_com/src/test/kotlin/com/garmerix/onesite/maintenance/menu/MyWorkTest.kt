@@ -1,22 +1,18 @@
 package com.garmerix.onesite.maintenance.menu
 
-import android.view.View
+import android.content.Intent
 import android.widget.ListView
-import androidx.fragment.app.Fragment
-import androidx.recyclerview.widget.RecyclerView
 import com.garmerix.onesite.maintenance.AppStart
 import com.garmerix.onesite.maintenance.DrawerTypes
-import com.garmerix.onesite.maintenance.MainMenuActivity
 import com.garmerix.onesite.maintenance.R
-import com.garmerix.onesite.maintenance.base.BaseRootFragment
+import com.garmerix.onesite.maintenance.controllers.allItems.AllItemsRootFragment
 import com.garmerix.onesite.maintenance.models.notgreendao.MyWork
-import com.garmerix.onesite.maintenance.service.syncservice.SyncService
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
+import org.robolectric.RuntimeEnvironment
 
 /** J44: My Work lists my service requests, make readies and events as the server answers them. */
 @RunWith(RobolectricTestRunner::class)
@@ -28,25 +24,30 @@ class MyWorkTest {
     @Test
     fun myWorkListsMyServiceRequestsMakeReadiesAndEventsFromTheServer() {
         val menu = AppStart.toMainMenu()
-        rows(menu)[DrawerTypes.drawerItems.indexOf(DrawerTypes.ALL_ITEMS)].performClick()
-        idle()
-        val list = shownRoot(menu)!!.requireView().findViewById<ListView>(R.id.list)
-        val items = AppStart.waitFor(60_000) { (0 until (list.adapter?.count ?: 0)).map { list.adapter.getItem(it) as MyWork }.takeIf { it.isNotEmpty() } }
-        assertEquals(setOf("Service Request", "Make Ready", "Inspection"), items.map { it.typeName }.toSet())
-    }
+        AppStart.drawerRows(menu)[DrawerTypes.drawerItems.indexOf(DrawerTypes.ALL_ITEMS)].performClick()
+        val list = AppStart.waitFor {
+            menu.supportFragmentManager.fragments.filterIsInstance<AllItemsRootFragment>().singleOrNull()?.view?.findViewById<ListView>(R.id.list)
+        }
+        fun items(count: Int) = AppStart.waitFor(60_000) {
+            (0 until (list.adapter?.count ?: 0)).map { list.adapter.getItem(it) as MyWork }.takeIf { it.size == count }
+        }
 
-    private fun idle() {
-        AppStart.waitFor(60_000) { if (SyncService.isSyncRunning) null else true }
-        ShadowLooper.idleMainLooper()
-    }
+        // Alex Rivera's work at both sites; Sam Green's work orders (WO1003 on SR1002, WO1102) stay out
+        val mine = items(8)
+        assertEquals(
+            mapOf(
+                "Service Request" to setOf("SR1001", "SR1002", "SR1003"),
+                "Make Ready" to setOf("WO1101", "WO1111"),
+                "Inspection" to setOf("PM1001", "PM1002", "PM1003")
+            ),
+            mine.groupBy { it.typeName }.mapValues { (_, rows) -> rows.map { it.description.substringBefore(":") }.toSet() }
+        )
+        assertEquals(setOf("Maple Court Apartments", "Harbor View Residences"), mine.map { it.siteName }.toSet())
+        assertEquals("No cooling", mine.single { it.description.startsWith("SR1002") }.description.substringAfterLast("/"))
 
-    private fun rows(menu: MainMenuActivity): List<View> {
-        val drawer = menu.findViewById<RecyclerView>(R.id.left_drawer)
-        drawer.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        drawer.layout(0, 0, 800, 4000)
-        return (0 until drawer.adapter!!.itemCount).map { drawer.findViewHolderForAdapterPosition(it)!!.itemView }
+        // an event handed to another technician on the server leaves the list at the next full sync
+        AppStart.server!!.store().modify("inspections", 2003) { it.addProperty("TechnicianId", 602) }
+        RuntimeEnvironment.getApplication().sendBroadcast(Intent("com.garmerix.facilities.full_sync"))
+        assertEquals(setOf("PM1001", "PM1002"), items(7).filter { it.typeName == "Inspection" }.map { it.description.substringBefore(":") }.toSet())
     }
-
-    private fun shownRoot(menu: MainMenuActivity): Fragment? =
-        menu.supportFragmentManager.fragments.singleOrNull { it is BaseRootFragment && !it.isDetached }
 }
