@@ -1,5 +1,6 @@
 package com.garmerix.onesite.maintenance.service.syncservice
 
+import com.garmerix.onesite.maintenance.AppStart
 import com.garmerix.onesite.maintenance.models.OneSiteAsset
 import com.garmerix.onesite.maintenance.models.getAll
 import com.garmerix.onesite.maintenance.service.SessionService
@@ -20,7 +21,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import standin.server.StandInServer
 
 /**
  * The rules the syncs rest on: delta downloads keyed by the TimeStamp header, the one retry after
@@ -28,18 +28,15 @@ import standin.server.StandInServer
  */
 @RunWith(RobolectricTestRunner::class)
 class SyncRulesTest {
-    private lateinit var server: StandInServer
+    private val server get() = AppStart.server!!
 
     @Before
     fun signIn() {
-        server = SyncTestSupport.startServer()
-        SyncTestSupport.login()
+        AppStart.logIn(AppStart.openOnStandIn())
     }
 
     @After
-    fun stopServer() {
-        SyncTestSupport.stopServer(server)
-    }
+    fun stop() = AppStart.stop()
 
     private fun sentTimeStamp() = GetServiceRequestsRequest().networkRequest.getRequest().header("TimeStamp")
 

@@ -10,13 +10,10 @@ import com.garmerix.onesite.maintenance.controllers.authentication.PINActivity
 import com.garmerix.onesite.maintenance.listeners.SyncListener
 import com.garmerix.onesite.maintenance.service.DBSessionService
 import com.garmerix.onesite.maintenance.service.SessionService
-import com.garmerix.onesite.maintenance.service.serverRequests.LoginRequest
-import com.garmerix.onesite.maintenance.service.serverRequests.NewBaseRequest
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import standin.server.StandInServer
 
 /**
  * Host side of the sync tests: the stand-in server on port 80 of the address the test hosts file
@@ -24,10 +21,6 @@ import standin.server.StandInServer
  * (server index 2, http://ocr.example/mobile-api for the US).
  */
 object SyncTestSupport {
-    const val USER = "tech.admin"
-    const val PASSWORD = "Maint#2026"
-    const val PMC_ID = "1000123"
-
     /**
      * A fresh app: Robolectric keeps Kotlin objects across the tests of one JVM, so the preferences
      * SessionService cached and the database DBSessionService holds are let go here, as a new
@@ -36,18 +29,6 @@ object SyncTestSupport {
     fun freshApp() {
         SessionService.prefencesStored.clear()
         DBSessionService.getSession()
-    }
-
-    /** The server, on a fresh app. */
-    fun startServer(): StandInServer {
-        freshApp()
-        return StandInServer.start(80)
-    }
-
-    /** Stops the server and lets go of this test's session, so the next test does not inherit it. */
-    fun stopServer(server: StandInServer) {
-        server.stop()
-        SessionService.prefencesStored.clear()
     }
 
     /** Runs the main looper until [done] holds, as the app's UI thread would. */
@@ -60,23 +41,6 @@ object SyncTestSupport {
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
-
-    /** Signs in as the login screen does: LoginRequest against the server of index 2. */
-    fun login(user: String = USER, password: String = PASSWORD) {
-        SessionService.setServerURLIndex(2)
-        var result: NewBaseRequest.RequestResult? = null
-        LoginRequest(user, password, PMC_ID).requestAsync(true, object : NewBaseRequest.OptionalNewServerRequestListener() {
-            override fun success(request: NewBaseRequest<*>, result: NewBaseRequest.RequestResult.Success) { this@SyncTestSupport.setResult(result) }
-            override fun error(request: NewBaseRequest<*>, result: NewBaseRequest.RequestResult.Error) { this@SyncTestSupport.setResult(result) }
-        })
-        waitFor("login") { lastResult != null }
-        result = lastResult
-        lastResult = null
-        assertTrue("login failed: ${(result as? NewBaseRequest.RequestResult.Error)?.message}", result is NewBaseRequest.RequestResult.Success)
-    }
-
-    @Volatile private var lastResult: NewBaseRequest.RequestResult? = null
-    private fun setResult(r: NewBaseRequest.RequestResult) { lastResult = r }
 
     /** What a sync reported to its listener. */
     class Outcome {
