@@ -1,12 +1,20 @@
 package com.garmerix.onesite.maintenance
 
+import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
+import android.widget.ListView
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer
+import androidx.recyclerview.widget.RecyclerView
+import com.garmerix.onesite.maintenance.controllers.AttributeSelectorFragment
 import com.garmerix.onesite.maintenance.controllers.SyncSplashActivity
 import com.garmerix.onesite.maintenance.controllers.authentication.LoginActivity
 import com.garmerix.onesite.maintenance.controllers.authentication.PINActivity
@@ -105,9 +113,53 @@ object AppStart {
         throw AssertionError("no answer within ${timeoutMs / 1000} s")
     }
 
+    /** The main menu's drawer rows, laid out as on a phone so each has its view. */
+    fun drawerRows(menu: MainMenuActivity): List<View> {
+        val drawer = menu.findViewById<RecyclerView>(R.id.left_drawer)
+        drawer.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        drawer.layout(0, 0, 800, 4000)
+        return (0 until drawer.adapter!!.itemCount).map { drawer.findViewHolderForAdapterPosition(it)!!.itemView }
+    }
+
     fun <T : View> findFirst(view: View, type: Class<T>): T? {
         if (type.isInstance(view)) return type.cast(view)
         if (view is ViewGroup) for (i in 0 until view.childCount) findFirst(view.getChildAt(i), type)?.let { return it }
         return null
+    }
+
+    /** The activity the app started last as [activity], created and shown. */
+    fun <T : Activity> open(activity: Class<T>): T =
+        Robolectric.buildActivity(activity, started(activity)).setup().get()
+
+    /** Every fragment under [manager], their children included. */
+    fun all(manager: FragmentManager): List<Fragment> =
+        manager.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+
+    fun find(manager: FragmentManager, tag: String): Fragment? = manager.findFragmentByTag(tag)
+        ?: manager.fragments.firstNotNullOfOrNull { find(it.childFragmentManager, tag) }
+
+    /** The last fragment of type [T] that shows in [activity]. */
+    inline fun <reified T : Fragment> shown(activity: FragmentActivity): T = waitFor {
+        ShadowLooper.idleMainLooper()
+        all(activity.supportFragmentManager).filterIsInstance<T>().lastOrNull { it.view != null && it.isAdded }
+    }
+
+    fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Picks the row showing [label] in the attribute selector open in [activity] (its plain or its grouped list). */
+    fun pick(activity: FragmentActivity, label: String) {
+        val selector = shown<AttributeSelectorFragment>(activity).requireView()
+        val (list, position, row) = waitFor {
+            listOf(R.id.list_view, R.id.expandable_list).mapNotNull { selector.findViewById<ListView>(it) }.firstNotNullOfOrNull { list ->
+                (0 until (list.adapter?.count ?: 0)).map { Triple(list, it, list.adapter.getView(it, null, list)) }
+                    .firstOrNull { (_, _, row) -> texts(row).any { it.trim() == label } }
+            }
+        }
+        list.performItemClick(row, position, list.adapter.getItemId(position))
+        ShadowLooper.idleMainLooper()
     }
 }
