@@ -167,4 +167,13 @@ object AppStart {
         }
         ShadowLooper.idleMainLooper()
     }
+
+    /** Confirms today in the date picker open in [activity]. */
+    fun pickToday(activity: FragmentActivity) {
+        ShadowLooper.idleMainLooper()
+        val picker = activity.supportFragmentManager.fragments
+            .filterIsInstance<com.wdullaer.materialdatetimepicker.date.DatePickerDialog>().single()
+        picker.dialog!!.findViewById<View>(R.id.mdtp_ok).performClick()
+        ShadowLooper.idleMainLooper()
+    }
 }

@@ -3,6 +3,7 @@ package com.garmerix.onesite.maintenance.assets
 import android.widget.EditText
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.garmerix.onesite.maintenance.AppStart
 import com.garmerix.onesite.maintenance.DrawerTypes
 import com.garmerix.onesite.maintenance.R
 import com.garmerix.onesite.maintenance.assets.AssetsStart.tapRow
@@ -50,17 +51,9 @@ class AssetsJobsTest {
         assertTrue(main.findViewById<View>(R.id.fieldErrorMessageRetireAssets).isShown)
         assertEquals(1, store.find("assets", 1001L, "1201").get("Status").asInt)
         main.findViewById<View>(R.id.retireDateViewRetireAssets).performClick()
-        pickToday(main)
+        AppStart.pickToday(main)
         main.findViewById<View>(R.id.buttonSaveRetireAssets).performClick()
         ShadowLooper.idleMainLooper()
         waitFor { !SyncService.isSyncRunning && store.find("assets", 1001L, "1201").get("Status").asInt == 3 }
-    }
-
-    private fun pickToday(main: android.app.Activity) {
-        ShadowLooper.idleMainLooper()
-        val picker = (main as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments
-            .filterIsInstance<com.wdullaer.materialdatetimepicker.date.DatePickerDialog>().single()
-        picker.dialog!!.findViewById<View>(R.id.mdtp_ok).performClick()
-        ShadowLooper.idleMainLooper()
     }
 }

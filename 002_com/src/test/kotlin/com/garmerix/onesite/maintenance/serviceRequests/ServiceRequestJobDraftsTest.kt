@@ -19,6 +19,7 @@ import com.garmerix.onesite.maintenance.serviceRequests.ServiceRequestsStart.row
 import com.garmerix.onesite.maintenance.serviceRequests.ServiceRequestsStart.serverWorkOrder
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -44,6 +45,8 @@ class ServiceRequestJobDraftsTest {
         AppStart.waitFor { numbers(rows).takeIf { "WO1001" in it && "WO1003" !in it } }
         list.onSortChanged("", 5, true, true)    // by status, ascending: On Hold before Dispatched
         AppStart.waitFor { numbers(rows).takeIf { it.indexOf("WO1002") in 0 until it.indexOf("WO1001") } }
+        list.onWhoseFilterChanged("", 0, true)   // the list keeps its choices for the next start: back to all, by priority
+        list.onSortChanged("", 3, true, true)
     }
 
     @Test
@@ -62,13 +65,14 @@ class ServiceRequestJobDraftsTest {
         pick(menu, "On Hold")
         form.findViewById<Button>(R.id.new_servicerequest_button).performClick()   // no on-hold-until date
         assertEquals(View.VISIBLE, form.findViewById<View>(R.id.field_error_message).visibility)
-        form.findViewById<View>(R.id.status_view).performClick()
-        pick(menu, "In Progress")
+        form.findViewById<View>(R.id.on_hold_until_date_view).performClick()
+        AppStart.pickToday(menu)
         form.findViewById<View>(R.id.assignedto_view).performClick()
         pick(menu, "Sam Green")
         form.findViewById<Button>(R.id.new_servicerequest_button).performClick()
         val put = serverWorkOrder(9001, 9101) { it["TechnicianId"]?.asLong == 602L }
-        assertEquals(1L, put["StatusId"].asLong)
+        assertEquals(2L, put["StatusId"].asLong)   // On Hold
+        assertTrue(put.has("OnHoldDate"))
     }
 
     @Test
@@ -97,7 +101,7 @@ class ServiceRequestJobDraftsTest {
         form.findViewById<Button>(R.id.new_servicerequest_button).performClick()
         val store = AppStart.server!!.store()
         val created = AppStart.waitFor(30_000) { store.all("serviceRequests").firstOrNull { it["Id"].asLong != 9001L && it["UnitId"]?.asLong == 3101L } }
-        assertEquals("Leaking faucet", created.getAsJsonArray("WorkOrders")[0].asJsonObject["IssueName"]?.asString)
+        assertEquals(301L, created.getAsJsonArray("WorkOrders")[0].asJsonObject["ProblemSpecId"].asLong)   // Leaking faucet
         AppStart.waitFor(30_000) { store.photoNames().takeIf { it.isNotEmpty() } }
     }
 }
