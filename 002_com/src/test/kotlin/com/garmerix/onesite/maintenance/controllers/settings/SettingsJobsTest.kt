@@ -176,7 +176,8 @@ class SettingsJobsTest {
         assertEquals(2, list.adapter.count)
 
         status.syncAll()
-        AppStart.waitFor(120_000) { dao.refresh(order); if (!order.markedForSync && !SyncService.isSyncRunning) true else null }
+        // the order is sent and, the sync over, the status screen closes itself (and lets go of its sync listener)
+        AppStart.waitFor(120_000) { dao.refresh(order); if (!order.markedForSync && !status.isAdded) true else null }
     }
 
     @Test
