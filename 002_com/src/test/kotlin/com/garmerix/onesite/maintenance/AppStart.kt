@@ -1,11 +1,15 @@
 package com.garmerix.onesite.maintenance
 
+import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer
 import com.garmerix.onesite.maintenance.controllers.SyncSplashActivity
 import com.garmerix.onesite.maintenance.controllers.authentication.LoginActivity
@@ -88,7 +92,15 @@ object AppStart {
         shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.takeIf { it.component?.className == activity.name }
     }
 
+    /** Screens whose windows [stop] takes down, so none lays out again in a later test. */
+    private val opened = mutableListOf<Activity>()
+
+    /** Has [stop] take down the window of [activity]; gives it back. */
+    fun <A : Activity> closeAtStop(activity: A): A = activity.also { opened += it }
+
     fun stop() {
+        opened.forEach { it.windowManager.removeViewImmediate(it.window.decorView) }
+        opened.clear()
         server?.stop()
         server = null
         SyncTestSupport.freshApp()
@@ -104,6 +116,13 @@ object AppStart {
         }
         throw AssertionError("no answer within ${timeoutMs / 1000} s")
     }
+
+    /** Every fragment of [fm] and of their child managers, parents first. */
+    fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
+    /** The first visible fragment of type [F] in [activity], once there is one. */
+    inline fun <reified F : Fragment> shown(activity: FragmentActivity): F =
+            waitFor { fragments(activity.supportFragmentManager).filterIsInstance<F>().firstOrNull { it.isVisible } }
 
     fun <T : View> findFirst(view: View, type: Class<T>): T? {
         if (type.isInstance(view)) return type.cast(view)

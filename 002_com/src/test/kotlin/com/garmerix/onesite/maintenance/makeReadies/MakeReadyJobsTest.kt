@@ -4,9 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.ListView
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.garmerix.onesite.maintenance.AppStart
 import com.garmerix.onesite.maintenance.DrawerTypes
@@ -17,12 +15,16 @@ import com.garmerix.onesite.maintenance.controllers.makeReadies.BoardViewActivit
 import com.garmerix.onesite.maintenance.controllers.makeReadies.MakeReadiesByUnitFragment
 import com.garmerix.onesite.maintenance.controllers.makeReadies.MakeReadiesFragment
 import com.garmerix.onesite.maintenance.controllers.makeReadies.MakeReadyByUnitDetailFragment
+import com.garmerix.onesite.maintenance.controllers.makeReadies.MakeReadyByUnitEditDetailFragment
 import com.garmerix.onesite.maintenance.controllers.makeReadies.MakeReadyDetailFragment
 import com.garmerix.onesite.maintenance.controllers.makeReadies.MakeReadyEditDetailFragment
 import com.garmerix.onesite.maintenance.controllers.makeReadies.MakeReadyFragment
+import com.garmerix.onesite.maintenance.controllers.serviceRequests.WorkOrderTimeWorkedFragment
 import com.garmerix.onesite.maintenance.controllers.settings.SwitchPropertyActivity
 import com.garmerix.onesite.maintenance.models.OneSiteWorkOrder
 import com.garmerix.onesite.maintenance.service.SessionService
+import com.garmerix.onesite.maintenance.service.syncservice.SyncService
+import com.garmerix.onesite.maintenance.views.FilterView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -38,19 +40,8 @@ import org.robolectric.shadows.ShadowLooper
 @RunWith(RobolectricTestRunner::class)
 class MakeReadyJobsTest {
 
-    /** The screens this test opened: their windows are taken down at its end, so none lays out again in a later test. */
-    private val opened = mutableListOf<android.app.Activity>()
-
     @After
-    fun stop() {
-        opened.forEach { it.windowManager.removeViewImmediate(it.window.decorView) }
-        AppStart.stop()
-    }
-
-    private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
-
-    private inline fun <reified F : Fragment> FragmentActivity.shown(): F =
-            AppStart.waitFor { all(supportFragmentManager).filterIsInstance<F>().firstOrNull { it.isVisible } }
+    fun stop() = AppStart.stop()
 
     private fun laidOut(view: View) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
@@ -59,7 +50,7 @@ class MakeReadyJobsTest {
 
     /** Signs in, switches the property to Harbor View as the settings screen does, opens Make Readies. */
     private fun openMakeReadies(): MainMenuActivity {
-        opened += AppStart.toMainMenu()
+        AppStart.closeAtStop(AppStart.toMainMenu())
         val intent = Intent(RuntimeEnvironment.getApplication(), SwitchPropertyActivity::class.java)
                 .putExtra(SwitchPropertyActivity.ARG_REQUEST_CODE, 0).putExtra(SwitchPropertyActivity.IS_SETTINGS_SWITCH, true)
         val switch = Robolectric.buildActivity(SwitchPropertyActivity::class.java, intent).setup().get()
@@ -71,53 +62,68 @@ class MakeReadyJobsTest {
         assertFalse(SessionService.isTurnCaddyEnabled)
 
         // the main menu of the new property
-        val menu = Robolectric.buildActivity(MainMenuActivity::class.java).setup().get().also { opened += it }
+        val menu = AppStart.closeAtStop(Robolectric.buildActivity(MainMenuActivity::class.java).setup().get())
         ShadowLooper.idleMainLooper()
         menu.onMenuItemClicked(menu.drawerTypes.indexOf(DrawerTypes.MAKE_READIES))
         ShadowLooper.idleMainLooper()
         return menu
     }
 
+    /** Picks the row reading [label] in the attribute selector that is open. */
+    private fun pick(activity: FragmentActivity, label: String) {
+        val list = AppStart.findFirst(AppStart.shown<AttributeSelectorFragment>(activity).requireView(), ListView::class.java)!!
+        val at = AppStart.waitFor { (0 until (list.adapter?.count ?: 0)).firstOrNull { list.adapter.getItem(it).toString() == label } }
+        list.performItemClick(list.adapter.getView(at, null, list), at, 0)
+        ShadowLooper.idleMainLooper()
+    }
+
+    private fun noSync() = AppStart.waitFor(60_000) { if (SyncService.isSyncRunning) null else true }
+
     private fun serverWorkOrder(id: Long) = AppStart.server!!.store().find("makeReadies", 1002, "5101")
             .getAsJsonArray("WorkOrders").map { it.asJsonObject }.first { it.get("Id").asLong == id }
 
     @Test
-    fun listDetailAndAnEditTheServerReceives() {
+    fun listFilterDetailAndAnEditTheServerReceives() {
         val menu = openMakeReadies()
-        val options = AppStart.findFirst(menu.shown<MakeReadyFragment>().requireView(), RecyclerView::class.java)!!
+        val options = AppStart.findFirst(AppStart.shown<MakeReadyFragment>(menu).requireView(), RecyclerView::class.java)!!
         laidOut(options)
         options.getChildAt(0).performClick()
         ShadowLooper.idleMainLooper()
 
-        val list = menu.shown<MakeReadiesFragment>()
-        val rows = AppStart.waitFor { list.view?.findViewById<ListView>(R.id.make_readies_list)?.takeIf { it.adapter?.count ?: 0 > 0 } }
-        val paint = (0 until rows.adapter.count).first { (rows.adapter.getItem(it) as OneSiteWorkOrder).id == 9211L }
-        rows.performItemClick(rows.adapter.getView(paint, null, rows), paint, 0)
+        val list = AppStart.shown<MakeReadiesFragment>(menu)
+        val rows = AppStart.waitFor { list.view?.findViewById<ListView>(R.id.make_readies_list)?.takeIf { it.adapter?.count == 2 } }
+        // whose filter "Mine": the unassigned Full clean order leaves, Alex Rivera's Paint order stays
+        noSync()
+        val filters = list.requireView().findViewById<FilterView>(R.id.filter_frame_holder)
+        filters.findViewById<View>(R.id.whoseFilter).performClick()
+        val whose = filters.findViewById<ListView>(R.id.whose_filter_list)
+        val mine = (0 until whose.adapter.count).first { whose.adapter.getItem(it) == "Mine" }
+        whose.performItemClick(whose.adapter.getView(mine, null, whose), mine, 0)
+        AppStart.waitFor { rows.adapter?.takeIf { it.count == 1 } }
+        assertEquals(9211L, (rows.adapter.getItem(0) as OneSiteWorkOrder).id)
+        rows.performItemClick(rows.adapter.getView(0, null, rows), 0, 0)
         ShadowLooper.idleMainLooper()
 
-        val detail = menu.shown<MakeReadyDetailFragment>()
+        val detail = AppStart.shown<MakeReadyDetailFragment>(menu)
         detail.onOptionsItemSelected(RoboMenuItem(R.id.menu_mr_unit_edit))
         ShadowLooper.idleMainLooper()
-        val edit = menu.shown<MakeReadyEditDetailFragment>()
+        val edit = AppStart.shown<MakeReadyEditDetailFragment>(menu)
         edit.requireView().findViewById<View>(R.id.mr_priority_view).performClick()
         ShadowLooper.idleMainLooper()
-        val priorities = AppStart.findFirst(menu.shown<AttributeSelectorFragment>().requireView(), ListView::class.java)!!
-        val high = (0 until priorities.adapter.count).first { priorities.adapter.getItem(it).toString() == "High" }
-        priorities.performItemClick(priorities.adapter.getView(high, null, priorities), high, 0)
-        ShadowLooper.idleMainLooper()
+        pick(menu, "High")
         edit.requireView().findViewById<View>(R.id.save_make_ready_button).performClick()
 
         AppStart.waitFor(60_000) { serverWorkOrder(9211).get("WorkOrderPriorityId")?.asString?.takeIf { it == "2" } }
     }
 
     @Test
-    fun boardByUnitOpensAWorkOrder() {
+    fun boardByUnitTimeAndAnEditTheServerReceives() {
         val menu = openMakeReadies()
-        val options = AppStart.findFirst(menu.shown<MakeReadyFragment>().requireView(), RecyclerView::class.java)!!
+        val options = AppStart.findFirst(AppStart.shown<MakeReadyFragment>(menu).requireView(), RecyclerView::class.java)!!
         laidOut(options)
         options.getChildAt(1).performClick()
-        val board = Robolectric.buildActivity(BoardViewActivity::class.java, AppStart.started(BoardViewActivity::class.java)).setup().get().also { opened += it }
-        val byUnit = board.shown<MakeReadiesByUnitFragment>()
+        val board = AppStart.closeAtStop(Robolectric.buildActivity(BoardViewActivity::class.java, AppStart.started(BoardViewActivity::class.java)).setup().get())
+        val byUnit = AppStart.shown<MakeReadiesByUnitFragment>(board)
         val grid = AppStart.findFirst(byUnit.requireView().findViewById(R.id.time_table), RecyclerView::class.java)!!
         AppStart.waitFor { grid.adapter?.itemCount?.takeIf { it > 4 } }
         laidOut(grid)
@@ -126,7 +132,34 @@ class MakeReadyJobsTest {
         cells.first().findViewById<View>(R.id.content).performClick()
         ShadowLooper.idleMainLooper()
 
-        val detail = board.shown<MakeReadyByUnitDetailFragment>()
+        val detail = AppStart.shown<MakeReadyByUnitDetailFragment>(board)
         assertEquals("MR #WO1111", detail.requireView().findViewById<TextView>(R.id.workorder_number_textView).text.toString())
+
+        // the edit: priority High, kept on the phone until the next sync
+        noSync()
+        detail.onOptionsItemSelected(RoboMenuItem(R.id.menu_mr_unit_edit))
+        ShadowLooper.idleMainLooper()
+        val edit = AppStart.shown<MakeReadyByUnitEditDetailFragment>(board)
+        edit.requireView().findViewById<View>(R.id.mr_priority_view).performClick()
+        ShadowLooper.idleMainLooper()
+        pick(board, "High")
+        edit.requireView().findViewById<View>(R.id.save_make_ready_button).performClick()
+        ShadowLooper.idleMainLooper()
+
+        // time: on one's own work order the timer starts at the tap; stopped, it opens the time-worked form
+        detail.requireView().findViewById<View>(R.id.recordTimerImageView).performClick()
+        val stopTimer = AppStart.waitFor { detail.requireView().findViewById<View>(R.id.stopTimerImageView).takeIf { it.visibility == View.VISIBLE } }
+        stopTimer.performClick()
+        ShadowLooper.idleMainLooper()
+        val form = AppStart.shown<WorkOrderTimeWorkedFragment>(board).requireView()
+        form.findViewById<View>(R.id.service_action_View).performClick()
+        ShadowLooper.idleMainLooper()
+        pick(board, "Prime and paint")
+        form.findViewById<View>(R.id.save_button).performClick()
+
+        // the sync the save starts sends both: the time, then the work order with its edit
+        AppStart.waitFor(60_000) { serverWorkOrder(9211).get("WorkOrderPriorityId")?.asString?.takeIf { it == "2" } }
+        val log = AppStart.server!!.store().all("workLogs").first { it["WorkOrderId"]?.asLong == 9211L }
+        assertEquals(406L, log["ActionId"].asLong)
     }
 }

@@ -5,8 +5,6 @@ import android.view.ViewGroup
 import android.widget.ExpandableListView
 import android.widget.ListView
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import com.garmerix.onesite.maintenance.AppStart
 import com.garmerix.onesite.maintenance.DrawerTypes
 import com.garmerix.onesite.maintenance.MainMenuActivity
@@ -32,23 +30,12 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class TurnCaddyJobsTest {
 
-    /** The screens this test opened: their windows are taken down at its end, so none lays out again in a later test. */
-    private val opened = mutableListOf<android.app.Activity>()
-
     @After
-    fun stop() {
-        opened.forEach { it.windowManager.removeViewImmediate(it.window.decorView) }
-        AppStart.stop()
-    }
-
-    private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
-
-    private inline fun <reified F : Fragment> androidx.fragment.app.FragmentActivity.shown(): F =
-            AppStart.waitFor { all(supportFragmentManager).filterIsInstance<F>().firstOrNull { it.isVisible } }
+    fun stop() = AppStart.stop()
 
     /** The main menu on the Turn Caddies module, which this site has (its centers include 87). */
     private fun openTurnCaddies(): MainMenuActivity {
-        val menu = AppStart.toMainMenu().also { opened += it }
+        val menu = AppStart.closeAtStop(AppStart.toMainMenu())
         menu.onMenuItemClicked(menu.drawerTypes.indexOf(DrawerTypes.TURN_CADDIES))
         ShadowLooper.idleMainLooper()
         return menu
@@ -69,11 +56,11 @@ class TurnCaddyJobsTest {
     fun performFailAnItemAndSubmit() {
         val menu = openTurnCaddies()
         menu.findViewById<View>(R.id.textViewTCList).performClick()
-        val list = menu.shown<TurnCaddiesFragment>()
+        val list = AppStart.shown<TurnCaddiesFragment>(menu)
         val listView = AppStart.waitFor { list.view?.findViewById<ListView>(R.id.list_view)?.takeIf { it.adapter?.count ?: 0 > 0 } }
         listView.performItemClick(listView.adapter.getView(0, null, listView), 0, 0)
         ShadowLooper.idleMainLooper()
-        val perform = menu.shown<TurnCaddyPerformFragment>()
+        val perform = AppStart.shown<TurnCaddyPerformFragment>(menu)
         assertEquals("202", perform.turnCaddy!!.unitNumber)
 
         // submitting before every area is performed is refused
@@ -91,7 +78,7 @@ class TurnCaddyJobsTest {
         }
 
         endInspection(perform, 0)
-        val submit = menu.shown<TurnCaddySubmitFragment>()
+        val submit = AppStart.shown<TurnCaddySubmitFragment>(menu)
         submit.requireView().findViewById<View>(R.id.submit_inspection_button).performClick()
 
         val sink = AppStart.waitFor { serverChecklistItem(311)?.takeIf { it.get("Status").asString.isNotEmpty() } }
@@ -103,8 +90,8 @@ class TurnCaddyJobsTest {
     fun boardTaskStatusSavedAndUploaded() {
         val menu = openTurnCaddies()
         menu.findViewById<View>(R.id.textViewTCBoard).performClick()
-        val board = Robolectric.buildActivity(BoardViewActivity::class.java, AppStart.started(BoardViewActivity::class.java)).setup().get().also { opened += it }
-        val byUnit = board.shown<TurnCaddiesByUnitFragment>()
+        val board = AppStart.closeAtStop(Robolectric.buildActivity(BoardViewActivity::class.java, AppStart.started(BoardViewActivity::class.java)).setup().get())
+        val byUnit = AppStart.shown<TurnCaddiesByUnitFragment>(board)
         val grid = AppStart.findFirst(byUnit.requireView().findViewById(R.id.time_table), RecyclerView::class.java)!!
         // the unit's row: its first cell is the first task column (Paint touch-up)
         AppStart.waitFor { grid.adapter?.itemCount?.takeIf { it > 4 } }
@@ -114,10 +101,10 @@ class TurnCaddyJobsTest {
         cells.first().findViewById<View>(R.id.content).performClick()
         ShadowLooper.idleMainLooper()
 
-        val detail = board.shown<TurnCaddyTaskDetailFragment>()
+        val detail = AppStart.shown<TurnCaddyTaskDetailFragment>(board)
         detail.requireView().findViewById<View>(R.id.selectstatus_view).performClick()
         ShadowLooper.idleMainLooper()
-        val statuses = AppStart.findFirst(board.shown<AttributeSelectorFragment>().requireView(), ListView::class.java)!!
+        val statuses = AppStart.findFirst(AppStart.shown<AttributeSelectorFragment>(board).requireView(), ListView::class.java)!!
         val complete = (0 until statuses.adapter.count).first { statuses.adapter.getItem(it).toString() == "Complete" }
         statuses.performItemClick(statuses.adapter.getView(complete, null, statuses), complete, 0)
         ShadowLooper.idleMainLooper()
