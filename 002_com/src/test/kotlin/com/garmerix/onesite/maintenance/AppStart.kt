@@ -6,11 +6,16 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ExpandableListView
 import android.widget.ImageView
+import android.widget.ListView
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer
+import androidx.recyclerview.widget.RecyclerView
+import com.garmerix.onesite.maintenance.controllers.AttributeSelectorFragment
 import com.garmerix.onesite.maintenance.controllers.SyncSplashActivity
 import com.garmerix.onesite.maintenance.controllers.authentication.LoginActivity
 import com.garmerix.onesite.maintenance.controllers.authentication.PINActivity
@@ -117,16 +122,75 @@ object AppStart {
         throw AssertionError("no answer within ${timeoutMs / 1000} s")
     }
 
-    /** Every fragment of [fm] and of their child managers, parents first. */
-    fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
-
-    /** The first visible fragment of type [F] in [activity], once there is one. */
-    inline fun <reified F : Fragment> shown(activity: FragmentActivity): F =
-            waitFor { fragments(activity.supportFragmentManager).filterIsInstance<F>().firstOrNull { it.isVisible } }
+    /** The main menu's drawer rows, laid out as on a phone so each has its view. */
+    fun drawerRows(menu: MainMenuActivity): List<View> {
+        val drawer = menu.findViewById<RecyclerView>(R.id.left_drawer)
+        drawer.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        drawer.layout(0, 0, 800, 4000)
+        return (0 until drawer.adapter!!.itemCount).map { drawer.findViewHolderForAdapterPosition(it)!!.itemView }
+    }
 
     fun <T : View> findFirst(view: View, type: Class<T>): T? {
         if (type.isInstance(view)) return type.cast(view)
         if (view is ViewGroup) for (i in 0 until view.childCount) findFirst(view.getChildAt(i), type)?.let { return it }
         return null
+    }
+
+    /** The activity the app started last as [activity], created and shown. */
+    fun <T : Activity> open(activity: Class<T>): T =
+        Robolectric.buildActivity(activity, started(activity)).setup().get()
+
+    /** Every fragment under [manager], their children included. */
+    fun all(manager: FragmentManager): List<Fragment> =
+        manager.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+
+    fun find(manager: FragmentManager, tag: String): Fragment? = manager.findFragmentByTag(tag)
+        ?: manager.fragments.firstNotNullOfOrNull { find(it.childFragmentManager, tag) }
+
+    /** The last fragment of type [T] that shows in [activity]. */
+    inline fun <reified T : Fragment> shown(activity: FragmentActivity): T = waitFor {
+        ShadowLooper.idleMainLooper()
+        all(activity.supportFragmentManager).filterIsInstance<T>().lastOrNull { it.view != null && it.isAdded }
+    }
+
+    fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Taps the row showing [label] in the attribute selector open in [activity], flat or grouped (technicians). */
+    fun pick(activity: FragmentActivity, label: String) {
+        val selector = shown<AttributeSelectorFragment>(activity).requireView()
+        val rows = selector.findViewById<ListView>(R.id.list_view)
+        val groups = selector.findViewById<ExpandableListView>(R.id.expandable_list)
+        fun View.shows() = texts(this).any { it.trim() == label }
+        waitFor {
+            val flat = rows.adapter?.let { a -> (0 until a.count).firstOrNull { a.getView(it, null, rows).shows() } }
+            val grouped = groups.expandableListAdapter?.let { a ->
+                (0 until a.groupCount).flatMap { g -> (0 until a.getChildrenCount(g)).map { g to it } }
+                    .firstOrNull { (g, c) -> a.getChildView(g, c, false, null, groups).shows() }
+            }
+            when {
+                flat != null -> rows.performItemClick(rows.adapter.getView(flat, null, rows), flat, rows.adapter.getItemId(flat)).let { true }
+                grouped != null -> {
+                    val (g, c) = grouped
+                    groups.expandGroup(g)
+                    val at = groups.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c))
+                    groups.performItemClick(groups.expandableListAdapter.getChildView(g, c, false, null, groups), at, 0).let { true }
+                }
+                else -> null
+            }
+        }
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** Confirms today in the date picker open in [activity]. */
+    fun pickToday(activity: FragmentActivity) {
+        ShadowLooper.idleMainLooper()
+        val picker = activity.supportFragmentManager.fragments
+            .filterIsInstance<com.wdullaer.materialdatetimepicker.date.DatePickerDialog>().single()
+        picker.dialog!!.findViewById<View>(R.id.mdtp_ok).performClick()
+        ShadowLooper.idleMainLooper()
     }
 }
