@@ -1,7 +1,9 @@
 package com.garmerix.onesite.maintenance.serviceRequests
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
@@ -10,12 +12,18 @@ import androidx.recyclerview.widget.RecyclerView
 import com.garmerix.onesite.maintenance.AppStart
 import com.garmerix.onesite.maintenance.AppStart.find
 import com.garmerix.onesite.maintenance.AppStart.open
+import com.garmerix.onesite.maintenance.AppStart.pick
 import com.garmerix.onesite.maintenance.AppStart.shown
 import com.garmerix.onesite.maintenance.AppStart.texts
 import com.garmerix.onesite.maintenance.R
 import com.garmerix.onesite.maintenance.controllers.photo.CameraActivity
 import com.garmerix.onesite.maintenance.controllers.photo.PhotoViewerActivity
+import com.garmerix.onesite.maintenance.controllers.serviceRequests.ServiceRequestNewFragment
+import com.garmerix.onesite.maintenance.serviceRequests.ServiceRequestsStart.list
+import com.garmerix.onesite.maintenance.serviceRequests.ServiceRequestsStart.numbers
 import com.garmerix.onesite.maintenance.serviceRequests.ServiceRequestsStart.openDetail
+import com.garmerix.onesite.maintenance.serviceRequests.ServiceRequestsStart.rows
+import com.garmerix.onesite.maintenance.serviceRequests.ServiceRequestsStart.serverWorkOrder
 import com.garmerix.onesite.maintenance.servicerequest.ServiceRelatedRequestDetailsFragment
 import com.garmerix.onesite.maintenance.servicerequest.ServiceRelatedRequestFragment
 import com.garmerix.onesite.maintenance.support.ContactFragment
@@ -29,6 +37,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLooper
 
 /** The service-request jobs, each from the app's start on the stand-in server (site 1001). */
@@ -37,6 +46,77 @@ class ServiceRequestJobsTest {
 
     @After
     fun stop() = AppStart.stop()
+
+    @Test
+    fun j18_listSearchFilterAndSort() {
+        val list = list(AppStart.toMainMenu())
+        val rows = rows(list, 5)                 // the site's three work orders and two of its make readies
+        list.onSearch("wo1001")
+        assertEquals(listOf("WO1001"), numbers(rows))
+        list.onSearch("")
+        list.onWhoseFilterChanged("", 1, true)   // mine: Alex Rivera's orders, not Sam Green's WO1003
+        AppStart.waitFor { numbers(rows).takeIf { "WO1001" in it && "WO1003" !in it } }
+        list.onSortChanged("", 5, true, true)    // by status, ascending: On Hold before Dispatched
+        AppStart.waitFor { numbers(rows).takeIf { it.indexOf("WO1002") in 0 until it.indexOf("WO1001") } }
+        list.onWhoseFilterChanged("", 0, true)   // the list keeps its choices for the next start: back to all, by priority
+        list.onSortChanged("", 3, true, true)
+    }
+
+    @Test
+    fun j19_openADetail() {
+        val detail = openDetail("WO1001").second.requireView()
+        assertEquals("WO1001", detail.findViewById<TextView>(R.id.sr_detail_number_tv).text.toString())
+        assertEquals("Maria Lopez", detail.findViewById<TextView>(R.id.sr_detail_requestor_tv).text.toString())
+    }
+
+    @Test
+    fun j21_editStatusAndAssignee() {
+        val (menu, detail) = openDetail("WO1001")
+        detail.requireView().findViewById<Button>(R.id.sr_detail_edit_button).performClick()
+        val form = shown<ServiceRequestNewFragment>(menu).requireView()
+        form.findViewById<View>(R.id.status_view).performClick()
+        pick(menu, "On Hold")
+        form.findViewById<Button>(R.id.new_servicerequest_button).performClick()   // no on-hold-until date
+        assertEquals(View.VISIBLE, form.findViewById<View>(R.id.field_error_message).visibility)
+        form.findViewById<View>(R.id.on_hold_until_date_view).performClick()
+        AppStart.pickToday(menu)
+        form.findViewById<View>(R.id.assignedto_view).performClick()
+        pick(menu, "Sam Green")
+        form.findViewById<Button>(R.id.new_servicerequest_button).performClick()
+        val put = serverWorkOrder(9001, 9101) { it["TechnicianId"]?.asLong == 602L }
+        assertEquals(2L, put["StatusId"].asLong)   // On Hold
+        assertTrue(put.has("OnHoldDate"))
+    }
+
+    @Test
+    fun j20_createARequestWithAPhoto() {
+        val menu = AppStart.toMainMenu()
+        val list = list(menu)
+        rows(list, 5)
+        list.onOptionsItemSelected(RoboMenuItem(R.id.menu_new_servicerequest))
+        val newRequest = shown<ServiceRequestNewFragment>(menu)
+        val form = newRequest.requireView()
+        form.findViewById<Button>(R.id.new_servicerequest_button).performClick()   // nothing chosen yet
+        assertEquals(View.VISIBLE, form.findViewById<View>(R.id.field_error_message).visibility)
+        for ((row, label) in listOf(R.id.request_type_view to "Unit", R.id.request_type_item_view to "101",
+                R.id.category_view to "Plumbing", R.id.item_view to "Kitchen sink", R.id.issue_view to "Leaking faucet",
+                R.id.priority_view to "Normal")) {
+            form.findViewById<View>(row).performClick()
+            pick(menu, label)
+        }
+        shadowOf(menu.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA, true)
+        shadowOf(menu.application).grantPermissions(Manifest.permission.CAMERA)
+        newRequest.onOptionsItemSelected(RoboMenuItem(R.id.menu_camera))
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0)             // take a photo
+        val camera = open(CameraActivity::class.java)
+        camera.findViewById<Button>(R.id.camera_capture_button).performClick()
+        camera.findViewById<Button>(R.id.camera_done_button).performClick()
+        form.findViewById<Button>(R.id.new_servicerequest_button).performClick()
+        val store = AppStart.server!!.store()
+        val created = AppStart.waitFor(30_000) { store.all("serviceRequests").firstOrNull { it["Id"].asLong != 9001L && it["UnitId"]?.asLong == 3101L } }
+        assertEquals(301L, created.getAsJsonArray("WorkOrders")[0].asJsonObject["ProblemSpecId"].asLong)   // Leaking faucet
+        AppStart.waitFor(30_000) { store.photoNames().takeIf { it.isNotEmpty() } }
+    }
 
     @Test
     fun j26_takeViewAndDeleteAPhoto() {

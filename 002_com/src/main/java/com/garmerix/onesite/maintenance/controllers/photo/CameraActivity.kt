@@ -65,6 +65,7 @@ class CameraActivity : BaseActivity() {
                 val workLogPk = extras.get(ARG_WORKLOG_PK) as Long?
                 ImageProcessingServiceWorkOrder(true, mThumbWidth, 0, workOrder, workLogPk)
                     .ProcessImage(data, PICTURE_WIDTH, PICTURE_HEIGHT)
+                    .also { workOrder.resetImages() }   // the session's work order lists the new photo, as after a gallery pick
             }
             extras.containsKey(ARG_ASSET_PK) -> {
                 val asset = greenDaoHelper.getAssetByPk(extras.getLong(ARG_ASSET_PK)) ?: return false
