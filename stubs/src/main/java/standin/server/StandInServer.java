@@ -674,7 +674,7 @@ public final class StandInServer {
             JsonArray items = new JsonArray();
             for (JsonElement i : section.getAsJsonArray("Items")) {
                 JsonObject item = i.getAsJsonObject().deepCopy();
-                item.addProperty("Status", 0);
+                item.addProperty("Status", "");
                 item.addProperty("Notes", "");
                 items.add(item);
             }

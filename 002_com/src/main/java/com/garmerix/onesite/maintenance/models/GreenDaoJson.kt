@@ -937,7 +937,7 @@ fun extractValue(obj: JsonObject, key: String, localization: Localization<*>, at
 
             val now = System.currentTimeMillis()
             val currentDeviceOffset = TimeZone.getDefault().getOffset(now)
-            val timeZone = timeZonesByAbbreviation[SessionService.timeZone]
+            val timeZone = timeZonesByAbbreviation[SessionService.timeZone] ?: "GMT"
             val currentRepOffset = TimeZone.getTimeZone(timeZone).getOffset(now)
 
             // A successful attemptFirst parse is returned at once and the list below is skipped.

@@ -1,6 +1,20 @@
 package com.garmerix.onesite.maintenance.inspections
 
 import android.view.View
+import android.widget.EditText
+import com.garmerix.onesite.maintenance.controllers.inspections.InspectionCreateServiceRequestDoneFragment
+import com.garmerix.onesite.maintenance.controllers.serviceRequests.ServiceRequestNewFragment
+import android.widget.CompoundButton
+import android.os.SystemClock
+import android.view.MotionEvent
+import com.garmerix.onesite.maintenance.controllers.signature.SignatureFragment
+import com.garmerix.onesite.maintenance.controllers.inspections.InspectionSubmitConfirmationFragment
+import com.garmerix.onesite.maintenance.controllers.NoteFragment
+import com.garmerix.onesite.maintenance.controllers.inspections.InspectionItemDetailFragment
+import com.garmerix.onesite.maintenance.controllers.inspections.InspectionSubmitFragment
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import java.util.concurrent.TimeUnit
 import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -61,8 +75,20 @@ class InspectionJobsTest {
 
     private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
 
-    private inline fun <reified T : Fragment> shown(): T = AppStart.waitFor {
-        root.childFragmentManager.all().filterIsInstance<T>().lastOrNull { it.isResumed }
+    private inline fun <reified T : Fragment> shown(): T = try {
+        AppStart.waitFor { root.childFragmentManager.all().filterIsInstance<T>().lastOrNull { it.isResumed } }
+    } catch (e: AssertionError) {
+        throw AssertionError("${T::class.simpleName} not shown; shown: ${root.childFragmentManager.all().filter { it.isResumed }.map { it.javaClass.simpleName }}")
+    }
+
+    /** Back until the screen [T] shows again. */
+    private inline fun <reified T : Fragment> backTo(): T {
+        repeat(5) {
+            root.childFragmentManager.all().filterIsInstance<T>().lastOrNull { it.isResumed }?.let { return it }
+            menu.onBackPressed()
+            ShadowLooper.idleMainLooper()
+        }
+        return shown()
     }
 
     private fun <T : View> Fragment.find(id: Int): T = requireView().findViewById(id)
@@ -91,10 +117,12 @@ class InspectionJobsTest {
     private fun perform(id: String): InspectionPerformFragment {
         openFromList(id)
         shown<InspectionDetailFragment>().find<View>(R.id.start_inspection_button).performClick()
-        AppStart.waitFor { true }
-        root.childFragmentManager.all().filterIsInstance<SelectTechnicianFragment>().firstOrNull { it.isResumed }?.let {
-            it.setTechnician(GreenDaoHelper.getLoggedInTechnician())
-            it.find<View>(R.id.continue_button).performClick()
+        val next = AppStart.waitFor {
+            root.childFragmentManager.all().lastOrNull { it.isResumed && (it is SelectTechnicianFragment || it is InspectionPerformFragment) }
+        }
+        if (next is SelectTechnicianFragment) {
+            next.setTechnician(GreenDaoHelper.getTechnicianById(local(id).technicianId))
+            next.find<View>(R.id.continue_button).performClick()
         }
         return shown()
     }
@@ -133,9 +161,6 @@ class InspectionJobsTest {
         if (multi) selector.find<View>(R.id.cancel).performClick()
         AppStart.waitFor { (!selector.isResumed).takeIf { it } }
     }
-
-
-
 
     /** Taps a response button (order_zero = first status, Pass; order_one = Fail) on an item row of the perform list. */
     private fun answer(perform: InspectionPerformFragment, group: Int, child: Int, button: Int) {
@@ -187,5 +212,114 @@ class InspectionJobsTest {
         // The next inspection sync (the list's pull-to-refresh) uploads the change.
         SyncTestSupport.runSync(SyncService.SyncType.Inspection)
         assertEquals(602L, onServer("2002").get("TechnicianId").asLong)
+    }
+
+    @Test
+    fun j29_anInspectionCreatedFromATemplateReachesTheServer() {
+        shown<InspectionsFragment>().onOptionsItemSelected(org.robolectric.fakes.RoboMenuItem(R.id.menu_new_inspection))
+        val create = shown<CreateInspectionFragment>()
+        val before = server.store().list("inspections", SessionService.currentSiteId, 0).size
+
+        // Creating with no location and no checklist names the missing fields and keeps the form.
+        create.find<View>(R.id.new_inspection_button).performClick()
+        assertEquals(View.VISIBLE, create.find<View>(R.id.fieldErrorMessage).visibility)
+
+        create.find<View>(R.id.locationView).performClick()
+        pick("Unit")
+        pick("101", multi = true)
+        create.find<View>(R.id.checklist_view).performClick()
+        pick("Annual Smoke Detector Check")
+        create.find<View>(R.id.new_inspection_button).performClick()
+        // The form writes the inspections a second later and starts the sync three seconds after.
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
+
+        val created = AppStart.waitFor(30_000) {
+            server.store().list("inspections", SessionService.currentSiteId, 0).takeIf { it.size > before }?.last()
+        }
+        assertEquals("1402", created.get("TemplateId").asString)
+        assertEquals("Smoke detector", created.getAsJsonObject("Checklist").getAsJsonArray("Sections")[0].asJsonObject
+            .getAsJsonArray("Items")[0].asJsonObject.get("Name").asString)
+    }
+
+    @Test
+    fun j31_itemsPassAndFailWithANoteAndReachTheServer() {
+        val perform = perform("2001")
+        answer(perform, 0, 0, R.id.order_zero)
+        answer(perform, 0, 1, R.id.order_one)
+        answer(perform, 1, 0, R.id.order_zero)
+
+        // The failed item's note: its notes button opens the item's details on the note editor.
+        answer(perform, 0, 1, R.id.note)
+        val note = shown<NoteFragment>()
+        note.find<EditText>(R.id.note_edittext).setText("Burner two does not light")
+        note.find<View>(R.id.save_button).performClick()
+        shown<InspectionItemDetailFragment>()
+        backTo<InspectionPerformFragment>()
+
+        SyncTestSupport.runSync(SyncService.SyncType.Inspection)
+        assertEquals("Burner two does not light", serverItem("2001", "Range and oven").get("Notes").asString)
+        assertEquals("2", serverItem("2001", "Range and oven").get("Status").asString)
+        assertEquals("1", serverItem("2001", "Sink and faucet").get("Status").asString)
+    }
+
+    @Test
+    fun j32_aRescheduledAndACanceledInspectionReachTheServer() {
+        endWith(perform("2002"), R.string.reschedule_ins_button_title)
+        val reschedule = shown<InspectionRescheduleFragment>()
+        // The schedule row opens the date picker; the date the person picks comes back in onDateSet.
+        reschedule.find<View>(R.id.select_schedule_date).performClick()
+        reschedule.onDateSet(null, 2026, 11, 18)
+        reschedule.find<View>(R.id.reschedule_inspection_button).performClick()
+        AppStart.waitFor { onServer("2002").get("ScheduleDate").asString.takeIf { it.startsWith("2026-12-18") } }
+
+        backTo<InspectionsFragment>()
+        endWith(perform("2001"), R.string.cancel_ins_button_title)
+        shown<InspectionCancelFragment>().find<View>(R.id.cancel_inspection_button).performClick()
+        AppStart.waitFor { onServer("2001").get("StatusId").asLong.takeIf { it == 11L } }
+    }
+
+    @Test
+    fun j33_aPerformedInspectionIsSubmittedAndTheServerMarksItCompleted() {
+        val perform = perform("2002")
+        // Submitting before every area is done keeps the perform screen.
+        endWith(perform, R.string.submit_ins_button_title)
+        assertEquals(menu.getString(R.string.tc_inspection_complete_all_areas_message), ShadowToast.getTextOfLatestToast())
+        shown<InspectionPerformFragment>()
+
+        answer(perform, 0, 0, R.id.order_one)
+        endWith(perform, R.string.submit_ins_button_title)
+        val submit = shown<InspectionSubmitFragment>()
+        submit.find<CompoundButton>(R.id.resident_available_switch).isChecked = true
+        submit.find<View>(R.id.submit_inspection_button).performClick()
+
+        // The resident signs on the pad: a stroke, then confirm.
+        val signature = shown<SignatureFragment>()
+        val pad = signature.find<View>(R.id.signature_pad)
+        val t = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 60f, MotionEvent.ACTION_MOVE to 120f, MotionEvent.ACTION_UP to 180f).forEachIndexed { i, (action, x) ->
+            pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20L * i, action, x, x / 2, 0))
+        }
+        signature.find<View>(R.id.confirm_button).performClick()
+
+        // The failed item asks for a service request: its status row is ticked, then yes.
+        val confirm = shown<InspectionSubmitConfirmationFragment>()
+        val statuses = confirm.find<ListView>(R.id.listView)
+        AppStart.waitFor { statuses.adapter?.takeIf { it.count == 1 } }!!.getView(0, null, statuses).performClick()
+        confirm.find<View>(R.id.yesButton).performClick()
+        // The request form takes the item's category and item; its issue picker, opened before the
+        // item was set, lists nothing, so it is closed and opened again from the issue row.
+        val request = shown<ServiceRequestNewFragment>()
+        shown<AttributeSelectorFragment>().let { it.find<View>(R.id.cancel).performClick(); AppStart.waitFor { (!it.isResumed).takeIf { r -> r } } }
+        request.find<View>(R.id.issue_view).performClick()
+        pick("Chirping")
+        // The same button, now labelled save, creates the request; done ends the submission.
+        confirm.find<View>(R.id.yesButton).performClick()
+        shown<InspectionCreateServiceRequestDoneFragment>().find<View>(R.id.btn_inspection_service_request_done).performClick()
+        AppStart.waitFor(60_000) { onServer("2002").get("StatusId").asLong.takeIf { it == 10L } }
+        // The server holds the resident's signature and a request for the failed item.
+        val site = SessionService.currentSiteId
+        assertEquals("Signature", server.store().list("photos", site, 0).single { it.get("InspectionId").asString == "2002" }.get("SignType").asString)
+        val order = server.store().list("serviceRequests", site, 0).last().getAsJsonArray("WorkOrders")[0].asJsonObject
+        assertEquals(listOf("16042", "322"), listOf(order.get("InspectionCheckListItemId").asString, order.get("IssueId").asString))
     }
 }
