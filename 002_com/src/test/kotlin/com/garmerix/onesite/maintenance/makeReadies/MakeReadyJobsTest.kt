@@ -4,13 +4,11 @@ import android.content.Intent
 import android.view.View
 import android.widget.ListView
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.garmerix.onesite.maintenance.AppStart
 import com.garmerix.onesite.maintenance.DrawerTypes
 import com.garmerix.onesite.maintenance.MainMenuActivity
 import com.garmerix.onesite.maintenance.R
-import com.garmerix.onesite.maintenance.controllers.AttributeSelectorFragment
 import com.garmerix.onesite.maintenance.controllers.makeReadies.BoardViewActivity
 import com.garmerix.onesite.maintenance.controllers.makeReadies.MakeReadiesByUnitFragment
 import com.garmerix.onesite.maintenance.controllers.makeReadies.MakeReadiesFragment
@@ -69,14 +67,6 @@ class MakeReadyJobsTest {
         return menu
     }
 
-    /** Picks the row reading [label] in the attribute selector that is open. */
-    private fun pick(activity: FragmentActivity, label: String) {
-        val list = AppStart.findFirst(AppStart.shown<AttributeSelectorFragment>(activity).requireView(), ListView::class.java)!!
-        val at = AppStart.waitFor { (0 until (list.adapter?.count ?: 0)).firstOrNull { list.adapter.getItem(it).toString() == label } }
-        list.performItemClick(list.adapter.getView(at, null, list), at, 0)
-        ShadowLooper.idleMainLooper()
-    }
-
     private fun noSync() = AppStart.waitFor(60_000) { if (SyncService.isSyncRunning) null else true }
 
     private fun serverWorkOrder(id: Long) = AppStart.server!!.store().find("makeReadies", 1002, "5101")
@@ -110,7 +100,7 @@ class MakeReadyJobsTest {
         val edit = AppStart.shown<MakeReadyEditDetailFragment>(menu)
         edit.requireView().findViewById<View>(R.id.mr_priority_view).performClick()
         ShadowLooper.idleMainLooper()
-        pick(menu, "High")
+        AppStart.pick(menu, "High")
         edit.requireView().findViewById<View>(R.id.save_make_ready_button).performClick()
 
         AppStart.waitFor(60_000) { serverWorkOrder(9211).get("WorkOrderPriorityId")?.asString?.takeIf { it == "2" } }
@@ -142,7 +132,7 @@ class MakeReadyJobsTest {
         val edit = AppStart.shown<MakeReadyByUnitEditDetailFragment>(board)
         edit.requireView().findViewById<View>(R.id.mr_priority_view).performClick()
         ShadowLooper.idleMainLooper()
-        pick(board, "High")
+        AppStart.pick(board, "High")
         edit.requireView().findViewById<View>(R.id.save_make_ready_button).performClick()
         ShadowLooper.idleMainLooper()
 
@@ -154,7 +144,7 @@ class MakeReadyJobsTest {
         val form = AppStart.shown<WorkOrderTimeWorkedFragment>(board).requireView()
         form.findViewById<View>(R.id.service_action_View).performClick()
         ShadowLooper.idleMainLooper()
-        pick(board, "Prime and paint")
+        AppStart.pick(board, "Prime and paint")
         form.findViewById<View>(R.id.save_button).performClick()
 
         // the sync the save starts sends both: the time, then the work order with its edit
