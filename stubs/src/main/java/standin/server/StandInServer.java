@@ -3,6 +3,7 @@
  * the request classes in service/serverRequests and RPService address). A small working
  * replacement: JDK HttpServer + Gson, answering every call from the in-memory Store seeded from
  * standin/server-data.json. Start: StandInServer.start(80), or `java standin.server.StandInServer [port]`.
+ * The single sign-on portal's stand-in (SignInPortal) is served beside it under /connect/.
  */
 package standin.server;
 
@@ -10,6 +11,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -22,8 +24,10 @@ import java.net.InetSocketAddress;
 import java.net.UnknownHostException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -36,7 +40,7 @@ import java.util.concurrent.Executors;
 public final class StandInServer {
 
     /** What a route does with the request. */
-    enum Act { AUTH, JWT, DOC, LIST, MOVE_OUT, SAVE, PAYMENT, PHOTO_POST, PHOTO_DELETE, PINS, PIN_REFRESH, WORKLOG_ID, COMPLETE, AUDIT, LEDGER_ENTRY }
+    enum Act { AUTH, JWT, DOC, LIST, MOVE_OUT, SAVE, PAYMENT, PHOTO_POST, PHOTO_DELETE, PINS, PIN_REFRESH, WORKLOG_ID, COMPLETE, AUDIT, LEDGER_ENTRY, MINE, LEDGER }
 
     /** One method + path group. Path segments in braces are parameters named by the JSON key they match. */
     static final class Route {
@@ -105,7 +109,7 @@ public final class StandInServer {
         r("POST /onesite/payments/payment", Act.PAYMENT, "payments");
         r("GET /onesite/notifications/topics", Act.LIST, "topics");
         r("GET /onesite/facilities/filteroptions", Act.LIST, "filterOptions", "module=Module");
-        r("GET /onesite/staticdata/filteroptions", Act.LIST, "filterOptions", "module=Module");
+        r("GET /onesite/staticdata/filteroptions", Act.LIST, "ledgerFilterOptions", "module=Module");
         // unit PIN codes
         r("GET /onesite/facilities/pincodes", Act.PINS, "units");
         r("POST /onesite/facilities/pincodes/refresh", Act.PIN_REFRESH, "units");
@@ -146,7 +150,7 @@ public final class StandInServer {
         r("GET /onesite/facilities/servicerequests", Act.LIST, "serviceRequests");
         r("POST /onesite/facilities/servicerequests", Act.SAVE, "serviceRequests");
         r("PUT /onesite/facilities/servicerequests", Act.SAVE, "serviceRequests");
-        r("GET /onesite/facilities/servicerequests/myservicerequests", Act.LIST, "serviceRequests");
+        r("GET /onesite/facilities/servicerequests/myservicerequests", Act.MINE, "serviceRequests");
         r("GET /onesite/facilities/servicerequests/worklogs", Act.LIST, "workLogs", "workOrderId=WorkOrderId,serviceRequestId=ServiceRequestId");
         r("POST /onesite/facilities/servicerequests/worklog", Act.SAVE, "workLogs");
         r("PUT /onesite/facilities/servicerequests/worklog", Act.SAVE, "workLogs");
@@ -158,7 +162,7 @@ public final class StandInServer {
         r("POST /onesite/facilities/servicerequests/workorder/{WorkOrderId}/{Activity}", Act.SAVE, "activities");
         // inspections
         r("GET /onesite/facilities/preventmaintenance/events", Act.LIST, "inspections");
-        r("GET /onesite/facilities/preventmaintenance/myevents", Act.LIST, "inspections");
+        r("GET /onesite/facilities/preventmaintenance/myevents", Act.MINE, "inspections");
         r("POST /onesite/facilities/preventmaintenance/event", Act.SAVE, "inspections");
         r("PUT /onesite/facilities/preventmaintenance/event", Act.SAVE, "inspections");
         r("GET /onesite/facilities/preventmaintenance/inspections/templates", Act.LIST, "templates");
@@ -178,7 +182,7 @@ public final class StandInServer {
         // make readies and turn caddies
         r("GET /onesite/facilities/makereadies", Act.LIST, "makeReadies", "status=CurrentStatusCode");
         r("PUT /onesite/facilities/makereadies", Act.SAVE, "makeReadies");
-        r("GET /onesite/facilities/makereadies/mymakereadies", Act.LIST, "makeReadies");
+        r("GET /onesite/facilities/makereadies/mymakereadies", Act.MINE, "makeReadies");
         r("POST /onesite/facilities/makereadies/{MakeReadyId}/activity", Act.SAVE, "activities");
         r("GET /onesite/facilities/metadata/makereadies/serviceissues", Act.LIST, "makeReadyBoardIssues");
         r("GET /onesite/facilities/student/turnboard", Act.LIST, "turnCaddies", "semesterId=SemesterId");
@@ -206,12 +210,12 @@ public final class StandInServer {
                 "barCode=Barcode,itemNameOrDescription=~Name|Description,nameOrDescription=~Name|Description");
         r("PUT /onesite/inventory/items/{Id}/audit", Act.AUDIT, "inventoryItems");
         r("GET /onesite/inventory/orders", Act.LIST, "inventoryOrders",
-                "status=Status,barCode=Barcode,itemNameOrDescription=~Name|Description");
+                "status=Status,barCode=Barcode,itemNameOrDescription=~ItemName|ItemDescription");
         r("POST /onesite/inventory/order", Act.SAVE, "inventoryOrders");
         r("PUT /onesite/inventory/order", Act.SAVE, "inventoryOrders");
         // resident ledger
         r("GET /onesite/ledger/residents", Act.LIST, "ledgerResidents", "status=~Lists");
-        r("GET /onesite/ledger/residents/{ResidentHouseholdId}/{LeaseId}/ledger", Act.LIST, "ledgerTransactions");
+        r("GET /onesite/ledger/residents/{ResidentHouseholdId}/{LeaseId}/ledger", Act.LEDGER, "ledgerTransactions");
         r("GET /onesite/ledger/residents/{ResidentHouseholdId}/{LeaseId}/ledger/{TransactionId}/details", Act.LIST, "ledgerTransactionDetails");
         r("POST /onesite/ledger/residents/{ResidentHouseholdId}/{LeaseId}/payment", Act.LEDGER_ENTRY, "ledgerPayments");
         r("PUT /onesite/ledger/residents/{ResidentHouseholdId}/{LeaseId}/payment", Act.LEDGER_ENTRY, "ledgerPayments");
@@ -220,6 +224,7 @@ public final class StandInServer {
 
     private final HttpServer http;
     private final Store store;
+    private final SignInPortal portal;
     private final Map<String, Session> sessions = new ConcurrentHashMap<>();
     private final Random random = new Random();
     private volatile boolean approvePayments;
@@ -227,6 +232,7 @@ public final class StandInServer {
     private StandInServer(HttpServer http, Store store) {
         this.http = http;
         this.store = store;
+        this.portal = new SignInPortal(store);
     }
 
     /**
@@ -244,6 +250,7 @@ public final class StandInServer {
             HttpServer http = HttpServer.create(new InetSocketAddress(address, port), 0);
             StandInServer server = new StandInServer(http, Store.seeded());
             http.createContext("/", server::handle);
+            http.createContext("/connect/", server.portal::handle);
             http.setExecutor(Executors.newCachedThreadPool(r -> {
                 Thread t = new Thread(r, "stand-in-server");
                 t.setDaemon(true);
@@ -453,6 +460,9 @@ public final class StandInServer {
                 else send(ex, 404, error(404, "No photo " + name));
                 return;
             }
+            case MINE:
+                mine(ex, route, session);
+                return;
             case PINS:
                 pins(ex, route, params, site);
                 return;
@@ -484,6 +494,31 @@ public final class StandInServer {
                 done.addProperty("StatusId", 10);
                 done.addProperty("PercentComplete", 100);
                 send(ex, 200, store.save(route.coll, site, done).toString());
+                return;
+            }
+            case LEDGER: {
+                // A household's ledger: its transactions under the totals of the resident's account.
+                JsonObject resident = null;
+                for (JsonObject r : store.list("ledgerResidents", site, 0)) {
+                    if (Store.text(r.get("HouseholdId")).equals(params.get("ResidentHouseholdId"))) resident = r;
+                }
+                if (resident == null) {
+                    send(ex, 404, error(404, "No resident of household " + params.get("ResidentHouseholdId")));
+                    return;
+                }
+                JsonArray transactions = new JsonArray();
+                double charges = 0;
+                for (JsonObject o : store.list(route.coll, site, 0)) {
+                    if (!passes(o, params, q, route.filters)) continue;
+                    transactions.add(o);
+                    if (Store.text(o.get("TransactionType")).equals("charge")) charges += o.get("Amount").getAsDouble();
+                }
+                JsonObject answer = new JsonObject();
+                answer.addProperty("TotalCurrentCharges", charges);
+                answer.add("TotalDeposits", resident.get("Deposits"));
+                answer.add("Balance", resident.get("Balance"));
+                answer.add("Transactions", transactions);
+                send(ex, 200, answer.toString());
                 return;
             }
             case AUDIT: {
@@ -566,7 +601,8 @@ public final class StandInServer {
         }
         for (Map.Entry<String, String> f : filters.entrySet()) {
             String value = q.get(f.getKey());
-            if (value == null || value.isEmpty()) continue;
+            // "null" is what the app sends for an id it does not have (e.g. locations of no item): no filter.
+            if (value == null || value.isEmpty() || value.equals("null")) continue;
             if (f.getValue().startsWith("~")) {
                 boolean hit = false;
                 for (String key : f.getValue().substring(1).split("\\|")) {
@@ -580,6 +616,69 @@ public final class StandInServer {
             if (!hit) return false;
         }
         return true;
+    }
+
+    /** Work order fields under the back end's own names (first) and the names the store keeps them under. */
+    private static final String[][] WORK_ORDER_NAMES = {
+            {"ProblemCategoryId", "CategoryId"}, {"ProblemItemId", "ItemId"}, {"CurrentStatusCode", "StatusId"}, {"Issue", "IssueName"}};
+
+    /**
+     * The user's own work across all the user's sites ("My Work"): service requests and make
+     * readies with the work orders assigned to the user's TechnicianId, and the events assigned to
+     * it. Each record names its SiteId; work orders carry the back end's own field names, service
+     * requests their unit's apartment, make-ready work orders the number "{number}-{position}", and
+     * service request and make-ready dates read MM/dd/yyyy hh:mm:ss a.
+     */
+    private void mine(HttpExchange ex, Route route, Session session) throws IOException {
+        String tech = Store.text(session.user.get("TechnicianId"));
+        Map<String, JsonObject> mine = new LinkedHashMap<>();
+        for (JsonElement siteId : session.user.getAsJsonArray("Sites")) {
+            long site = siteId.getAsLong();
+            for (JsonObject o : store.list(route.coll, site, 0)) {
+                String id = Store.text(o.get(store.idKey(route.coll)));
+                if (mine.containsKey(id)) continue;
+                if (!o.has("SiteId")) o.addProperty("SiteId", site);
+                if (route.coll.equals("inspections")) {
+                    if (tech.equals(Store.text(o.get("TechnicianId")))) mine.put(id, o);
+                    continue;
+                }
+                JsonArray workOrders = new JsonArray();
+                int position = 0;
+                for (JsonElement w : o.has("WorkOrders") ? o.getAsJsonArray("WorkOrders") : new JsonArray()) {
+                    JsonObject wo = w.getAsJsonObject();
+                    position++;
+                    if (!tech.equals(Store.text(wo.get("TechnicianId")))) continue;
+                    for (String[] n : WORK_ORDER_NAMES) if (!wo.has(n[0]) && wo.has(n[1])) wo.add(n[0], wo.get(n[1]));
+                    if (route.coll.equals("makeReadies")) wo.addProperty("WorkOrderNumber", Store.text(wo.get("WorkOrderNumber")) + "-" + position);
+                    usDates(wo);
+                    workOrders.add(wo);
+                }
+                if (workOrders.size() == 0) continue;
+                o.add("WorkOrders", workOrders);
+                if (route.coll.equals("serviceRequests") && !o.has("ApartmentId")) {
+                    JsonObject unit = store.find("units", site, Store.text(o.get("UnitId")));
+                    o.add("ApartmentId", unit == null ? new JsonPrimitive("") : unit.get("ApartmentId"));
+                }
+                usDates(o);
+                mine.put(id, o);
+            }
+        }
+        JsonArray out = new JsonArray();
+        mine.values().forEach(out::add);
+        send(ex, 200, out.toString());
+    }
+
+    /** Rewrites the record's own date-time values (yyyy-MM-ddTHH:mm:ss) as MM/dd/yyyy hh:mm:ss a. */
+    private static void usDates(JsonObject o) {
+        for (Map.Entry<String, JsonElement> e : o.entrySet()) {
+            if (!e.getValue().isJsonPrimitive() || !e.getValue().getAsJsonPrimitive().isString()) continue;
+            try {
+                LocalDateTime t = LocalDateTime.parse(e.getValue().getAsString());
+                e.setValue(new JsonPrimitive(t.format(DateTimeFormatter.ofPattern("MM/dd/yyyy hh:mm:ss a", Locale.ENGLISH))));
+            } catch (DateTimeParseException notADate) {
+                // not a date-time: kept as stored
+            }
+        }
     }
 
     /** Unit PIN codes as the map {unitId: pin}; the per-item form also records who viewed it. */
@@ -674,7 +773,7 @@ public final class StandInServer {
             JsonArray items = new JsonArray();
             for (JsonElement i : section.getAsJsonArray("Items")) {
                 JsonObject item = i.getAsJsonObject().deepCopy();
-                item.addProperty("Status", 0);
+                item.addProperty("Status", "");
                 item.addProperty("Notes", "");
                 items.add(item);
             }
@@ -707,9 +806,9 @@ public final class StandInServer {
         t.add("ResidentHouseholdId", Store.number(household));
         if (entry.has("LeaseId")) t.add("LeaseId", entry.get("LeaseId"));
         t.addProperty("Description", Store.text(entry.get(payment ? "TransactionCodeName" : "Description")));
-        t.addProperty("Amount", signed);
+        t.addProperty("Amount", amount);
         t.addProperty("TransactionBalance", signed);
-        t.addProperty("TransactionType", payment ? "Payment" : "Charge");
+        t.addProperty("TransactionType", payment ? "payment" : "charge");
         t.addProperty("PaymentType", Store.text(entry.get("PaymentType")));
         t.addProperty("TransactionDate", Store.text(entry.get("TransactionDate")));
         t.addProperty("IsOpen", !payment);
@@ -742,7 +841,7 @@ public final class StandInServer {
             user = userOfIdToken(ex.getRequestHeaders().getFirst("Authorization"));
         }
         if (user == null) {
-            send(ex, 401, error(401, "Invalid user name, password or company"));
+            send(ex, 401, error(401, sent.has("UserName") ? "Invalid user name, password or company" : "Unknown id_token"));
             return;
         }
         JsonObject out = new JsonObject();
@@ -770,15 +869,8 @@ public final class StandInServer {
 
     private JsonObject userOfIdToken(String header) {
         if (header == null) return null;
-        String jwt = header.replaceFirst("(?i)^bearer\\s+", "").trim();
-        String[] parts = jwt.split("\\.");
-        if (parts.length < 2) return null;
-        JsonObject claims;
-        try {
-            claims = JsonParser.parseString(new String(Base64.getUrlDecoder().decode(parts[1]), StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (RuntimeException e) {
-            return null;
-        }
+        JsonObject claims = portal.claims(header.replaceFirst("(?i)^bearer\\s+", "").trim());
+        if (claims == null) return null;
         for (JsonElement u : store.users) {
             JsonObject o = u.getAsJsonObject();
             for (String claim : new String[]{"sub", "preferred_username", "email"}) {
@@ -797,7 +889,7 @@ public final class StandInServer {
         return e.toString();
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
+    static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         in.transferTo(out);
         return out.toByteArray();
@@ -807,7 +899,7 @@ public final class StandInServer {
         sendBytes(ex, code, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
     }
 
-    private static void sendBytes(HttpExchange ex, int code, String type, byte[] bytes) throws IOException {
+    static void sendBytes(HttpExchange ex, int code, String type, byte[] bytes) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream os = ex.getResponseBody()) {

@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer
+import androidx.recyclerview.widget.RecyclerView
 import com.garmerix.onesite.maintenance.controllers.AttributeSelectorFragment
 import com.garmerix.onesite.maintenance.controllers.SyncSplashActivity
 import com.garmerix.onesite.maintenance.controllers.authentication.LoginActivity
@@ -96,7 +97,15 @@ object AppStart {
         shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.takeIf { it.component?.className == activity.name }
     }
 
+    /** Screens whose windows [stop] takes down, so none lays out again in a later test. */
+    private val opened = mutableListOf<Activity>()
+
+    /** Has [stop] take down the window of [activity]; gives it back. */
+    fun <A : Activity> closeAtStop(activity: A): A = activity.also { opened += it }
+
     fun stop() {
+        opened.forEach { it.windowManager.removeViewImmediate(it.window.decorView) }
+        opened.clear()
         server?.stop()
         server = null
         SyncTestSupport.freshApp()
@@ -111,6 +120,14 @@ object AppStart {
             Thread.sleep(20)
         }
         throw AssertionError("no answer within ${timeoutMs / 1000} s")
+    }
+
+    /** The main menu's drawer rows, laid out as on a phone so each has its view. */
+    fun drawerRows(menu: MainMenuActivity): List<View> {
+        val drawer = menu.findViewById<RecyclerView>(R.id.left_drawer)
+        drawer.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        drawer.layout(0, 0, 800, 4000)
+        return (0 until drawer.adapter!!.itemCount).map { drawer.findViewHolderForAdapterPosition(it)!!.itemView }
     }
 
     fun <T : View> findFirst(view: View, type: Class<T>): T? {
@@ -165,6 +182,15 @@ object AppStart {
                 else -> null
             }
         }
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** Confirms today in the date picker open in [activity]. */
+    fun pickToday(activity: FragmentActivity) {
+        ShadowLooper.idleMainLooper()
+        val picker = activity.supportFragmentManager.fragments
+            .filterIsInstance<com.wdullaer.materialdatetimepicker.date.DatePickerDialog>().single()
+        picker.dialog!!.findViewById<View>(R.id.mdtp_ok).performClick()
         ShadowLooper.idleMainLooper()
     }
 }

@@ -415,7 +415,7 @@ object GsonParser : ParserBase(), LogMethods {
 
     fun readResidentLedgerTransactions(jsonString: String, context: Context) : List<ResidentLedgerResidentsTransactionObject> =
         tryErrorLog {
-            parseAndInsertOrReplace<ResidentLedgerResidentsTransactionObject>(jsonString)
+            ReadResidentLedgerTransactions(jsonString)()
         } ?: ArrayList()
 
 
