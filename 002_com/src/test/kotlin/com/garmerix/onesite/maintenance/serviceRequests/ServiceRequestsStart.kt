@@ -19,7 +19,7 @@ object ServiceRequestsStart {
     fun rows(list: ServiceRequestsFragment, count: Int): ListView = try {
         AppStart.waitFor { list.view?.findViewById<ListView>(R.id.list)?.takeIf { it.adapter?.count == count } }
     } catch (e: AssertionError) {
-        throw AssertionError("rows: ${list.view?.findViewById<ListView>(R.id.list)?.let { numbers(it) }}")
+        throw AssertionError("rows: ${list.view?.findViewById<ListView>(R.id.list)?.takeIf { it.adapter != null }?.let { numbers(it) }}")
     }
 
     fun numbers(listView: ListView) =
