@@ -97,7 +97,15 @@ object AppStart {
         shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.takeIf { it.component?.className == activity.name }
     }
 
+    /** Screens whose windows [stop] takes down, so none lays out again in a later test. */
+    private val opened = mutableListOf<Activity>()
+
+    /** Has [stop] take down the window of [activity]; gives it back. */
+    fun <A : Activity> closeAtStop(activity: A): A = activity.also { opened += it }
+
     fun stop() {
+        opened.forEach { it.windowManager.removeViewImmediate(it.window.decorView) }
+        opened.clear()
         server?.stop()
         server = null
         SyncTestSupport.freshApp()
