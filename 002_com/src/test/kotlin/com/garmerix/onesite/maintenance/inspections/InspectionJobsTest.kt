@@ -2,6 +2,8 @@ package com.garmerix.onesite.maintenance.inspections
 
 import android.view.View
 import android.widget.EditText
+import com.garmerix.onesite.maintenance.controllers.inspections.InspectionServiceActionFragment
+import com.garmerix.onesite.maintenance.controllers.view.SwitchDetailInfoView
 import com.garmerix.onesite.maintenance.controllers.inspections.InspectionCreateServiceRequestDoneFragment
 import com.garmerix.onesite.maintenance.controllers.serviceRequests.ServiceRequestNewFragment
 import android.widget.CompoundButton
@@ -243,6 +245,8 @@ class InspectionJobsTest {
 
     @Test
     fun j31_itemsPassAndFailWithANoteAndReachTheServer() {
+        // The list opens an apartment-type inspection only while no inspection sync runs.
+        AppStart.waitFor(60_000) { if (SyncService.isSyncRunning) null else true }
         val perform = perform("2001")
         answer(perform, 0, 0, R.id.order_zero)
         answer(perform, 0, 1, R.id.order_one)
@@ -260,6 +264,27 @@ class InspectionJobsTest {
         assertEquals("Burner two does not light", serverItem("2001", "Range and oven").get("Notes").asString)
         assertEquals("2", serverItem("2001", "Range and oven").get("Status").asString)
         assertEquals("1", serverItem("2001", "Sink and faucet").get("Status").asString)
+    }
+
+    @Test
+    fun j31_aFailedItemGetsAServiceActionChargedToTheResident() {
+        val perform = perform("2002")
+        answer(perform, 0, 0, R.id.order_one)
+        // The item's bill icon opens its service action; the charge goes to the unit's resident.
+        answer(perform, 0, 0, R.id.bill_to_resident_icon)
+        val action = shown<InspectionServiceActionFragment>()
+        action.find<View>(R.id.service_action_View).performClick()
+        pick("Replace battery")
+        action.find<SwitchDetailInfoView>(R.id.bill_to_resident_View).isChecked = true
+        action.find<View>(R.id.amount_View).findViewById<EditText>(R.id.editTextCurrency_view).setText("15")
+        action.find<View>(R.id.transaction_View).performClick()
+        pick("Service charge")
+        action.find<View>(R.id.save_button).performClick()
+        backTo<InspectionPerformFragment>()
+
+        SyncTestSupport.runSync(SyncService.SyncType.Inspection)
+        val charge = server.store().list("inspectionWorkLogs", SessionService.currentSiteId, 0).last()
+        assertEquals(listOf("2002", "15.0"), listOf(charge.get("InspectionId").asString, charge.get("BillResidentAmount").asString))
     }
 
     @Test
