@@ -108,6 +108,9 @@ object AppStart {
         opened.clear()
         server?.stop()
         server = null
+        // a sync still running (it fails fast once the server is gone) would write into the next test
+        val end = System.currentTimeMillis() + 30_000
+        while (SyncService.isSyncRunning && System.currentTimeMillis() < end) Thread.sleep(20)
         SyncTestSupport.freshApp()
     }
 

@@ -41,21 +41,26 @@ class MainMenuTest {
             DrawerTypes.TURN_CADDIES_BY_UNIT, DrawerTypes.ASSETS, DrawerTypes.INVENTORY, DrawerTypes.RESIDENT_LEDGER, DrawerTypes.SETTINGS
         )
         assertEquals(expected.map { menu.getString(it.titleRes) }, AppStart.drawerRows(menu).map { it.text(R.id.drawer_list_title) })
-        // counters: my work, service requests, inspections, turn caddies and assets synced for the site
-        val counts = AppStart.drawerRows(menu).map { row -> row.findViewById<TextView>(R.id.drawer_item_count).takeIf { it.visibility == View.VISIBLE }?.text?.toString() }
-        assertEquals(listOf("5", "3", "2", "1", null, "2", null, null, null), counts)
+        // counters: my work, service requests, inspections and assets synced at start; turn caddies
+        // come only with their own sync, which the turn caddy board starts
+        assertEquals(listOf("5", "3", "2", "0", null, "2", null, null, null), counts(menu))
 
         expected.forEachIndexed { i, type ->
             AppStart.drawerRows(menu)[i].performClick()
             idle()
             assertEquals(type.rootFragType.clazz, shownRoot(menu)!!.javaClass)
         }
+        // the turn caddy board (by unit) started the turn caddy sync: the stand-in's one turn caddy is counted
+        AppStart.waitFor(60_000) { counts(menu)[3].takeIf { it == "1" } }
     }
 
     private fun idle() {
         AppStart.waitFor(60_000) { if (SyncService.isSyncRunning) null else true }
         ShadowLooper.idleMainLooper()
     }
+
+    private fun counts(menu: MainMenuActivity) = AppStart.drawerRows(menu)
+        .map { row -> row.findViewById<TextView>(R.id.drawer_item_count).takeIf { it.visibility == View.VISIBLE }?.text?.toString() }
 
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 

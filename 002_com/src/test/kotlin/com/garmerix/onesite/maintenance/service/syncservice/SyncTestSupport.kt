@@ -8,6 +8,7 @@ import com.garmerix.onesite.maintenance.AppStart
 import com.garmerix.onesite.maintenance.R
 import com.garmerix.onesite.maintenance.controllers.authentication.PINActivity
 import com.garmerix.onesite.maintenance.listeners.SyncListener
+import com.garmerix.onesite.maintenance.service.ConnectivityReceiver
 import com.garmerix.onesite.maintenance.service.DBSessionService
 import com.garmerix.onesite.maintenance.service.SessionService
 import org.junit.Assert.assertTrue
@@ -24,11 +25,15 @@ object SyncTestSupport {
     /**
      * A fresh app: Robolectric keeps Kotlin objects across the tests of one JVM, so the preferences
      * SessionService cached and the database DBSessionService holds are let go here, as a new
-     * process would start without them.
+     * process would start without them; so are the sync listeners that earlier tests' screens
+     * left registered (their activities are never paused), which would otherwise react to this
+     * test's syncs.
      */
     fun freshApp() {
         SessionService.prefencesStored.clear()
         DBSessionService.getSession()
+        SyncService.mSyncServiceListeners.clear()
+        ConnectivityReceiver.listeners.clear()
     }
 
     /** Runs the main looper until [done] holds, as the app's UI thread would. */
