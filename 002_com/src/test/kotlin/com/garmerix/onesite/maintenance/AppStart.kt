@@ -45,7 +45,7 @@ object AppStart {
 
     /** Starts the server and the launcher activity, and points the app at the server. */
     fun openOnStandIn(): LoginActivity {
-        stop()
+        stop(testEnded = false)
         SyncTestSupport.freshApp()
         MainMenuActivity.selectedIndex = -1
         server = StandInServer.start(80)
@@ -103,7 +103,8 @@ object AppStart {
     /** Has [stop] take down the window of [activity]; gives it back. */
     fun <A : Activity> closeAtStop(activity: A): A = activity.also { opened += it }
 
-    fun stop() {
+    /** Ends a test's app; [testEnded] false keeps the listeners this (new) app registered at its start. */
+    fun stop(testEnded: Boolean = true) {
         opened.forEach { it.windowManager.removeViewImmediate(it.window.decorView) }
         opened.clear()
         server?.stop()
@@ -111,6 +112,7 @@ object AppStart {
         // a sync still running (it fails fast once the server is gone) would write into the next test
         val end = System.currentTimeMillis() + 30_000
         while (SyncService.isSyncRunning && System.currentTimeMillis() < end) Thread.sleep(20)
+        if (testEnded) SyncTestSupport.dropListeners()
         SyncTestSupport.freshApp()
     }
 

@@ -25,13 +25,19 @@ object SyncTestSupport {
     /**
      * A fresh app: Robolectric keeps Kotlin objects across the tests of one JVM, so the preferences
      * SessionService cached and the database DBSessionService holds are let go here, as a new
-     * process would start without them; so are the sync listeners that earlier tests' screens
-     * left registered (their activities are never paused), which would otherwise react to this
-     * test's syncs.
+     * process would start without them.
      */
     fun freshApp() {
         SessionService.prefencesStored.clear()
         DBSessionService.getSession()
+    }
+
+    /**
+     * Lets go of the sync and connectivity listeners a finished test's app registered: its screens
+     * are never paused, so they would react to the next test's syncs (a screen whose sync failed
+     * when the server stopped reruns it on the next connectivity change, into the next database).
+     */
+    fun dropListeners() {
         SyncService.mSyncServiceListeners.clear()
         ConnectivityReceiver.listeners.clear()
     }
