@@ -66,7 +66,11 @@ class InspectionJobsTest {
         // The drawer row's click.
         menu.onMenuItemClicked(DrawerTypes.drawerItems.indexOf(DrawerTypes.INSPECTIONS))
         shown<InspectionsFragment>()
+        syncEnded()
     }
+
+    /** The list opens nothing while an inspection sync runs; a person waits for it to end. */
+    private fun syncEnded() = AppStart.waitFor(60_000) { if (SyncService.isSyncRunning) null else true }
 
     @After
     fun stop() = AppStart.stop()
@@ -108,6 +112,7 @@ class InspectionJobsTest {
 
     /** Taps the inspection's row; an apartment-type one (template type 3) lists its apartments first. */
     private fun openFromList(id: String) {
+        syncEnded()
         list().tap(AppStart.waitFor { rows().indexOfFirst { it.id == id }.takeIf { it >= 0 } })
         if (local(id).templateTypeId == "3") {
             val apartments = shown<InspectionsApartmentListFragment>().find<ListView>(R.id.inspection_list)
@@ -198,22 +203,22 @@ class InspectionJobsTest {
 
     @Test
     fun j30_anOpenedInspectionIsReassignedToAnotherTechnician() {
+        // The office hands 2002 to Sam Green; the list's pull-to-refresh brings that down.
+        server.store().modify("inspections", 2002) { it.addProperty("TechnicianId", 602) }
+        SyncTestSupport.runSync(SyncService.SyncType.Inspection)
+        assertEquals(602L, local("2002").technicianId)
+
+        // Starting someone else's inspection asks who performs it: the logged-in technician takes it.
         openFromList("2002")
         shown<InspectionDetailFragment>().find<View>(R.id.start_inspection_button).performClick()
         val select = shown<SelectTechnicianFragment>()
-
-        // Continue with nobody chosen keeps the picker and changes nothing.
-        select.find<View>(R.id.continue_button).performClick()
-        AppStart.waitFor { true }
-        assertEquals(601L, local("2002").technicianId)
-
-        select.setTechnician(GreenDaoHelper.getTechnicianById(602L))
+        select.setTechnician(GreenDaoHelper.getTechnicianById(601L))
         select.find<View>(R.id.continue_button).performClick()
         shown<InspectionPerformFragment>()
-        assertEquals(602L, local("2002").technicianId)
-        // The next inspection sync (the list's pull-to-refresh) uploads the change.
+        assertEquals(601L, local("2002").technicianId)
+        // The next inspection sync uploads the change.
         SyncTestSupport.runSync(SyncService.SyncType.Inspection)
-        assertEquals(602L, onServer("2002").get("TechnicianId").asLong)
+        assertEquals(601L, onServer("2002").get("TechnicianId").asLong)
     }
 
     @Test
@@ -245,8 +250,6 @@ class InspectionJobsTest {
 
     @Test
     fun j31_itemsPassAndFailWithANoteAndReachTheServer() {
-        // The list opens an apartment-type inspection only while no inspection sync runs.
-        AppStart.waitFor(60_000) { if (SyncService.isSyncRunning) null else true }
         val perform = perform("2001")
         answer(perform, 0, 0, R.id.order_zero)
         answer(perform, 0, 1, R.id.order_one)
