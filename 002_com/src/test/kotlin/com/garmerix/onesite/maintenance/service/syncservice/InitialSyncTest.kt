@@ -52,7 +52,9 @@ class InitialSyncTest {
         assertEquals("contacts", onServer("contacts"), OneSiteContact::class.java.getAll().size)
         assertEquals("categories", onServer("categories"), OneSiteCategory::class.java.getAll().size)
         assertEquals("priorities", onServer("priorities"), OneSitePriority::class.java.getAll().size)
-        assertEquals("technicians", onServer("technicians"), OneSiteTechnician::class.java.getAll().size)
+        // the technician list and the work groups' technicians both write these rows, in parallel answers
+        assertEquals("technicians", server.store().list("technicians", site, 0).map { it.get("Id").asLong to it.get("WorkGroupId").asString }.toSet(),
+            OneSiteTechnician::class.java.getAll().map { it.id to it.workGroupId }.toSet())
         assertEquals("workGroups", onServer("workGroups"), OneSiteWorkGroup::class.java.getAll().size)
         assertEquals("serviceRequests", onServer("serviceRequests"), OneSiteServiceRequest::class.java.getAll().size)
         assertEquals("inspections", onServer("inspections"), OneSiteInspection::class.java.getAll().size)
