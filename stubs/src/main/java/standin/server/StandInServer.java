@@ -175,6 +175,7 @@ public final class StandInServer {
         r("PUT /onesite/facilities/preventmaintenance/event/{InspectionId}/billbackcharge", Act.SAVE, "inspectionWorkLogs");
         r("POST /onesite/facilities/preventmaintenance/event/{InspectionId}/activity", Act.SAVE, "activities");
         r("POST /onesite/facilities/preventmaintenance/event/{InspectionId}/{SignType}", Act.PHOTO_POST, "photos");
+        r("POST /onesite/facilities/preventmaintenance/event/{InspectionId}/{SignType}/signature", Act.PHOTO_POST, "photos");
         r("POST /onesite/facilities/preventmaintenance/checklistimage/{InspectionAreaItemId}", Act.PHOTO_POST, "photos");
         r("DELETE /onesite/facilities/preventmaintenance/checklist/{InspectionAreaItemId}/{Name}", Act.PHOTO_DELETE, "photos");
         r("PUT /onesite/facilities/preventmaintenance/completeeventchecklist", Act.COMPLETE, "inspections");
@@ -434,6 +435,8 @@ public final class StandInServer {
                     boolean fresh = store.find(route.coll, site, Store.text(o.get(store.idKey(route.coll)))) == null;
                     if (route.act == Act.LEDGER_ENTRY && cardNumber(o) != null && !charge(ex, o, site)) return;
                     if (fresh && route.coll.equals("inspections")) checklistFromTemplate(o, site);
+                    // the app's reschedule: the move-out inspection goes to the date it sends as InspectedDate
+                    if (route.coll.equals("turnCaddies") && !Store.text(o.get("InspectedDate")).isEmpty()) o.add("MoveOutInspectionDate", o.get("InspectedDate"));
                     if (!fresh && route.coll.equals("assets")) assetAction(q.getOrDefault("action", ""), o, site);
                     if (!fresh && route.coll.equals("inspections") && completed(store.find(route.coll, site, Store.text(o.get("Id"))))) {
                         send(ex, 400, error(400, "Inspection " + Store.text(o.get("Id")) + " cannot be updated, it is already Completed"));

@@ -227,6 +227,14 @@ public class OneSiteTurnCaddyAreaTemplate extends GreenDaoGson<OneSiteTurnCaddyA
     }
 
     @Override
+    protected void ifOldItemFound(OneSiteTurnCaddyAreaTemplate oldItem, JsonObject jsonObject) {
+        // The stored item templates give way to the ones that came with the area template.
+        for (OneSiteTurnCaddyAreaItemTemplate item : oldItem.getItems()) {
+            item.delete();
+        }
+    }
+
+    @Override
     public HashMap<String, Object> getHashMap() {
         HashMap<String, Object> table = new HashMap<>();
         if (id != null) {

@@ -928,6 +928,8 @@ object GreenDaoHelper {
     ): List<OneSiteInspection>? {
         val kClass = OneSiteInspection::class
         return getAll(kClass) { queryBuilder ->
+            // the drafts the new-inspection forms keep (local only) are not listed
+            queryBuilder.where(OneSiteInspectionDao.Properties.MarkedLocalOnly.isFalse())
             filterCondition?.let {
                 // A non-null array must hold at least one condition, since element 0 is read
                 // without a size check.

@@ -249,6 +249,65 @@ class InspectionJobsTest {
     }
 
     @Test
+    fun j29_inspectionsCreatedForTwoUnitsComeBackAfterTheListsSync() {
+        shown<InspectionsFragment>().onOptionsItemSelected(org.robolectric.fakes.RoboMenuItem(R.id.menu_new_inspection))
+        val create = shown<CreateInspectionFragment>()
+        val before = server.store().list("inspections", SessionService.currentSiteId, 0).size
+        create.find<View>(R.id.locationView).performClick()
+        pick("Unit")
+        AppStart.pick(menu, "101")
+        pick("102", multi = true)
+        create.find<View>(R.id.checklist_view).performClick()
+        pick("Annual Smoke Detector Check")
+        create.find<View>(R.id.new_inspection_button).performClick()
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
+        val created = AppStart.waitFor(30_000) {
+            server.store().list("inspections", SessionService.currentSiteId, 0).drop(before).takeIf { it.size == 2 }
+        }.map { it.get("Id").asString }
+
+        // The list's sync button: the list holds the created two beside 2001 and 2002, and no blank row.
+        syncEnded()
+        shown<InspectionsFragment>().find<View>(R.id.sync).performClick()
+        syncEnded()
+        AppStart.waitFor { rows().takeIf { r -> r.map { it.id }.toSet() == setOf("2001", "2002") + created } }
+    }
+
+    @Test
+    fun j31_backFromPerformingAnInspectionOnALockedUnitToTheList() {
+        // 2002's unit has a lock and a PIN, and 2002 is the logged-in technician's: the detail shows the PIN.
+        answer(perform("2002"), 0, 0, R.id.order_zero)
+        // Back on the detail its sync of the answer starts; it ends once the list shows again.
+        backTo<InspectionsFragment>()
+        syncEnded()
+        assertEquals("1", serverItem("2002", "Smoke detector").get("Status").asString)
+        shown<InspectionsFragment>()
+    }
+
+    @Test
+    fun j33_theTechniciansSignatureReachesTheServer() {
+        // The office asks 2002 for the technician's signature; the resident is not there.
+        server.store().modify("inspections", 2002) { it.addProperty("IsTechnicianSignRequired", true) }
+        SyncTestSupport.runSync(SyncService.SyncType.Inspection)
+        val perform = perform("2002")
+        answer(perform, 0, 0, R.id.order_zero)
+        endWith(perform, R.string.submit_ins_button_title)
+        shown<InspectionSubmitFragment>().find<View>(R.id.submit_inspection_button).performClick()
+        // Going on without the resident, and no service requests: then the technician signs.
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        shown<InspectionSubmitConfirmationFragment>().find<View>(R.id.noButton).performClick()
+        val signature = shown<SignatureFragment>()
+        val pad = signature.find<View>(R.id.signature_pad)
+        val t = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 90f, MotionEvent.ACTION_UP to 180f).forEachIndexed { i, (action, x) ->
+            pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20L * i, action, x, x / 2, 0))
+        }
+        signature.find<View>(R.id.confirm_button).performClick()
+        AppStart.waitFor(60_000) {
+            server.store().list("photos", SessionService.currentSiteId, 0).singleOrNull { it.get("InspectionId")?.asString == "2002" }
+        }.let { assertEquals("technician", it.get("SignType").asString) }
+    }
+
+    @Test
     fun j31_itemsPassAndFailWithANoteAndReachTheServer() {
         val perform = perform("2001")
         answer(perform, 0, 0, R.id.order_zero)

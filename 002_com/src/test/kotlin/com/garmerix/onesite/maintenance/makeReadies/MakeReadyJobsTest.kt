@@ -9,6 +9,8 @@ import com.garmerix.onesite.maintenance.AppStart
 import com.garmerix.onesite.maintenance.DrawerTypes
 import com.garmerix.onesite.maintenance.MainMenuActivity
 import com.garmerix.onesite.maintenance.R
+import com.garmerix.onesite.maintenance.controllers.inspections.InspectionNewFragment
+import com.garmerix.onesite.maintenance.controllers.inspections.InspectionsFragment
 import com.garmerix.onesite.maintenance.controllers.makeReadies.BoardViewActivity
 import com.garmerix.onesite.maintenance.controllers.makeReadies.MakeReadiesByUnitFragment
 import com.garmerix.onesite.maintenance.controllers.makeReadies.MakeReadiesFragment
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowLooper
 
@@ -151,5 +154,35 @@ class MakeReadyJobsTest {
         AppStart.waitFor(60_000) { serverWorkOrder(9211).get("WorkOrderPriorityId")?.asString?.takeIf { it == "2" } }
         val log = AppStart.server!!.store().all("workLogs").first { it["WorkOrderId"]?.asLong == 9211L }
         assertEquals(406L, log["ActionId"].asLong)
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-port-xxhdpi")
+    fun anInspectionCreatedFromTheBoardOnAPhoneReachesTheServer() {
+        val menu = openMakeReadies()
+        val options = AppStart.findFirst(AppStart.shown<MakeReadyFragment>(menu).requireView(), RecyclerView::class.java)!!
+        laidOut(options)
+        options.getChildAt(1).performClick()
+        val board = AppStart.closeAtStop(Robolectric.buildActivity(BoardViewActivity::class.java, AppStart.started(BoardViewActivity::class.java)).setup().get())
+        val grid = AppStart.findFirst(AppStart.shown<MakeReadiesByUnitFragment>(board).requireView().findViewById(R.id.time_table), RecyclerView::class.java)!!
+        AppStart.waitFor { grid.adapter?.itemCount?.takeIf { it > 4 } }
+        grid.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        grid.layout(0, 0, 4000, 2000)
+        // the make ready's last cell: its inspections, none yet
+        val add = board.getString(R.string.add_label)
+        (0 until grid.childCount).map { grid.getChildAt(it) }.last { it.findViewById<TextView>(R.id.task_status_name)?.text?.toString() == add }
+                .findViewById<View>(R.id.content).performClick()
+
+        noSync()
+        AppStart.shown<InspectionsFragment>(board).onOptionsItemSelected(RoboMenuItem(R.id.menu_new_inspection))
+        val form = AppStart.shown<InspectionNewFragment>(board).requireView()
+        form.findViewById<View>(R.id.checklist_view).performClick()
+        AppStart.pick(board, "Annual Smoke Detector Check")
+        form.findViewById<View>(R.id.new_inspection_button).performClick()
+
+        val created = AppStart.waitFor(60_000) {
+            AppStart.server!!.store().list("inspections", 1002, 0).firstOrNull { it.get("MakeReadyId")?.asString == "5101" }
+        }
+        assertEquals(listOf("3201", "1402"), listOf(created.get("UnitId").asString, created.get("TemplateId").asString))
     }
 }

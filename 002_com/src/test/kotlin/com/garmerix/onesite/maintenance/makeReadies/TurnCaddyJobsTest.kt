@@ -12,6 +12,14 @@ import com.garmerix.onesite.maintenance.R
 import com.garmerix.onesite.maintenance.controllers.turnCaddies.TurnCaddiesFragment
 import com.garmerix.onesite.maintenance.controllers.turnCaddies.TurnCaddyPerformFragment
 import com.garmerix.onesite.maintenance.controllers.turnCaddies.TurnCaddySubmitFragment
+import com.garmerix.onesite.maintenance.controllers.NoteFragment
+import com.garmerix.onesite.maintenance.controllers.turnCaddies.TurnCaddyItemDetailFragment
+import com.garmerix.onesite.maintenance.controllers.turnCaddies.TurnCaddyRescheduleFragment
+import com.garmerix.onesite.maintenance.service.syncservice.SyncService
+import com.garmerix.onesite.maintenance.support.Utils
+import com.garmerix.onesite.maintenance.maintenanceApplication
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog
+import java.text.SimpleDateFormat
 import androidx.recyclerview.widget.RecyclerView
 import com.garmerix.onesite.maintenance.controllers.AttributeSelectorFragment
 import com.garmerix.onesite.maintenance.controllers.makeReadies.BoardViewActivity
@@ -116,5 +124,81 @@ class TurnCaddyJobsTest {
                     .map { it.asJsonObject }.first { it.get("Id").asString == "9311" }.takeIf { it.get("Status").asString == "3" }
         }
         assertEquals("Paint touch-up", task.get("Name").asString)
+    }
+
+    /** The list's rows once no turn caddy sync runs (the list refuses taps meanwhile). */
+    private fun listRows(menu: MainMenuActivity): ListView {
+        AppStart.waitFor(60_000) { if (SyncService.isSyncRunning) null else true }
+        val list = AppStart.shown<TurnCaddiesFragment>(menu)
+        return AppStart.waitFor { list.view?.findViewById<ListView>(R.id.list_view)?.takeIf { it.adapter?.count ?: 0 > 0 } }
+    }
+
+    private fun openPerform(menu: MainMenuActivity): TurnCaddyPerformFragment {
+        val rows = listRows(menu)
+        rows.performItemClick(rows.adapter.getView(0, null, rows), 0, 0)
+        ShadowLooper.idleMainLooper()
+        return AppStart.shown(menu)
+    }
+
+    private fun childRows(perform: TurnCaddyPerformFragment): List<View> {
+        val areas = perform.requireView().findViewById<ExpandableListView>(R.id.perform_inspection_list)
+        val adapter = areas.expandableListAdapter
+        return (0 until adapter.groupCount).flatMap { g -> (0 until adapter.getChildrenCount(g)).map { adapter.getChildView(g, it, false, null, areas) } }
+    }
+
+    private fun View.title() = findViewById<TextView>(R.id.child_title).text.toString()
+
+    @Test
+    fun anItemsNoteFromItsDetailSyncsAndTheTurnCaddyIsSubmitted() {
+        val menu = openTurnCaddies()
+        menu.findViewById<View>(R.id.textViewTCList).performClick()
+        // Sink's note button opens the item's detail on the note editor.
+        childRows(openPerform(menu)).first { it.title() == "Sink" }.findViewById<View>(R.id.note).performClick()
+        ShadowLooper.idleMainLooper()
+        val note = AppStart.shown<NoteFragment>(menu)
+        note.requireView().findViewById<android.widget.EditText>(R.id.note_edittext).setText("Drain is slow")
+        note.requireView().findViewById<View>(R.id.save_button).performClick()
+        ShadowLooper.idleMainLooper()
+        AppStart.shown<TurnCaddyItemDetailFragment>(menu)
+        // Back to the perform screen, back to the list, whose sync sends the note.
+        menu.onBackPressed()
+        ShadowLooper.idleMainLooper()
+        AppStart.shown<TurnCaddyPerformFragment>(menu)
+        menu.onBackPressed()
+        AppStart.waitFor(60_000) { serverChecklistItem(311)?.get("Notes")?.asString?.takeIf { it == "Drain is slow" } }
+
+        // Opened again, the turn caddy lists each item once; every item passes and it is submitted.
+        val perform = openPerform(menu)
+        assertEquals(listOf("Sink", "Oven", "Toilet"), childRows(perform).map { it.title() })
+        childRows(perform).forEach { it.findViewById<View>(R.id.good).performClick(); ShadowLooper.idleMainLooper() }
+        endInspection(perform, 0)
+        AppStart.shown<TurnCaddySubmitFragment>(menu).requireView().findViewById<View>(R.id.submit_inspection_button).performClick()
+        AppStart.waitFor(60_000) { serverChecklistItem(311)?.takeIf { it.get("Status").asString == "Pass" } }
+        AppStart.shown<TurnCaddiesFragment>(menu)
+    }
+
+    @Test
+    fun aRescheduledMoveOutInspectionShowsItsNewDateAfterTheSync() {
+        val menu = openTurnCaddies()
+        menu.findViewById<View>(R.id.textViewTCList).performClick()
+        endInspection(openPerform(menu), 1)
+        val reschedule = AppStart.shown<TurnCaddyRescheduleFragment>(menu).requireView()
+        reschedule.findViewById<View>(R.id.select_schedule_date).performClick()
+        ShadowLooper.idleMainLooper()
+        val picker = menu.supportFragmentManager.fragments.filterIsInstance<DatePickerDialog>().single()
+        picker.onDayOfMonthSelected(2027, 0, 15)
+        picker.dialog!!.findViewById<View>(R.id.mdtp_ok).performClick()
+        reschedule.findViewById<View>(R.id.reschedule_inspection_button).performClick()
+
+        AppStart.waitFor(60_000) {
+            AppStart.server!!.store().find("turnCaddies", 1001, "9301").get("MoveOutInspectionDate").asString.takeIf { it.startsWith("2027-01-15") }
+        }
+        // After the list's next sync its row shows the new date.
+        AppStart.waitFor(60_000) { if (SyncService.isSyncRunning) null else true }
+        AppStart.shown<TurnCaddiesFragment>(menu).requireView().findViewById<View>(R.id.sync).performClick()
+        val rows = listRows(menu)
+        val date = SimpleDateFormat("yyyy-MM-dd").parse("2027-01-15")
+        assertEquals(Utils.formatDateTo_WordDate_or_String(date, maintenanceApplication.localization),
+                rows.adapter.getView(0, null, rows).findViewById<TextView>(R.id.inspection_date).text.toString())
     }
 }

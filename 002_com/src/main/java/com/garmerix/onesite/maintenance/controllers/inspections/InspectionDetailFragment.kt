@@ -435,6 +435,11 @@ class InspectionDetailFragment : BaseFragment() {
         populateView()
     }
 
+    override fun onDestroyView() {
+        SyncService.removeSyncServiceListener(mSyncListener)
+        super.onDestroyView()
+    }
+
     private fun populateView() {
         val mCanUnlockLock = UnlockLockView.canUnlockLock(inspection)
         if (mCanUnlockLock) {

@@ -769,7 +769,8 @@ class TurnCaddyPerformFragment : BaseFragment(), TurnCaddyRequired {
                         R.id.turn_caddies_content_frame
                     },
                     newFragment,
-                    FragmentTransaction.TRANSIT_FRAGMENT_FADE
+                    FragmentTransaction.TRANSIT_FRAGMENT_FADE,
+                    TurnCaddyItemDetailFragment.TAG
                 )
             } else {
                 Snackbar.make(requireView(), "Edit is disabled", Snackbar.LENGTH_SHORT).show()
