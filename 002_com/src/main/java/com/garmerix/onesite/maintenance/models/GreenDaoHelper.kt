@@ -462,11 +462,8 @@ fun <T : GreenDaoBase<T, *>> Class<out T>.getAll(vararg entry: WhereCondition): 
 
 fun <T : GreenDaoBase<T, *>> getAll(dao: AbstractDao<T, Long>, vararg entry: WhereCondition): List<T> {
 	return try {
-		// without conditions nothing is queried
-		((if (entry.isEmpty()) null else entry)
-				?.let {
-					queryBuilder(dao, *it).build().list()
-				}) ?: arrayListOf()
+		// without conditions every row is returned
+		queryBuilder(dao, *entry).build().list() ?: arrayListOf()
 	} catch (e: Exception) {
 		e.log()
 		//something crashed in the db, bail

@@ -202,6 +202,16 @@ class InspectionJobsTest {
     }
 
     @Test
+    fun j28_aRowShowsItsTechniciansName() {
+        server.store().modify("inspections", 2002) { it.addProperty("TechnicianId", 602) }
+        SyncTestSupport.runSync(SyncService.SyncType.Inspection)
+        AppStart.waitFor {
+            val at = rows().indexOfFirst { it.id == "2002" }.takeIf { it >= 0 }
+            at?.let { list().adapter.getView(it, null, list()).findViewById<TextView>(R.id.technician_name).text.toString() }?.takeIf { it.trim() == "Sam Green" }
+        }
+    }
+
+    @Test
     fun j30_anOpenedInspectionIsReassignedToAnotherTechnician() {
         // The office hands 2002 to Sam Green; the list's pull-to-refresh brings that down.
         server.store().modify("inspections", 2002) { it.addProperty("TechnicianId", 602) }

@@ -107,6 +107,21 @@ class MakeReadyJobsTest {
     }
 
     @Test
+    fun searchByLocationAndByIssueName() {
+        val menu = openMakeReadies()
+        val options = AppStart.findFirst(AppStart.shown<MakeReadyFragment>(menu).requireView(), RecyclerView::class.java)!!
+        laidOut(options)
+        options.getChildAt(0).performClick()
+        ShadowLooper.idleMainLooper()
+        val list = AppStart.shown<MakeReadiesFragment>(menu)
+        val rows = AppStart.waitFor { list.view?.findViewById<ListView>(R.id.make_readies_list)?.takeIf { it.adapter?.count == 2 } }
+        noSync()
+        fun found(text: String) = list.onSearch(text).let { (0 until rows.adapter.count).map { (rows.adapter.getItem(it) as OneSiteWorkOrder).id }.sorted() }
+        assertEquals(listOf(9211L, 9212L), found("301"))       // the make ready's location, C-301
+        assertEquals(listOf(9212L), found("full clean"))       // WO1112's issue
+    }
+
+    @Test
     fun boardByUnitTimeAndAnEditTheServerReceives() {
         val menu = openMakeReadies()
         val options = AppStart.findFirst(AppStart.shown<MakeReadyFragment>(menu).requireView(), RecyclerView::class.java)!!

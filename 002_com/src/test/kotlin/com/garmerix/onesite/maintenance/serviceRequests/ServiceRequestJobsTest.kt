@@ -63,6 +63,14 @@ class ServiceRequestJobsTest {
     }
 
     @Test
+    fun j18_searchByIssueName() {
+        val list = list(AppStart.toMainMenu())
+        val rows = rows(list, 5)
+        list.onSearch("leaking")                 // WO1001's issue: Leaking faucet
+        assertEquals(listOf("WO1001"), numbers(rows))
+    }
+
+    @Test
     fun j19_openADetail() {
         val detail = openDetail("WO1001").second.requireView()
         assertEquals("WO1001", detail.findViewById<TextView>(R.id.sr_detail_number_tv).text.toString())
