@@ -73,9 +73,9 @@ object AppStart {
         return waitFor { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
     }
 
-    /** The whole start: login, a new PIN typed twice, the splash's sync, the main menu. */
-    fun toMainMenu(user: String = USER, password: String = PASSWORD): MainMenuActivity {
-        val pinIntent = logIn(openOnStandIn(), user, password)
+    /** The whole start: login (on a fresh app, or on [login]), a new PIN typed twice, the splash's sync, the main menu. */
+    fun toMainMenu(user: String = USER, password: String = PASSWORD, login: LoginActivity = openOnStandIn()): MainMenuActivity {
+        val pinIntent = logIn(login, user, password)
         assertEquals(PINActivity::class.java.name, pinIntent.component!!.className)
         val pin = Robolectric.buildActivity(PINActivity::class.java, pinIntent).setup().get()
         ShadowLooper.idleMainLooper()

@@ -5,16 +5,14 @@ import com.garmerix.onesite.maintenance.greenDaoHelper
 object UserRights {
 
     /**
-     * Resolved once, from the userId at first access; later changes to SessionService.userId do
-     * not refresh it or the rights below.
+     * Read from SessionService.userId on every access, so it and the rights below follow the user
+     * who is logged in.
      */
-    internal val currentUser by lazy {
-        greenDaoHelper.getUserById(SessionService.userId)
-    }
+    internal val currentUser
+        get() = greenDaoHelper.getUserById(SessionService.userId)
 
-    private val currentUserRights by lazy {
-        greenDaoHelper.getUserRightsByPk(currentUser?.userRightsPk)
-    }
+    private val currentUserRights
+        get() = greenDaoHelper.getUserRightsByPk(currentUser?.userRightsPk)
 
     /**
      * Any one of the three asset rights is enough; missing rights count as false.
@@ -73,24 +71,24 @@ object UserRights {
     }
 
     /**
-     * The values in these objects are fixed when each object is first touched.
+     * The values in these objects are read on every access, as the rights above.
      */
     object TurnCaddy {
-        val canView = currentUserRights?.canViewTurnBoard43 ?: false
+        val canView get() = currentUserRights?.canViewTurnBoard43 ?: false
     }
 
     object Inspection {
-        val canAdd = currentUserRights?.canCreateInspection52 ?: false
+        val canAdd get() = currentUserRights?.canCreateInspection52 ?: false
     }
 
     object MakeReady {
-        val canView = isMRViewAllowed() || isMREditViewAllowed()
-        val canClose = currentUserRights?.canCloseMakeReadys440 ?: false
+        val canView get() = isMRViewAllowed() || isMREditViewAllowed()
+        val canClose get() = currentUserRights?.canCloseMakeReadys440 ?: false
     }
 
     object Assets {
-        val canView = isAssetsAllowed()
-        val canAdd = currentUserRights?.canAddAndViewAssetRecords1271 ?: false
-        val canEdit = currentUserRights?.canEditAndViewAssetRecords1272 ?: false
+        val canView get() = isAssetsAllowed()
+        val canAdd get() = currentUserRights?.canAddAndViewAssetRecords1271 ?: false
+        val canEdit get() = currentUserRights?.canEditAndViewAssetRecords1272 ?: false
     }
 }

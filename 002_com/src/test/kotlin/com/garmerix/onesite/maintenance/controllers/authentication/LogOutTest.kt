@@ -1,7 +1,9 @@
 package com.garmerix.onesite.maintenance.controllers.authentication
 
 import android.view.View
+import android.widget.TextView
 import com.garmerix.onesite.maintenance.AppStart
+import com.garmerix.onesite.maintenance.MainMenuActivity
 import com.garmerix.onesite.maintenance.R
 import com.garmerix.onesite.maintenance.models.OneSiteUnit
 import com.garmerix.onesite.maintenance.models.getAll
@@ -51,4 +53,21 @@ class LogOutTest {
         ShadowLooper.idleMainLooper()
         assertTrue(again.supportFragmentManager.fragments.single() is CreateNewPINFragment)
     }
+
+    @Test
+    fun theNextUserInTheSameProcessGetsTheModulesOfHisOwnRights() {
+        val modules = listOf(R.string.drawer_title_turncaddy, R.string.drawer_title_asset)
+        val admin = AppStart.toMainMenu()
+        assertTrue(titles(admin).containsAll(modules.map { admin.getString(it) }))
+
+        val pin = Robolectric.buildActivity(PINActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        pin.findViewById<View>(R.id.pin_logout).performClick()
+        // back on the login screen the app itself opens after a logout, in the same process
+        val login = Robolectric.buildActivity(LoginActivity::class.java, AppStart.started(LoginActivity::class.java)).setup().get()
+        val basic = AppStart.toMainMenu("tech.basic", "Wrench#2026", login)
+        assertTrue(titles(basic).none { it in modules.map { basic.getString(it) } })
+    }
+
+    private fun titles(menu: MainMenuActivity) = AppStart.drawerRows(menu).map { it.findViewById<TextView>(R.id.drawer_list_title).text.toString() }
 }
