@@ -13,10 +13,13 @@ internal class LogOutAction(
 		private val clearDb: Boolean
 ): () -> Unit {
 	/**
-	 * Shared tail of both non-sign-on paths; the restart is posted to the UI thread.
+	 * Shared tail of both non-sign-on paths; the restart is posted to the UI thread. The database
+	 * is reopened once the user id is cleared, so the next login, of the same user too, loads its
+	 * user, sites and company anew.
 	 */
 	private fun invokeReady() {
 		SessionService.clear(SessionService.PrefName.USER_ID_GLOBAL)
+		DBSessionService.getSession()
 		uiThread { SessionService.initAppRestart() }
 	}
 	override fun invoke() {

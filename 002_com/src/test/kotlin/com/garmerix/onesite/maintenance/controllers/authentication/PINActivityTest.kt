@@ -2,6 +2,7 @@ package com.garmerix.onesite.maintenance.controllers.authentication
 
 import android.content.DialogInterface
 import android.content.Intent
+import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Lifecycle
@@ -118,6 +119,20 @@ class PINActivityTest {
         assertEquals(pin.getString(R.string.enter_current_pin), text(pin, R.id.validate_pin))
         type(pin, "1234")
         assertTrue(pin.isFinishing)
+    }
+
+    @Test
+    fun theSameUserLoggingInAgainSeesThePropertyAndTheSplash() {
+        val first = openPinScreen()
+        assertEquals("Maple Court Apartments", text(first, R.id.property_name))
+        first.findViewById<View>(R.id.pin_logout).performClick()
+        // back on the login screen the app itself opens after a logout, in the same process
+        pinIntent = AppStart.logIn(Robolectric.buildActivity(LoginActivity::class.java, AppStart.started(LoginActivity::class.java)).setup().get())
+
+        val pin = openPinScreen()
+        assertEquals("Maple Court Apartments", text(pin, R.id.property_name))
+        repeat(2) { type(pin, "1234") }
+        assertEquals(SyncSplashActivity::class.java.name, AppStart.waitFor { shadowOf(pin).nextStartedActivity }.component!!.className)
     }
 
     private fun openPinScreen(): PINActivity {
