@@ -63,8 +63,9 @@ abstract class GetAndParseRequest() : GetRequest() {
 
     /**
      * Order matters: PARSING start, parse, PARSING finish, then success, so listeners see both
-     * status updates before the result. Any exception from these steps becomes one ParseFailed
-     * error.
+     * status updates before the result. An UnsupportedOperationException (a request refusing the
+     * data, as the centers request does without Facilities Premium) is reported with its message;
+     * any other exception from these steps becomes one ParseFailed error.
      */
     fun runParse(context: Context, data: String, serverRequestListener: NewBaseRequest.NewServerRequestListener) {
         try {
@@ -86,7 +87,8 @@ abstract class GetAndParseRequest() : GetRequest() {
             try{
                 sendError(
                     serverRequestListener,
-                    NewBaseRequest.RequestResult.Error.ParseFailed()
+                    if (e is UnsupportedOperationException) NewBaseRequest.RequestResult.Error.Generic(e.message ?: "")
+                    else NewBaseRequest.RequestResult.Error.ParseFailed()
                 )
             }
             catch (e: Exception) {

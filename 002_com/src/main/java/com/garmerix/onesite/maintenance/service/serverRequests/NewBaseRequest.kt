@@ -319,7 +319,7 @@ abstract class NewBaseRequest<UPLOAD_REQUEST: NetworkRequest>(val status: STATUS
         return list
     }
 
-    class RequestException(val requestResult: RequestResult.Error): Exception(){
+    class RequestException(val requestResult: RequestResult.Error): Exception(requestResult.message){
         /**
          * Exposes the wrapped error's message, such as "Status Code = 404".
          */

@@ -2,10 +2,14 @@ package com.garmerix.onesite.maintenance.controllers.authentication
 
 import android.view.View
 import android.widget.EditText
+import android.widget.ListView
 import android.widget.TextView
 import com.garmerix.onesite.maintenance.AppStart
 import com.garmerix.onesite.maintenance.R
+import com.garmerix.onesite.maintenance.controllers.settings.ExternalSwitchPropertyActivity
+import com.garmerix.onesite.maintenance.controllers.settings.SwitchPropertyFragment
 import com.garmerix.onesite.maintenance.service.SessionService
+import com.google.gson.JsonArray
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -13,6 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -61,6 +66,26 @@ class LoginRequestTest {
         assertTrue(login.isEnabled)
         assertEquals(activity.getString(R.string.log_in), login.text.toString())
         assertTrue(!SessionService.isValidUser)
+    }
+
+    @Test
+    fun aPropertyWithoutFacilitiesPremiumOpensThePropertySwitch() {
+        // tech.admin's current property, Maple Court, loses its Facilities Premium center (80)
+        val store = AppStart.server!!.store()
+        store.putDoc("centers", 1001, JsonArray().apply { store.doc("centers", 1001).asJsonArray.filter { it.asJsonObject["OneId"].asInt != 80 }.forEach { add(it) } })
+        logIn("tech.admin", "Maint#2026", "1000123")
+
+        val switchIntent = AppStart.started(ExternalSwitchPropertyActivity::class.java)
+        assertNull(ShadowToast.getTextOfLatestToast())
+        val switch = Robolectric.buildActivity(ExternalSwitchPropertyActivity::class.java, switchIntent).setup().get()
+        val sites = AppStart.shown<SwitchPropertyFragment>(switch).requireView().findViewById<ListView>(R.id.site_list)
+        val harbor = (0 until sites.adapter.count).single { sites.adapter.getItem(it) == "Harbor View Residences" }
+        sites.performItemClick(null, harbor, 0)
+        AppStart.waitFor { switch.isFinishing.takeIf { it } }
+        shadowOf(activity).receiveResult(switchIntent, shadowOf(switch).resultCode, null)
+
+        AppStart.started(PINActivity::class.java)
+        assertEquals(1002L, SessionService.currentSiteId)
     }
 
     private fun logIn(user: String, password: String, company: String) {
