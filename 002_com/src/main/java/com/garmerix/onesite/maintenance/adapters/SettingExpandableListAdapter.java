@@ -160,6 +160,11 @@ public class SettingExpandableListAdapter extends BaseExpandableListAdapter {
         viewHolder.itemCellView.setVisibility(View.VISIBLE);
         viewHolder.toggleCellView.setVisibility(View.VISIBLE);
         viewHolder.logoutCellView.setVisibility(View.VISIBLE);
+        // A recycled row still holds an earlier item's switch listener: drop it before the switch
+        // shows this item's value, so drawing a row writes no setting. The toggle types below attach
+        // their own listener afterwards.
+        viewHolder.switchButton.setOnCheckedChangeListener(null);
+        viewHolder.switchButton.setChecked(item.getSwitchButtonValue());
 
         if (item.getCellType() == CELL_ITEM) {
             viewHolder.logoutCellView.setVisibility(View.GONE);
@@ -228,9 +233,6 @@ public class SettingExpandableListAdapter extends BaseExpandableListAdapter {
             viewHolder.itemDescription.setText(item.getDescription());
         }
 
-        // The switch listener is already attached above, so setChecked calls it whenever the
-        // stored value differs from the switch's current state.
-        viewHolder.switchButton.setChecked(item.getSwitchButtonValue());
         viewHolder.note.setText(item.getNote());
 
         return convertView;

@@ -15,7 +15,8 @@ class CopyPhotos : SettingItem() {
         description = getString(R.string.copy_photos_to_device_caption)
         cellType = SettingExpandableListAdapter.CELL_TOGGLE
 
-        // Read once at construction, so later session changes don't update this item.
+        // Starts from the stored setting; the switch listener keeps it in step with the user's
+        // changes, so a redrawn row shows the value last set.
         switchButtonValue = SessionService.isCopyPhotoToDevice
 
         // Clicks on anything other than a Switch are ignored.
@@ -28,6 +29,7 @@ class CopyPhotos : SettingItem() {
         // Logs and stores the new state; both listeners write the same setting, so either firing
         // leaves it consistent.
         switchListener = CompoundButton.OnCheckedChangeListener { button, isChecked ->
+            switchButtonValue = isChecked
             Analytics.logEvent("Copy to Camera Roll " + button.isChecked)
             SessionService.isCopyPhotoToDevice = button.isChecked
         }

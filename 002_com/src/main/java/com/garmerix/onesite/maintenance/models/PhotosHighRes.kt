@@ -17,7 +17,8 @@ class PhotosHighRes : SettingItem() {
         title = getString(R.string.capture_high_resolution_photos)
         description = getString(R.string.capture_high_resolution_caption)
         cellType = SettingExpandableListAdapter.CELL_TOGGLE
-        // The toggle starts from the stored setting.
+        // The toggle starts from the stored setting; the switch listener keeps it in step with the
+        // user's changes, so a redrawn row shows the value last set.
         switchButtonValue = SessionService.isHighResolution
 
         // Acts only when the clicked view is a Switch, and saves without logging analytics.
@@ -29,6 +30,7 @@ class PhotosHighRes : SettingItem() {
 
         // Logs the change and saves the setting. It writes the same value as the click listener.
         switchListener = CompoundButton.OnCheckedChangeListener { view, _ ->
+            switchButtonValue = view.isChecked
             Analytics.logEvent("High Resolution ${view.isChecked}")
             SessionService.isHighResolution = view.isChecked
         }

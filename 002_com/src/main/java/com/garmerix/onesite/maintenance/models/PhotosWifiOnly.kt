@@ -28,11 +28,13 @@ class PhotosWifiOnly : SettingItem() {
         // Does the same log and save as the click listener, so both paths keep the setting in
         // step.
         switchListener = CompoundButton.OnCheckedChangeListener { view, _ ->
+            switchButtonValue = view.isChecked
             Analytics.logEvent("Sync Photos over WiFi Only ${view.isChecked}")
             SessionService.isSyncPhotosWiFiOnly = view.isChecked
         }
 
-        // The toggle starts from the stored setting.
+        // The toggle starts from the stored setting; the switch listener keeps it in step with the
+        // user's changes, so a redrawn row shows the value last set.
         switchButtonValue = SessionService.isSyncPhotosWiFiOnly
     }
 }

@@ -16,8 +16,8 @@ class RequirePIN : SettingItem() {
         title = getString(R.string.require_pin)
         description = getString(R.string.require_pin_description)
         cellType = SettingExpandableListAdapter.CELL_TOGGLE
-        // Initial switch state is read once here; later changes to SessionService.requirePIN are
-        // not reflected until a new item is built.
+        // The switch starts from the stored setting; the switch listener keeps this value in step
+        // with the user's changes, so a redrawn row shows the value last set.
         switchButtonValue = SessionService.requirePIN
         listener = View.OnClickListener { v ->
             if (v is Switch) {
@@ -26,6 +26,6 @@ class RequirePIN : SettingItem() {
         }
         // Both listeners write the same value, so either event path keeps the session setting in
         // step with the switch.
-        switchListener = CompoundButton.OnCheckedChangeListener { buttonView, isChecked -> SessionService.requirePIN = buttonView.isChecked }
+        switchListener = CompoundButton.OnCheckedChangeListener { buttonView, isChecked -> switchButtonValue = isChecked; SessionService.requirePIN = buttonView.isChecked }
     }
 }

@@ -16,7 +16,8 @@ class WifiOnly : SettingItem() {
     init {
         title = getString(R.string.setting_sync_over_wifi)
         cellType = SettingExpandableListAdapter.CELL_TOGGLE
-        // Initial switch state is read once, at construction.
+        // The switch starts from the stored setting; the switch listener keeps it in step with the
+        // user's changes, so a redrawn row shows the value last set.
         switchButtonValue = SessionService.isSyncWIFIOnly
         listener = View.OnClickListener { v ->
             if (v is Switch) {
@@ -26,6 +27,7 @@ class WifiOnly : SettingItem() {
         // Only this path logs analytics, e.g. "Sync over WiFi Only true"; a plain Switch click
         // updates the setting without logging.
         switchListener = CompoundButton.OnCheckedChangeListener { buttonView, isChecked ->
+            switchButtonValue = isChecked
             Analytics.logEvent("Sync over WiFi Only " + buttonView.isChecked)
             SessionService.isSyncWIFIOnly = buttonView.isChecked
         }

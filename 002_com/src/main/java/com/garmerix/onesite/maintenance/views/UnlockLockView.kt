@@ -164,11 +164,11 @@ abstract class UnlockLockView
 	}
 
 	override fun stratisDiscoveredDevices(stratisSDK: StratisSDK, devices: Collection<StratisLock>) {
-		val accessibleDevices = devices.takeWhile { it.name == currentUnit()?.unitNumber }
-		if (devices.size > 0) {
-			devices.forEach {
-				// Every discovered device is activated, each reporting back to this view through
-				// the activation listener.
+		val accessibleDevices = devices.filter { it.name == currentUnit()?.unitNumber }
+		if (accessibleDevices.size > 0) {
+			accessibleDevices.forEach {
+				// Only the current unit's devices are activated, wherever they stand among those
+				// discovered, each reporting back to this view through the activation listener.
 				it.listener = stratisListener
 				it.activate()
 			}

@@ -1,15 +1,19 @@
 package com.garmerix.onesite.maintenance.views
 
 import android.Manifest
+import android.app.Activity
 import android.bluetooth.BluetoothAdapter
 import android.view.ViewGroup
 import android.widget.TextView
 import com.google.gson.JsonParser
 import com.garmerix.onesite.maintenance.AppStart
 import com.garmerix.onesite.maintenance.R
+import com.garmerix.onesite.maintenance.serviceRequests.ServiceRequestsStart
 import com.garmerix.onesite.maintenance.service.GreenDaoHelper
 import com.garmerix.onesite.maintenance.service.SessionService
 import com.garmerix.onesite.maintenance.support.Current
+import com.telmerex.mobile.sdk.api.TelmerexMobileSdkManager
+import com.telmerex.mobile.sdk.api.types.TelmerexNeonFile
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -18,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import standin.lockcloud.LockCloud
 import java.net.HttpURLConnection
 import java.net.URL
@@ -33,16 +38,24 @@ class UnlockLockViewTest {
 
     @After
     fun stopStandIns() {
+        TelmerexMobileSdkManager.setReaderInRange(null)
         AppStart.stop()
         cloud.stop()
     }
 
-    /** The card of SR1001's work order 9101 (unit A-101: smart lock and PIN), over the main menu. */
-    private fun unlockView(): SRUnlockLockView {
+    /** The card of a work order, by default SR1001's 9101 (unit A-101: smart lock and PIN), over the main menu. */
+    private fun unlockView(workOrder: Long = 9101L, serviceRequest: Long = 9001L): SRUnlockLockView {
         val menu = AppStart.toMainMenu()
-        Current.workOrder = GreenDaoHelper.getWorkOrderById(9101L)
-        Current.serviceRequest = GreenDaoHelper.getServiceRequestById(9001L)
+        Current.workOrder = GreenDaoHelper.getWorkOrderById(workOrder)
+        Current.serviceRequest = GreenDaoHelper.getServiceRequestById(serviceRequest)
         return SRUnlockLockView(menu).also { menu.findViewById<ViewGroup>(android.R.id.content).addView(it) }
+    }
+
+    /** Location and Bluetooth granted, the radio [on] or off. */
+    private fun bluetooth(on: Boolean) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(on)
     }
 
     private fun activities(type: String) = AppStart.server!!.store().all("activities").filter { it.get("Activity")?.asString == type }
@@ -81,5 +94,46 @@ class UnlockLockViewTest {
         val title = AppStart.findFirst(dialog.window!!.decorView, TextView::class.java)
         assertEquals(app.getString(R.string.lock_activated_title), title?.text?.toString())
         AppStart.waitFor { activities("10").singleOrNull { it.get("WorkOrderId").asString == "9101" } }
+    }
+
+    @Test
+    fun j46UnlocksOnlyTheLockOfTheWorkOrdersUnit() {
+        bluetooth(on = true)
+        // unit 102's DormaKaba key is issued to the phone and its lock is in range; unit 101's Brivo lock is online
+        TelmerexMobileSdkManager.putBackendFile("dk-p-97y9h6", TelmerexNeonFile(31020, mapOf("RoomNumber" to "102")))
+        TelmerexMobileSdkManager.setReaderInRange("102")
+        val view = unlockView(workOrder = 9102L, serviceRequest = 9002L)
+
+        view.activateClicked()
+        AppStart.waitFor { activities("10").singleOrNull()?.takeIf { !view.progress } }
+        assertEquals(listOf("102"), activities("10").map { it.get("LockName").asString })
+        assertEquals(emptyList<String>(), cloud.unlocks())
+    }
+
+    @Test
+    fun j46AUnitWithoutALockGetsTheNotFoundMessage() {
+        bluetooth(on = true)
+        val menu = AppStart.toMainMenu()
+        // inspection 2001's unit 201 has no lock of its own at the property
+        Current.inspection = GreenDaoHelper.getInspectionById("2001")
+        val view = InspectionUnlockLockView(menu).also { menu.findViewById<ViewGroup>(android.R.id.content).addView(it) }
+
+        view.activateClicked()
+        AppStart.waitFor { ShadowToast.showedToast(menu.getString(R.string.unit_device_not_found)).takeIf { it } }
+        assertEquals(emptyList<String>(), cloud.unlocks())
+    }
+
+    @Test
+    fun j46TurningBluetoothOnFromTheAppsRequestResumesTheUnlock() {
+        bluetooth(on = false)
+        val (menu, detail) = ServiceRequestsStart.openDetail("WO1001")
+        detail.requireView().findViewById<SRUnlockLockView>(R.id.unlock_lock_view).activateClicked()
+        val request = shadowOf(menu).nextStartedActivityForResult
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, request.intent.action)
+
+        // the person turns Bluetooth on in the system's dialog, and taps nothing more
+        bluetooth(on = true)
+        shadowOf(menu).receiveResult(request.intent, Activity.RESULT_OK, null)
+        AppStart.waitFor { cloud.unlocks().takeIf { it == listOf("lk-3101 Brivo (Online)") } }
     }
 }

@@ -58,11 +58,14 @@ import com.garmerix.onesite.maintenance.support.isNullOrFalse
 import com.garmerix.onesite.maintenance.support.isTrue
 import com.garmerix.onesite.maintenance.views.InspectionUnlockLockView
 import com.garmerix.onesite.maintenance.views.UnlockLockView
+import com.garmerix.onesite.maintenance.views.UnlockLockViewFragment
 
 import java.text.DateFormat
 import java.util.Date
 
-class InspectionDetailFragment : BaseFragment() {
+class InspectionDetailFragment : BaseFragment(), UnlockLockViewFragment {
+
+    override fun unlockLockView(): UnlockLockView = requireView().findViewById(R.id.unlock_lock_view)
     /**
      * The setter mirrors the value into Current.inspection, which the unlock/PIN checks read
      * through current.inspection. Assign through the property, not the field, so both stay in

@@ -83,6 +83,7 @@ import com.garmerix.onesite.maintenance.support.ProgressWheel;
 import com.garmerix.onesite.maintenance.support.Utils;
 import com.garmerix.onesite.maintenance.views.CustomExpandableListView;
 import com.garmerix.onesite.maintenance.views.UnlockLockView;
+import com.garmerix.onesite.maintenance.views.UnlockLockViewFragment;
 import com.squareup.otto.Subscribe;
 
 import java.io.ByteArrayOutputStream;
@@ -100,7 +101,12 @@ import java.util.TimerTask;
  * contact and photo count, runs the work timer, and leads to submit, reschedule or cancel. In
  * single pane each step is pushed full screen; in dual pane steps open in the detail frame.
  */
-public class InspectionPerformFragment extends BaseFragment {
+public class InspectionPerformFragment extends BaseFragment implements UnlockLockViewFragment {
+
+    @Override
+    public UnlockLockView unlockLockView() {
+        return mUnlockLockView;
+    }
 
     public static final String TAG = InspectionPerformFragment.class.getName();
     String INSPECTION_ID = "INSPECTION_ID";

@@ -84,6 +84,7 @@ import com.garmerix.onesite.maintenance.support.RPDatePicker;
 import com.garmerix.onesite.maintenance.support.Utils;
 import com.garmerix.onesite.maintenance.support.WorkOrderUtils;
 import com.garmerix.onesite.maintenance.views.UnlockLockView;
+import com.garmerix.onesite.maintenance.views.UnlockLockViewFragment;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -101,7 +102,12 @@ import java.util.TimerTask;
 import org.greenrobot.greendao.query.WhereCondition;
 import org.greenrobot.greendao.query.WhereCondition.PropertyCondition;
 
-public class MakeReadyByUnitDetailFragment extends BaseFragment implements DatePickerDialog.OnDateSetListener {
+public class MakeReadyByUnitDetailFragment extends BaseFragment implements DatePickerDialog.OnDateSetListener, UnlockLockViewFragment {
+
+    @Override
+    public UnlockLockView unlockLockView() {
+        return unlockLockView;
+    }
 
     public static final String TAG = MakeReadyByUnitDetailFragment.class.getName();
     private static final int ONHOLD_UNTIL_DATE = 1;

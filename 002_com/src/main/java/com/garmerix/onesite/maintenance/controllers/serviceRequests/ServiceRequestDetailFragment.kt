@@ -27,6 +27,7 @@ import com.garmerix.onesite.maintenance.support.Current
 import com.garmerix.onesite.maintenance.support.isTablet
 import com.garmerix.onesite.maintenance.views.SRUnlockLockView
 import com.garmerix.onesite.maintenance.views.UnlockLockView
+import com.garmerix.onesite.maintenance.views.UnlockLockViewFragment
 import java.util.Date
 
 /**
@@ -34,7 +35,9 @@ import java.util.Date
  * Current.workOrder, set by the list before this opens), the unit's lock, and the ways on: edit,
  * time worked, work logs, related requests, photos, contact and complete.
  */
-class ServiceRequestDetailFragment : BaseFragment() {
+class ServiceRequestDetailFragment : BaseFragment(), UnlockLockViewFragment {
+
+    override fun unlockLockView(): UnlockLockView = requireView().findViewById(R.id.unlock_lock_view)
 
     private var mListener: ListViewDataListener? = null
 

@@ -50,8 +50,11 @@ import com.garmerix.onesite.maintenance.support.setVisibleOrGone
 import com.garmerix.onesite.maintenance.views.CustomExpandableListView
 import com.garmerix.onesite.maintenance.views.TCUnlockLockView
 import com.garmerix.onesite.maintenance.views.UnlockLockView
+import com.garmerix.onesite.maintenance.views.UnlockLockViewFragment
 
-class TurnCaddyPerformFragment : BaseFragment(), TurnCaddyRequired {
+class TurnCaddyPerformFragment : BaseFragment(), TurnCaddyRequired, UnlockLockViewFragment {
+
+    override fun unlockLockView(): UnlockLockView = requireView().findViewById(R.id.unlock_lock_view)
 
     private val inspectionList = ArrayList<String>()
     private var mIndex: Int = 0

@@ -43,6 +43,7 @@ import com.garmerix.onesite.maintenance.support.isTrue
 import com.garmerix.onesite.maintenance.support.setVisibleOrGone
 import com.garmerix.onesite.maintenance.views.SmallTCUnlockLockView
 import com.garmerix.onesite.maintenance.views.UnlockLockView
+import com.garmerix.onesite.maintenance.views.UnlockLockViewFragment
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog
 import java.text.DateFormat
 import java.text.ParseException
@@ -54,7 +55,9 @@ import org.greenrobot.greendao.query.WhereCondition
  * Edits one turn caddy task. setTurnCaddy must be called before the view is created. Edits stay in
  * memory until Save writes them or Cancel reloads the task.
  */
-class TurnCaddyTaskDetailFragment : BaseFragment(), DatePickerDialog.OnDateSetListener, TurnCaddyRequired {
+class TurnCaddyTaskDetailFragment : BaseFragment(), DatePickerDialog.OnDateSetListener, TurnCaddyRequired, UnlockLockViewFragment {
+
+    override fun unlockLockView(): UnlockLockView = requireView().findViewById(R.id.unlock_lock_view)
 
     private val TASK_ID = "TASK_ID"
     private var mContainerId: Int = 0

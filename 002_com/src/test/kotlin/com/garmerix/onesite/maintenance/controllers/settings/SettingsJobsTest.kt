@@ -10,6 +10,7 @@ import android.widget.EditText
 import android.widget.ExpandableListView
 import android.widget.GridView
 import android.widget.ListView
+import android.widget.Switch
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.garmerix.onesite.maintenance.AppStart
@@ -106,6 +107,17 @@ class SettingsJobsTest {
         assertEquals(!before, SessionService.requirePIN)
         settingRow(R.string.require_pin).findViewById<View>(R.id.list_switch).performClick()
         assertEquals(before, SessionService.requirePIN)
+    }
+
+    @Test
+    fun requirePinKeepsTheValueSetAfterTheListIsScrolled() {
+        val before = SessionService.requirePIN
+        settingRow(R.string.require_pin).findViewById<View>(R.id.list_switch).performClick()
+        // a short screen: to the end of the list and back, every row is drawn again in a recycled view
+        val list = menu.findViewById<ExpandableListView>(R.id.settings_list)
+        listOf(list.count - 1, 0).forEach { list.setSelection(it); layOut(list, 300) }
+        assertEquals(!before, SessionService.requirePIN)
+        assertEquals(!before, settingRow(R.string.require_pin).findViewById<Switch>(R.id.list_switch).isChecked)
     }
 
     @Test
@@ -235,8 +247,8 @@ class SettingsJobsTest {
         }
     }
 
-    private fun layOut(view: View) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        view.layout(0, 0, 1080, 4000)
+    private fun layOut(view: View, height: Int = 4000) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, 1080, height)
     }
 }
