@@ -238,11 +238,11 @@ class SettingsJobsTest {
         return drawer.findViewHolderForAdapterPosition(DrawerTypes.drawerItems.indexOf(type))!!.itemView
     }
 
-    /** The settings list row titled [title], laid out as on a phone. */
-    private fun settingRow(title: Int): View {
+    /** The settings list row titled [title], laid out as on a phone, once the list (built off the main thread) shows it. */
+    private fun settingRow(title: Int): View = AppStart.waitFor {
         val list = menu.findViewById<ExpandableListView>(R.id.settings_list)
         layOut(menu.window.decorView)
-        return (0 until list.childCount).map { list.getChildAt(it) }.first { row ->
+        (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { row ->
             listOf(R.id.list_title, R.id.list_toggle_title).any { row.findViewById<TextView>(it)?.text == menu.getString(title) && row.findViewById<View>(it).isShown }
         }
     }
