@@ -242,6 +242,13 @@ public class OneSiteTechnician extends GreenDaoGson<OneSiteTechnician, OneSiteTe
     }
 
     @Override
+    protected boolean getAllFilter(OneSiteTechnician oldItem) {
+        // One row per technician and work group: a match needs both the id and the work group id.
+        return oldItem.id != null && oldItem.workGroupId != null &&
+                oldItem.id.equals(id) && oldItem.workGroupId.equals(workGroupId);
+    }
+
+    @Override
     public HashMap<String, Object> getHashMap() {
         HashMap<String, Object> table = new HashMap<>();
         if (id != null) {

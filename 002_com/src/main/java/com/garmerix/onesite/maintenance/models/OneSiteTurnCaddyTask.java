@@ -455,6 +455,19 @@ public class OneSiteTurnCaddyTask extends GreenDaoGson<OneSiteTurnCaddyTask, One
     }
 
     @Override
+    protected boolean getAllFilter(OneSiteTurnCaddyTask oldItem) {
+        // One row per task and turn caddy: a match needs both the id and the serviceRequestId.
+        return oldItem.id != null && oldItem.serviceRequestId != null &&
+                oldItem.id.equals(id) && oldItem.serviceRequestId.equals(serviceRequestId);
+    }
+
+    @Override
+    protected OneSiteTurnCaddyTask getOldItem() {
+        // The lookup key mirrors getAllFilter: the id together with serviceRequestId.
+        return greenDaoHelper.getTurnCaddyTaskByIdAndServiceRequestId(id, serviceRequestId);
+    }
+
+    @Override
     public HashMap<String, Object> getHashMap() {
         HashMap<String, Object> table = new HashMap<>();
         if (id != null) {

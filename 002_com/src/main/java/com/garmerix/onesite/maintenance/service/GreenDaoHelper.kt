@@ -1342,6 +1342,8 @@ object GreenDaoHelper {
      */
     fun getTurnCaddyTaskByTaskDetailId(taskId: String?) = OneSiteTurnCaddyTask::class.getFirst(OneSiteTurnCaddyTaskDao.Properties.TaskDetailId.requiredEq(taskId))
 
+    fun getTurnCaddyTaskByIdAndServiceRequestId(id: String?, serviceRequestId: String?) = OneSiteTurnCaddyTask::class.getFirst(OneSiteTurnCaddyTaskDao.Properties.Id.requiredEq(id), OneSiteTurnCaddyTaskDao.Properties.ServiceRequestId.requiredEq(serviceRequestId))
+
     /**
      * InspectionAreaItem
      */

@@ -12,17 +12,20 @@ import com.garmerix.onesite.maintenance.R
 import com.garmerix.onesite.maintenance.controllers.turnCaddies.TurnCaddiesFragment
 import com.garmerix.onesite.maintenance.controllers.turnCaddies.TurnCaddyPerformFragment
 import com.garmerix.onesite.maintenance.controllers.turnCaddies.TurnCaddySubmitFragment
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.garmerix.onesite.maintenance.controllers.AttributeSelectorFragment
 import com.garmerix.onesite.maintenance.controllers.makeReadies.BoardViewActivity
 import com.garmerix.onesite.maintenance.controllers.turnCaddies.TurnCaddiesByUnitFragment
 import com.garmerix.onesite.maintenance.controllers.turnCaddies.TurnCaddyTaskDetailFragment
+import com.garmerix.onesite.maintenance.service.syncservice.SyncService
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
@@ -116,5 +119,34 @@ class TurnCaddyJobsTest {
                     .map { it.asJsonObject }.first { it.get("Id").asString == "9311" }.takeIf { it.get("Status").asString == "3" }
         }
         assertEquals("Paint touch-up", task.get("Name").asString)
+    }
+
+    /** The board's unit rows: unit number to the status names of its task cells. */
+    private fun boardRows(grid: RecyclerView): Map<String, List<String>> {
+        grid.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        grid.layout(0, 0, 2000, 2000)
+        val columns = (grid.layoutManager as? GridLayoutManager)?.spanCount ?: return emptyMap()
+        return (0 until grid.adapter!!.itemCount).map { grid.findViewHolderForAdapterPosition(it)!!.itemView }.drop(columns).chunked(columns)
+                .associate { row -> row[0].findViewById<TextView>(R.id.text1).text.toString() to row.drop(1).map { it.findViewById<TextView>(R.id.task_status_name).text.toString() } }
+    }
+
+    @Test
+    fun boardShowsEachUnitsOwnTaskStatusesWhenTheirTaskIdsAreTheSame() {
+        val menu = openTurnCaddies()
+        menu.findViewById<View>(R.id.textViewTCBoard).performClick()
+        val board = AppStart.closeAtStop(Robolectric.buildActivity(BoardViewActivity::class.java, AppStart.started(BoardViewActivity::class.java)).setup().get())
+        val byUnit = AppStart.shown<TurnCaddiesByUnitFragment>(board)
+        val grid = AppStart.findFirst(byUnit.requireView().findViewById(R.id.time_table), RecyclerView::class.java)!!
+        val before = AppStart.waitFor { boardRows(grid).takeIf { it.size == 2 } }
+        assertEquals(mapOf("202" to listOf("Not Started", "Not Started"), "201" to listOf("In Progress", "Complete")), before)
+
+        // the office swaps the two units' task statuses (tasks 9311 and 9312 in both); the board's sync brings them
+        for ((turn, statuses) in listOf(9301 to listOf("2", "3"), 9302 to listOf("1", "1"))) AppStart.server!!.store().modify("turnCaddies", turn) {
+            it.getAsJsonArray("Tasks").forEachIndexed { i, task -> task.asJsonObject.addProperty("Status", statuses[i]) }
+        }
+        AppStart.waitFor { (!SyncService.isSyncRunning).takeIf { it } }
+        byUnit.onOptionsItemSelected(RoboMenuItem(R.id.menu_sync))
+        val after = AppStart.waitFor(60_000) { boardRows(grid).takeIf { it != before } }
+        assertEquals(mapOf("202" to listOf("In Progress", "Complete"), "201" to listOf("Not Started", "Not Started")), after)
     }
 }
