@@ -50,8 +50,8 @@ class MainMenuTest {
             idle()
             assertEquals(type.rootFragType.clazz, shownRoot(menu)!!.javaClass)
         }
-        // the turn caddy board (by unit) started the turn caddy sync: the stand-in's one turn caddy is counted
-        AppStart.waitFor(60_000) { counts(menu)[3].takeIf { it == "1" } }
+        // the turn caddy board (by unit) started the turn caddy sync: the stand-in's two turn caddies are counted
+        AppStart.waitFor(60_000) { counts(menu)[3].takeIf { it == "2" } }
     }
 
     private fun idle() {
