@@ -221,7 +221,7 @@ public class AssetNewFragment extends BaseFragment implements DatePickerDialog.O
                 // The building is copied only for properties that use buildings.
                 if (SessionService.INSTANCE.getPropertyUseBuildings()) {
                     getAsset().setBuildingId(unit.getBuildingId());
-                    getAsset().setBuildingNumber(unit.getUnitNumber());
+                    getAsset().setBuildingNumber(unit.getBuildingNumber());
                 }
                 removeInvalidField(R.string.location_title);
 

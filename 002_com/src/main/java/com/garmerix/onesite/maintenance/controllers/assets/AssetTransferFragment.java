@@ -415,7 +415,7 @@ public class AssetTransferFragment extends BaseFragment implements DatePickerDia
                 // Building data is copied only when the property uses buildings.
                 if (SessionService.INSTANCE.getPropertyUseBuildings()) {
                     mOneSiteAsset.setBuildingId(unit.getBuildingId());
-                    mOneSiteAsset.setBuildingNumber(unit.getUnitNumber());
+                    mOneSiteAsset.setBuildingNumber(unit.getBuildingNumber());
                 }
                 removeInvalidField(R.string.location_title);
             } else if (selectorType == AttributeSelectorFragment.AttributeType.CommonArea) {

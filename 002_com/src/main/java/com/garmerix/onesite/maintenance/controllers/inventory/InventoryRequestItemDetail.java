@@ -243,8 +243,8 @@ public class InventoryRequestItemDetail extends BaseFragment implements View.OnC
 
         @Override
         protected Void doInBackground(Void... params) {
-            // The lookup is keyed by the item id as a string.
-            new GetInventoryOrderByNameAndDescriptionRequest(String.valueOf(mOneSiteInventoryItem.getId())).request(newGetServerRequestListener);
+            // The lookup searches the submitted orders by the item's name.
+            new GetInventoryOrderByNameAndDescriptionRequest(mOneSiteInventoryItem.getName()).request(newGetServerRequestListener);
             return null;
         }
 
