@@ -56,4 +56,56 @@ class AssetsJobsTest {
         ShadowLooper.idleMainLooper()
         waitFor { !SyncService.isSyncRunning && store.find("assets", 1001L, "1201").get("Status").asInt == 3 }
     }
+
+    @Test
+    fun transferToACommonArea() {
+        val main = AssetsStart.toMainMenu(DrawerTypes.ASSETS)
+        val list = { main.findViewById<RecyclerView>(R.id.asset_list) }
+        waitFor { (list()?.adapter?.itemCount ?: 0) == 2 }
+        tapRow(list(), 0)
+        main.findViewById<View>(R.id.buttonAssetsDetailTransfer).performClick()
+        ShadowLooper.idleMainLooper()
+        // The location type "Common area" opens the common areas; the asset goes up in the one picked.
+        main.findViewById<View>(R.id.locationViewTransferAssets).performClick()
+        AppStart.pick(main, "Common area")
+        AppStart.pick(main, "Pool")
+        main.findViewById<View>(R.id.transferDateViewTransferAssets).performClick()
+        AppStart.pickToday(main)
+        main.findViewById<View>(R.id.commentsViewTransferAssets).performClick()
+        waitFor { main.findViewById<View>(R.id.note_edittext) != null }
+        main.findViewById<EditText>(R.id.note_edittext).setText("Moved to the pool")
+        main.findViewById<View>(R.id.save_button).performClick()
+        waitFor { main.findViewById<View>(R.id.buttonSaveTransferAssets)?.isShown == true }
+        main.findViewById<View>(R.id.buttonSaveTransferAssets).performClick()
+        ShadowLooper.idleMainLooper()
+        SyncTestSupport.runSync(SyncService.SyncType.Asset)
+        assertEquals("CA1", AssetsStart.server.store().find("assets", 1001L, "1201").get("CommonAreaId").asString)
+    }
+
+    @Test
+    fun newAssetInAUnitShowsItsDuplicateAndGoesUpWithTheUnitsBuilding() {
+        val main = AssetsStart.toMainMenu(DrawerTypes.ASSETS)
+        waitFor { !SyncService.isSyncRunning && (main.findViewById<RecyclerView>(R.id.asset_list)?.adapter?.itemCount ?: 0) == 2 }
+        shadowOf(main).clickMenuItem(R.id.menu_new_inspection)
+        ShadowLooper.idleMainLooper()
+        main.findViewById<View>(R.id.locationViewNewAssets).performClick()
+        AppStart.pick(main, "Single unit")
+        AppStart.pick(main, "101")
+        main.findViewById<View>(R.id.categoryViewNewAssets).performClick()
+        AppStart.pick(main, "Appliances")
+        main.findViewById<View>(R.id.itemViewNewAssets).performClick()
+        AppStart.pick(main, "Refrigerator")
+        main.findViewById<View>(R.id.buttonCreateNewAssets).performClick()
+        ShadowLooper.idleMainLooper()
+        // Same unit, category and item as AS-0001: the duplicates screen lists it.
+        val duplicates = { main.findViewById<RecyclerView>(R.id.duplicate_asset_list) }
+        waitFor { duplicates()?.adapter?.itemCount == 1 }
+        AssetsStart.layOut(duplicates())
+        assertTrue(texts(duplicates()).any { it.contains("AS-0001") })
+        main.findViewById<View>(R.id.buttonCloseDuplicateAsset).performClick()
+        val store = AssetsStart.server.store()
+        waitFor { !SyncService.isSyncRunning && store.all("assets").size == 3 }
+        // Unit 101 stands in building A.
+        assertEquals("A", store.all("assets").last().get("BuildingNumber").asString)
+    }
 }

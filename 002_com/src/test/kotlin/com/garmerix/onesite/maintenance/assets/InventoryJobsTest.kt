@@ -1,9 +1,11 @@
 package com.garmerix.onesite.maintenance.assets
 
+import android.content.DialogInterface
 import android.view.View
 import android.widget.EditText
 import android.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
+import com.garmerix.onesite.maintenance.AppStart
 import com.garmerix.onesite.maintenance.DrawerTypes
 import com.garmerix.onesite.maintenance.R
 import com.garmerix.onesite.maintenance.assets.AssetsStart.tapRow
@@ -13,6 +15,7 @@ import com.garmerix.onesite.maintenance.support.barcodescanner.MainActivity
 import org.junit.After
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import standin.camera.StandInBarcodeReader
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -49,5 +52,25 @@ class InventoryJobsTest {
         scanner.findViewById<View>(R.id.barcode_scan_button).performClick()
         shadowOf(main).receiveResult(scan.intent, shadowOf(scanner).resultCode, shadowOf(scanner).resultIntent)
         waitFor { AssetsStart.layOut(list()); texts(list()).contains("LED bulb 60W") }
+    }
+
+    @Test
+    fun anItemWithSubmittedOrdersWarnsBeforeItsRequest() {
+        val main = AssetsStart.toMainMenu(DrawerTypes.INVENTORY)
+        tapRow(main.findViewById(R.id.inventory_recycler_view), 0)
+        main.findViewById<SearchView>(R.id.searchViewSearchInventory).setQuery("bulb", true)
+        val list = { main.findViewById<RecyclerView>(R.id.recyclerViewRequestInventory) }
+        waitFor { (list()?.adapter?.itemCount ?: 0) == 1 }
+        tapRow(list(), 0)
+        val store = AssetsStart.server.store()
+        val orders = store.all("inventoryOrders").size
+        main.findViewById<View>(R.id.reorderQuantityItemDetail).findViewById<EditText>(R.id.hint).setText("6")
+        main.findViewById<View>(R.id.requestItemDetail).performClick()
+        // LED bulb 60W has a submitted order: the app asks first, and posts only once confirmed.
+        val title = main.getString(R.string.inventory_item_request_warning_title)
+        val warning = AppStart.waitFor { ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing && shadowOf(it).title == title } }
+        assertEquals(orders, store.all("inventoryOrders").size)
+        warning.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { store.all("inventoryOrders").size == orders + 1 }
     }
 }

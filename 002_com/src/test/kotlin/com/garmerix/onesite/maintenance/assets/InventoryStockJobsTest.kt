@@ -119,4 +119,14 @@ class InventoryStockJobsTest {
         assertEquals("Recount", store.find("inventoryItems", 1702L).get("AuditReason").asString)
         settle()
     }
+
+    @Test
+    fun auditRowsReadEachLabelWithItsValue() {
+        val main = search(2, "bulb")
+        val items = { main.findViewById<RecyclerView>(R.id.recyclerViewAuditInventory) }
+        waitFor { (items()?.adapter?.itemCount ?: 0) == 1 }
+        AssetsStart.layOut(items())
+        val shown = AssetsStart.texts(items())
+        assertTrue(shown.toString(), shown.containsAll(listOf("Category: Electrical", "Location: Main shop", "Total on hand: 120")))
+    }
 }

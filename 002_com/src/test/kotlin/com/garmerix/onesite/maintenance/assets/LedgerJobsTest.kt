@@ -148,4 +148,21 @@ class LedgerJobsTest {
         assertEquals(Appearance.TEXT_COLOR_ERROR, card.currentTextColor)
         assertFalse(main.findViewById<View>(R.id.confirm_payment_button).isEnabled)
     }
+
+    @Test
+    fun aManualPaymentsConfirmationLabelsItsAmounts() {
+        val main = mariasLedger()
+        main.findViewById<View>(R.id.res_ledger_detail_make_payment).performClick()
+        tapText(main.window.decorView, "Manual Payment")
+        waitFor { main.findViewById<View>(R.id.res_ledger_process_payment) != null }
+        cell(main, "AMOUNT").findViewById<EditText>(R.id.standard_edittext_item_cell).setText("100")
+        main.findViewById<View>(R.id.res_ledger_process_payment).performClick()
+        waitFor { main.findViewById<View>(R.id.res_ledger_process_payment_done)?.isShown == true }
+        assertEquals(100.0, AssetsStart.server.store().all("ledgerPayments").single().get("Amount").asDouble, 0.001)
+        // Each amount on the confirmation stands beside its label.
+        fun row(label: Int) = texts(main.findViewById<View>(label).parent as View)
+        assertEquals(main.getString(R.string.balance_bf_update), row(R.id.res_ledger_manual_payment_balance_label).first())
+        assertEquals(listOf(main.getString(R.string.sr_amount), "\$100.00"), row(R.id.res_ledger_manual_payment_amount_label))
+        assertEquals(main.getString(R.string.balance_af_update), row(R.id.res_ledger_manual_payment_resulting_balance_label).first())
+    }
 }
