@@ -72,5 +72,8 @@ class InventoryJobsTest {
         assertEquals(orders, store.all("inventoryOrders").size)
         warning.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor { store.all("inventoryOrders").size == orders + 1 }
+        // Back on the list its search box searches again 300 ms on: let that answer come within this test.
+        val end = System.currentTimeMillis() + 3_000
+        AppStart.waitFor { if (System.currentTimeMillis() > end) true else null }
     }
 }
