@@ -189,9 +189,14 @@ class ServiceRelatedRequestFragment : BaseFragment() {
     // Function to handle options menu actions
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
-            // Only add_related is handled here; every other item falls through to the base class.
+            // add_related and complete_related are handled here; every other item falls through to
+            // the base class.
             R.id.add_related -> {
                 initAddRelated()
+                return true
+            }
+            R.id.complete_related -> {
+                initCompleteRelated()
                 return true
             }
 
