@@ -20,8 +20,8 @@ import com.garmerix.onesite.maintenance.models.ParseHelper;
 import com.garmerix.onesite.maintenance.service.GreenDaoHelper;
 
 /**
- * Action sheet dialog for a unit's contact. It lists an email row and a phone row, each only when
- * that value is present, plus a cancel button.
+ * Action sheet dialog for a unit's contact. It lists an email row and phone rows (call and text),
+ * each only when that value is present, plus a cancel button.
  */
 public class ContactFragment extends BaseDialogFragment {
     public static final String TAG = ContactFragment.class.getName();
@@ -125,7 +125,7 @@ public class ContactFragment extends BaseDialogFragment {
                 }
             });
             option.setText(mOneSiteContact.getEmail());
-            // The tag records which kind of option the row is: EMAIL 1, PHONE 2.
+            // The tag records which kind of option the row is: EMAIL 1, PHONE 2, SMS 3.
             option.setTag(EMAIL);
 
             mOptionView.addView(linearLayout);
@@ -151,6 +151,22 @@ public class ContactFragment extends BaseDialogFragment {
             option.setTag(PHONE);
             mOptionView.addView(linearLayout);
 
+            LinearLayout smsLayout = (LinearLayout) getActivity()
+                    .getLayoutInflater().
+                            inflate(R.layout.action_sheet_options, null);
+
+            TextView smsOption = (TextView) smsLayout.findViewById(R.id.action_sheet_option);
+
+            smsOption.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    composeMmsMessage(ParseHelper.INSTANCE.phoneNum(mOneSiteContact.getPhone()));
+                }
+            });
+
+            smsOption.setText(getString(R.string.text_with_space) + ParseHelper.INSTANCE.phoneNum(mOneSiteContact.getPhone()));
+            smsOption.setTag(SMS);
+            mOptionView.addView(smsLayout);
         }
     }
 

@@ -18,8 +18,8 @@ import com.garmerix.onesite.maintenance.models.OneSiteContact;
 import com.garmerix.onesite.maintenance.service.GreenDaoHelper;
 
 /**
- * Action sheet listing the requestor's email and phone as tappable rows. A null or empty value
- * gets no row, so the sheet may show only the title and cancel.
+ * Action sheet listing the requestor's email and phone (call and text) as tappable rows. A null or
+ * empty value gets no row, so the sheet may show only the title and cancel.
  */
 public class RequestorContactFragment extends BaseDialogFragment {
 
@@ -155,6 +155,18 @@ public class RequestorContactFragment extends BaseDialogFragment {
             actionSheetOption.setTag(PHONE);
 
             mOptionView.addView(ll);
+
+            LinearLayout smsRow = (LinearLayout) mInflater.inflate(R.layout.action_sheet_options, null);
+
+            TextView smsOption =  smsRow.findViewById(R.id.action_sheet_option);
+            smsOption.setOnClickListener(view -> {
+                composeMmsMessage(requestorPhone);
+            });
+
+            smsOption.setText(getString(R.string.text_with_space) + requestorPhone);
+            smsOption.setTag(SMS);
+
+            mOptionView.addView(smsRow);
         }
 
     }
