@@ -1,5 +1,6 @@
 package com.garmerix.onesite.maintenance.controllers.serviceRequests
 
+import android.app.Activity
 import android.graphics.Color
 import android.graphics.Typeface
 import android.os.Bundle
@@ -10,7 +11,6 @@ import android.widget.Button
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import com.garmerix.onesite.maintenance.MainMenuActivity
 import com.garmerix.onesite.maintenance.R
 import com.garmerix.onesite.maintenance.base.SyncDialogFragment
 import com.garmerix.onesite.maintenance.greenDaoHelper
@@ -82,15 +82,17 @@ class ReceivedServiceRequestPayment : SyncDialogFragment(), WorkOrderRequired {
         mBalanceDueLayout = rootView.findViewById<View>(R.id.balance_due_charges) as RelativeLayout
         mBackToServiceRequestList = rootView.findViewById<View>(R.id.back_to_servicerequest_list) as Button
         // Leaving always starts a ServiceRequest sync. A tablet then closes the dialog and its
-        // activity; a phone pops back to the service request list root.
+        // activity; a phone closes the payment activity with RESULT_OK, on which the main menu
+        // that started it pops back to the service request list root.
         mBackToServiceRequestList?.setOnClickListener {
             if (isTablet()) {
                 runDefaultSync()
                 dialog?.dismiss()
                 activity?.finish()
             } else {
-                (activity as MainMenuActivity).startSync(SyncService.SyncType.ServiceRequest, false)
-                (activity as MainMenuActivity).popToServiceRequestsRoot()
+                runDefaultSync()
+                activity?.setResult(Activity.RESULT_OK)
+                activity?.finish()
             }
         }
         // This must run before populateView, which reads the unit and contact it loads.

@@ -1,5 +1,6 @@
 package com.garmerix.onesite.maintenance.controllers.signature;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -9,6 +10,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.Nullable;
 
+import com.garmerix.onesite.maintenance.MainMenuActivity;
 import com.garmerix.onesite.maintenance.base.BaseFragment;
 import com.garmerix.onesite.maintenance.models.OneSiteInspection;
 import com.garmerix.onesite.maintenance.models.OneSiteLedger;
@@ -20,7 +22,8 @@ import java.util.List;
 /**
  * Takes the amount chosen in ChooseAmountFragment to the card payment screen (MakePaymentActivity)
  * with the resident's unit and lease, the work order or inspection and the ledgers, and leaves
- * the back stack when that screen returns.
+ * the back stack when that screen returns (to the service request list when a paid service
+ * request charge's "Back to list" returns RESULT_OK).
  */
 public class MakePayMentFragment extends BaseFragment {
 
@@ -100,7 +103,11 @@ public class MakePayMentFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_PAYMENT && getFragmentManager() != null) {
-            getFragmentManager().popBackStack();
+            if (resultCode == Activity.RESULT_OK) {
+                ((MainMenuActivity) getActivity()).popToServiceRequestsRoot();
+            } else {
+                getFragmentManager().popBackStack();
+            }
         }
     }
 }
