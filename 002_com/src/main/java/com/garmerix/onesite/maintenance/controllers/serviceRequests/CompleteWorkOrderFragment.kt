@@ -16,12 +16,15 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
 
 import com.garmerix.onesite.maintenance.R
+import com.garmerix.onesite.maintenance.greenDaoHelper
 import com.garmerix.onesite.maintenance.localization
 import com.garmerix.onesite.maintenance.base.BaseFragment
 import com.garmerix.onesite.maintenance.controllers.NoteFragment
 import com.garmerix.onesite.maintenance.controllers.makeReadies.MakeReadyDetailFragment
 import com.garmerix.onesite.maintenance.listeners.NoteListener
+import com.garmerix.onesite.maintenance.service.SessionService
 import com.garmerix.onesite.maintenance.support.Analytics
+import com.garmerix.onesite.maintenance.support.Constants
 import com.garmerix.onesite.maintenance.support.EventLogger
 import com.garmerix.onesite.maintenance.support.RPDatePicker
 import com.garmerix.onesite.maintenance.support.RPTimePicker
@@ -243,11 +246,26 @@ class CompleteWorkOrderFragment : BaseFragment(), DatePickerDialog.OnDateSetList
         }
 
     private val mSaveButtonOnClickListener = View.OnClickListener {
-        // Flags the work order for sync and persists it before leaving.
+        // Completes the work order as the time-worked save does, flags it for sync and persists it;
+        // a service request's order goes on to the completed screen, which runs the sync.
+        greenDaoHelper.getServiceRequestStatusById(Constants.ServiceRequestStatusComplete)?.let {
+            workOrder.statusId = it.id
+            workOrder.setCompletedDateTime(Date())
+            workOrder.completedBy = SessionService.getUserName()
+        }
         workOrder.markedForSync = true
         workOrder.update()
         Analytics.logEvent("CompleteWorkOrder")
-        closeView()
+        if (workOrder.makeReadyId > 0) {
+            closeView()
+        } else {
+            val fragment = ServiceRequestCompleteFragment.newInstance(workOrder.id.toString())
+            if (isTablet()) {
+                replaceFragment(R.id.servicerequests_detail_content_frame, fragment)
+            } else {
+                replaceFragment(R.id.servicerequests_content_frame, fragment, addToBackStackString = fragment.TAG)
+            }
+        }
     }
 
     private val mCancelButtonOnClickListener = View.OnClickListener {

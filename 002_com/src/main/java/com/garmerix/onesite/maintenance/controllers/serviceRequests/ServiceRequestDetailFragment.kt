@@ -19,6 +19,7 @@ import com.garmerix.onesite.maintenance.greenDaoHelper
 import com.garmerix.onesite.maintenance.controllers.timer.TimerFragment
 import com.garmerix.onesite.maintenance.listeners.ListViewDataListener
 import com.garmerix.onesite.maintenance.listeners.TimerFragmentListener
+import com.garmerix.onesite.maintenance.models.formatTechnician
 import com.garmerix.onesite.maintenance.servicerequest.ServiceRelatedRequestFragment
 import com.garmerix.onesite.maintenance.support.ContactFragment
 import com.garmerix.onesite.maintenance.support.RequestorContactFragment
@@ -96,8 +97,9 @@ class ServiceRequestDetailFragment : BaseFragment() {
             workOrder?.statusId?.let { greenDaoHelper.getServiceRequestStatusById(it)?.name }
         view.findViewById<TextView>(R.id.sr_detail_location_tv).text = workOrder?.location
         view.findViewById<TextView>(R.id.sr_detail_issue_tv).text = workOrder?.issueName
-        view.findViewById<TextView>(R.id.sr_detail_priority_tv).text = workOrder?.priority
-        view.findViewById<TextView>(R.id.sr_detail_assigned_tv).text = workOrder?.assignedTo
+        view.findViewById<TextView>(R.id.sr_detail_priority_tv).text =
+            workOrder?.workOrderPriorityId?.let { greenDaoHelper.getPriorityById(it)?.priorityDescription }
+        view.findViewById<TextView>(R.id.sr_detail_assigned_tv).text = workOrder?.let { formatTechnician(it) }
         view.findViewById<TextView>(R.id.sr_detail_requestor_tv).text = serviceRequest?.requestorName
         view.findViewById<TextView>(R.id.sr_detail_notes_tv).text = workOrder?.note
 
@@ -191,8 +193,9 @@ class ServiceRequestDetailFragment : BaseFragment() {
     }
 
     private fun openComplete() {
-        val workOrder = Current.workOrder ?: return
-        open(ServiceRequestCompleteFragment.newInstance(workOrder.id.toString()), ServiceRequestCompleteFragment.TAG)
+        val fragment = CompleteWorkOrderFragment()
+        fragment.setAttributeFrameLayoutContainerId(containerId())
+        open(fragment, CompleteWorkOrderFragment.TAG)
     }
 
     private fun startCamera() {
