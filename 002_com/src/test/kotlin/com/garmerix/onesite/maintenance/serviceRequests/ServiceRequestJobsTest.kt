@@ -18,7 +18,9 @@ import com.garmerix.onesite.maintenance.AppStart.texts
 import com.garmerix.onesite.maintenance.R
 import com.garmerix.onesite.maintenance.controllers.photo.CameraActivity
 import com.garmerix.onesite.maintenance.controllers.photo.PhotoViewerActivity
+import com.garmerix.onesite.maintenance.controllers.serviceRequests.ServiceRequestDetailFragment
 import com.garmerix.onesite.maintenance.controllers.serviceRequests.ServiceRequestNewFragment
+import com.garmerix.onesite.maintenance.controllers.serviceRequests.ServiceRequestsFragment
 import com.garmerix.onesite.maintenance.serviceRequests.ServiceRequestsStart.list
 import com.garmerix.onesite.maintenance.serviceRequests.ServiceRequestsStart.numbers
 import com.garmerix.onesite.maintenance.serviceRequests.ServiceRequestsStart.openDetail
@@ -67,6 +69,7 @@ class ServiceRequestJobsTest {
         val detail = openDetail("WO1001").second.requireView()
         assertEquals("WO1001", detail.findViewById<TextView>(R.id.sr_detail_number_tv).text.toString())
         assertEquals("Maria Lopez", detail.findViewById<TextView>(R.id.sr_detail_requestor_tv).text.toString())
+        assertEquals("Leaking faucet", detail.findViewById<TextView>(R.id.sr_detail_issue_tv).text.toString())   // the seed's "Issue"
     }
 
     @Test
@@ -82,10 +85,16 @@ class ServiceRequestJobsTest {
         AppStart.pickToday(menu)
         form.findViewById<View>(R.id.assignedto_view).performClick()
         pick(menu, "Sam Green")
+        form.findViewById<View>(R.id.priority_view).performClick()
+        pick(menu, "High")
         form.findViewById<Button>(R.id.new_servicerequest_button).performClick()
         val put = serverWorkOrder(9001, 9101) { it["TechnicianId"]?.asLong == 602L }
         assertEquals(2L, put["StatusId"].asLong)   // On Hold
         assertTrue(put.has("OnHoldDate"))
+        assertEquals("2", put["WorkOrderPriorityId"].asString)   // High
+        val shownAgain = shown<ServiceRequestDetailFragment>(menu).requireView()   // the detail names the ids the edit chose
+        AppStart.waitFor { shownAgain.findViewById<TextView>(R.id.sr_detail_priority_tv).text.toString().takeIf { it == "High" } }
+        assertEquals("Sam Green", shownAgain.findViewById<TextView>(R.id.sr_detail_assigned_tv).text.toString())
     }
 
     @Test
@@ -155,12 +164,17 @@ class ServiceRequestJobsTest {
         val dial = AppStart.waitFor { shadowOf(menu).nextStartedActivity }
         assertEquals(Intent.ACTION_DIAL, dial.action)
         assertEquals("tel", dial.data!!.scheme)
+        options.getChildAt(2).findViewById<View>(R.id.action_sheet_option).performClick()   // the text message beside the call
+        val sms = AppStart.waitFor { shadowOf(menu).nextStartedActivity }.data!!
+        assertEquals("sms" to "2145550101", sms.scheme to sms.schemeSpecificPart.filter { it.isDigit() })
 
         detail.requireView().findViewById<TextView>(R.id.sr_detail_requestor_tv).performClick()
         ShadowLooper.idleMainLooper()
         val requestor = find(menu.supportFragmentManager, RequestorContactFragment.TAG)!!.requireView()
         requestor.findViewById<LinearLayout>(R.id.option_view).getChildAt(1).findViewById<View>(R.id.action_sheet_option).performClick()
         assertEquals("tel:2145550101", AppStart.waitFor { shadowOf(menu).nextStartedActivity }.data.toString())
+        requestor.findViewById<LinearLayout>(R.id.option_view).getChildAt(2).findViewById<View>(R.id.action_sheet_option).performClick()
+        assertEquals(Intent.ACTION_VIEW, AppStart.waitFor { shadowOf(menu).nextStartedActivity }.action)
     }
 
     @Test
@@ -177,5 +191,16 @@ class ServiceRequestJobsTest {
         row.findViewById<View>(R.id.constraintLayoutUserItem).performClick()
         val details = shown<ServiceRelatedRequestDetailsFragment>(menu).requireView()
         assertTrue(texts(details).joinToString(), "Unit 102" in texts(details))
+    }
+
+    @Test
+    fun j22_completeRelatedRequests() {
+        val (menu, detail) = openDetail("WO1002")
+        detail.requireView().findViewById<Button>(R.id.sr_detail_related_button).performClick()
+        val related = shown<ServiceRelatedRequestFragment>(menu)
+        AppStart.waitFor { related.view?.findViewById<RecyclerView>(R.id.recyclerViewRelatedServiceRequest)?.takeIf { it.adapter?.itemCount == 2 } }
+        related.onOptionsItemSelected(RoboMenuItem(R.id.complete_related))
+        shown<ServiceRequestsFragment>(menu)
+        for (id in listOf(9102L, 9103L)) serverWorkOrder(9002, id) { it["StatusId"]?.asLong == 4L }
     }
 }

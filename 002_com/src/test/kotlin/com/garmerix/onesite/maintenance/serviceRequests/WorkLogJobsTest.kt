@@ -5,6 +5,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
+import android.widget.TextView
 import com.github.gcacace.signaturepad.views.SignaturePad
 import com.garmerix.onesite.maintenance.AppStart
 import com.garmerix.onesite.maintenance.AppStart.pick
@@ -13,6 +14,8 @@ import com.garmerix.onesite.maintenance.MainMenuActivity
 import com.garmerix.onesite.maintenance.R
 import com.garmerix.onesite.maintenance.controllers.inventory.serviceRequest.InventoryListFragment
 import com.garmerix.onesite.maintenance.controllers.inventory.serviceRequest.NewInventoryItemFragment
+import com.garmerix.onesite.maintenance.controllers.serviceRequests.CompleteWorkOrderFragment
+import com.garmerix.onesite.maintenance.controllers.serviceRequests.ReceivedServiceRequestPayment
 import com.garmerix.onesite.maintenance.controllers.serviceRequests.ServiceRequestCompleteFragment
 import com.garmerix.onesite.maintenance.controllers.serviceRequests.ServiceRequestOutStandingChargesFragment
 import com.garmerix.onesite.maintenance.controllers.serviceRequests.ServiceRequestResidentSignature
@@ -114,6 +117,18 @@ class WorkLogJobsTest {
         AppStart.waitFor { AppStart.server!!.store().all("activities").firstOrNull { it["WorkOrderId"]?.asLong == 9101L && it["Activity"]?.asString == "ResidentNotPresent" } }
     }
 
+    @Test
+    fun j24_completeFromTheDetail() {
+        val (menu, detail) = openDetail("WO1001")
+        detail.requireView().findViewById<Button>(R.id.sr_detail_complete_button).performClick()
+        shown<CompleteWorkOrderFragment>(menu).requireView().findViewById<Button>(R.id.save).performClick()
+        val complete = shown<ServiceRequestCompleteFragment>(menu).requireView()
+        assertTrue(complete.findViewById<TextView>(R.id.sr_complete_text).text.contains("WO1001"))
+        complete.findViewById<Button>(R.id.service_request_payment_button).performClick()   // resident not present: back to the list
+        shown<ServiceRequestsFragment>(menu)
+        serverWorkOrder(9001, 9101) { it["StatusId"]?.asLong == 4L }
+    }
+
     /** A finger stroke across the pad, laid out at a size of its own first. */
     private fun sign(pad: SignaturePad) {
         pad.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY))
@@ -186,5 +201,27 @@ class WorkLogJobsTest {
         AppStart.waitFor { store.all("activities").firstOrNull { it["WorkOrderId"]?.asLong == 9101L && it["Activity"]?.asString == "ResidentDeclined" } }
         serverWorkOrder(9001, 9101) { it["StatusId"]?.asLong == 4L }
         assertTrue(store.all("photos").none { it["Url"].asString.contains("/residentsignature/", true) })
+    }
+
+    /** J25 on a phone: an approved card payment's "Back to list" closes the payment screen and shows the list. */
+    @Test
+    fun j25_approvedPaymentBackToTheList() {
+        val (menu, detail) = openDetail("WO1001")
+        val signature = chargedSignatureScreen(menu, detail)
+        sign(signature.findViewById(R.id.residentSignature_signature_pad))
+        signature.findViewById<Button>(R.id.residentSignature_confirm).performClick()
+        shown<ServiceRequestOutStandingChargesFragment>(menu).requireView().findViewById<Button>(R.id.sr_outstanding_pay_button).performClick()
+        shown<ChooseAmountFragment>(menu).requireView().findViewById<View>(R.id.balance_due_view).performClick()
+        AppStart.server!!.approvePayments(true)
+        val payment = AppStart.open(MakePaymentActivity::class.java)
+        mapOf(R.id.card_number to "4111111111111111", R.id.expiration_date to "12/30", R.id.cvv_number to "123",
+            R.id.zip_code_number to "75201", R.id.name_on_card to "Maria Lopez").forEach { (field, text) -> payment.findViewById<EditText>(field).setText(text) }
+        payment.findViewById<View>(R.id.make_payment).performClick()
+        shown<ReceivedServiceRequestPayment>(payment).requireView().findViewById<Button>(R.id.back_to_servicerequest_list).performClick()
+        assertTrue(payment.isFinishing)
+        shadowOf(menu).receiveResult(shadowOf(menu).nextStartedActivityForResult.intent, shadowOf(payment).resultCode, null)
+        shown<ServiceRequestsFragment>(menu)
+        assertTrue(AppStart.server!!.store().all("payments").any { it["Paid"]?.asBoolean == true })
+        serverWorkOrder(9001, 9101) { it["StatusId"]?.asLong == 4L }
     }
 }
