@@ -19,6 +19,7 @@ import com.garmerix.onesite.maintenance.greenDaoHelper
 import com.garmerix.onesite.maintenance.controllers.timer.TimerFragment
 import com.garmerix.onesite.maintenance.listeners.ListViewDataListener
 import com.garmerix.onesite.maintenance.listeners.TimerFragmentListener
+import com.garmerix.onesite.maintenance.models.formatTechnician
 import com.garmerix.onesite.maintenance.servicerequest.ServiceRelatedRequestFragment
 import com.garmerix.onesite.maintenance.support.ContactFragment
 import com.garmerix.onesite.maintenance.support.RequestorContactFragment
@@ -27,6 +28,7 @@ import com.garmerix.onesite.maintenance.support.Current
 import com.garmerix.onesite.maintenance.support.isTablet
 import com.garmerix.onesite.maintenance.views.SRUnlockLockView
 import com.garmerix.onesite.maintenance.views.UnlockLockView
+import com.garmerix.onesite.maintenance.views.UnlockLockViewFragment
 import java.util.Date
 
 /**
@@ -34,7 +36,9 @@ import java.util.Date
  * Current.workOrder, set by the list before this opens), the unit's lock, and the ways on: edit,
  * time worked, work logs, related requests, photos, contact and complete.
  */
-class ServiceRequestDetailFragment : BaseFragment() {
+class ServiceRequestDetailFragment : BaseFragment(), UnlockLockViewFragment {
+
+    override fun unlockLockView(): UnlockLockView = requireView().findViewById(R.id.unlock_lock_view)
 
     private var mListener: ListViewDataListener? = null
 
@@ -96,8 +100,9 @@ class ServiceRequestDetailFragment : BaseFragment() {
             workOrder?.statusId?.let { greenDaoHelper.getServiceRequestStatusById(it)?.name }
         view.findViewById<TextView>(R.id.sr_detail_location_tv).text = workOrder?.location
         view.findViewById<TextView>(R.id.sr_detail_issue_tv).text = workOrder?.issueName
-        view.findViewById<TextView>(R.id.sr_detail_priority_tv).text = workOrder?.priority
-        view.findViewById<TextView>(R.id.sr_detail_assigned_tv).text = workOrder?.assignedTo
+        view.findViewById<TextView>(R.id.sr_detail_priority_tv).text =
+            workOrder?.workOrderPriorityId?.let { greenDaoHelper.getPriorityById(it)?.priorityDescription }
+        view.findViewById<TextView>(R.id.sr_detail_assigned_tv).text = workOrder?.let { formatTechnician(it) }
         view.findViewById<TextView>(R.id.sr_detail_requestor_tv).text = serviceRequest?.requestorName
         view.findViewById<TextView>(R.id.sr_detail_notes_tv).text = workOrder?.note
 
@@ -191,8 +196,9 @@ class ServiceRequestDetailFragment : BaseFragment() {
     }
 
     private fun openComplete() {
-        val workOrder = Current.workOrder ?: return
-        open(ServiceRequestCompleteFragment.newInstance(workOrder.id.toString()), ServiceRequestCompleteFragment.TAG)
+        val fragment = CompleteWorkOrderFragment()
+        fragment.setAttributeFrameLayoutContainerId(containerId())
+        open(fragment, CompleteWorkOrderFragment.TAG)
     }
 
     private fun startCamera() {

@@ -10,6 +10,7 @@ import android.widget.EditText
 import android.widget.ExpandableListView
 import android.widget.GridView
 import android.widget.ListView
+import android.widget.Switch
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.garmerix.onesite.maintenance.AppStart
@@ -106,6 +107,17 @@ class SettingsJobsTest {
         assertEquals(!before, SessionService.requirePIN)
         settingRow(R.string.require_pin).findViewById<View>(R.id.list_switch).performClick()
         assertEquals(before, SessionService.requirePIN)
+    }
+
+    @Test
+    fun requirePinKeepsTheValueSetAfterTheListIsScrolled() {
+        val before = SessionService.requirePIN
+        settingRow(R.string.require_pin).findViewById<View>(R.id.list_switch).performClick()
+        // a short screen: to the end of the list and back, every row is drawn again in a recycled view
+        val list = menu.findViewById<ExpandableListView>(R.id.settings_list)
+        listOf(list.count - 1, 0).forEach { list.setSelection(it); layOut(list, 300) }
+        assertEquals(!before, SessionService.requirePIN)
+        assertEquals(!before, settingRow(R.string.require_pin).findViewById<Switch>(R.id.list_switch).isChecked)
     }
 
     @Test
@@ -226,17 +238,17 @@ class SettingsJobsTest {
         return drawer.findViewHolderForAdapterPosition(DrawerTypes.drawerItems.indexOf(type))!!.itemView
     }
 
-    /** The settings list row titled [title], laid out as on a phone. */
-    private fun settingRow(title: Int): View {
+    /** The settings list row titled [title], laid out as on a phone, once the list (built off the main thread) shows it. */
+    private fun settingRow(title: Int): View = AppStart.waitFor {
         val list = menu.findViewById<ExpandableListView>(R.id.settings_list)
         layOut(menu.window.decorView)
-        return (0 until list.childCount).map { list.getChildAt(it) }.first { row ->
+        (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { row ->
             listOf(R.id.list_title, R.id.list_toggle_title).any { row.findViewById<TextView>(it)?.text == menu.getString(title) && row.findViewById<View>(it).isShown }
         }
     }
 
-    private fun layOut(view: View) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        view.layout(0, 0, 1080, 4000)
+    private fun layOut(view: View, height: Int = 4000) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, 1080, height)
     }
 }
