@@ -19,6 +19,8 @@ import com.garmerix.onesite.maintenance.controllers.AttributeSelectorFragment
 import com.garmerix.onesite.maintenance.controllers.SyncSplashActivity
 import com.garmerix.onesite.maintenance.controllers.authentication.LoginActivity
 import com.garmerix.onesite.maintenance.controllers.authentication.PINActivity
+import com.garmerix.onesite.maintenance.listeners.SyncListener
+import com.garmerix.onesite.maintenance.service.syncservice.SyncBase
 import com.garmerix.onesite.maintenance.service.syncservice.SyncService
 import com.garmerix.onesite.maintenance.service.syncservice.SyncTestSupport
 import org.junit.Assert.assertEquals
@@ -76,6 +78,8 @@ object AppStart {
     /** The whole start: login, a new PIN typed twice, the splash's sync, the main menu. */
     fun toMainMenu(user: String = USER, password: String = PASSWORD): MainMenuActivity {
         val pinIntent = logIn(openOnStandIn(), user, password)
+        unannounced.syncs = 0
+        SyncService.addSyncServiceListener(unannounced)
         assertEquals(PINActivity::class.java.name, pinIntent.component!!.className)
         val pin = Robolectric.buildActivity(PINActivity::class.java, pinIntent).setup().get()
         ShadowLooper.idleMainLooper()
@@ -87,9 +91,23 @@ object AppStart {
         Robolectric.buildActivity(SyncSplashActivity::class.java, splashIntent).setup()
         val menuIntent = started(MainMenuActivity::class.java, 120_000)
         val menu = Robolectric.buildActivity(MainMenuActivity::class.java, menuIntent).setup().get()
-        // the splash's follow-up syncs (inspections, service requests) end before a job begins
-        waitFor(120_000) { if (SyncService.isSyncRunning) null else true }
+        // the splash's follow-up syncs (inspections, service requests) and the menu's list sync end,
+        // and their ends have reached the screens, before a job begins
+        waitFor(120_000) { if (SyncService.isSyncRunning || unannounced.syncs > 0) null else true }
+        SyncService.removeSyncServiceListener(unannounced)
         return menu
+    }
+
+    /**
+     * Syncs whose start reached the screens and whose end has not yet: a sync is no longer running
+     * a moment before its end is posted to the screens, which may start the next one from it.
+     */
+    private val unannounced = object : SyncListener {
+        var syncs = 0
+        override fun syncStarted(syncType: SyncService.SyncType, message: String) { syncs++ }
+        override fun syncStatusChanged(syncType: SyncService.SyncType, message: String, progress: Int, totalToComplete: Int) {}
+        override fun syncCompleted(syncType: SyncService.SyncType, syncStatus: SyncBase.SyncStatus.Success) { syncs-- }
+        override fun syncFailed(syncType: SyncService.SyncType, syncStatus: SyncBase.SyncStatus.Failed) { syncs-- }
     }
 
     /** The next intent that starts [activity], skipping others started meanwhile. */

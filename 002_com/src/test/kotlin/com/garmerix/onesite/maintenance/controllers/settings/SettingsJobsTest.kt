@@ -226,12 +226,14 @@ class SettingsJobsTest {
         return drawer.findViewHolderForAdapterPosition(DrawerTypes.drawerItems.indexOf(type))!!.itemView
     }
 
-    /** The settings list row titled [title], laid out as on a phone. */
+    /** The settings list row titled [title], laid out as on a phone, once the screen has built its list (off the UI thread). */
     private fun settingRow(title: Int): View {
         val list = menu.findViewById<ExpandableListView>(R.id.settings_list)
-        layOut(menu.window.decorView)
-        return (0 until list.childCount).map { list.getChildAt(it) }.first { row ->
-            listOf(R.id.list_title, R.id.list_toggle_title).any { row.findViewById<TextView>(it)?.text == menu.getString(title) && row.findViewById<View>(it).isShown }
+        return AppStart.waitFor {
+            layOut(menu.window.decorView)
+            (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { row ->
+                listOf(R.id.list_title, R.id.list_toggle_title).any { row.findViewById<TextView>(it)?.text == menu.getString(title) && row.findViewById<View>(it).isShown }
+            }
         }
     }
 
