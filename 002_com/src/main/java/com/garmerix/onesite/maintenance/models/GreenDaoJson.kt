@@ -830,7 +830,9 @@ fun String?.attemptDate(localization: Localization<*>, attemptFirst: SimpleDateF
 
         listOfFormats.forEach {
             try {
-                return it.parse(this)
+                // A copy: the localization's formats are shared, and the sync parses its lists on
+                // several threads at once.
+                return (it.clone() as SimpleDateFormat).parse(this)
 
             } catch (e: Exception) {
                 // try next..
