@@ -311,6 +311,8 @@ class InspectionJobsTest {
         listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 90f, MotionEvent.ACTION_UP to 180f).forEachIndexed { i, (action, x) ->
             pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20L * i, action, x, x / 2, 0))
         }
+        // The submit started a sync; the one that sends the signature is refused while it runs.
+        syncEnded()
         signature.find<View>(R.id.confirm_button).performClick()
         AppStart.waitFor(60_000) {
             server.store().list("photos", SessionService.currentSiteId, 0).singleOrNull { it.get("InspectionId")?.asString == "2002" }
