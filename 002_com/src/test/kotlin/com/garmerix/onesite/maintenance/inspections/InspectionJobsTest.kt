@@ -413,6 +413,8 @@ class InspectionJobsTest {
         pick("Chirping")
         // The same button, now labelled save, creates the request; done ends the submission.
         confirm.find<View>(R.id.yesButton).performClick()
+        // Syncs started on the way end first: the one that sends the submission is refused while one runs.
+        syncEnded()
         shown<InspectionCreateServiceRequestDoneFragment>().find<View>(R.id.btn_inspection_service_request_done).performClick()
         AppStart.waitFor(60_000) { onServer("2002").get("StatusId").asLong.takeIf { it == 10L } }
         // The server holds the resident's signature and a request for the failed item.

@@ -178,6 +178,8 @@ class TurnCaddyJobsTest {
         assertEquals(listOf("Sink", "Oven", "Toilet"), childRows(perform).map { it.title() })
         childRows(perform).forEach { it.findViewById<View>(R.id.good).performClick(); ShadowLooper.idleMainLooper() }
         endInspection(perform, 0)
+        // The submit's sync is refused while another runs: syncs started on the way end first.
+        AppStart.waitFor(60_000) { if (SyncService.isSyncRunning) null else true }
         AppStart.shown<TurnCaddySubmitFragment>(menu).requireView().findViewById<View>(R.id.submit_inspection_button).performClick()
         AppStart.waitFor(60_000) { serverChecklistItem(311)?.takeIf { it.get("Status").asString == "Pass" } }
         AppStart.shown<TurnCaddiesFragment>(menu)
