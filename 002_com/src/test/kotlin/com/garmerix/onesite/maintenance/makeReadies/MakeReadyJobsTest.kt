@@ -75,16 +75,20 @@ class MakeReadyJobsTest {
     private fun serverWorkOrder(id: Long) = AppStart.server!!.store().find("makeReadies", 1002, "5101")
             .getAsJsonArray("WorkOrders").map { it.asJsonObject }.first { it.get("Id").asLong == id }
 
-    @Test
-    fun listFilterDetailAndAnEditTheServerReceives() {
-        val menu = openMakeReadies()
+    /** The make-ready list of the first option, once it shows its two orders. */
+    private fun openList(menu: MainMenuActivity): Pair<MakeReadiesFragment, ListView> {
         val options = AppStart.findFirst(AppStart.shown<MakeReadyFragment>(menu).requireView(), RecyclerView::class.java)!!
         laidOut(options)
         options.getChildAt(0).performClick()
         ShadowLooper.idleMainLooper()
-
         val list = AppStart.shown<MakeReadiesFragment>(menu)
-        val rows = AppStart.waitFor { list.view?.findViewById<ListView>(R.id.make_readies_list)?.takeIf { it.adapter?.count == 2 } }
+        return list to AppStart.waitFor { list.view?.findViewById<ListView>(R.id.make_readies_list)?.takeIf { it.adapter?.count == 2 } }
+    }
+
+    @Test
+    fun listFilterDetailAndAnEditTheServerReceives() {
+        val menu = openMakeReadies()
+        val (list, rows) = openList(menu)
         // whose filter "Mine": the unassigned Full clean order leaves, Alex Rivera's Paint order stays
         noSync()
         val filters = list.requireView().findViewById<FilterView>(R.id.filter_frame_holder)
@@ -112,12 +116,7 @@ class MakeReadyJobsTest {
     @Test
     fun searchByLocationAndByIssueName() {
         val menu = openMakeReadies()
-        val options = AppStart.findFirst(AppStart.shown<MakeReadyFragment>(menu).requireView(), RecyclerView::class.java)!!
-        laidOut(options)
-        options.getChildAt(0).performClick()
-        ShadowLooper.idleMainLooper()
-        val list = AppStart.shown<MakeReadiesFragment>(menu)
-        val rows = AppStart.waitFor { list.view?.findViewById<ListView>(R.id.make_readies_list)?.takeIf { it.adapter?.count == 2 } }
+        val (list, rows) = openList(menu)
         noSync()
         fun found(text: String) = list.onSearch(text).let { (0 until rows.adapter.count).map { (rows.adapter.getItem(it) as OneSiteWorkOrder).id }.sorted() }
         assertEquals(listOf(9211L, 9212L), found("301"))       // the make ready's location, C-301
