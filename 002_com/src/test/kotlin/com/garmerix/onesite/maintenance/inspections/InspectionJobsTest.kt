@@ -259,6 +259,30 @@ class InspectionJobsTest {
     }
 
     @Test
+    fun j29_inspectionsCreatedForTwoUnitsComeBackAfterTheListsSync() {
+        shown<InspectionsFragment>().onOptionsItemSelected(org.robolectric.fakes.RoboMenuItem(R.id.menu_new_inspection))
+        val create = shown<CreateInspectionFragment>()
+        val before = server.store().list("inspections", SessionService.currentSiteId, 0).size
+        create.find<View>(R.id.locationView).performClick()
+        pick("Unit")
+        AppStart.pick(menu, "101")
+        pick("102", multi = true)
+        create.find<View>(R.id.checklist_view).performClick()
+        pick("Annual Smoke Detector Check")
+        create.find<View>(R.id.new_inspection_button).performClick()
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
+        val created = AppStart.waitFor(30_000) {
+            server.store().list("inspections", SessionService.currentSiteId, 0).drop(before).takeIf { it.size == 2 }
+        }.map { it.get("Id").asString }
+
+        // The list's sync button: the list holds the created two beside 2001 and 2002, and no blank row.
+        syncEnded()
+        shown<InspectionsFragment>().find<View>(R.id.sync).performClick()
+        syncEnded()
+        AppStart.waitFor { rows().takeIf { r -> r.map { it.id }.toSet() == setOf("2001", "2002") + created } }
+    }
+
+    @Test
     fun j31_backFromPerformingAnInspectionOnALockedUnitToTheList() {
         // 2002's unit has a lock and a PIN, and 2002 is the logged-in technician's: the detail shows the PIN.
         answer(perform("2002"), 0, 0, R.id.order_zero)

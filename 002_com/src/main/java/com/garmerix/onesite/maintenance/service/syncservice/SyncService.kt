@@ -86,7 +86,10 @@ object SyncService : AppContext {
         }
     }
 
+    // Synchronized: the check below and the running flag the sync sets are one step, so two
+    // threads (a list's sync and a screen's) can't both start.
     @JvmOverloads
+    @Synchronized
     fun startSync(syncType: SyncType, isFullSync: Boolean, syncServiceListener: SyncListener? = null) {
         // If any sync is already running, the call does nothing. The new sync is not queued, and
         // the listener is never added, so it gets no callback.
