@@ -90,7 +90,7 @@ object AppStart {
         val splashIntent = started(SyncSplashActivity::class.java)
         Robolectric.buildActivity(SyncSplashActivity::class.java, splashIntent).setup()
         val menuIntent = started(MainMenuActivity::class.java, 120_000)
-        val menu = Robolectric.buildActivity(MainMenuActivity::class.java, menuIntent).setup().get()
+        val menu = closeAtStop(Robolectric.buildActivity(MainMenuActivity::class.java, menuIntent).setup().get())
         // the splash's follow-up syncs (inspections, service requests) and the menu's list sync end,
         // and their ends have reached the screens, before a job begins
         waitFor(120_000) { if (SyncService.isSyncRunning || unannounced.syncs > 0) null else true }
@@ -116,7 +116,7 @@ object AppStart {
     }
 
     /** Screens whose windows [stop] takes down, so none lays out again in a later test. */
-    private val opened = mutableListOf<Activity>()
+    private val opened = mutableSetOf<Activity>()
 
     /** Has [stop] take down the window of [activity]; gives it back. */
     fun <A : Activity> closeAtStop(activity: A): A = activity.also { opened += it }

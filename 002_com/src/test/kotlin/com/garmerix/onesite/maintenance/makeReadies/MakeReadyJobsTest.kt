@@ -51,7 +51,7 @@ class MakeReadyJobsTest {
 
     /** Signs in, switches the property to Harbor View as the settings screen does, opens Make Readies. */
     private fun openMakeReadies(): MainMenuActivity {
-        AppStart.closeAtStop(AppStart.toMainMenu())
+        AppStart.toMainMenu()
         val intent = Intent(RuntimeEnvironment.getApplication(), SwitchPropertyActivity::class.java)
                 .putExtra(SwitchPropertyActivity.ARG_REQUEST_CODE, 0).putExtra(SwitchPropertyActivity.IS_SETTINGS_SWITCH, true)
         val switch = Robolectric.buildActivity(SwitchPropertyActivity::class.java, intent).setup().get()

@@ -46,7 +46,7 @@ class TurnCaddyJobsTest {
 
     /** The main menu on the Turn Caddies module, which this site has (its centers include 87). */
     private fun openTurnCaddies(): MainMenuActivity {
-        val menu = AppStart.closeAtStop(AppStart.toMainMenu())
+        val menu = AppStart.toMainMenu()
         menu.onMenuItemClicked(menu.drawerTypes.indexOf(DrawerTypes.TURN_CADDIES))
         ShadowLooper.idleMainLooper()
         return menu
