@@ -135,5 +135,7 @@ class UnlockLockViewTest {
         bluetooth(on = true)
         shadowOf(menu).receiveResult(request.intent, Activity.RESULT_OK, null)
         AppStart.waitFor { cloud.unlocks().takeIf { it == listOf("lk-3101 Brivo (Online)") } }
+        // the unlock's end reaches the card (it records the unlock) within this test
+        AppStart.waitFor { activities("10").singleOrNull() }
     }
 }
