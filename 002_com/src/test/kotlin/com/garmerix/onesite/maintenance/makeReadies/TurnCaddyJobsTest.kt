@@ -14,6 +14,7 @@ import com.garmerix.onesite.maintenance.controllers.turnCaddies.TurnCaddyPerform
 import com.garmerix.onesite.maintenance.controllers.turnCaddies.TurnCaddySubmitFragment
 import com.garmerix.onesite.maintenance.controllers.NoteFragment
 import com.garmerix.onesite.maintenance.models.OneSiteTurnCaddy
+import com.garmerix.onesite.maintenance.models.getAll
 import com.garmerix.onesite.maintenance.controllers.turnCaddies.TurnCaddyItemDetailFragment
 import com.garmerix.onesite.maintenance.controllers.turnCaddies.TurnCaddyRescheduleFragment
 import com.garmerix.onesite.maintenance.support.Utils
@@ -129,11 +130,20 @@ class TurnCaddyJobsTest {
         assertEquals("Paint touch-up", task.get("Name").asString)
     }
 
-    /** The list's rows once no turn caddy sync runs (the list refuses taps meanwhile). */
+    /**
+     * The list's rows once no turn caddy sync runs (the list refuses taps meanwhile) and the list is
+     * rebuilt from the stored rows: a sync stores the turn caddies anew, and a screen opened on a
+     * row read before it would save into a row that is gone.
+     */
     private fun listRows(menu: MainMenuActivity): ListView {
         AppStart.waitFor(60_000) { if (SyncService.isSyncRunning) null else true }
         val list = AppStart.shown<TurnCaddiesFragment>(menu)
-        return AppStart.waitFor { list.view?.findViewById<ListView>(R.id.list_view)?.takeIf { it.adapter?.count ?: 0 > 0 } }
+        val stored = { OneSiteTurnCaddy::class.java.getAll().first { it.serviceRequestId == "9301" }.pk }
+        return AppStart.waitFor {
+            list.view?.findViewById<ListView>(R.id.list_view)?.takeIf { rows ->
+                rows.adapter?.let { a -> (0 until a.count).any { (a.getItem(it) as OneSiteTurnCaddy).pk == stored() } } == true
+            }
+        }
     }
 
     /** The list's row of turn caddy 9301 (unit 202). */
