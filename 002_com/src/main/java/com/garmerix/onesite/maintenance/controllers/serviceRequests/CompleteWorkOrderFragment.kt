@@ -259,12 +259,7 @@ class CompleteWorkOrderFragment : BaseFragment(), DatePickerDialog.OnDateSetList
         if (workOrder.makeReadyId > 0) {
             closeView()
         } else {
-            val fragment = ServiceRequestCompleteFragment.newInstance(workOrder.id.toString())
-            if (isTablet()) {
-                replaceFragment(R.id.servicerequests_detail_content_frame, fragment)
-            } else {
-                replaceFragment(R.id.servicerequests_content_frame, fragment, addToBackStackString = fragment.TAG)
-            }
+            ServiceRequestCompleteFragment.show(this, workOrder.id.toString())
         }
     }
 

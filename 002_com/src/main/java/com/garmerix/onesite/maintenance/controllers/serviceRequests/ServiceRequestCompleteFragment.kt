@@ -17,6 +17,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.garmerix.onesite.maintenance.MainMenuActivity
 import com.garmerix.onesite.maintenance.R
 import com.garmerix.onesite.maintenance.base.BaseFragment
+import com.garmerix.onesite.maintenance.base.replaceFragment
 import com.garmerix.onesite.maintenance.greenDaoHelper
 import com.garmerix.onesite.maintenance.models.OneSiteWorkLog
 import com.garmerix.onesite.maintenance.service.NetworkService
@@ -284,6 +285,19 @@ class ServiceRequestCompleteFragment : BaseFragment(), WorkOrderRequired {
             bundle.putString(EXTRA_WORK_ORDER_ID, workOrderID)
             fragment.arguments = bundle
             return fragment
+        }
+
+        /**
+         * Shows the completed screen of [workOrderID] in place of [from]: in the detail frame on a
+         * tablet, in the content frame (on the back stack) on a phone.
+         */
+        fun show(from: BaseFragment, workOrderID: String) {
+            val fragment = newInstance(workOrderID)
+            if (isTablet()) {
+                from.supportFragmentManager.replaceFragment(R.id.servicerequests_detail_content_frame, fragment)
+            } else {
+                from.supportFragmentManager.replaceFragment(R.id.servicerequests_content_frame, fragment, addToBackStackString = fragment.TAG)
+            }
         }
     }
 

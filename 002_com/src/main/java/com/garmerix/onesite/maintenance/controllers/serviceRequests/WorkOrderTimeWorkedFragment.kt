@@ -1525,13 +1525,7 @@ class WorkOrderTimeWorkedFragment : BaseFragment(), TextWatcher, OnBackPressed, 
                     }
                 }
             } else {
-                val fragment = ServiceRequestCompleteFragment.newInstance(workOrder.id.toString())
-
-                if (isTablet()) {
-                    replaceFragment(R.id.servicerequests_detail_content_frame, fragment)
-                } else {
-                    replaceFragment(R.id.servicerequests_content_frame, fragment, addToBackStackString = fragment.TAG)
-                }
+                ServiceRequestCompleteFragment.show(this, workOrder.id.toString())
             }
         } else{
             Toast.makeText(appContext, R.string.work_order_save_time_acknowledge, Toast.LENGTH_SHORT).show()
