@@ -231,6 +231,19 @@ class InspectionJobsTest {
         assertEquals(601L, onServer("2002").get("TechnicianId").asLong)
     }
 
+    /** The new-inspection form filled in for [units] (the last ends the multiple pick) and the smoke check, then sent. */
+    private fun createFor(create: CreateInspectionFragment, vararg units: String) {
+        create.find<View>(R.id.locationView).performClick()
+        pick("Unit")
+        units.dropLast(1).forEach { AppStart.pick(menu, it) }
+        pick(units.last(), multi = true)
+        create.find<View>(R.id.checklist_view).performClick()
+        pick("Annual Smoke Detector Check")
+        create.find<View>(R.id.new_inspection_button).performClick()
+        // The form writes the inspections a second later and starts the sync three seconds after.
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
+    }
+
     @Test
     fun j29_anInspectionCreatedFromATemplateReachesTheServer() {
         shown<InspectionsFragment>().onOptionsItemSelected(org.robolectric.fakes.RoboMenuItem(R.id.menu_new_inspection))
@@ -241,14 +254,7 @@ class InspectionJobsTest {
         create.find<View>(R.id.new_inspection_button).performClick()
         assertEquals(View.VISIBLE, create.find<View>(R.id.fieldErrorMessage).visibility)
 
-        create.find<View>(R.id.locationView).performClick()
-        pick("Unit")
-        pick("101", multi = true)
-        create.find<View>(R.id.checklist_view).performClick()
-        pick("Annual Smoke Detector Check")
-        create.find<View>(R.id.new_inspection_button).performClick()
-        // The form writes the inspections a second later and starts the sync three seconds after.
-        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
+        createFor(create, "101")
 
         val created = AppStart.waitFor(30_000) {
             server.store().list("inspections", SessionService.currentSiteId, 0).takeIf { it.size > before }?.last()
@@ -263,14 +269,7 @@ class InspectionJobsTest {
         shown<InspectionsFragment>().onOptionsItemSelected(org.robolectric.fakes.RoboMenuItem(R.id.menu_new_inspection))
         val create = shown<CreateInspectionFragment>()
         val before = server.store().list("inspections", SessionService.currentSiteId, 0).size
-        create.find<View>(R.id.locationView).performClick()
-        pick("Unit")
-        AppStart.pick(menu, "101")
-        pick("102", multi = true)
-        create.find<View>(R.id.checklist_view).performClick()
-        pick("Annual Smoke Detector Check")
-        create.find<View>(R.id.new_inspection_button).performClick()
-        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
+        createFor(create, "101", "102")
         val created = AppStart.waitFor(30_000) {
             server.store().list("inspections", SessionService.currentSiteId, 0).drop(before).takeIf { it.size == 2 }
         }.map { it.get("Id").asString }

@@ -98,13 +98,20 @@ class TurnCaddyJobsTest {
         assertEquals("Pass", serverChecklistItem(321)!!.get("Status").asString)
     }
 
+    /** The turn-caddy board, opened from the main menu. */
+    private fun openBoard(): BoardViewActivity {
+        openTurnCaddies().findViewById<View>(R.id.textViewTCBoard).performClick()
+        return AppStart.closeAtStop(Robolectric.buildActivity(BoardViewActivity::class.java, AppStart.started(BoardViewActivity::class.java)).setup().get())
+    }
+
+    /** The board's grid of units and their task cells. */
+    private fun grid(board: BoardViewActivity) =
+        AppStart.findFirst(AppStart.shown<TurnCaddiesByUnitFragment>(board).requireView().findViewById(R.id.time_table), RecyclerView::class.java)!!
+
     @Test
     fun boardTaskStatusSavedAndUploaded() {
-        val menu = openTurnCaddies()
-        menu.findViewById<View>(R.id.textViewTCBoard).performClick()
-        val board = AppStart.closeAtStop(Robolectric.buildActivity(BoardViewActivity::class.java, AppStart.started(BoardViewActivity::class.java)).setup().get())
-        val byUnit = AppStart.shown<TurnCaddiesByUnitFragment>(board)
-        val grid = AppStart.findFirst(byUnit.requireView().findViewById(R.id.time_table), RecyclerView::class.java)!!
+        val board = openBoard()
+        val grid = grid(board)
         // the unit's row: its first cell is the first task column (Paint touch-up)
         AppStart.waitFor { grid.adapter?.itemCount?.takeIf { it > 4 } }
         grid.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
@@ -231,11 +238,9 @@ class TurnCaddyJobsTest {
 
     @Test
     fun boardShowsEachUnitsOwnTaskStatusesWhenTheirTaskIdsAreTheSame() {
-        val menu = openTurnCaddies()
-        menu.findViewById<View>(R.id.textViewTCBoard).performClick()
-        val board = AppStart.closeAtStop(Robolectric.buildActivity(BoardViewActivity::class.java, AppStart.started(BoardViewActivity::class.java)).setup().get())
+        val board = openBoard()
         val byUnit = AppStart.shown<TurnCaddiesByUnitFragment>(board)
-        val grid = AppStart.findFirst(byUnit.requireView().findViewById(R.id.time_table), RecyclerView::class.java)!!
+        val grid = grid(board)
         val before = AppStart.waitFor { boardRows(grid).takeIf { it.size == 2 } }
         assertEquals(mapOf("202" to listOf("Not Started", "Not Started"), "201" to listOf("In Progress", "Complete")), before)
 
