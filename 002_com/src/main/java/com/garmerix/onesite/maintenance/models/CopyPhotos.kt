@@ -29,7 +29,6 @@ class CopyPhotos : SettingItem() {
         // Logs and stores the new state; both listeners write the same setting, so either firing
         // leaves it consistent.
         switchListener = CompoundButton.OnCheckedChangeListener { button, isChecked ->
-            switchButtonValue = isChecked
             Analytics.logEvent("Copy to Camera Roll " + button.isChecked)
             SessionService.isCopyPhotoToDevice = button.isChecked
         }

@@ -30,7 +30,6 @@ class PhotosHighRes : SettingItem() {
 
         // Logs the change and saves the setting. It writes the same value as the click listener.
         switchListener = CompoundButton.OnCheckedChangeListener { view, _ ->
-            switchButtonValue = view.isChecked
             Analytics.logEvent("High Resolution ${view.isChecked}")
             SessionService.isHighResolution = view.isChecked
         }

@@ -28,7 +28,6 @@ class PhotosWifiOnly : SettingItem() {
         // Does the same log and save as the click listener, so both paths keep the setting in
         // step.
         switchListener = CompoundButton.OnCheckedChangeListener { view, _ ->
-            switchButtonValue = view.isChecked
             Analytics.logEvent("Sync Photos over WiFi Only ${view.isChecked}")
             SessionService.isSyncPhotosWiFiOnly = view.isChecked
         }

@@ -26,6 +26,6 @@ class RequirePIN : SettingItem() {
         }
         // Both listeners write the same value, so either event path keeps the session setting in
         // step with the switch.
-        switchListener = CompoundButton.OnCheckedChangeListener { buttonView, isChecked -> switchButtonValue = isChecked; SessionService.requirePIN = buttonView.isChecked }
+        switchListener = CompoundButton.OnCheckedChangeListener { buttonView, isChecked -> SessionService.requirePIN = buttonView.isChecked }
     }
 }

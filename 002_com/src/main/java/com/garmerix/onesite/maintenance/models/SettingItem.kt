@@ -24,7 +24,19 @@ open class SettingItem {
         set(value) {
             mSwitchButtonValue = value!!
         }
+    /**
+     * The item's switch listener; the item keeps the value last set before it runs, so a redrawn
+     * row shows that value.
+     */
     var switchListener: CompoundButton.OnCheckedChangeListener? = null
+        set(value) {
+            field = value?.let { listener ->
+                CompoundButton.OnCheckedChangeListener { button, isChecked ->
+                    mSwitchButtonValue = isChecked
+                    listener.onCheckedChanged(button, isChecked)
+                }
+            }
+        }
 
     /**
      * Resolves through the global app, so subclasses can call it from init.

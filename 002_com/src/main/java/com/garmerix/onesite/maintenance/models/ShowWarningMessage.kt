@@ -45,7 +45,8 @@ class ShowWarningMessage : SettingItem() {
         switchListener = CompoundButton.OnCheckedChangeListener { buttonView, isChecked ->
             SessionService.showWarningMessage = buttonView.isChecked
         }
-        // Toggle state is read once, at construction.
+        // The toggle starts from the stored setting; the switch listener keeps it in step with the
+        // user's changes, so a redrawn row shows the value last set.
         switchButtonValue = SessionService.showWarningMessage
     }
 

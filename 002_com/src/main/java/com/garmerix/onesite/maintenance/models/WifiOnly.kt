@@ -27,7 +27,6 @@ class WifiOnly : SettingItem() {
         // Only this path logs analytics, e.g. "Sync over WiFi Only true"; a plain Switch click
         // updates the setting without logging.
         switchListener = CompoundButton.OnCheckedChangeListener { buttonView, isChecked ->
-            switchButtonValue = isChecked
             Analytics.logEvent("Sync over WiFi Only " + buttonView.isChecked)
             SessionService.isSyncWIFIOnly = buttonView.isChecked
         }
