@@ -123,13 +123,17 @@ class MakeReadyJobsTest {
         assertEquals(listOf(9212L), found("full clean"))       // WO1112's issue
     }
 
-    @Test
-    fun boardByUnitTimeAndAnEditTheServerReceives() {
-        val menu = openMakeReadies()
-        val options = AppStart.findFirst(AppStart.shown<MakeReadyFragment>(menu).requireView(), RecyclerView::class.java)!!
+    /** The make-ready board, opened from the module's second option. */
+    private fun openBoard(): BoardViewActivity {
+        val options = AppStart.findFirst(AppStart.shown<MakeReadyFragment>(openMakeReadies()).requireView(), RecyclerView::class.java)!!
         laidOut(options)
         options.getChildAt(1).performClick()
-        val board = AppStart.closeAtStop(Robolectric.buildActivity(BoardViewActivity::class.java, AppStart.started(BoardViewActivity::class.java)).setup().get())
+        return AppStart.closeAtStop(Robolectric.buildActivity(BoardViewActivity::class.java, AppStart.started(BoardViewActivity::class.java)).setup().get())
+    }
+
+    @Test
+    fun boardByUnitTimeAndAnEditTheServerReceives() {
+        val board = openBoard()
         val byUnit = AppStart.shown<MakeReadiesByUnitFragment>(board)
         val grid = AppStart.findFirst(byUnit.requireView().findViewById(R.id.time_table), RecyclerView::class.java)!!
         AppStart.waitFor { grid.adapter?.itemCount?.takeIf { it > 4 } }
@@ -173,11 +177,7 @@ class MakeReadyJobsTest {
     @Test
     @Config(qualifiers = "w411dp-h891dp-port-xxhdpi")
     fun anInspectionCreatedFromTheBoardOnAPhoneReachesTheServer() {
-        val menu = openMakeReadies()
-        val options = AppStart.findFirst(AppStart.shown<MakeReadyFragment>(menu).requireView(), RecyclerView::class.java)!!
-        laidOut(options)
-        options.getChildAt(1).performClick()
-        val board = AppStart.closeAtStop(Robolectric.buildActivity(BoardViewActivity::class.java, AppStart.started(BoardViewActivity::class.java)).setup().get())
+        val board = openBoard()
         val grid = AppStart.findFirst(AppStart.shown<MakeReadiesByUnitFragment>(board).requireView().findViewById(R.id.time_table), RecyclerView::class.java)!!
         AppStart.waitFor { grid.adapter?.itemCount?.takeIf { it > 4 } }
         grid.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
