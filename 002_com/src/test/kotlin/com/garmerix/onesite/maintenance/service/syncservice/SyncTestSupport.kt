@@ -55,26 +55,28 @@ object SyncTestSupport {
 
     /** What a sync reported to its listener. */
     class Outcome {
+        @Volatile var started = false
         @Volatile var completed: SyncBase.SyncStatus.Success? = null
         @Volatile var failed: SyncBase.SyncStatus.Failed? = null
         val done get() = completed != null || failed != null
     }
 
-    /** Starts a sync as the screens do (SyncService.startSync) and waits for its end. */
+    /**
+     * Starts a sync as the screens do (SyncService.startSync) and waits for its end. A sync running
+     * meanwhile refuses it (the app queues nothing, and calls the given listener only for a sync it
+     * starts, its start at once on this thread), so it is started again once none runs.
+     */
     fun runSync(type: SyncService.SyncType): Outcome {
         val outcome = Outcome()
         val listener = object : SyncListener {
-            override fun syncStarted(syncType: SyncService.SyncType, message: String) {}
+            override fun syncStarted(syncType: SyncService.SyncType, message: String) { outcome.started = true }
             override fun syncStatusChanged(syncType: SyncService.SyncType, message: String, progress: Int, totalToComplete: Int) {}
             override fun syncCompleted(syncType: SyncService.SyncType, syncStatus: SyncBase.SyncStatus.Success) { if (syncType == type) outcome.completed = syncStatus }
             override fun syncFailed(syncType: SyncService.SyncType, syncStatus: SyncBase.SyncStatus.Failed) { if (syncType == type) outcome.failed = syncStatus }
         }
-        SyncService.addSyncServiceListener(listener)
-        try {
-            SyncService.startSync(type, true)
-            waitFor("$type sync") { outcome.done }
-        } finally {
-            SyncService.removeSyncServiceListener(listener)
+        waitFor("$type sync") {
+            if (!outcome.started && !SyncService.isSyncRunning) SyncService.startSync(type, true, listener)
+            outcome.done
         }
         return outcome
     }
