@@ -719,6 +719,8 @@ class LoginActivity : BaseActivity(), DontShowGlobalPIN {
                 startActivity(intent)
                 finish()
             }
+            // The refused login stored the user for the switch screen; closed without a property, it logs out.
+            else -> SessionService.logOut(this)
         }
     }
 

@@ -24,8 +24,9 @@ open class GetActiveCentersRequest : GetAndParseRequest {
 
     override fun parse(context: Context, data: String) {
         val centers = gson.fromJson(data, Array<Center>::class.java)
-        // Throws before the session is touched if center 80 is absent, so the site is never stored
-        // without it.
+        // Throws before setSite if center 80 is absent. At login the user's site is already stored
+        // (the switch screen lists the user's sites); the login screen logs out if that screen
+        // closes without a property.
         if (Ids.FacilitiesPremiumCenterId.getId(centers) == null) {
             throw UnsupportedOperationException("Facilities mobile not enabled")
         }

@@ -1,11 +1,13 @@
 package com.garmerix.onesite.maintenance.controllers.authentication
 
+import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import com.garmerix.onesite.maintenance.AppStart
 import com.garmerix.onesite.maintenance.R
+import com.garmerix.onesite.maintenance.controllers.SyncSplashActivity
 import com.garmerix.onesite.maintenance.controllers.settings.ExternalSwitchPropertyActivity
 import com.garmerix.onesite.maintenance.controllers.settings.SwitchPropertyFragment
 import com.garmerix.onesite.maintenance.service.SessionService
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -70,12 +73,7 @@ class LoginRequestTest {
 
     @Test
     fun aPropertyWithoutFacilitiesPremiumOpensThePropertySwitch() {
-        // tech.admin's current property, Maple Court, loses its Facilities Premium center (80)
-        val store = AppStart.server!!.store()
-        store.putDoc("centers", 1001, JsonArray().apply { store.doc("centers", 1001).asJsonArray.filter { it.asJsonObject["OneId"].asInt != 80 }.forEach { add(it) } })
-        logIn("tech.admin", "Maint#2026", "1000123")
-
-        val switchIntent = AppStart.started(ExternalSwitchPropertyActivity::class.java)
+        val switchIntent = refusedLogin()
         assertNull(ShadowToast.getTextOfLatestToast())
         val switch = Robolectric.buildActivity(ExternalSwitchPropertyActivity::class.java, switchIntent).setup().get()
         val sites = AppStart.shown<SwitchPropertyFragment>(switch).requireView().findViewById<ListView>(R.id.site_list)
@@ -84,8 +82,32 @@ class LoginRequestTest {
         AppStart.waitFor { switch.isFinishing.takeIf { it } }
         shadowOf(activity).receiveResult(switchIntent, shadowOf(switch).resultCode, null)
 
-        AppStart.started(PINActivity::class.java)
+        val pin = Robolectric.buildActivity(PINActivity::class.java, AppStart.started(PINActivity::class.java)).setup().get()
         assertEquals(1002L, SessionService.currentSiteId)
+        repeat(2) { pin.findViewById<EditText>(R.id.dummyPin).setText(AppStart.PIN); ShadowLooper.idleMainLooper() }
+        AppStart.started(SyncSplashActivity::class.java)
+    }
+
+    @Test
+    fun backingOutOfThePropertySwitchLeavesNoUserLoggedIn() {
+        val switchIntent = refusedLogin()
+        val switch = Robolectric.buildActivity(ExternalSwitchPropertyActivity::class.java, switchIntent).setup().get()
+        switch.onBackPressed()
+        shadowOf(activity).receiveResult(switchIntent, shadowOf(switch).resultCode, null)
+
+        AppStart.started(LoginActivity::class.java)
+        val app = RuntimeEnvironment.getApplication()
+        val again = Robolectric.buildActivity(LoginActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+        assertTrue(!again.isFinishing && again.findViewById<View>(R.id.login_button) != null)
+        assertTrue(!SessionService.isValidUser)
+    }
+
+    /** tech.admin's current property, Maple Court, loses its Facilities Premium center (80); the login opens the switch. */
+    private fun refusedLogin(): Intent {
+        val store = AppStart.server!!.store()
+        store.putDoc("centers", 1001, JsonArray().apply { store.doc("centers", 1001).asJsonArray.filter { it.asJsonObject["OneId"].asInt != 80 }.forEach { add(it) } })
+        logIn("tech.admin", "Maint#2026", "1000123")
+        return AppStart.started(ExternalSwitchPropertyActivity::class.java)
     }
 
     private fun logIn(user: String, password: String, company: String) {
