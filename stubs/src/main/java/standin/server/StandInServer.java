@@ -437,6 +437,7 @@ public final class StandInServer {
                     if (fresh && route.coll.equals("inspections")) checklistFromTemplate(o, site);
                     // the app's reschedule: the move-out inspection goes to the date it sends as InspectedDate
                     if (route.coll.equals("turnCaddies") && !Store.text(o.get("InspectedDate")).isEmpty()) o.add("MoveOutInspectionDate", o.get("InspectedDate"));
+                    if (fresh && route.coll.equals("assets")) assetLocation(o);
                     if (!fresh && route.coll.equals("assets")) assetAction(q.getOrDefault("action", ""), o, site);
                     if (!fresh && route.coll.equals("inspections") && completed(store.find(route.coll, site, Store.text(o.get("Id"))))) {
                         send(ex, 400, error(400, "Inspection " + Store.text(o.get("Id")) + " cannot be updated, it is already Completed"));
@@ -746,14 +747,31 @@ public final class StandInServer {
         return -1;
     }
 
-    /** PUT assets?action=RETIRE retires the asset (status 3); TRANSFER keeps where it came from. */
+    /**
+     * PUT assets?action=RETIRE retires the asset (status 3); TRANSFER keeps where it came from and
+     * stores the location the transfer names in place of the old one.
+     */
     private void assetAction(String action, JsonObject asset, Long site) {
         JsonObject stored = store.find("assets", site, Store.text(asset.get("Id")));
         if (action.equalsIgnoreCase("RETIRE")) {
             asset.addProperty("Status", 3);
         } else if (action.equalsIgnoreCase("TRANSFER")) {
             asset.addProperty("TransferredFromLocation", Store.text(stored.get("Location")));
+            assetLocation(asset);
         }
+    }
+
+    /**
+     * A new or transferred asset gets its location keys as the seed's assets carry them: the unit,
+     * apartment or common area it names, and 0 or "" for the ones it leaves out (the app posts no
+     * null key), so no key of a former location stays beside the new one.
+     */
+    private static void assetLocation(JsonObject asset) {
+        for (String key : new String[] {"UnitId", "ApartmentId"}) {
+            String id = Store.text(asset.get(key));
+            asset.add(key, Store.number(id.isEmpty() ? "0" : id));
+        }
+        asset.addProperty("CommonAreaId", Store.text(asset.get("CommonAreaId")));
     }
 
     private static boolean completed(JsonObject inspection) {

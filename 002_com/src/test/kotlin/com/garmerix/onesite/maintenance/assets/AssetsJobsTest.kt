@@ -78,25 +78,31 @@ class AssetsJobsTest {
         waitFor { main.findViewById<View>(R.id.buttonSaveTransferAssets)?.isShown == true }
         main.findViewById<View>(R.id.buttonSaveTransferAssets).performClick()
         ShadowLooper.idleMainLooper()
-        SyncTestSupport.runSync(SyncService.SyncType.Asset)
+        SyncTestSupport.runSync(SyncService.SyncType.All)
         assertEquals("CA1", AssetsStart.server.store().find("assets", 1001L, "1201").get("CommonAreaId").asString)
+        // Read back by the sync, the list shows the asset at the pool, not in its old unit.
+        main.onBackPressed()
+        waitFor { list()?.let { AssetsStart.layOut(it); texts(it).contains("Pool") } == true }
     }
 
     @Test
     fun newAssetInAUnitShowsItsDuplicateAndGoesUpWithTheUnitsBuilding() {
         val main = AssetsStart.toMainMenu(DrawerTypes.ASSETS)
         waitFor { !SyncService.isSyncRunning && (main.findViewById<RecyclerView>(R.id.asset_list)?.adapter?.itemCount ?: 0) == 2 }
-        shadowOf(main).clickMenuItem(R.id.menu_new_inspection)
-        ShadowLooper.idleMainLooper()
-        main.findViewById<View>(R.id.locationViewNewAssets).performClick()
-        AppStart.pick(main, "Single unit")
-        AppStart.pick(main, "101")
-        main.findViewById<View>(R.id.categoryViewNewAssets).performClick()
-        AppStart.pick(main, "Appliances")
-        main.findViewById<View>(R.id.itemViewNewAssets).performClick()
-        AppStart.pick(main, "Refrigerator")
-        main.findViewById<View>(R.id.buttonCreateNewAssets).performClick()
-        ShadowLooper.idleMainLooper()
+        val create = {
+            shadowOf(main).clickMenuItem(R.id.menu_new_inspection)
+            ShadowLooper.idleMainLooper()
+            main.findViewById<View>(R.id.locationViewNewAssets).performClick()
+            AppStart.pick(main, "Single unit")
+            AppStart.pick(main, "101")
+            main.findViewById<View>(R.id.categoryViewNewAssets).performClick()
+            AppStart.pick(main, "Appliances")
+            main.findViewById<View>(R.id.itemViewNewAssets).performClick()
+            AppStart.pick(main, "Refrigerator")
+            main.findViewById<View>(R.id.buttonCreateNewAssets).performClick()
+            ShadowLooper.idleMainLooper()
+        }
+        create()
         // Same unit, category and item as AS-0001: the duplicates screen lists it.
         val duplicates = { main.findViewById<RecyclerView>(R.id.duplicate_asset_list) }
         waitFor { duplicates()?.adapter?.itemCount == 1 }
@@ -107,5 +113,11 @@ class AssetsJobsTest {
         waitFor { !SyncService.isSyncRunning && store.all("assets").size == 3 }
         // Unit 101 stands in building A.
         assertEquals("A", store.all("assets").last().get("BuildingNumber").asString)
+        // Read back after a sync, the app's own asset is a duplicate of the next one there too.
+        SyncTestSupport.runSync(SyncService.SyncType.All)
+        create()
+        waitFor { duplicates()?.adapter?.itemCount == 2 }
+        main.findViewById<View>(R.id.buttonCloseDuplicateAsset).performClick()
+        waitFor { !SyncService.isSyncRunning && store.all("assets").size == 4 }
     }
 }

@@ -70,6 +70,7 @@ class InventoryJobsTest {
         val title = main.getString(R.string.inventory_item_request_warning_title)
         val warning = AppStart.waitFor { ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing && shadowOf(it).title == title } }
         assertEquals(orders, store.all("inventoryOrders").size)
+        assertEquals("An order for this item is already open. Request anyway?", shadowOf(warning).message.toString())
         warning.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor { store.all("inventoryOrders").size == orders + 1 }
         // Back on the list its search box searches again 300 ms on: let that answer come within this test.
