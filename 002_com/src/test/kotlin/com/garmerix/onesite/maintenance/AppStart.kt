@@ -208,6 +208,14 @@ object AppStart {
         ShadowLooper.idleMainLooper()
     }
 
+    /** A person's stroke across the signature [pad]. */
+    fun sign(pad: View) {
+        val t = android.os.SystemClock.uptimeMillis()
+        listOf(android.view.MotionEvent.ACTION_DOWN to 10f, android.view.MotionEvent.ACTION_MOVE to 90f, android.view.MotionEvent.ACTION_UP to 180f).forEachIndexed { i, (action, x) ->
+            pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20L * i, action, x, x / 2, 0))
+        }
+    }
+
     /** Confirms today in the date picker open in [activity]. */
     fun pickToday(activity: FragmentActivity) {
         ShadowLooper.idleMainLooper()

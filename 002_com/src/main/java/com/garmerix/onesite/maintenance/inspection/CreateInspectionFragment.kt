@@ -355,6 +355,8 @@ class CreateInspectionFragment : BaseFragment(), DatePickerDialog.OnDateSetListe
 
                 this.mInspection!!.scheduleDate = Date()
                 this.mInspection!!.dueDate = Date()
+                this.storedScheduledDate = this.mInspection!!.scheduleDate
+                this.storedDueDate = this.mInspection!!.dueDate
                 // The insert happens before the make-ready fields are set. makeReadyId,
                 // isMakeReady and unitId are held only in memory until a later update() call.
                 this.mInspection!!.pk =

@@ -7,8 +7,6 @@ import com.garmerix.onesite.maintenance.controllers.view.SwitchDetailInfoView
 import com.garmerix.onesite.maintenance.controllers.inspections.InspectionCreateServiceRequestDoneFragment
 import com.garmerix.onesite.maintenance.controllers.serviceRequests.ServiceRequestNewFragment
 import android.widget.CompoundButton
-import android.os.SystemClock
-import android.view.MotionEvent
 import com.garmerix.onesite.maintenance.controllers.signature.SignatureFragment
 import com.garmerix.onesite.maintenance.controllers.inspections.InspectionSubmitConfirmationFragment
 import com.garmerix.onesite.maintenance.controllers.NoteFragment
@@ -270,15 +268,29 @@ class InspectionJobsTest {
         val create = shown<CreateInspectionFragment>()
         val before = server.store().list("inspections", SessionService.currentSiteId, 0).size
         createFor(create, "101", "102")
-        val created = AppStart.waitFor(30_000) {
+        val onServer = AppStart.waitFor(30_000) {
             server.store().list("inspections", SessionService.currentSiteId, 0).drop(before).takeIf { it.size == 2 }
-        }.map { it.get("Id").asString }
+        }
+        // Both carry the dates the form showed, today's.
+        val today = java.text.SimpleDateFormat("yyyy-MM-dd").format(java.util.Date())
+        assertEquals(List(4) { today }, onServer.flatMap { listOf("ScheduleDate", "DueDate").map { d -> it.get(d).asString.take(10) } })
+        val created = onServer.map { it.get("Id").asString }
 
         // The list's sync button: the list holds the created two beside 2001 and 2002, and no blank row.
         syncEnded()
         shown<InspectionsFragment>().find<View>(R.id.sync).performClick()
         syncEnded()
         AppStart.waitFor { rows().takeIf { r -> r.map { it.id }.toSet() == setOf("2001", "2002") + created } }
+
+        // The second is rescheduled: due a week later.
+        endWith(perform(created[1]), R.string.reschedule_ins_button_title)
+        val reschedule = shown<InspectionRescheduleFragment>()
+        val week = java.util.Calendar.getInstance().apply { add(java.util.Calendar.DATE, 7) }
+        reschedule.find<View>(R.id.select_due_date).performClick()
+        reschedule.onDateSet(null, week.get(java.util.Calendar.YEAR), week.get(java.util.Calendar.MONTH), week.get(java.util.Calendar.DATE))
+        reschedule.find<View>(R.id.reschedule_inspection_button).performClick()
+        val due = java.text.SimpleDateFormat("yyyy-MM-dd").format(week.time)
+        AppStart.waitFor { onServer(created[1]).get("DueDate").asString.takeIf { it.startsWith(due) } }
     }
 
     @Test
@@ -305,11 +317,7 @@ class InspectionJobsTest {
         org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         shown<InspectionSubmitConfirmationFragment>().find<View>(R.id.noButton).performClick()
         val signature = shown<SignatureFragment>()
-        val pad = signature.find<View>(R.id.signature_pad)
-        val t = SystemClock.uptimeMillis()
-        listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 90f, MotionEvent.ACTION_UP to 180f).forEachIndexed { i, (action, x) ->
-            pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20L * i, action, x, x / 2, 0))
-        }
+        AppStart.sign(signature.find(R.id.signature_pad))
         // The submit started a sync; the one that sends the signature is refused while it runs.
         syncEnded()
         signature.find<View>(R.id.confirm_button).performClick()
@@ -392,11 +400,7 @@ class InspectionJobsTest {
 
         // The resident signs on the pad: a stroke, then confirm.
         val signature = shown<SignatureFragment>()
-        val pad = signature.find<View>(R.id.signature_pad)
-        val t = SystemClock.uptimeMillis()
-        listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 60f, MotionEvent.ACTION_MOVE to 120f, MotionEvent.ACTION_UP to 180f).forEachIndexed { i, (action, x) ->
-            pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20L * i, action, x, x / 2, 0))
-        }
+        AppStart.sign(signature.find(R.id.signature_pad))
         signature.find<View>(R.id.confirm_button).performClick()
 
         // The failed item asks for a service request: its status row is ticked, then yes.

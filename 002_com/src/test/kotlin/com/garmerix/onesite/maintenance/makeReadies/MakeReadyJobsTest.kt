@@ -1,7 +1,10 @@
 package com.garmerix.onesite.maintenance.makeReadies
 
 import android.content.Intent
+import android.content.DialogInterface
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ExpandableListView
 import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -9,7 +12,11 @@ import com.garmerix.onesite.maintenance.AppStart
 import com.garmerix.onesite.maintenance.DrawerTypes
 import com.garmerix.onesite.maintenance.MainMenuActivity
 import com.garmerix.onesite.maintenance.R
+import com.garmerix.onesite.maintenance.controllers.inspections.InspectionDetailFragment
 import com.garmerix.onesite.maintenance.controllers.inspections.InspectionNewFragment
+import com.garmerix.onesite.maintenance.controllers.inspections.InspectionPerformFragment
+import com.garmerix.onesite.maintenance.controllers.inspections.InspectionSubmitConfirmationFragment
+import com.garmerix.onesite.maintenance.controllers.inspections.InspectionSubmitFragment
 import com.garmerix.onesite.maintenance.controllers.inspections.InspectionsFragment
 import com.garmerix.onesite.maintenance.controllers.makeReadies.BoardViewActivity
 import com.garmerix.onesite.maintenance.controllers.makeReadies.MakeReadiesByUnitFragment
@@ -21,9 +28,12 @@ import com.garmerix.onesite.maintenance.controllers.makeReadies.MakeReadyEditDet
 import com.garmerix.onesite.maintenance.controllers.makeReadies.MakeReadyFragment
 import com.garmerix.onesite.maintenance.controllers.serviceRequests.WorkOrderTimeWorkedFragment
 import com.garmerix.onesite.maintenance.controllers.settings.SwitchPropertyActivity
+import com.garmerix.onesite.maintenance.controllers.signature.SignatureFragment
+import com.garmerix.onesite.maintenance.models.OneSiteInspection
 import com.garmerix.onesite.maintenance.models.OneSiteWorkOrder
 import com.garmerix.onesite.maintenance.service.SessionService
 import com.garmerix.onesite.maintenance.service.syncservice.SyncService
+import com.garmerix.onesite.maintenance.service.syncservice.SyncTestSupport
 import com.garmerix.onesite.maintenance.views.FilterView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -35,6 +45,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLooper
 
 /** J34, J35: make readies of a site without turn caddies (Harbor View, 1002), against the stand-in server. */
@@ -174,20 +185,23 @@ class MakeReadyJobsTest {
         assertEquals(406L, log["ActionId"].asLong)
     }
 
-    @Test
-    @Config(qualifiers = "w411dp-h891dp-port-xxhdpi")
-    fun anInspectionCreatedFromTheBoardOnAPhoneReachesTheServer() {
-        val board = openBoard()
+    /** The board's inspections cell of the make ready (its last cell). */
+    private fun openInspections(board: BoardViewActivity) {
         val grid = AppStart.findFirst(AppStart.shown<MakeReadiesByUnitFragment>(board).requireView().findViewById(R.id.time_table), RecyclerView::class.java)!!
         AppStart.waitFor { grid.adapter?.itemCount?.takeIf { it > 4 } }
         grid.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
         grid.layout(0, 0, 4000, 2000)
-        // the make ready's last cell: its inspections, none yet
         val add = board.getString(R.string.add_label)
         (0 until grid.childCount).map { grid.getChildAt(it) }.last { it.findViewById<TextView>(R.id.task_status_name)?.text?.toString() == add }
                 .findViewById<View>(R.id.content).performClick()
-
         noSync()
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-port-xxhdpi")
+    fun anInspectionCreatedFromTheBoardOnAPhoneReachesTheServer() {
+        val board = openBoard()
+        openInspections(board)
         AppStart.shown<InspectionsFragment>(board).onOptionsItemSelected(RoboMenuItem(R.id.menu_new_inspection))
         val form = AppStart.shown<InspectionNewFragment>(board).requireView()
         form.findViewById<View>(R.id.checklist_view).performClick()
@@ -198,5 +212,40 @@ class MakeReadyJobsTest {
             AppStart.server!!.store().list("inspections", 1002, 0).firstOrNull { it.get("MakeReadyId")?.asString == "5101" }
         }
         assertEquals(listOf("3201", "1402"), listOf(created.get("UnitId").asString, created.get("TemplateId").asString))
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-port-xxhdpi")
+    fun anInspectionOfTheBoardIsPerformedAndSignedOnAPhone() {
+        val board = openBoard()
+        // the office ties PM1003 (unit C-301) to the make ready and asks for the technician's signature
+        AppStart.server!!.store().modify("inspections", 2003) { it.addProperty("MakeReadyId", 5101); it.addProperty("IsTechnicianSignRequired", true) }
+        SyncTestSupport.runSync(SyncService.SyncType.Inspection)
+        openInspections(board)
+        val rows = AppStart.shown<InspectionsFragment>(board).requireView().findViewById<ListView>(R.id.inspection_list)
+        val at = AppStart.waitFor { (0 until (rows.adapter?.count ?: 0)).firstOrNull { (rows.adapter.getItem(it) as OneSiteInspection).id == "2003" } }
+        rows.performItemClick(rows.adapter.getView(at, null, rows), at, 0)
+        AppStart.shown<InspectionDetailFragment>(board).requireView().findViewById<View>(R.id.start_inspection_button).performClick()
+
+        // Fail on the smoke detector, then End, Submit, Submit without the resident, no service request
+        val perform = AppStart.shown<InspectionPerformFragment>(board).requireView()
+        val items = perform.findViewById<ExpandableListView>(R.id.area_item_list)
+        items.expandableListAdapter.getChildView(0, 0, false, null, items).findViewById<View>(R.id.order_one).performClick()
+        perform.findViewById<View>(R.id.end_inspection).performClick()
+        val options = perform.findViewById<ViewGroup>(R.id.option_view)
+        (0 until options.childCount).map { AppStart.findFirst(options.getChildAt(it), TextView::class.java)!! }
+                .first { it.text.toString() == board.getString(R.string.submit_ins_button_title) }.performClick()
+        AppStart.shown<InspectionSubmitFragment>(board).requireView().findViewById<View>(R.id.submit_inspection_button).performClick()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppStart.shown<InspectionSubmitConfirmationFragment>(board).requireView().findViewById<View>(R.id.noButton).performClick()
+
+        // the technician signs: a stroke on the pad, then confirm, once the submit's sync has ended
+        val signature = AppStart.shown<SignatureFragment>(board).requireView()
+        AppStart.sign(signature.findViewById(R.id.signature_pad))
+        noSync()
+        signature.findViewById<View>(R.id.confirm_button).performClick()
+        AppStart.waitFor(60_000) {
+            AppStart.server!!.store().list("photos", 1002, 0).singleOrNull { it.get("InspectionId")?.asString == "2003" }
+        }.let { assertEquals("technician", it.get("SignType").asString) }
     }
 }

@@ -541,6 +541,7 @@ public class InspectionSubmitConfirmationFragment extends BaseFragment implement
             signatureFragment.setMobilePaymentsIsEnabled(mobilePaymentsIsEnabled);
             signatureFragment.setSignRequiredType(Constants.SignatureType.Technician);
             signatureFragment.setFullScreenFragment(true);
+            signatureFragment.mMRId = mMRid;
             getSupportFragmentManager().beginTransaction()
                                        .replace(R.id.inspections_content_frame, signatureFragment, SignatureFragment.TAG)
                                        .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)

@@ -23,9 +23,9 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.github.gcacace.signaturepad.views.SignaturePad;
-import com.garmerix.onesite.maintenance.MainMenuActivity;
 import com.garmerix.onesite.maintenance.R;
 import com.garmerix.onesite.maintenance.base.BaseDialogFragment;
+import com.garmerix.onesite.maintenance.base.SyncActivity;
 import com.garmerix.onesite.maintenance.controllers.inspections.InspectionDetailFragment;
 import com.garmerix.onesite.maintenance.controllers.inspections.InspectionSubmitConfirmationFragment;
 import com.garmerix.onesite.maintenance.controllers.inspections.InspectionTotalChargesActivity;
@@ -444,7 +444,7 @@ public class SignatureFragment  extends BaseDialogFragment {
                             fragmentManager.beginTransaction().replace(R.id.inspection_detail_content_frame, submissionFragment, InspectionSubmitConfirmationFragment.TAG).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE).commit();
                         } else {
                             // Initiate immediate sync
-                            ((MainMenuActivity) getActivity()).startSync(SyncService.SyncType.Inspection, false);
+                            ((SyncActivity) getActivity()).startSync(SyncService.SyncType.Inspection, false);
                             // An existing confirmation fragment is attached again with fresh
                             // settings, so a second instance is not added.
                             InspectionSubmitConfirmationFragment inspectionSubmitConfirmationFragment = (InspectionSubmitConfirmationFragment) fragmentManager.findFragmentByTag(InspectionSubmitConfirmationFragment.TAG);
