@@ -105,12 +105,14 @@ class ServiceRelatedRequestFragment : BaseFragment() {
                     this.workOrders.add(workOrder)
                     relatedServiceRequest.add(workOrder)
                 }
-                // mWorkOrder is assigned only when an order's id equals requestId. If no order
-                // matches, the read below throws UninitializedPropertyAccessException.
+                // mWorkOrder is assigned only when an order's id equals requestId. A list without
+                // it (the previous request's, which the activity's view model delivers first) is
+                // skipped below until this request's list arrives.
                 if (workOrder.id == this.requestId){
                     mWorkOrder = workOrder
                 }
             }
+            if (!::mWorkOrder.isInitialized) return@observe
 
             // The lookup may return null, in which case the related service request is left
             // unchanged and only the work order is set.

@@ -93,8 +93,7 @@ public class RequestorContactFragment extends BaseDialogFragment {
             }
         });
 
-        // Must run before populateView. It loads the unit's contact, which composeMmsMessage
-        // reads.
+        // Loads the unit's contact.
         getMetaData();
         mTitleTextView.setText(requestorName);
 
@@ -187,8 +186,8 @@ public class RequestorContactFragment extends BaseDialogFragment {
 
     private void composeMmsMessage(String message) {
         try {
-            // Addresses the unit contact's stored phone, not requestorPhone.
-            Intent smsIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("sms:" + mOneSiteContact.getPhone()));
+            // Addresses the number the row shows, the requestor's phone.
+            Intent smsIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("sms:" + message));
 
             smsIntent.putExtra("address", Uri.parse(message));
             smsIntent.putExtra("sms_body","");

@@ -33,6 +33,7 @@ import com.garmerix.onesite.maintenance.support.Current
 import com.garmerix.onesite.maintenance.support.RequestorContactFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -186,8 +187,29 @@ class ServiceRequestJobsTest {
     }
 
     @Test
+    fun j27_contactOnAUnitWithoutResident() {
+        val login = AppStart.openOnStandIn()   // SR1001 on unit 201, which has no resident, from a requestor of its own
+        AppStart.server!!.store().modify("serviceRequests", 9001) { it.addProperty("UnitId", 3103); it.addProperty("RequestorContactPhone", "4695558801") }
+        val (menu, detail) = openDetail("WO1001", AppStart.toMainMenu(login = login))
+        detail.requireView().findViewById<Button>(R.id.sr_detail_contact_button).performClick()
+        ShadowLooper.idleMainLooper()
+        assertNull(find(menu.supportFragmentManager, ContactFragment.TAG))   // no sheet, as on the inspection and turn-caddy screens
+        detail.requireView().findViewById<TextView>(R.id.sr_detail_requestor_tv).performClick()
+        ShadowLooper.idleMainLooper()
+        val options = find(menu.supportFragmentManager, RequestorContactFragment.TAG)!!.requireView().findViewById<LinearLayout>(R.id.option_view)
+        val (_, call, text) = (0 until 3).map { options.getChildAt(it).findViewById<TextView>(R.id.action_sheet_option) }
+        assertEquals(listOf("Call 4695558801", "Text 4695558801"), listOf(call.text.toString(), text.text.toString()))
+        text.performClick()
+        assertEquals("sms:4695558801", AppStart.waitFor { shadowOf(menu).nextStartedActivity }.data.toString())
+    }
+
+    @Test
     fun j22_relatedRequests() {
-        val (menu, detail) = openDetail("WO1002")
+        val (menu, first) = openDetail("WO1001")   // one request's related list, back to the list, then another's
+        first.requireView().findViewById<Button>(R.id.sr_detail_related_button).performClick()
+        AppStart.waitFor { shown<ServiceRelatedRequestFragment>(menu).view?.findViewById<RecyclerView>(R.id.recyclerViewRelatedServiceRequest)?.adapter?.itemCount?.takeIf { it == 1 } }
+        repeat(2) { menu.onBackPressed() }
+        val detail = openDetail("WO1002", menu).second
         detail.requireView().findViewById<Button>(R.id.sr_detail_related_button).performClick()
         val related = shown<ServiceRelatedRequestFragment>(menu)
         val recycler = AppStart.waitFor {

@@ -25,9 +25,8 @@ object ServiceRequestsStart {
     fun numbers(listView: ListView) =
         (0 until listView.adapter.count).map { (listView.adapter.getItem(it) as OneSiteWorkOrder).workOrderNumber }
 
-    /** Main menu -> Service Requests list -> the row of [number] -> its detail screen. */
-    fun openDetail(number: String): Pair<MainMenuActivity, ServiceRequestDetailFragment> {
-        val menu = AppStart.toMainMenu()
+    /** Main menu (a fresh start's by default) -> Service Requests list -> the row of [number] -> its detail screen. */
+    fun openDetail(number: String, menu: MainMenuActivity = AppStart.toMainMenu()): Pair<MainMenuActivity, ServiceRequestDetailFragment> {
         val rows = rows(list(menu), 5)
         val position = numbers(rows).indexOf(number)
         rows.performItemClick(rows.adapter.getView(position, null, rows), position, 0)

@@ -75,7 +75,7 @@ class UnlockLockViewTest {
         assertEquals("9101", AppStart.waitFor { activities("11").singleOrNull() }.get("WorkOrderId").asString)
 
         view.findViewById<TextView>(R.id.activate_button).performClick()
-        val fresh = AppStart.waitFor { pin()?.takeIf { it != "4821" && lockText.text.contains(it) } }
+        val fresh = AppStart.waitFor { pin()?.takeIf { it != "4821" && lockText.text.toString() == "New PIN Code: $it" } }
         assertEquals(fresh, view.currentUnit()?.pinCode)
         AppStart.waitFor { activities("11").takeIf { it.size == 2 } }
     }

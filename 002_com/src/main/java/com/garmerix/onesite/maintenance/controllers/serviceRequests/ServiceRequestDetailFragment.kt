@@ -223,6 +223,9 @@ class ServiceRequestDetailFragment : BaseFragment(), UnlockLockViewFragment {
 
     private fun openContact() {
         val unitId = unitId() ?: return
+        // As on the inspection and turn-caddy screens: the sheet opens only for a unit contact with
+        // an e-mail or a phone.
+        greenDaoHelper.getContactByUnitId(unitId)?.takeIf { !it.email.isNullOrEmpty() || !it.phone.isNullOrEmpty() } ?: return
         val fragmentManager = supportFragmentManager ?: return
         ContactFragment.newInstance(unitId).show(fragmentManager, ContactFragment.TAG)
     }
