@@ -140,6 +140,14 @@ abstract class UnlockLockView
 	// Stratis Implementations
 
 	override fun stratisDiscoveryCompleted(stratisSDK: StratisSDK) {
+		// Every vendor's batch is in: only a discovery without any of the unit's devices ends the
+		// flow here, by clearing progress and showing a toast.
+		if (accessibleDevices.isEmpty()) {
+			progress = false
+			Handler(Looper.getMainLooper()).post {
+				Toast.makeText(context, resources.getString(R.string.unit_device_not_found), Toast.LENGTH_LONG).show()
+			}
+		}
 	}
 
 	override fun stratisDeviceAccessRequestCompleted(stratisSDK: StratisSDK, devices: Collection<StratisLock>, error: StratisError?) {
@@ -154,6 +162,7 @@ abstract class UnlockLockView
 		// An empty result ends the flow by clearing progress and showing a toast; otherwise the
 		// devices go on to discoverActionableDevices.
 		if (devices.size > 0) {
+			accessibleDevices = ArrayList<StratisLock>()
 			stratisSDK.discoverActionableDevices(devices)
 		} else {
 			progress = false
@@ -164,19 +173,15 @@ abstract class UnlockLockView
 	}
 
 	override fun stratisDiscoveredDevices(stratisSDK: StratisSDK, devices: Collection<StratisLock>) {
-		val accessibleDevices = devices.filter { it.name == currentUnit()?.unitNumber }
-		if (accessibleDevices.size > 0) {
-			accessibleDevices.forEach {
-				// Only the current unit's devices are activated, wherever they stand among those
-				// discovered, each reporting back to this view through the activation listener.
-				it.listener = stratisListener
-				it.activate()
-			}
-		} else {
-			progress = false
-			Handler(Looper.getMainLooper()).post {
-				Toast.makeText(context, resources.getString(R.string.unit_device_not_found), Toast.LENGTH_LONG).show()
-			}
+		// Each vendor reports its own batch, so the unit's devices are gathered for
+		// stratisDiscoveryCompleted, which judges once all batches are in.
+		val unitDevices = devices.filter { it.name == currentUnit()?.unitNumber }
+		accessibleDevices += unitDevices
+		unitDevices.forEach {
+			// Only the current unit's devices are activated, wherever they stand among those
+			// discovered, each reporting back to this view through the activation listener.
+			it.listener = stratisListener
+			it.activate()
 		}
 	}
 

@@ -94,6 +94,8 @@ class DeviceDiscoveryService constructor(
                 listener?.deviceDiscoveryServiceDiscoveredDevices(this@DeviceDiscoveryService, this)
             }
         }
+        // With neither BLE nor DormaKaba locks no sub-service was started, so discovery completes here.
+        if (!stratisLockCollection.hasBLELocks() && !stratisLockCollection.hasDormaKabaLocks()) listener?.deviceDiscoveryServiceCompleted(this)
     }
 
     private fun discoverDormaKabaDevices(devices: Collection<DormaKabaLock>) {

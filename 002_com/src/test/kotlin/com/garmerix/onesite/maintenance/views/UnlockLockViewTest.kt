@@ -14,18 +14,24 @@ import com.garmerix.onesite.maintenance.service.SessionService
 import com.garmerix.onesite.maintenance.support.Current
 import com.telmerex.mobile.sdk.api.TelmerexMobileSdkManager
 import com.telmerex.mobile.sdk.api.types.TelmerexNeonFile
+import com.zalsano.stratissdk.StratisSDK
+import com.zalsano.stratissdk.listener.StratisDeviceDiscoveryListener
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import standin.lockcloud.LockCloud
 import java.net.HttpURLConnection
 import java.net.URL
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 /**
  * J45 and J46 from the service-request unlock card, on the app as it stands after start, login and
@@ -58,6 +64,22 @@ class UnlockLockViewTest {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(on)
     }
 
+    /** Unit 102's DormaKaba key issued to the phone, and its lock in range. */
+    private fun dormaKaba102() {
+        TelmerexMobileSdkManager.putBackendFile("dk-p-97y9h6", TelmerexNeonFile(31020, mapOf("RoomNumber" to "102")))
+        TelmerexMobileSdkManager.setReaderInRange("102")
+    }
+
+    /** Lets [view]'s discovery complete (the BLE scan of unit 103's lock ends at its 10 s cap) and the card take it. */
+    private fun completeDiscovery(view: UnlockLockView) {
+        val completed = CountDownLatch(1)
+        AppStart.waitFor { view.stratISAPI }.deviceDiscoveryListener = object : StratisDeviceDiscoveryListener by view {
+            override fun stratisDiscoveryCompleted(stratisSDK: StratisSDK) = view.stratisDiscoveryCompleted(stratisSDK).also { completed.countDown() }
+        }
+        AppStart.waitFor { ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS); (completed.count == 0L).takeIf { it } }
+        ShadowLooper.idleMainLooper()
+    }
+
     private fun activities(type: String) = AppStart.server!!.store().all("activities").filter { it.get("Activity")?.asString == type }
 
     private fun pin(): String? {
@@ -86,6 +108,7 @@ class UnlockLockViewTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN)
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        dormaKaba102()
         val view = unlockView()
 
         view.activateClicked()
@@ -94,20 +117,24 @@ class UnlockLockViewTest {
         val title = AppStart.findFirst(dialog.window!!.decorView, TextView::class.java)
         assertEquals(app.getString(R.string.lock_activated_title), title?.text?.toString())
         AppStart.waitFor { activities("10").singleOrNull { it.get("WorkOrderId").asString == "9101" } }
+        // unit 102's DormaKaba batch, which follows, is not this unit's
+        completeDiscovery(view)
+        assertFalse(ShadowToast.showedToast(app.getString(R.string.unit_device_not_found)))
     }
 
     @Test
     fun j46UnlocksOnlyTheLockOfTheWorkOrdersUnit() {
         bluetooth(on = true)
-        // unit 102's DormaKaba key is issued to the phone and its lock is in range; unit 101's Brivo lock is online
-        TelmerexMobileSdkManager.putBackendFile("dk-p-97y9h6", TelmerexNeonFile(31020, mapOf("RoomNumber" to "102")))
-        TelmerexMobileSdkManager.setReaderInRange("102")
+        // unit 101's Brivo lock is online, in the batch before the DormaKaba one
+        dormaKaba102()
         val view = unlockView(workOrder = 9102L, serviceRequest = 9002L)
 
         view.activateClicked()
         AppStart.waitFor { activities("10").singleOrNull()?.takeIf { !view.progress } }
         assertEquals(listOf("102"), activities("10").map { it.get("LockName").asString })
         assertEquals(emptyList<String>(), cloud.unlocks())
+        completeDiscovery(view)
+        assertFalse(ShadowToast.showedToast(view.context.getString(R.string.unit_device_not_found)))
     }
 
     @Test
@@ -119,7 +146,9 @@ class UnlockLockViewTest {
         val view = InspectionUnlockLockView(menu).also { menu.findViewById<ViewGroup>(android.R.id.content).addView(it) }
 
         view.activateClicked()
-        AppStart.waitFor { ShadowToast.showedToast(menu.getString(R.string.unit_device_not_found)).takeIf { it } }
+        completeDiscovery(view)
+        assertEquals(menu.getString(R.string.unit_device_not_found), ShadowToast.getTextOfLatestToast())
+        assertEquals(1, ShadowToast.shownToastCount())
         assertEquals(emptyList<String>(), cloud.unlocks())
     }
 
@@ -127,7 +156,8 @@ class UnlockLockViewTest {
     fun j46TurningBluetoothOnFromTheAppsRequestResumesTheUnlock() {
         bluetooth(on = false)
         val (menu, detail) = ServiceRequestsStart.openDetail("WO1001")
-        detail.requireView().findViewById<SRUnlockLockView>(R.id.unlock_lock_view).activateClicked()
+        val view = detail.requireView().findViewById<SRUnlockLockView>(R.id.unlock_lock_view)
+        view.activateClicked()
         val request = shadowOf(menu).nextStartedActivityForResult
         assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, request.intent.action)
 
@@ -137,5 +167,7 @@ class UnlockLockViewTest {
         AppStart.waitFor { cloud.unlocks().takeIf { it == listOf("lk-3101 Brivo (Online)") } }
         // the unlock's end reaches the card (it records the unlock) within this test
         AppStart.waitFor { activities("10").singleOrNull() }
+        // and the discovery, whose end may show a toast, ends within this test too
+        completeDiscovery(view)
     }
 }
