@@ -12,6 +12,7 @@ import com.garmerix.onesite.maintenance.controllers.serviceRequests.ServiceReque
 import com.garmerix.onesite.maintenance.service.syncservice.SyncService
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -49,6 +50,8 @@ class MainMenuTest {
             AppStart.drawerRows(menu)[i].performClick()
             idle()
             assertEquals(type.rootFragType.clazz, shownRoot(menu)!!.javaClass)
+            // each module keeps the menu's action bar, which the next module's screen sets up
+            assertNotNull(menu.supportActionBar)
         }
         // the turn caddy board (by unit) started the turn caddy sync: the stand-in's two turn caddies are counted
         AppStart.waitFor(60_000) { counts(menu)[3].takeIf { it == "2" } }

@@ -322,11 +322,11 @@ class TurnCaddiesByUnitFragment : BaseFragment(), GridOnClickListener, SearchVie
         requireActivity().title = String.format("%s (%d)", getString(R.string.tc_board), numberOfUpdatedItems.size)
 
         // The same text is written to toolbar2, and that toolbar is installed as the support
-        // action bar again on every update.
+        // action bar again on every update. The main menu has no toolbar2: its own bar stays.
         val toolbar = (activity as AppCompatActivity).findViewById<Toolbar>(R.id.toolbar2)
 
         toolbar?.title = String.format("%s (%d)", getString(R.string.tc_board), numberOfUpdatedItems.size)
-        (activity as AppCompatActivity).setSupportActionBar(toolbar)
+        toolbar?.let { (activity as AppCompatActivity).setSupportActionBar(it) }
 
     }
 
