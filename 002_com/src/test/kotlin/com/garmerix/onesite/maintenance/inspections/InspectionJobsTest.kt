@@ -45,6 +45,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import com.garmerix.onesite.maintenance.service.syncservice.SyncService
+import com.garmerix.onesite.maintenance.service.syncservice.SyncBase
+import com.garmerix.onesite.maintenance.listeners.SyncListener
 import com.garmerix.onesite.maintenance.service.syncservice.SyncTestSupport
 import standin.server.StandInServer
 
@@ -69,6 +71,23 @@ class InspectionJobsTest {
 
     /** The list opens nothing while an inspection sync runs; a person waits for it to end. */
     private fun syncEnded() = AppStart.waitFor(60_000) { if (SyncService.isSyncRunning) null else true }
+
+    /** The list's sync button; its sync starts off the UI thread a moment later, so its own start and end are awaited. */
+    private fun syncFromList() {
+        var started = false
+        var ended = false
+        val listener = object : SyncListener {
+            override fun syncStarted(syncType: SyncService.SyncType, message: String) { started = true }
+            override fun syncStatusChanged(syncType: SyncService.SyncType, message: String, progress: Int, totalToComplete: Int) {}
+            override fun syncCompleted(syncType: SyncService.SyncType, syncStatus: SyncBase.SyncStatus.Success) { ended = started }
+            override fun syncFailed(syncType: SyncService.SyncType, syncStatus: SyncBase.SyncStatus.Failed) { ended = started }
+        }
+        SyncService.addSyncServiceListener(listener)
+        shown<InspectionsFragment>().find<View>(R.id.sync).performClick()
+        AppStart.waitFor(60_000) { ended.takeIf { it } }
+        SyncService.removeSyncServiceListener(listener)
+        syncEnded()
+    }
 
     @After
     fun stop() = AppStart.stop()
@@ -278,8 +297,7 @@ class InspectionJobsTest {
 
         // The list's sync button: the list holds the created two beside 2001 and 2002, and no blank row.
         syncEnded()
-        shown<InspectionsFragment>().find<View>(R.id.sync).performClick()
-        syncEnded()
+        syncFromList()
         AppStart.waitFor { rows().takeIf { r -> r.map { it.id }.toSet() == setOf("2001", "2002") + created } }
 
         // The second is rescheduled: due a week later.
