@@ -45,8 +45,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import com.garmerix.onesite.maintenance.service.syncservice.SyncService
-import com.garmerix.onesite.maintenance.service.syncservice.SyncBase
-import com.garmerix.onesite.maintenance.listeners.SyncListener
 import com.garmerix.onesite.maintenance.service.syncservice.SyncTestSupport
 import standin.server.StandInServer
 
@@ -74,17 +72,11 @@ class InspectionJobsTest {
 
     /** The list's sync button; its sync starts off the UI thread a moment later, so its own start and end are awaited. */
     private fun syncFromList() {
-        var started = false
-        var ended = false
-        val listener = object : SyncListener {
-            override fun syncStarted(syncType: SyncService.SyncType, message: String) { started = true }
-            override fun syncStatusChanged(syncType: SyncService.SyncType, message: String, progress: Int, totalToComplete: Int) {}
-            override fun syncCompleted(syncType: SyncService.SyncType, syncStatus: SyncBase.SyncStatus.Success) { ended = started }
-            override fun syncFailed(syncType: SyncService.SyncType, syncStatus: SyncBase.SyncStatus.Failed) { ended = started }
-        }
+        val outcome = SyncTestSupport.Outcome()
+        val listener = SyncTestSupport.listener(SyncService.SyncType.Inspection, outcome)
         SyncService.addSyncServiceListener(listener)
         shown<InspectionsFragment>().find<View>(R.id.sync).performClick()
-        AppStart.waitFor(60_000) { ended.takeIf { it } }
+        AppStart.waitFor(60_000) { outcome.done.takeIf { it } }
         SyncService.removeSyncServiceListener(listener)
         syncEnded()
     }

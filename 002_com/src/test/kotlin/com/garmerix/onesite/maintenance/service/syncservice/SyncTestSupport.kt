@@ -68,17 +68,20 @@ object SyncTestSupport {
      */
     fun runSync(type: SyncService.SyncType): Outcome {
         val outcome = Outcome()
-        val listener = object : SyncListener {
-            override fun syncStarted(syncType: SyncService.SyncType, message: String) { outcome.started = true }
-            override fun syncStatusChanged(syncType: SyncService.SyncType, message: String, progress: Int, totalToComplete: Int) {}
-            override fun syncCompleted(syncType: SyncService.SyncType, syncStatus: SyncBase.SyncStatus.Success) { if (syncType == type) outcome.completed = syncStatus }
-            override fun syncFailed(syncType: SyncService.SyncType, syncStatus: SyncBase.SyncStatus.Failed) { if (syncType == type) outcome.failed = syncStatus }
-        }
+        val listener = listener(type, outcome)
         waitFor("$type sync") {
             if (!outcome.started && !SyncService.isSyncRunning) SyncService.startSync(type, true, listener)
             outcome.done
         }
         return outcome
+    }
+
+    /** Records into [outcome] a sync's start and the end of a sync of [type] after it. */
+    fun listener(type: SyncService.SyncType, outcome: Outcome) = object : SyncListener {
+        override fun syncStarted(syncType: SyncService.SyncType, message: String) { outcome.started = true }
+        override fun syncStatusChanged(syncType: SyncService.SyncType, message: String, progress: Int, totalToComplete: Int) {}
+        override fun syncCompleted(syncType: SyncService.SyncType, syncStatus: SyncBase.SyncStatus.Success) { if (syncType == type && outcome.started) outcome.completed = syncStatus }
+        override fun syncFailed(syncType: SyncService.SyncType, syncStatus: SyncBase.SyncStatus.Failed) { if (syncType == type && outcome.started) outcome.failed = syncStatus }
     }
 
     /** The app opened on the stand-in server, login, then the PIN typed twice: the splash's intent. */
