@@ -762,16 +762,15 @@ public final class StandInServer {
     }
 
     /**
-     * A new or transferred asset gets its location keys as the seed's assets carry them: the unit,
-     * apartment or common area it names, and 0 or "" for the ones it leaves out (the app posts no
-     * null key), so no key of a former location stays beside the new one.
+     * A new or transferred asset gets its location keys as the app posts and reads them: the unit,
+     * apartment or common area it names, and "" (unit, common area) or 0 (apartment) for the ones
+     * it leaves out (the app posts no null key), so no key of a former location stays beside the
+     * new one.
      */
     private static void assetLocation(JsonObject asset) {
-        for (String key : new String[] {"UnitId", "ApartmentId"}) {
-            String id = Store.text(asset.get(key));
-            asset.add(key, Store.number(id.isEmpty() ? "0" : id));
-        }
-        asset.addProperty("CommonAreaId", Store.text(asset.get("CommonAreaId")));
+        String apartment = Store.text(asset.get("ApartmentId"));
+        asset.add("ApartmentId", Store.number(apartment.isEmpty() ? "0" : apartment));
+        for (String key : new String[] {"UnitId", "CommonAreaId"}) asset.addProperty(key, Store.text(asset.get(key)));
     }
 
     private static boolean completed(JsonObject inspection) {

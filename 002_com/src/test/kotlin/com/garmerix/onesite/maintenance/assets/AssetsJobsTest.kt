@@ -5,6 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.garmerix.onesite.maintenance.AppStart
 import com.garmerix.onesite.maintenance.DrawerTypes
+import com.garmerix.onesite.maintenance.MainMenuActivity
 import com.garmerix.onesite.maintenance.R
 import com.garmerix.onesite.maintenance.assets.AssetsStart.tapRow
 import com.garmerix.onesite.maintenance.assets.AssetsStart.texts
@@ -89,19 +90,7 @@ class AssetsJobsTest {
     fun newAssetInAUnitShowsItsDuplicateAndGoesUpWithTheUnitsBuilding() {
         val main = AssetsStart.toMainMenu(DrawerTypes.ASSETS)
         waitFor { !SyncService.isSyncRunning && (main.findViewById<RecyclerView>(R.id.asset_list)?.adapter?.itemCount ?: 0) == 2 }
-        val create = {
-            shadowOf(main).clickMenuItem(R.id.menu_new_inspection)
-            ShadowLooper.idleMainLooper()
-            main.findViewById<View>(R.id.locationViewNewAssets).performClick()
-            AppStart.pick(main, "Single unit")
-            AppStart.pick(main, "101")
-            main.findViewById<View>(R.id.categoryViewNewAssets).performClick()
-            AppStart.pick(main, "Appliances")
-            main.findViewById<View>(R.id.itemViewNewAssets).performClick()
-            AppStart.pick(main, "Refrigerator")
-            main.findViewById<View>(R.id.buttonCreateNewAssets).performClick()
-            ShadowLooper.idleMainLooper()
-        }
+        val create = { create(main, "Single unit", "101") }
         create()
         // Same unit, category and item as AS-0001: the duplicates screen lists it.
         val duplicates = { main.findViewById<RecyclerView>(R.id.duplicate_asset_list) }
@@ -119,5 +108,37 @@ class AssetsJobsTest {
         waitFor { duplicates()?.adapter?.itemCount == 2 }
         main.findViewById<View>(R.id.buttonCloseDuplicateAsset).performClick()
         waitFor { !SyncService.isSyncRunning && store.all("assets").size == 4 }
+    }
+
+    /** A new refrigerator at [place] (of location type [type]), created from the list's menu. */
+    private fun create(main: MainMenuActivity, type: String, place: String) {
+        shadowOf(main).clickMenuItem(R.id.menu_new_inspection)
+        ShadowLooper.idleMainLooper()
+        main.findViewById<View>(R.id.locationViewNewAssets).performClick()
+        AppStart.pick(main, type)
+        AppStart.pick(main, place)
+        main.findViewById<View>(R.id.categoryViewNewAssets).performClick()
+        AppStart.pick(main, "Appliances")
+        main.findViewById<View>(R.id.itemViewNewAssets).performClick()
+        AppStart.pick(main, "Refrigerator")
+        main.findViewById<View>(R.id.buttonCreateNewAssets).performClick()
+        ShadowLooper.idleMainLooper()
+    }
+
+    @Test
+    fun aSecondAssetAtACommonAreaAfterASyncAllShowsItsDuplicate() {
+        val main = AssetsStart.toMainMenu(DrawerTypes.ASSETS)
+        waitFor { !SyncService.isSyncRunning && (main.findViewById<RecyclerView>(R.id.asset_list)?.adapter?.itemCount ?: 0) == 2 }
+        create(main, "Common area", "Clubhouse")
+        assertEquals(null, main.findViewById<View>(R.id.duplicate_asset_list))
+        SyncTestSupport.runSync(SyncService.SyncType.Asset)
+        val number = AssetsStart.server.store().all("assets").last().get("Number").asString
+        // Read back by a sync all, the first refrigerator is the second one's duplicate.
+        SyncTestSupport.runSync(SyncService.SyncType.All)
+        create(main, "Common area", "Clubhouse")
+        val duplicates = { main.findViewById<RecyclerView>(R.id.duplicate_asset_list) }
+        waitFor { duplicates()?.adapter?.itemCount == 1 }
+        AssetsStart.layOut(duplicates())
+        assertTrue(texts(duplicates()).any { it.contains(number) })
     }
 }
