@@ -19,6 +19,8 @@ import com.garmerix.onesite.maintenance.controllers.AttributeSelectorFragment
 import com.garmerix.onesite.maintenance.controllers.SyncSplashActivity
 import com.garmerix.onesite.maintenance.controllers.authentication.LoginActivity
 import com.garmerix.onesite.maintenance.controllers.authentication.PINActivity
+import com.garmerix.onesite.maintenance.controllers.inspections.InspectionServiceActionFragment
+import com.garmerix.onesite.maintenance.controllers.view.SwitchDetailInfoView
 import com.garmerix.onesite.maintenance.listeners.SyncListener
 import com.garmerix.onesite.maintenance.service.syncservice.SyncBase
 import com.garmerix.onesite.maintenance.service.syncservice.SyncService
@@ -214,6 +216,20 @@ object AppStart {
         listOf(android.view.MotionEvent.ACTION_DOWN to 10f, android.view.MotionEvent.ACTION_MOVE to 90f, android.view.MotionEvent.ACTION_UP to 180f).forEachIndexed { i, (action, x) ->
             pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20L * i, action, x, x / 2, 0))
         }
+    }
+
+    /** The bill icon of the failed item (group 0, child 0) of [items]: Replace battery, billed to the resident for [amount] as a service charge. */
+    fun billResident(activity: FragmentActivity, items: ExpandableListView, amount: String) {
+        items.expandableListAdapter.getChildView(0, 0, false, null, items).findViewById<View>(R.id.bill_to_resident_icon).performClick()
+        val action = shown<InspectionServiceActionFragment>(activity).requireView()
+        action.findViewById<View>(R.id.service_action_View).performClick()
+        pick(activity, "Replace battery")
+        action.findViewById<SwitchDetailInfoView>(R.id.bill_to_resident_View).isChecked = true
+        action.findViewById<View>(R.id.amount_View).findViewById<EditText>(R.id.editTextCurrency_view).setText(amount)
+        action.findViewById<View>(R.id.transaction_View).performClick()
+        pick(activity, "Service charge")
+        action.findViewById<View>(R.id.save_button).performClick()
+        ShadowLooper.idleMainLooper()
     }
 
     /** Confirms today in the date picker open in [activity]. */

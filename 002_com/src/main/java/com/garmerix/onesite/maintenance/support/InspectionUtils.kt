@@ -38,7 +38,7 @@ object InspectionUtils {
      * Dual pane shows the fragment over the current layout. Single pane replaces the content frame
      * full screen and adds a back stack entry.
      */
-    fun moveToSignatureFragment(signatureType: Constants.SignatureType, inspection: OneSiteInspection, greenDaoHelper: GreenDaoHelper, mIsDualPane: Boolean, fragmentManager: FragmentManager) {
+    fun moveToSignatureFragment(signatureType: Constants.SignatureType, inspection: OneSiteInspection, greenDaoHelper: GreenDaoHelper, mIsDualPane: Boolean, fragmentManager: FragmentManager, mMRId: Long) {
 
         val contactId: Long = inspection.unitId
         val occupantContact = greenDaoHelper.getContactByUnitId(contactId)
@@ -48,6 +48,7 @@ object InspectionUtils {
             signatureFragment.setIsDualPane(mIsDualPane)
             signatureFragment.setContact(occupantContact)
             signatureFragment.setSignRequiredType(signatureType)
+            signatureFragment.mMRId = mMRId
             val transaction = fragmentManager.beginTransaction()
             // No back stack entry is added on this path, and the tag is empty.
             signatureFragment.show(transaction, "")
@@ -58,6 +59,7 @@ object InspectionUtils {
             signatureFragment.setContact(occupantContact)
             signatureFragment.setSignRequiredType(signatureType)
             signatureFragment.setFullScreenFragment(true)
+            signatureFragment.mMRId = mMRId
             val fragmentTransaction = fragmentManager.beginTransaction()
             // addToBackStack lets Back return to the screen this replaced.
             fragmentTransaction.replace(R.id.inspections_content_frame, signatureFragment, SignatureFragment.TAG)

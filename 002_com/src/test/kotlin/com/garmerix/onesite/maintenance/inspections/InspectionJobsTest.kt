@@ -2,8 +2,6 @@ package com.garmerix.onesite.maintenance.inspections
 
 import android.view.View
 import android.widget.EditText
-import com.garmerix.onesite.maintenance.controllers.inspections.InspectionServiceActionFragment
-import com.garmerix.onesite.maintenance.controllers.view.SwitchDetailInfoView
 import com.garmerix.onesite.maintenance.controllers.inspections.InspectionCreateServiceRequestDoneFragment
 import com.garmerix.onesite.maintenance.controllers.serviceRequests.ServiceRequestNewFragment
 import android.widget.CompoundButton
@@ -362,15 +360,7 @@ class InspectionJobsTest {
         val perform = perform("2002")
         answer(perform, 0, 0, R.id.order_one)
         // The item's bill icon opens its service action; the charge goes to the unit's resident.
-        answer(perform, 0, 0, R.id.bill_to_resident_icon)
-        val action = shown<InspectionServiceActionFragment>()
-        action.find<View>(R.id.service_action_View).performClick()
-        pick("Replace battery")
-        action.find<SwitchDetailInfoView>(R.id.bill_to_resident_View).isChecked = true
-        action.find<View>(R.id.amount_View).findViewById<EditText>(R.id.editTextCurrency_view).setText("15")
-        action.find<View>(R.id.transaction_View).performClick()
-        pick("Service charge")
-        action.find<View>(R.id.save_button).performClick()
+        AppStart.billResident(menu, perform.find(R.id.area_item_list), "15")
         backTo<InspectionPerformFragment>()
 
         SyncTestSupport.runSync(SyncService.SyncType.Inspection)

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CompoundButton
 import android.widget.ExpandableListView
 import android.widget.ListView
 import android.widget.TextView
@@ -17,6 +18,8 @@ import com.garmerix.onesite.maintenance.controllers.inspections.InspectionNewFra
 import com.garmerix.onesite.maintenance.controllers.inspections.InspectionPerformFragment
 import com.garmerix.onesite.maintenance.controllers.inspections.InspectionSubmitConfirmationFragment
 import com.garmerix.onesite.maintenance.controllers.inspections.InspectionSubmitFragment
+import com.garmerix.onesite.maintenance.controllers.inspections.InspectionTotalChargesFragment
+import com.garmerix.onesite.maintenance.controllers.inspections.TotalResidentChargesFragment
 import com.garmerix.onesite.maintenance.controllers.inspections.InspectionsFragment
 import com.garmerix.onesite.maintenance.controllers.makeReadies.BoardViewActivity
 import com.garmerix.onesite.maintenance.controllers.makeReadies.MakeReadiesByUnitFragment
@@ -214,38 +217,102 @@ class MakeReadyJobsTest {
         assertEquals(listOf("3201", "1402"), listOf(created.get("UnitId").asString, created.get("TemplateId").asString))
     }
 
-    @Test
-    @Config(qualifiers = "w411dp-h891dp-port-xxhdpi")
-    fun anInspectionOfTheBoardIsPerformedAndSignedOnAPhone() {
+    /**
+     * The office ties PM1003 (unit C-301) to the make ready and asks for the technician's signature, with
+     * [resident] also for the signature of the unit's resident, on his lease (8101); the board opens it,
+     * starts it and answers its smoke detector Fail. Gives the board and the perform screen's item list.
+     */
+    private fun failedOnTheBoard(resident: Boolean): Pair<BoardViewActivity, ExpandableListView> {
         val board = openBoard()
-        // the office ties PM1003 (unit C-301) to the make ready and asks for the technician's signature
-        AppStart.server!!.store().modify("inspections", 2003) { it.addProperty("MakeReadyId", 5101); it.addProperty("IsTechnicianSignRequired", true) }
+        AppStart.server!!.store().modify("inspections", 2003) {
+            it.addProperty("MakeReadyId", 5101); it.addProperty("IsTechnicianSignRequired", true)
+            if (resident) { it.addProperty("LeaseId", 8101); it.addProperty("IsResidentSignRequired", true) }
+        }
         SyncTestSupport.runSync(SyncService.SyncType.Inspection)
         openInspections(board)
         val rows = AppStart.shown<InspectionsFragment>(board).requireView().findViewById<ListView>(R.id.inspection_list)
         val at = AppStart.waitFor { (0 until (rows.adapter?.count ?: 0)).firstOrNull { (rows.adapter.getItem(it) as OneSiteInspection).id == "2003" } }
         rows.performItemClick(rows.adapter.getView(at, null, rows), at, 0)
         AppStart.shown<InspectionDetailFragment>(board).requireView().findViewById<View>(R.id.start_inspection_button).performClick()
-
-        // Fail on the smoke detector, then End, Submit, Submit without the resident, no service request
-        val perform = AppStart.shown<InspectionPerformFragment>(board).requireView()
-        val items = perform.findViewById<ExpandableListView>(R.id.area_item_list)
+        val items = AppStart.shown<InspectionPerformFragment>(board).requireView().findViewById<ExpandableListView>(R.id.area_item_list)
         items.expandableListAdapter.getChildView(0, 0, false, null, items).findViewById<View>(R.id.order_one).performClick()
+        return board to items
+    }
+
+    /** The perform screen's End, its Submit option, then Submit, with the resident-available switch set to [resident]. */
+    private fun submit(board: BoardViewActivity, resident: Boolean) {
+        val perform = AppStart.shown<InspectionPerformFragment>(board).requireView()
         perform.findViewById<View>(R.id.end_inspection).performClick()
         val options = perform.findViewById<ViewGroup>(R.id.option_view)
         (0 until options.childCount).map { AppStart.findFirst(options.getChildAt(it), TextView::class.java)!! }
                 .first { it.text.toString() == board.getString(R.string.submit_ins_button_title) }.performClick()
-        AppStart.shown<InspectionSubmitFragment>(board).requireView().findViewById<View>(R.id.submit_inspection_button).performClick()
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        AppStart.shown<InspectionSubmitConfirmationFragment>(board).requireView().findViewById<View>(R.id.noButton).performClick()
+        val submit = AppStart.shown<InspectionSubmitFragment>(board).requireView()
+        submit.findViewById<CompoundButton>(R.id.resident_available_switch).isChecked = resident
+        submit.findViewById<View>(R.id.submit_inspection_button).performClick()
+    }
 
-        // the technician signs: a stroke on the pad, then confirm, once the submit's sync has ended
+    /** A stroke on the signature pad shown last, then confirm, once the syncs started on the way have ended. */
+    private fun sign(board: BoardViewActivity) {
         val signature = AppStart.shown<SignatureFragment>(board).requireView()
         AppStart.sign(signature.findViewById(R.id.signature_pad))
         noSync()
         signature.findViewById<View>(R.id.confirm_button).performClick()
-        AppStart.waitFor(60_000) {
-            AppStart.server!!.store().list("photos", 1002, 0).singleOrNull { it.get("InspectionId")?.asString == "2003" }
-        }.let { assertEquals("technician", it.get("SignType").asString) }
+    }
+
+    private fun signatures() = AppStart.server!!.store().list("photos", 1002, 0).filter { it.get("InspectionId")?.asString == "2003" }.map { it.get("SignType").asString }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-port-xxhdpi")
+    fun anInspectionOfTheBoardIsPerformedAndSignedOnAPhone() {
+        val board = failedOnTheBoard(resident = false).first
+        // Submit without the resident, no service request; then the technician signs
+        submit(board, resident = false)
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppStart.shown<InspectionSubmitConfirmationFragment>(board).requireView().findViewById<View>(R.id.noButton).performClick()
+        sign(board)
+        AppStart.waitFor(60_000) { signatures().takeIf { it.isNotEmpty() } }.let { assertEquals(listOf("technician"), it) }
+    }
+
+    /** The save's sync has sent the inspection completed with both signatures, and the board shows its inspections again. */
+    private fun completedBackOnTheList(board: BoardViewActivity) {
+        AppStart.waitFor(60_000) { AppStart.server!!.store().list("inspections", 1002, 0).first { it.get("Id").asString == "2003" }.get("StatusId").asLong.takeIf { it == 10L } }
+        AppStart.waitFor(60_000) { signatures().takeIf { it.size == 2 } }.let { assertEquals(listOf("Signature", "technician"), it.sorted()) }
+        val screens = AppStart.shown<InspectionsFragment>(board).parentFragmentManager
+        AppStart.waitFor { screens.run { getBackStackEntryAt(backStackEntryCount - 1).name }.takeIf { it == InspectionsFragment.TAG } }
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-port-xxhdpi")
+    fun theResidentAndTheTechnicianSignAnInspectionOfTheBoardOnAPhone() {
+        val board = failedOnTheBoard(resident = true).first
+        submit(board, resident = true)
+        sign(board)
+        // no service request for the failed item; then the technician signs
+        AppStart.shown<InspectionSubmitConfirmationFragment>(board).requireView().findViewById<View>(R.id.noButton).performClick()
+        sign(board)
+        completedBackOnTheList(board)
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-port-xxhdpi")
+    fun theResidentDeclinesTheChargeOfAnInspectionOfTheBoardOnAPhone() {
+        val (board, items) = failedOnTheBoard(resident = true)
+        // the item's details, Bill resident: $25.00; back to the perform screen
+        AppStart.billResident(board, items, "25")
+        board.onBackPressed()
+        submit(board, resident = true)
+        sign(board)
+        // the resident's charges, then the outstanding ones: only payment and decline apply while $25.00 is due
+        AppStart.shown<InspectionTotalChargesFragment>(board).requireView().findViewById<View>(R.id.next).performClick()
+        val due = AppStart.shown<TotalResidentChargesFragment>(board).requireView()
+        assertEquals(listOf("Make Payment", "Decline Payment"), listOf(R.id.make_payment, R.id.decline_payment, R.id.create_servicerequest,
+                R.id.back_to_apartment_resident_charges, R.id.done).map { due.findViewById<TextView>(it) }.filter { it.visibility == View.VISIBLE }.map { it.text.toString() })
+        due.findViewById<View>(R.id.decline_payment).performClick()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppStart.shown<InspectionSubmitConfirmationFragment>(board).requireView().findViewById<View>(R.id.noButton).performClick()
+        sign(board)
+        completedBackOnTheList(board)
+        val charge = AppStart.server!!.store().list("inspectionWorkLogs", 1002, 0).single { it.get("InspectionId").asString == "2003" }
+        assertEquals(listOf("true", "25.0"), listOf(charge.get("BillResident").asString, charge.get("BillResidentAmount").asString))
     }
 }

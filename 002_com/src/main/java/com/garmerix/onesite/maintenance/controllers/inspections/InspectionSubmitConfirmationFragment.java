@@ -530,6 +530,7 @@ public class InspectionSubmitConfirmationFragment extends BaseFragment implement
             signatureFragment.setIsResidentAvailable(isResidentAvailable);
             signatureFragment.setMobilePaymentsIsEnabled(mobilePaymentsIsEnabled);
             signatureFragment.setSignRequiredType(Constants.SignatureType.Technician);
+            signatureFragment.mMRId = mMRid;
             signatureFragment.show(fragmentManager.beginTransaction(), "");
         } else {
             SignatureFragment signatureFragment = new SignatureFragment();

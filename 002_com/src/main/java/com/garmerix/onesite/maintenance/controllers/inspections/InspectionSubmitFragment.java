@@ -469,6 +469,7 @@ public class InspectionSubmitFragment extends BaseFragment {
             signatureFragment.setIsResidentAvailable(mResidentAvailable);
             signatureFragment.setMobilePaymentsIsEnabled(mobilePaymentsIsEnabled);
             signatureFragment.setSignRequiredType(signatureType);
+            signatureFragment.mMRId = mMRId;
 
             signatureFragment.show(getSupportFragmentManager().beginTransaction(), "");
         } else {
@@ -480,6 +481,7 @@ public class InspectionSubmitFragment extends BaseFragment {
             signatureFragment.setMobilePaymentsIsEnabled(mobilePaymentsIsEnabled);
             signatureFragment.setSignRequiredType(signatureType);
             signatureFragment.setFullScreenFragment(true);
+            signatureFragment.mMRId = mMRId;
 
             Integer switchFrame = R.id.inspections_content_frame;
             if (mMRId != null && mMRId != 0) {

@@ -22,10 +22,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.garmerix.onesite.maintenance.MainMenuActivity;
 import com.garmerix.onesite.maintenance.R;
 import com.garmerix.onesite.maintenance.adapters.LedgerListAdapter;
 import com.garmerix.onesite.maintenance.base.BaseFragment;
+import com.garmerix.onesite.maintenance.base.SyncActivity;
 import com.garmerix.onesite.maintenance.controllers.signature.ChooseAmountFragment;
 import com.garmerix.onesite.maintenance.controllers.view.ApartmentResidentChargesFragment;
 import com.garmerix.onesite.maintenance.listeners.ActivityListener;
@@ -563,9 +563,10 @@ public class TotalResidentChargesFragment extends BaseFragment {
     private void showCreateSRFragment() {
         /**** Create the SR if required, otherwise go to technician signature or back to the inspection list ****/
         if (InspectionUtils.INSTANCE.isCreateServiceRequestForInspectionRequired(mOneSiteInspection)) {
-            ((MainMenuActivity) getActivity()).startSync(SyncService.SyncType.Inspection, false);
+            ((SyncActivity) getActivity()).startSync(SyncService.SyncType.Inspection, false);
             InspectionSubmitConfirmationFragment inspectionSubmitConfirmationFragment = new InspectionSubmitConfirmationFragment();
             inspectionSubmitConfirmationFragment.setInspection(mOneSiteInspection);
+            inspectionSubmitConfirmationFragment.mMRid = mMRId;
             inspectionSubmitConfirmationFragment.setDualPane(false);
             getSupportFragmentManager()
                     .beginTransaction()
@@ -579,7 +580,8 @@ public class TotalResidentChargesFragment extends BaseFragment {
                     mOneSiteInspection,
                     mGreenDaoHelper,
                     false,
-                    getSupportFragmentManager()
+                    getSupportFragmentManager(),
+                    mMRId
             );
         } else {
             InspectionUtils.INSTANCE.moveToInspectionList(mOneSiteInspection, getActivity(), getSupportFragmentManager(), mMRId);

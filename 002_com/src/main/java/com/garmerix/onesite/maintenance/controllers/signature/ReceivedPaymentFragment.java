@@ -15,10 +15,10 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.garmerix.onesite.maintenance.MainMenuActivity;
 import com.garmerix.onesite.maintenance.R;
 import com.garmerix.onesite.maintenance.adapters.LedgerListAdapter;
 import com.garmerix.onesite.maintenance.base.BaseFragment;
+import com.garmerix.onesite.maintenance.base.SyncActivity;
 import com.garmerix.onesite.maintenance.controllers.inspections.InspectionChargesDetailFragment;
 import com.garmerix.onesite.maintenance.controllers.inspections.InspectionSubmitConfirmationFragment;
 import com.garmerix.onesite.maintenance.controllers.view.ApartmentResidentChargesFragment;
@@ -335,7 +335,7 @@ public class ReceivedPaymentFragment extends BaseFragment {
                     // Checks run in order: a service request comes first, then the technician
                     // signature, otherwise the user returns to the inspection list.
                     if (InspectionUtils.INSTANCE.isCreateServiceRequestForInspectionRequired(mOneSiteInspection)) {
-                        ((MainMenuActivity) getActivity()).startSync(SyncService.SyncType.Inspection, false);
+                        ((SyncActivity) getActivity()).startSync(SyncService.SyncType.Inspection, false);
                         InspectionSubmitConfirmationFragment inspectionSubmitConfirmationFragment = new InspectionSubmitConfirmationFragment();
                         inspectionSubmitConfirmationFragment.setInspection(mOneSiteInspection);
                         inspectionSubmitConfirmationFragment.mMRid = mMRId;
@@ -345,7 +345,7 @@ public class ReceivedPaymentFragment extends BaseFragment {
                                 .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
                                 .addToBackStack(InspectionSubmitConfirmationFragment.TAG).commit();
                     } else if (InspectionUtils.INSTANCE.isTechSignRequired(mOneSiteInspection)) {
-                        InspectionUtils.INSTANCE.moveToSignatureFragment(Constants.SignatureType.Technician, mOneSiteInspection, mGreenDaoHelper, false, getSupportFragmentManager());
+                        InspectionUtils.INSTANCE.moveToSignatureFragment(Constants.SignatureType.Technician, mOneSiteInspection, mGreenDaoHelper, false, getSupportFragmentManager(), mMRId);
                     } else {
                         InspectionUtils.INSTANCE.moveToInspectionList(mOneSiteInspection, getActivity(), getSupportFragmentManager(), mMRId);
                     }

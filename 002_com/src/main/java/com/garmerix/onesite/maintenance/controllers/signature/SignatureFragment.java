@@ -642,18 +642,16 @@ public class SignatureFragment  extends BaseDialogFragment {
                     if (!mFullScreenFragment)
                         getDialog().dismiss();
 
-                    // A technician signature completes the inspection here, before
-                    // findNextFragment decides which screen to show.
+                    // A technician signature completes the inspection here: the save starts
+                    // the sync that sends it and leaves for the list. A resident signature goes
+                    // on to the screen findNextFragment picks.
                     if (signRequiredType.equals(Constants.SignatureType.Technician)) {
                         SaveCompletedInspection saveCompletedInspection;
                         saveCompletedInspection = new SaveCompletedInspection(getActivity(), mOneSiteInspection, mIsDualPane, getSupportFragmentManager(), mMRId);
                         saveCompletedInspection.execute();
+                    } else {
+                        findNextFragment();
                     }
-                    // findNextFragment runs for both signature types. For a technician,
-                    // mOneSiteInspectionWorkLogs is still the empty list, because populateView
-                    // loads work logs only for residents. canCharge therefore stays false, and the
-                    // technician path never reaches the total charges screen.
-                    findNextFragment();
                 }
             });
         }
