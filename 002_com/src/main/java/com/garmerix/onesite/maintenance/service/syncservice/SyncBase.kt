@@ -126,6 +126,7 @@ abstract class SyncBase : LogMethods {
         // Only the first failure is reported. Clearing the running flag makes every later callback
         // of this sync return early.
         if (!isSyncRunning()) return;
+        val listeners = globalListeners.toList()
         isSyncRunningAtomic.setter(false)
         // A message that is not an ErrorResponse in JSON is ignored, and the failure is still
         // reported.
@@ -134,7 +135,7 @@ abstract class SyncBase : LogMethods {
         } catch (e: Exception) {
         }
         currentSync = null;
-        globalListeners.sendSyncFailedNotification(SyncStatus.Failed.RequestError(e))
+        listeners.sendSyncFailedNotification(SyncStatus.Failed.RequestError(e))
     }
 
     private fun syncStatusStarted(counterOfUpdates: Ref.IntRef, requestsTotal: Int, request: NewBaseRequest<*>, status: STATUS) {
@@ -161,11 +162,14 @@ abstract class SyncBase : LogMethods {
     private fun syncSuccess(base: SyncBase) {
         // Guards against finishing twice, or finishing after a failure has already ended the sync.
         if (!base.isSyncRunning()) return
+        // Taken while this sync still runs: a listener startSync adds for the next sync once this one
+        // no longer runs leaves at the first end it hears, so it must hear that sync's, not this one's.
+        val listeners = base.globalListeners.toList()
         base.isSyncRunningAtomic.setter(false)
         currentSync = null
         SessionService.setLastSync(base.syncType)
         base::sync.logTimerStop("SuccessSyncer : ParseTime = ${base.parseTime}, ServerRequestTime = ${base.serverRequestTime}")
-        base.globalListeners.sendSyncCompleteNotification()
+        listeners.sendSyncCompleteNotification()
     }
 
     private fun syncRun(list: List<NewBaseRequest<*>>, base: SyncBase, function: () -> Unit, counterOfUpdates: Ref.IntRef, totalRequests: Int, updateNow: Boolean = false) {
