@@ -108,7 +108,8 @@ class InspectionJobsTest {
 
     private fun list(): ListView = shown<InspectionsFragment>().find(R.id.inspection_list)
 
-    private fun rows() = list().adapter.let { a -> (0 until a.count).map { a.getItem(it) as OneSiteInspection } }
+    /** The list's rows; none while the list has no adapter (before its first load ends, or with nothing to show). */
+    private fun rows() = list().adapter?.let { a -> (0 until a.count).map { a.getItem(it) as OneSiteInspection } } ?: emptyList()
 
     private fun local(id: String) = GreenDaoHelper.getInspectionById(id)!!
 
