@@ -140,12 +140,13 @@ class TurnCaddyJobsTest {
     /**
      * The list's rows once no turn caddy sync runs (the list refuses taps meanwhile) and the list is
      * rebuilt from the stored rows: a sync stores the turn caddies anew, and a screen opened on a
-     * row read before it would save into a row that is gone.
+     * row read before it would save into a row that is gone. While that sync stores them anew, 9301 may
+     * be missing for a moment.
      */
     private fun listRows(menu: MainMenuActivity): ListView {
         AppStart.waitFor(60_000) { if (SyncService.isSyncRunning) null else true }
         val list = AppStart.shown<TurnCaddiesFragment>(menu)
-        val stored = { OneSiteTurnCaddy::class.java.getAll().first { it.serviceRequestId == "9301" }.pk }
+        val stored = { OneSiteTurnCaddy::class.java.getAll().firstOrNull { it.serviceRequestId == "9301" }?.pk }
         return AppStart.waitFor {
             list.view?.findViewById<ListView>(R.id.list_view)?.takeIf { rows ->
                 rows.adapter?.let { a -> (0 until a.count).any { (a.getItem(it) as OneSiteTurnCaddy).pk == stored() } } == true
