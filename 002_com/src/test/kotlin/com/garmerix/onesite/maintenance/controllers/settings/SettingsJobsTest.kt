@@ -187,6 +187,8 @@ class SettingsJobsTest {
         assertEquals(menu.getString(R.string.drawer_title_servicerequest), list.adapter.getItem(0))
         assertEquals(2, list.adapter.count)
 
+        // the screen refuses Sync all while another sync runs (a person sees "sync running" and waits)
+        AppStart.waitFor(60_000) { if (SyncService.isSyncRunning) null else true }
         status.syncAll()
         // the order is sent and, the sync over, the status screen closes itself (and lets go of its sync listener)
         AppStart.waitFor(120_000) { dao.refresh(order); if (!order.markedForSync && !status.isAdded) true else null }
