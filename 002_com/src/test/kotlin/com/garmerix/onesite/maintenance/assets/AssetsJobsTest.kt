@@ -94,9 +94,7 @@ class AssetsJobsTest {
         create()
         // Same unit, category and item as AS-0001: the duplicates screen lists it.
         val duplicates = { main.findViewById<RecyclerView>(R.id.duplicate_asset_list) }
-        waitFor { duplicates()?.adapter?.itemCount == 1 }
-        AssetsStart.layOut(duplicates())
-        assertTrue(texts(duplicates()).any { it.contains("AS-0001") })
+        duplicateListed(main, "AS-0001")
         main.findViewById<View>(R.id.buttonCloseDuplicateAsset).performClick()
         val store = AssetsStart.server.store()
         waitFor { !SyncService.isSyncRunning && store.all("assets").size == 3 }
@@ -125,6 +123,14 @@ class AssetsJobsTest {
         ShadowLooper.idleMainLooper()
     }
 
+    /** The duplicates screen shows one asset, [number]. */
+    private fun duplicateListed(main: MainMenuActivity, number: String) {
+        val duplicates = { main.findViewById<RecyclerView>(R.id.duplicate_asset_list) }
+        waitFor { duplicates()?.adapter?.itemCount == 1 }
+        AssetsStart.layOut(duplicates())
+        assertTrue(texts(duplicates()).any { it.contains(number) })
+    }
+
     @Test
     fun aSecondAssetAtACommonAreaAfterASyncAllShowsItsDuplicate() {
         val main = AssetsStart.toMainMenu(DrawerTypes.ASSETS)
@@ -136,9 +142,6 @@ class AssetsJobsTest {
         // Read back by a sync all, the first refrigerator is the second one's duplicate.
         SyncTestSupport.runSync(SyncService.SyncType.All)
         create(main, "Common area", "Clubhouse")
-        val duplicates = { main.findViewById<RecyclerView>(R.id.duplicate_asset_list) }
-        waitFor { duplicates()?.adapter?.itemCount == 1 }
-        AssetsStart.layOut(duplicates())
-        assertTrue(texts(duplicates()).any { it.contains(number) })
+        duplicateListed(main, number)
     }
 }
