@@ -4,7 +4,9 @@ import android.content.Intent
 import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.CompoundButton
+import android.widget.EditText
 import android.widget.ExpandableListView
 import android.widget.ListView
 import android.widget.TextView
@@ -21,6 +23,7 @@ import com.garmerix.onesite.maintenance.controllers.inspections.InspectionSubmit
 import com.garmerix.onesite.maintenance.controllers.inspections.InspectionTotalChargesFragment
 import com.garmerix.onesite.maintenance.controllers.inspections.TotalResidentChargesFragment
 import com.garmerix.onesite.maintenance.controllers.inspections.InspectionsFragment
+import com.garmerix.onesite.maintenance.controllers.inspections.ReceivedPaymentActivity
 import com.garmerix.onesite.maintenance.controllers.makeReadies.BoardViewActivity
 import com.garmerix.onesite.maintenance.controllers.makeReadies.MakeReadiesByUnitFragment
 import com.garmerix.onesite.maintenance.controllers.makeReadies.MakeReadiesFragment
@@ -31,6 +34,8 @@ import com.garmerix.onesite.maintenance.controllers.makeReadies.MakeReadyEditDet
 import com.garmerix.onesite.maintenance.controllers.makeReadies.MakeReadyFragment
 import com.garmerix.onesite.maintenance.controllers.serviceRequests.WorkOrderTimeWorkedFragment
 import com.garmerix.onesite.maintenance.controllers.settings.SwitchPropertyActivity
+import com.garmerix.onesite.maintenance.controllers.signature.ChooseAmountFragment
+import com.garmerix.onesite.maintenance.controllers.signature.MakePaymentActivity
 import com.garmerix.onesite.maintenance.controllers.signature.SignatureFragment
 import com.garmerix.onesite.maintenance.models.OneSiteInspection
 import com.garmerix.onesite.maintenance.models.OneSiteWorkOrder
@@ -41,15 +46,18 @@ import com.garmerix.onesite.maintenance.views.FilterView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 
 /** J34, J35: make readies of a site without turn caddies (Harbor View, 1002), against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -293,18 +301,29 @@ class MakeReadyJobsTest {
         completedBackOnTheList(board)
     }
 
-    @Test
-    @Config(qualifiers = "w411dp-h891dp-port-xxhdpi")
-    fun theResidentDeclinesTheChargeOfAnInspectionOfTheBoardOnAPhone() {
+    /** The item billed to the resident ($25.00), the submit signed by him, his charges: the board and the outstanding charges. */
+    private fun outstandingCharges(): Pair<BoardViewActivity, View> {
         val (board, items) = failedOnTheBoard(resident = true)
         // the item's details, Bill resident: $25.00; back to the perform screen
         AppStart.billResident(board, items, "25")
         board.onBackPressed()
         submit(board, resident = true)
         sign(board)
-        // the resident's charges, then the outstanding ones: only payment and decline apply while $25.00 is due
         AppStart.shown<InspectionTotalChargesFragment>(board).requireView().findViewById<View>(R.id.next).performClick()
-        val due = AppStart.shown<TotalResidentChargesFragment>(board).requireView()
+        return board to AppStart.shown<TotalResidentChargesFragment>(board).requireView()
+    }
+
+    /** The stand-in holds the work log of the failed item billed to the resident. */
+    private fun billedToTheResident() {
+        val charge = AppStart.server!!.store().list("inspectionWorkLogs", 1002, 0).single { it.get("InspectionId").asString == "2003" }
+        assertEquals(listOf("true", "25.0"), listOf(charge.get("BillResident").asString, charge.get("BillResidentAmount").asString))
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-port-xxhdpi")
+    fun theResidentDeclinesTheChargeOfAnInspectionOfTheBoardOnAPhone() {
+        val (board, due) = outstandingCharges()
+        // only payment and decline apply while $25.00 is due
         assertEquals(listOf("Make Payment", "Decline Payment"), listOf(R.id.make_payment, R.id.decline_payment, R.id.create_servicerequest,
                 R.id.back_to_apartment_resident_charges, R.id.done).map { due.findViewById<TextView>(it) }.filter { it.visibility == View.VISIBLE }.map { it.text.toString() })
         due.findViewById<View>(R.id.decline_payment).performClick()
@@ -312,7 +331,46 @@ class MakeReadyJobsTest {
         AppStart.shown<InspectionSubmitConfirmationFragment>(board).requireView().findViewById<View>(R.id.noButton).performClick()
         sign(board)
         completedBackOnTheList(board)
-        val charge = AppStart.server!!.store().list("inspectionWorkLogs", 1002, 0).single { it.get("InspectionId").asString == "2003" }
-        assertEquals(listOf("true", "25.0"), listOf(charge.get("BillResident").asString, charge.get("BillResidentAmount").asString))
+        billedToTheResident()
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-port-xxhdpi", instrumentedPackages = ["io.card.payment"])
+    fun theResidentPaysTheChargeOfAnInspectionOfTheBoardByCardOnAPhone() {
+        val (board, due) = outstandingCharges()
+        due.findViewById<View>(R.id.make_payment).performClick()
+        AppStart.shown<ChooseAmountFragment>(board).requireView().findViewById<View>(R.id.balance_due_view).performClick()
+        val request = AppStart.started(MakePaymentActivity::class.java)
+        val payment = AppStart.closeAtStop(Robolectric.buildActivity(MakePaymentActivity::class.java, request).setup().get())
+        mapOf(R.id.card_number to "4111111111111111", R.id.expiration_date to "12/30", R.id.cvv_number to "123",
+            R.id.zip_code_number to "75201", R.id.name_on_card to "Maria Lopez").forEach { (field, text) -> payment.findViewById<EditText>(field).setText(text) }
+        // a declined card leaves the resident on the payment screen; approved, the received payment shows
+        payment.findViewById<View>(R.id.make_payment).performClick()
+        AppStart.waitFor { ShadowToast.getTextOfLatestToast()?.takeIf { it == "Payment was not successful" } }
+        assertFalse(payment.isFinishing)
+        AppStart.server!!.approvePayments(true)
+        payment.findViewById<EditText>(R.id.zip_code_number).setText("75201")
+        payment.findViewById<View>(R.id.make_payment).performClick()
+        val received = AppStart.closeAtStop(AppStart.open(ReceivedPaymentActivity::class.java))
+        // paid once, nothing left, and only the next step that applies
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf("$25.00", "$0.00"), listOf(R.id.paid_charges, R.id.balance_due_charges)
+                .map { received.findViewById<View>(it).findViewById<TextView>(R.id.charges_amount_detail).text.toString() })
+        assertEquals(listOf("New Service Request"), buttons(received.window.decorView).filter { it.isShown }.map { it.text.toString() })
+        received.findViewById<View>(R.id.create_service_request_button).performClick()
+        assertTrue(received.isFinishing)
+        // the board comes back with the payment screen's result: no service request; then the technician signs
+        shadowOf(board).receiveResult(request, shadowOf(payment).resultCode, null)
+        AppStart.shown<InspectionSubmitConfirmationFragment>(board).requireView().findViewById<View>(R.id.noButton).performClick()
+        sign(board)
+        completedBackOnTheList(board)
+        billedToTheResident()
+        assertEquals(listOf(false, true), AppStart.server!!.store().all("payments").mapNotNull { it["Paid"]?.asBoolean })
+    }
+
+    private fun buttons(view: View): List<Button> = when (view) {
+        is Button -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { buttons(view.getChildAt(it)) }
+        else -> emptyList()
     }
 }

@@ -560,7 +560,7 @@ public class TotalResidentChargesFragment extends BaseFragment {
      * Service request creation is checked first, then technician signature, then the fallback to
      * the inspection list. Reordering changes which screen wins when more than one applies.
      */
-    private void showCreateSRFragment() {
+    public void showCreateSRFragment() {
         /**** Create the SR if required, otherwise go to technician signature or back to the inspection list ****/
         if (InspectionUtils.INSTANCE.isCreateServiceRequestForInspectionRequired(mOneSiteInspection)) {
             ((SyncActivity) getActivity()).startSync(SyncService.SyncType.Inspection, false);

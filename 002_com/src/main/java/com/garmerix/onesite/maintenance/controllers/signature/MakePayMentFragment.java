@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.garmerix.onesite.maintenance.MainMenuActivity;
 import com.garmerix.onesite.maintenance.base.BaseFragment;
+import com.garmerix.onesite.maintenance.controllers.inspections.TotalResidentChargesFragment;
 import com.garmerix.onesite.maintenance.models.OneSiteInspection;
 import com.garmerix.onesite.maintenance.models.OneSiteLedger;
 import com.garmerix.onesite.maintenance.models.OneSiteWorkOrder;
@@ -23,7 +24,8 @@ import java.util.List;
  * Takes the amount chosen in ChooseAmountFragment to the card payment screen (MakePaymentActivity)
  * with the resident's unit and lease, the work order or inspection and the ledgers, and leaves
  * the back stack when that screen returns (to the service request list when a paid service
- * request charge's "Back to list" returns RESULT_OK).
+ * request charge's "Back to list" returns RESULT_OK). A paid inspection charge returns RESULT_OK too,
+ * and its submission then goes on as the outstanding charges' New Service Request does.
  */
 public class MakePayMentFragment extends BaseFragment {
 
@@ -103,7 +105,9 @@ public class MakePayMentFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_PAYMENT && getFragmentManager() != null) {
-            if (resultCode == Activity.RESULT_OK) {
+            if (resultCode == Activity.RESULT_OK && mOneSiteInspection != null) {
+                ((TotalResidentChargesFragment) getFragmentManager().findFragmentByTag(TotalResidentChargesFragment.TAG)).showCreateSRFragment();
+            } else if (resultCode == Activity.RESULT_OK) {
                 ((MainMenuActivity) getActivity()).popToServiceRequestsRoot();
             } else {
                 getFragmentManager().popBackStack();

@@ -714,6 +714,7 @@ public class MakePaymentActivity extends BaseActivity implements TextWatcher {
                                         }
                                         intent.putExtras(bundle);
                                         startActivity(intent);
+                                        setResult(RESULT_OK);
                                         finish();
                                     }else {
                                         // Without an inspection, success shows a dialog fragment

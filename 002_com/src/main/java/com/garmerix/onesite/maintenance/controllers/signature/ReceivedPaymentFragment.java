@@ -118,9 +118,8 @@ public class ReceivedPaymentFragment extends BaseFragment {
         this.mSavedInstanceState = savedInstanceState;
         mInspectionId = readOrRestoreString(INSPECTION_ID, mSavedInstanceState);
         mPaidCharges = readOrRestoreString(PAID_CHARGES, mSavedInstanceState);
-        // Dual pane comes from the hosting activity, not from the ISDUALPANE argument written by
-        // newInstance.
-        mIsDualPane = getBaseActivity().getDualPane();
+        // Dual pane comes from the ISDUALPANE argument written by newInstance.
+        mIsDualPane = getArguments().getBoolean(ISDUALPANE);
         mUnitId = readOrRestoreLong(UNIT_ID, mSavedInstanceState, 0L);
         mLeaseId = readOrRestoreLong(LEASE_ID, mSavedInstanceState, 0L);
         // Ledgers are read only from the arguments, never from the saved state.
