@@ -263,10 +263,10 @@ class InspectionDetailFragment : BaseFragment(), UnlockLockViewFragment {
         override fun syncCompletedOrFailed(syncType: SyncService.SyncType, syncStatus: SyncBase.SyncStatus) = onFinish()
 
         // Reloads the entity from the database so the synced values are shown before the view is
-        // rebuilt.
+        // rebuilt; an end posted before the view was destroyed (and the listener removed) finds none.
         fun onFinish() {
             inspection!!.refresh()
-            populateView()
+            if (view != null) populateView()
         }
 
         fun onNewResultAvailable(results: Long) {
