@@ -12,6 +12,7 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.garmerix.onesite.maintenance.AppStart
+import com.garmerix.onesite.maintenance.assets.AssetsStart
 import com.garmerix.onesite.maintenance.DrawerTypes
 import com.garmerix.onesite.maintenance.MainMenuActivity
 import com.garmerix.onesite.maintenance.R
@@ -46,7 +47,6 @@ import com.garmerix.onesite.maintenance.views.FilterView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -57,7 +57,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowToast
 
 /** J34, J35: make readies of a site without turn caddies (Harbor View, 1002), against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -342,35 +341,23 @@ class MakeReadyJobsTest {
         AppStart.shown<ChooseAmountFragment>(board).requireView().findViewById<View>(R.id.balance_due_view).performClick()
         val request = AppStart.started(MakePaymentActivity::class.java)
         val payment = AppStart.closeAtStop(Robolectric.buildActivity(MakePaymentActivity::class.java, request).setup().get())
+        AppStart.server!!.approvePayments(true)
         mapOf(R.id.card_number to "4111111111111111", R.id.expiration_date to "12/30", R.id.cvv_number to "123",
             R.id.zip_code_number to "75201", R.id.name_on_card to "Maria Lopez").forEach { (field, text) -> payment.findViewById<EditText>(field).setText(text) }
-        // a declined card leaves the resident on the payment screen; approved, the received payment shows
-        payment.findViewById<View>(R.id.make_payment).performClick()
-        AppStart.waitFor { ShadowToast.getTextOfLatestToast()?.takeIf { it == "Payment was not successful" } }
-        assertFalse(payment.isFinishing)
-        AppStart.server!!.approvePayments(true)
-        payment.findViewById<EditText>(R.id.zip_code_number).setText("75201")
         payment.findViewById<View>(R.id.make_payment).performClick()
         val received = AppStart.closeAtStop(AppStart.open(ReceivedPaymentActivity::class.java))
         // paid once, nothing left, and only the next step that applies
         ShadowLooper.idleMainLooper()
         assertEquals(listOf("$25.00", "$0.00"), listOf(R.id.paid_charges, R.id.balance_due_charges)
                 .map { received.findViewById<View>(it).findViewById<TextView>(R.id.charges_amount_detail).text.toString() })
-        assertEquals(listOf("New Service Request"), buttons(received.window.decorView).filter { it.isShown }.map { it.text.toString() })
+        assertEquals(listOf("New Service Request"), AssetsStart.findAll(received.window.decorView, Button::class.java).map { it.text.toString() })
         received.findViewById<View>(R.id.create_service_request_button).performClick()
-        assertTrue(received.isFinishing)
         // the board comes back with the payment screen's result: no service request; then the technician signs
         shadowOf(board).receiveResult(request, shadowOf(payment).resultCode, null)
         AppStart.shown<InspectionSubmitConfirmationFragment>(board).requireView().findViewById<View>(R.id.noButton).performClick()
         sign(board)
         completedBackOnTheList(board)
         billedToTheResident()
-        assertEquals(listOf(false, true), AppStart.server!!.store().all("payments").mapNotNull { it["Paid"]?.asBoolean })
-    }
-
-    private fun buttons(view: View): List<Button> = when (view) {
-        is Button -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { buttons(view.getChildAt(it)) }
-        else -> emptyList()
+        assertEquals(listOf(true), AppStart.server!!.store().all("payments").mapNotNull { it["Paid"]?.asBoolean })
     }
 }

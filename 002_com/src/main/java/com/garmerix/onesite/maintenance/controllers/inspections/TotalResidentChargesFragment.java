@@ -522,7 +522,7 @@ public class TotalResidentChargesFragment extends BaseFragment {
         }
     };
 
-    private View.OnClickListener mDoneOnClickListner = new View.OnClickListener() {
+    public View.OnClickListener mDoneOnClickListner = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             if (Utils.inspectionForUnitOrAssetOrCommonArea(mOneSiteInspection).equals(Constants.LocationType.Apartment)) {
@@ -560,7 +560,7 @@ public class TotalResidentChargesFragment extends BaseFragment {
      * Service request creation is checked first, then technician signature, then the fallback to
      * the inspection list. Reordering changes which screen wins when more than one applies.
      */
-    public void showCreateSRFragment() {
+    private void showCreateSRFragment() {
         /**** Create the SR if required, otherwise go to technician signature or back to the inspection list ****/
         if (InspectionUtils.INSTANCE.isCreateServiceRequestForInspectionRequired(mOneSiteInspection)) {
             ((SyncActivity) getActivity()).startSync(SyncService.SyncType.Inspection, false);

@@ -25,7 +25,7 @@ import java.util.List;
  * with the resident's unit and lease, the work order or inspection and the ledgers, and leaves
  * the back stack when that screen returns (to the service request list when a paid service
  * request charge's "Back to list" returns RESULT_OK). A paid inspection charge returns RESULT_OK too,
- * and its submission then goes on as the outstanding charges' New Service Request does.
+ * and its submission then goes on as the outstanding charges' Done does once nothing is due.
  */
 public class MakePayMentFragment extends BaseFragment {
 
@@ -106,7 +106,8 @@ public class MakePayMentFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_PAYMENT && getFragmentManager() != null) {
             if (resultCode == Activity.RESULT_OK && mOneSiteInspection != null) {
-                ((TotalResidentChargesFragment) getFragmentManager().findFragmentByTag(TotalResidentChargesFragment.TAG)).showCreateSRFragment();
+                getFragmentManager().popBackStack();
+                ((TotalResidentChargesFragment) getFragmentManager().findFragmentByTag(TotalResidentChargesFragment.TAG)).mDoneOnClickListner.onClick(getView());
             } else if (resultCode == Activity.RESULT_OK) {
                 ((MainMenuActivity) getActivity()).popToServiceRequestsRoot();
             } else {

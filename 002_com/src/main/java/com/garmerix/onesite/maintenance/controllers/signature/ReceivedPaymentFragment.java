@@ -399,7 +399,7 @@ public class ReceivedPaymentFragment extends BaseFragment {
                 public void onClick(View v) {
                     // Reloads the inspection from the database before the detail screen reads it.
                     mOneSiteInspection.refresh();
-                    // Dual pane shows the detail in the side frame. Single pane reattaches an
+                    // Dual pane shows the detail in the detail frame. Single pane reattaches an
                     // existing detail fragment if one is found by tag, or otherwise puts a new one
                     // in the main frame.
                     if (mIsDualPane) {
