@@ -154,6 +154,7 @@ public abstract class AbstractMasterDeviceManager implements DeviceConnector {
                 || !bleService.connect(device.getAddress())) {
             if (!stateContext.fire(FlowEvents.FlowEvent.disconnect)) {
                 abortProcess(new JustinException(400));
+                return;
             }
         }
 
