@@ -15,9 +15,9 @@ public class AlarmScheduler2 {
     @TargetApi(Build.VERSION_CODES.CUPCAKE)
     public static void setAlarm(Context context, int delay, PendingIntent intent) {
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        // With RTC_WAKEUP, the value passed as delay is taken as the wall-clock trigger time in
-        // milliseconds since the epoch, and the alarm wakes the device.
-        am.set(AlarmManager.RTC_WAKEUP, delay, intent);
+        // With RTC_WAKEUP, the trigger time is the current wall-clock time plus delay in
+        // milliseconds, and the alarm wakes the device.
+        am.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + delay, intent);
     }
 
     @TargetApi(Build.VERSION_CODES.CUPCAKE)
