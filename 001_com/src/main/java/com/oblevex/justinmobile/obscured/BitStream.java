@@ -44,7 +44,7 @@ public class BitStream
                 this.position += offset;
                 break;
             case END:
-                this.position = this.data.length + offset;
+                this.position = this.size() + offset;
                 break;
         }
         return this.position;
