@@ -28,11 +28,11 @@ import static com.oblevex.justinmobile.obscured.StateMachineBuilder.forEvent;
 public class BleKeyExchangeSession extends BleOperation {
 
     /**
-     * Both static fields are shared by every instance. The state machine is built only once, but
-     * each constructor replaces flowContext, including for sessions created earlier.
+     * Each instance builds its own state machine and flow context, so sessions do not share
+     * actions or flow state.
      */
-    private static FlowContext flowContext;
-    private static StateMachine<FlowContext> stateMachine;
+    private FlowContext flowContext;
+    private StateMachine<FlowContext> stateMachine;
     private Logger2 logger = LoggerFactory.getLogger(BleKeyExchangeSession.class);
     private ResultCallback callback;
 
@@ -185,9 +185,9 @@ public class BleKeyExchangeSession extends BleOperation {
                                                                                     .then(
                                                                                             forEvent(FlowEvents.FlowEvent.disconnect).to(FlowEvents.FlowState.IDLE)
                                                                                     ),
-                                                                    forEvent(FlowEvents.FlowEvent.unexpectedResponse).to(FlowEvents.FlowState.IDLE),
                                                                     forEvent(FlowEvents.FlowEvent.disconnect).to(FlowEvents.FlowState.IDLE)
                                                     ),
+                                            forEvent(FlowEvents.FlowEvent.unexpectedResponse).to(FlowEvents.FlowState.IDLE),
                                             forEvent(FlowEvents.FlowEvent.disconnect).to(FlowEvents.FlowState.IDLE)
                                     ),
                             forEvent(FlowEvents.FlowEvent.disconnect).to(FlowEvents.FlowState.IDLE)
@@ -324,6 +324,14 @@ public class BleKeyExchangeSession extends BleOperation {
                 // is dropped either way.
                 failIfBusy();
                 mobileKey = null;
+            }
+        }).onEvent(FlowEvents.FlowEvent.unexpectedResponse, new StateAction<FlowContext>() {
+            @Override
+            public void execute(FlowContext context) throws Exception {
+                // A wrong reply to the IDD and AT write ends the flow with an error.
+                unregisterReceiver();
+                mobileKey = null;
+                callback.onError(new JustinException(413), false);
             }
         });
     }
