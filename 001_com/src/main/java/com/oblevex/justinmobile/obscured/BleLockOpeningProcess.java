@@ -117,7 +117,13 @@ public class BleLockOpeningProcess {
     // Check if another process is running. If it is the case we prevent to execute.
     if (getRunningState()) {
       // Another start process is running -> So we call failureCallback
-      callOnFailure(new JustinException(401));
+      final IJustinBleResultBaseCallbacks busyCallbacks = callbacks;
+      new Handler(mContext.getMainLooper()).post(new Runnable() {
+        @Override
+        public void run() {
+          busyCallbacks.onFailure(new JustinException(401));
+        }
+      });
       return;
     }
 
