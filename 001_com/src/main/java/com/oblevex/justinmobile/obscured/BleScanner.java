@@ -48,9 +48,9 @@ public class BleScanner {
      * Stop scanning and reset resources
      */
     public void stopScan() {
-        // Calls the scanner's reset. Does nothing before the first startScan.
+        // Calls the scanner's stop. Does nothing before the first startScan.
         if (scanner != null) {
-            scanner.reset();
+            scanner.stop();
         }
     }
 
