@@ -85,10 +85,10 @@ public class FractionTouchDelegate extends TouchDelegate {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 // Only a down inside the area starts forwarding. Later moves and the up follow
-                // touchInside, which only a cancel clears.
-                if (hitRect.contains(x, y)) {
+                // touchInside, which each down sets anew and a cancel clears.
+                touchInside = hitRect.contains(x, y);
+                if (touchInside) {
                     sendToTarget = true;
-                    touchInside = true;
                 }
                 break;
             case MotionEvent.ACTION_UP:
