@@ -22,7 +22,7 @@ public class HexBytes extends BasePayload {
     }
 
     public HexBytes(byte[] data, byte postfix) {
-        this(postfix, data);
+        super(ByteUtils.append(data, postfix));
     }
 
     /**
