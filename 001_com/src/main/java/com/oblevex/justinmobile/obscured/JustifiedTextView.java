@@ -70,6 +70,7 @@ public class JustifiedTextView extends TextView {
      */
     public void setJustifiedText(String text, boolean wrap) {
         this.justify = wrap;
+        cache = null;
         super.setText(text);
     }
 
@@ -90,10 +91,10 @@ public class JustifiedTextView extends TextView {
         // Caching to avoid split while nothing changes
         Canvas c = canvas;
 
-        // The first justified draw is rendered into a bitmap, and every later draw just reuses
-        // that bitmap.
+        // The first justified draw is rendered into a bitmap, and later draws reuse that bitmap
+        // while the text and view size stay the same.
         if (cacheEnabled) {
-            if (cache != null) {
+            if (cache != null && cache.getWidth() == getWidth() && cache.getHeight() == getHeight()) {
                 c.drawBitmap(cache, 0, 0, paint);
                 return;
             }
@@ -165,8 +166,10 @@ public class JustifiedTextView extends TextView {
             for (int j = 0; j < words.length; j++) {
                 String word = words[j];
 
-                // On the last allowed line, an ellipsis is drawn in place of the final word.
-                if (lineCount == maxlines && (j == (words.length - 1))) {
+                // On the last allowed line, an ellipsis is drawn in place of the final word when
+                // more text follows.
+                if (lineCount == maxlines && (j == (words.length - 1))
+                        && (currentLine.length() > lineText.length() || hasTextAfter(i))) {
                     c.drawText("...", cursorX, cursorY, paint);
                 } else if (j == 0) {
                     // With Align.RIGHT the x value marks the right end of the text, and cursorX
@@ -195,7 +198,7 @@ public class JustifiedTextView extends TextView {
             // The next line is started only if text is left, because the "\n" elements handle
             // paragraph breaks.
             if (lines[i].length() > 0) {
-                lines[i] = lines[i].substring(lineText.length());
+                lines[i] = currentLine.substring(lineText.length());
                 cursorY += (lines[i].length() > 0) ? lineHeight : 0;
                 i--;
             }
@@ -206,5 +209,14 @@ public class JustifiedTextView extends TextView {
         if (cacheEnabled) {
             canvas.drawBitmap(cache, 0, 0, paint);
         }
+    }
+
+    private boolean hasTextAfter(int index) {
+        for (int k = index + 1; k < lines.length; k++) {
+            if (lines[k].trim().length() > 0) {
+                return true;
+            }
+        }
+        return false;
     }
 }
