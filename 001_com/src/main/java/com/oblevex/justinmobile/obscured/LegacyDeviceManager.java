@@ -263,6 +263,7 @@ public class LegacyDeviceManager extends AbstractMasterDeviceManager {
                                     LegacyDeviceManager.this.context, bleService, internalCallback, processStatus);
                             if (activeProcess == null) {
                                 context.fire(disconnect);
+                                return;
                             }
                             activeProcess.handleMobileKey(mobileKey);
                         }
