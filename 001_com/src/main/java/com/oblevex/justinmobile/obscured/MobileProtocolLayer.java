@@ -425,13 +425,14 @@ public class MobileProtocolLayer {
 
         try {
             Pair<MobileKey, Boolean> result = output.retrieveKey(keyName);
-            // Both the key and its R/W flag must be present. Otherwise the previous key stays
-            // selected, though an exception clears it.
+            // Both the key and its R/W flag must be present. Otherwise, or on an exception, the
+            // previous key is cleared.
             if (result.first != null && result.second != null) {
                 key = result.first;
                 rwEnabled = result.second;
                 return StatusCode.SUCCESS;
             }
+            key = null;
             logger.verbose("Failed processing OPEN Command: Invalid key retrieved");
             return StatusCode.NOT_FOUND;
         } catch (Exception e) {
