@@ -1,6 +1,7 @@
 package com.oblevex.justinmobile.obscured;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
@@ -49,8 +50,14 @@ public class RunningStateRegistry {
     public static Set<Backend> getRunningBackends() {
         ensureInitialized();
 
-        // Holds every backend ever set, including ones set back to false. It is the map's live key
-        // view.
-        return runningStates.keySet();
+        // Holds only the backends currently set to true. It is a new set, not a live view of the
+        // map.
+        Set<Backend> running = new HashSet<Backend>();
+        for (Map.Entry<Backend, Boolean> entry : runningStates.entrySet()) {
+            if (entry.getValue()) {
+                running.add(entry.getKey());
+            }
+        }
+        return running;
     }
 }
