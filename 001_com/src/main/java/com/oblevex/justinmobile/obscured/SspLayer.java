@@ -108,7 +108,7 @@ public class SspLayer {
                         // Generate RandomB
                         randomB = new byte[16];
                         random.nextBytes(randomB);
-                        log.debug("SSP layer, Step 1, RandomB: " + ByteUtils.bytesToHex(randomB));
+                        log.debug("SSP layer, Step 1, RandomB generated");
                         // Add Control header
                         byte[] controlPacket = new byte[17];
                         controlPacket[0] = FLAG_CONTROL;
@@ -152,12 +152,11 @@ public class SspLayer {
                         // Retreive RandomA
                         randomA = new byte[16];
                         System.arraycopy(packet, 2, randomA, 0, 16);
-                        log.debug("SSP layer, Step 2, RandomA: " + ByteUtils.bytesToHex(randomA));
+                        log.debug("SSP layer, Step 2, RandomA received");
                         // Retreive RandomB'
                         byte[] randomB2 = new byte[16];
                         System.arraycopy(packet, 2 + 16, randomB2, 0, 16);
-                        log.debug(
-                                "SSP layer, Step 2, RandomB': " + ByteUtils.bytesToHex(randomB2));
+                        log.debug("SSP layer, Step 2, RandomB' received");
                         // Check if RandomB' = RotRight(RandomB)
                         byte[] randomBs = ByteUtils.rotate(randomB, BitShift.ShiftDirection.RIGHT);
                         for (int i = 0; i < randomB2.length; i++) {
@@ -167,8 +166,7 @@ public class SspLayer {
                         }
                         // Build RandomA' = RotRight(RandomA)
                         byte[] randomA2 = ByteUtils.rotate(randomA, BitShift.ShiftDirection.RIGHT);
-                        log.debug("SSP layer, Step 2, built RandomA': " + ByteUtils.bytesToHex(
-                                randomA2));
+                        log.debug("SSP layer, Step 2, built RandomA'");
                         // Add SetKey header to packet content
                         byte[] setKeyContent = new byte[17];
                         setKeyContent[0] = OP_OPEN_STEP_2;
@@ -206,8 +204,7 @@ public class SspLayer {
                         System.arraycopy(randomB, 0, sessionKey, 4, 4);
                         System.arraycopy(randomA, 12, sessionKey, 8, 4);
                         System.arraycopy(randomB, 12, sessionKey, 12, 4);
-                        log.debug("SSP layer, Step 2, SessionKey will be: " + ByteUtils.bytesToHex(
-                                sessionKey));
+                        log.debug("SSP layer, Step 2, SessionKey generated");
 
 
                     } else {
@@ -224,8 +221,7 @@ public class SspLayer {
                     if (encrypted) {
                         // Retreive new sessionKey
                         System.arraycopy(packet, 3, sessionKey, 0, 16);
-                        log.debug("SSP layer, SetKeyValue, key will be': " + ByteUtils.bytesToHex(
-                                sessionKey));
+                        log.debug("SSP layer, SetKeyValue, new key received");
 
                         // Add Acknowledge message
                         byte[] ackContent = new byte[1];
@@ -420,8 +416,6 @@ public class SspLayer {
                 "SSP layer, isValidCRC - receivedCRC': " + ByteUtils.bytesToHex(receivedCrc));
         byte[] receivedContent = new byte[decryptedPacket.length - 3];
         System.arraycopy(decryptedPacket, 1, receivedContent, 0, decryptedPacket.length - 3);
-        log.debug("SSP layer, isValidCRC - receivedContent': " + ByteUtils.bytesToHex(
-                receivedContent));
 
         byte[] calculatedCrc = crc16(receivedContent);
         log.debug(
