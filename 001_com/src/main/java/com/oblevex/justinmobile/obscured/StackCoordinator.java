@@ -203,6 +203,7 @@ public class StackCoordinator extends BleOperation implements KeyProcessListener
     public void handleMobileKey(MobileKey mobileKey) {
         this.mobileKey = mobileKey;
         active = true;
+        errorCode = 400;
         // Each key gets a fresh stack layer, and this object serves as both its listener and its
         // tagger.
         stackEngine = new JustinStackLayer(this, this);
