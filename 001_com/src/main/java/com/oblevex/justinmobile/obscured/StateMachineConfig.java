@@ -15,10 +15,13 @@ public class StateMachineConfig implements Executor {
         tasks.add(command);
         if (!running) {
             while (!(tasks.isEmpty())) {
-                command = (Runnable) tasks.remove(tasks.size() - 1);
+                command = (Runnable) tasks.remove(0);
                 running = true;
-                command.run();
-                running = false;
+                try {
+                    command.run();
+                } finally {
+                    running = false;
+                }
             }
         }
     }
