@@ -99,7 +99,7 @@ public class JustinHceService extends HostApduService {
             this.logger.debug(String.format(Locale.US,"Got %d bytes from the Reader: %s", apdu.length, ByteUtils.bytesToHex(apdu)));
             byte[] sResponse;
             // The first APDU only selects the stack version. Every later APDU goes to the selected
-            // manager. onDeactivated resets the manager but not this flag.
+            // manager. onDeactivated resets the manager and this flag.
             if (!stackSelected) {
                 StackProtocol.StackVersion stackVersion =  hceStackDispatcher.detectStackVersion(apdu);
                 // The detector's status bytes are the reply to the selecting APDU, so the reply is
@@ -155,6 +155,7 @@ public class JustinHceService extends HostApduService {
             this.manager.cleanUp();
             this.manager.reset();
         }
+        stackSelected = false;
 
         RunningStateRegistry.setRunning(RunningStateRegistry.Backend.HCE, false);
     }
