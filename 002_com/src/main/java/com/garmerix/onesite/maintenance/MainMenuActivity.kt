@@ -480,7 +480,7 @@ class MainMenuActivity : SyncNoNetworkDialogActivity(), ConnectivityReceiver.Con
         super.onPause()
         FacilitiesPlusBus.getInstance().unregister(this)
         try {
-            val actionBar = this.actionBar
+            val actionBar = this.supportActionBar
             mTitle = actionBar?.title
             // save the title of the page to shared preferences
             val prefs = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE)
@@ -583,13 +583,13 @@ class MainMenuActivity : SyncNoNetworkDialogActivity(), ConnectivityReceiver.Con
     }
 
     val onMenuItemClicked: (Int) -> Unit = { index ->
-        val inspectionsFrag = (supportFragmentManager.findFragmentByTag(InspectionsRootFragment.TAG) as? InspectionsRootFragment)
         val tutorialFrag = (supportFragmentManager.findFragmentByTag(TutorialFragment.TAG) as? TutorialFragment)?.apply {
-            // A tutorial that is showing is marked as shown and detached from the inspections root
-            // before the drawer switch. This keeps it from lingering over the next screen.
+            // A tutorial that is showing is marked as shown and detached, through the manager it
+            // was found in, before the drawer switch. This keeps it from lingering over the next
+            // screen.
             if (isVisible) {
                 setShownToUser()
-                inspectionsFrag?.childFragmentManager?.beginTransaction()?.run {
+                this@MainMenuActivity.supportFragmentManager.beginTransaction().run {
                     detach(this@apply)
                     setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
                     commit()
