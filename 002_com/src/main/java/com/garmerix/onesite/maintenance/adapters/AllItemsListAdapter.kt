@@ -291,6 +291,10 @@ class AllItemsListAdapter @JvmOverloads constructor(context: Context, mItems: Li
 				dateTextView?.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13F)
 
 			dateTextView?.text = dateString
+		} else {
+			dateTextView?.setTextAppearance(mContext, R.style.schedule_date_textview)
+			timeTextView?.setTextColor(Color.parseColor("#8D8D8D"))
+			dateTextView?.text = dateString
 		}
 	}
 
