@@ -331,15 +331,15 @@ public class AssetListAdapter extends RecyclerView.Adapter<AssetListAdapter.Asse
 
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
-            // Clears and refills the displayed list in place on the filter's worker thread. The
-            // adapter is notified only in publishResults.
-            mItems.clear();
+            // Builds the new entries on the filter's worker thread. The displayed list is refilled
+            // and the adapter notified only in publishResults.
+            final List<OneSiteAsset> filtered = new ArrayList<>();
             final FilterResults results = new FilterResults();
             // The constraint must be non-null, because length() is called on it. An empty
             // constraint restores the construction-time snapshot.
             if (constraint.length() == 0) {
 
-                mItems.addAll(mOriginalItems);
+                filtered.addAll(mOriginalItems);
             } else {
                 // The query is lowercased and trimmed, and % on both sides makes a substring
                 // match. Any % or _ the user types acts as a wildcard.
@@ -359,12 +359,11 @@ public class AssetListAdapter extends RecyclerView.Adapter<AssetListAdapter.Asse
                                 OneSiteAssetDao.Properties.Number.like("%" + filterPattern + "%"),
                                 OneSiteAssetDao.Properties.AssetLocation.like("%" + filterPattern + "%"))
                 );
-                mItems.addAll(builder.list());
+                filtered.addAll(builder.list());
             }
-            // results points at mItems itself, and publishResults ignores results and redraws from
-            // mItems.
-            results.values = mItems;
-            results.count = mItems.size();
+            // publishResults copies these entries into mItems on the UI thread and redraws.
+            results.values = filtered;
+            results.count = filtered.size();
 
             return results;
         }
@@ -374,6 +373,8 @@ public class AssetListAdapter extends RecyclerView.Adapter<AssetListAdapter.Asse
             // Keeps the raw, untrimmed query. It is used for highlighting and for setQuery's
             // change check.
             mQuery = constraint != null ? constraint.toString() : null;
+            mItems.clear();
+            mItems.addAll((List<OneSiteAsset>) results.values);
             mAdapter.notifyDataSetChanged();
         }
     }
