@@ -1,6 +1,7 @@
 package com.garmerix.onesite.maintenance.adapters
 
 import android.content.Context
+import android.database.DataSetObserver
 import android.os.Handler
 import android.widget.BaseAdapter
 import com.garmerix.onesite.maintenance.app
@@ -85,18 +86,6 @@ abstract class BasesFilterAdapterListView<T : GreenDaoBase<*, *>>(val mContext: 
     protected var mTimer = Timer()
     protected val mPattern = Pattern.compile("\\d+")
 
-    /**
-     * Starting at once and then every 1000 ms, the timer thread posts a full list refresh to the
-     * main looper.
-     */
-    init {
-        mTimer.schedule(object : TimerTask() {
-            override fun run() {
-                TimerMethod()
-            }
-        }, 0, 1000)
-    }
-
     protected fun TimerMethod() {
 
         //This method is called directly by the timer and runs in the same thread as the timer.
@@ -107,5 +96,30 @@ abstract class BasesFilterAdapterListView<T : GreenDaoBase<*, *>>(val mContext: 
 
     // Refreshes the list on the main thread
     protected val Timer_Tick = Runnable { notifyDataSetChanged() }
+
+    private var mObserverCount = 0
+
+    /**
+     * While a list shows this adapter, starting at once and then every 1000 ms, the timer thread
+     * posts a full list refresh to the main looper.
+     */
+    override fun registerDataSetObserver(observer: DataSetObserver) {
+        super.registerDataSetObserver(observer)
+        if (mObserverCount++ == 0) {
+            mTimer = Timer()
+            mTimer.schedule(object : TimerTask() {
+                override fun run() {
+                    TimerMethod()
+                }
+            }, 0, 1000)
+        }
+    }
+
+    override fun unregisterDataSetObserver(observer: DataSetObserver) {
+        super.unregisterDataSetObserver(observer)
+        if (--mObserverCount == 0) {
+            mTimer.cancel()
+        }
+    }
     abstract fun isSectionHeader(item: T): Boolean
 }
