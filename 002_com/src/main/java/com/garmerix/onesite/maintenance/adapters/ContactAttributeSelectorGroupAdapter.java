@@ -67,7 +67,7 @@ public class ContactAttributeSelectorGroupAdapter extends BaseExpandableListAdap
     }
 
     @Override public int getChildrenCount(int groupPosition) {
-        return 1;
+        return mItems.get(mItems.keySet().toArray()[groupPosition]).size();
     }
 
     @Override public Long getGroup(int groupPosition) {

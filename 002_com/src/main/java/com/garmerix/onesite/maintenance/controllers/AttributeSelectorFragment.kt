@@ -922,13 +922,9 @@ class AttributeSelectorFragment : BaseDialogFragment(), SearchView.OnQueryTextLi
 
         contacts!!.forEach {
 
-            var list = ArrayList<Any>()
-            list.add(it)
-
-            // Each contact gets its own one-item group keyed by unitId. A later contact with the
-            // same unitId replaces the earlier one, so two contacts sharing a unitId show as one
-            // row.
-            returnObjects[it.unitId] = list
+            // Contacts are grouped by unitId, so two contacts sharing a unitId show as two rows
+            // of one group.
+            (returnObjects.getOrPut(it.unitId) { ArrayList<Any>() } as MutableList<Any>).add(it)
         }
 
         mContactAttributeSelectorGroupAdapter = ContactAttributeSelectorGroupAdapter(activity, returnObjects, mMutiSelectedItems)
