@@ -31,6 +31,7 @@ public class GalleryAdapter extends android.widget.BaseAdapter {
   private static final String TAG = GalleryAdapter.class.getName();
   private Context mContext;
   private List<OneSiteImageDocument> imageDocuments;
+  private Picasso picasso;
 
   public GalleryAdapter(Context context, OneSiteInspectionAreaItem inspectionAreaItem) {
     imageDocuments = new ArrayList<>();
@@ -92,6 +93,7 @@ public class GalleryAdapter extends android.widget.BaseAdapter {
     // The placeholder is reset first, so a recycled cell does not show the previous image while
     // loading.
     holder.imageView.setImageResource(R.drawable.inspection_placeholder);
+    holder.diskTask = null;
 
     final ProgressBar progressBar = holder.progressBar;
 
@@ -118,9 +120,11 @@ public class GalleryAdapter extends android.widget.BaseAdapter {
         if (image.getInspectionAreaItemPk() != null) {
           (query.id(R.id.image).progress(R.id.progress)).image(url, true, true, 0, R.drawable.inspection_placeholder, null, -1, 1.0f);
         } else {
-          Picasso picasso = new Picasso.Builder(mContext)
-              .downloader(new RealpagePicasoLoader(mContext))
-              .build();
+          if (picasso == null) {
+            picasso = new Picasso.Builder(mContext)
+                .downloader(new RealpagePicasoLoader(mContext))
+                .build();
+          }
           picasso.load(image.getUrl())
               .placeholder(R.drawable.inspection_placeholder)
               .into(holder.imageView, new Callback() {
@@ -138,7 +142,8 @@ public class GalleryAdapter extends android.widget.BaseAdapter {
       } else {
         // THREAD_POOL_EXECUTOR lets several thumbnails decode in parallel instead of queueing on
         // AsyncTask's serial default.
-        new LoadImageFromDisk(image.getThumbPath(), holder).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        holder.diskTask = new LoadImageFromDisk(image.getThumbPath(), holder);
+        holder.diskTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
       }
     }
     return bindedView;
@@ -164,6 +169,9 @@ public class GalleryAdapter extends android.widget.BaseAdapter {
     @Override
     protected void onPostExecute(Bitmap bitmap) {
       super.onPostExecute(bitmap);
+      if (holder.diskTask != this) {
+        return;
+      }
       holder.imageView.setImageBitmap(bitmap);
       holder.progressBar.setVisibility(View.INVISIBLE);
     }
@@ -172,5 +180,6 @@ public class GalleryAdapter extends android.widget.BaseAdapter {
   private static class ViewHolder {
     ImageView imageView;
     ProgressBar progressBar;
+    LoadImageFromDisk diskTask;
   }
 }
