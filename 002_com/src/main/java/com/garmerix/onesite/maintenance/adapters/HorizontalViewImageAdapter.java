@@ -66,9 +66,20 @@ public class HorizontalViewImageAdapter extends RecyclerView.Adapter<HorizontalV
 
 
     public static ItemClickCallback mItemClickCallback;
+    private ItemClickCallback itemClickCallback;
+    private static Picasso sPicasso;
 
     public void setListener(ItemClickCallback myItemClickCallback) {
         mItemClickCallback = myItemClickCallback;
+        itemClickCallback = myItemClickCallback;
+    }
+
+    private Picasso getPicasso() {
+        if (sPicasso == null)
+            sPicasso = new Picasso.Builder(mContext.getApplicationContext())
+                    .downloader(new RealpagePicasoLoader(mContext.getApplicationContext()))
+                    .build();
+        return sPicasso;
     }
 
     @Override
@@ -81,6 +92,7 @@ public class HorizontalViewImageAdapter extends RecyclerView.Adapter<HorizontalV
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
 
+        holder.clickCallback = itemClickCallback;
         holder.ivCell.setImageResource(R.drawable.inspection_placeholder);
         final ProgressBar progressBar = holder.progressBar;
         if (position == 0 && canAddButton) {
@@ -104,9 +116,7 @@ public class HorizontalViewImageAdapter extends RecyclerView.Adapter<HorizontalV
                                         null, -1, 1);
                     } else {
 
-                        final Picasso myPicasso = new Picasso.Builder(mContext)
-                                .downloader(new RealpagePicasoLoader(mContext))
-                                .build();
+                        final Picasso myPicasso = getPicasso();
 
                         myPicasso.load(imageDocument.getThumbUrl(mContext.getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath()))
                                 .placeholder(R.drawable.inspection_placeholder)
@@ -223,6 +233,7 @@ public class HorizontalViewImageAdapter extends RecyclerView.Adapter<HorizontalV
 
         public ImageView ivCell;
         public ProgressBar progressBar;
+        ItemClickCallback clickCallback;
 
         public ViewHolder(View itemView, final boolean canAdd) {
             super(itemView);
@@ -235,9 +246,9 @@ public class HorizontalViewImageAdapter extends RecyclerView.Adapter<HorizontalV
                     int position = getLayoutPosition();
 
                     if (position == 0 && canAdd) {
-                        mItemClickCallback.addItem();
+                        clickCallback.addItem();
                     } else {
-                        mItemClickCallback.showItem(position);
+                        clickCallback.showItem(position);
                     }
                 }
             });
