@@ -32,6 +32,7 @@ public class HorizontalViewWorkOrderImageAdapter extends RecyclerView.Adapter<Ho
     private boolean canAddButton = true;
     private OneSiteWorkLog mWorkLog;
     private Context mContext;
+    private Picasso mPicasso;
 
     public HorizontalViewWorkOrderImageAdapter(List<OneSiteImageDocument> items, OneSiteWorkLog workLog, Context context){
         for(OneSiteImageDocument item : items)
@@ -72,6 +73,7 @@ public class HorizontalViewWorkOrderImageAdapter extends RecyclerView.Adapter<Ho
         holder.ivCell.setImageResource(R.drawable.inspection_placeholder);
         final ProgressBar progressBar = holder.progressBar;
         final ImageView selectedCheck = holder.selectedCheck;
+        selectedCheck.setVisibility(View.GONE);
         if (position == 0 && canAddButton) {
             holder.ivCell.setImageResource(R.drawable.btn_add_photo);
             progressBar.setVisibility(View.GONE);
@@ -92,9 +94,11 @@ public class HorizontalViewWorkOrderImageAdapter extends RecyclerView.Adapter<Ho
                                 .image(url, true, true, 0, R.drawable.inspection_placeholder,
                                         null, -1, 1);
                     } else {
-                        final Picasso myPicasso = new Picasso.Builder(mContext)
-                                .downloader(new RealpagePicasoLoader(mContext))
-                                .build();
+                        if (mPicasso == null)
+                            mPicasso = new Picasso.Builder(mContext)
+                                    .downloader(new RealpagePicasoLoader(mContext))
+                                    .build();
+                        final Picasso myPicasso = mPicasso;
 
                         myPicasso.load(imageDocument.getThumbUrl())
                                 .placeholder(R.drawable.inspection_placeholder)
