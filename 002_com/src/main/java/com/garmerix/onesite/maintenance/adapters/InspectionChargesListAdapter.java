@@ -103,6 +103,7 @@ public class InspectionChargesListAdapter extends RecyclerView.Adapter<Inspectio
         holder.amountTextView.setText(formatter.format(workLog.getBillResidentAmount()));
 
         // Checked means accepted, so the box shows the inverse of the declined flag.
+        holder.itemCheckBox.setOnCheckedChangeListener(null);
         holder.itemCheckBox.setChecked(!workLog.getDeclined());
         holder.itemCheckBox.setTag(mOneSiteInspectionWorkLogs.get(position));
 
