@@ -4,6 +4,7 @@ import android.content.Context
 import android.database.DataSetObserver
 import android.graphics.Color
 import android.graphics.Typeface
+import android.graphics.drawable.Drawable
 import android.text.SpannableString
 import android.text.style.RelativeSizeSpan
 import android.util.TypedValue
@@ -61,6 +62,7 @@ class InspectionListAdapter @JvmOverloads constructor(mContext : Context, mItems
         var workStartTime : Date?= null
         var inspection_due_date : TextView? = null
         var lockIcon: ImageView? = null
+        var lockDrawable: Drawable? = null
         var totalTime : Long? = null
     }
 
@@ -96,6 +98,7 @@ class InspectionListAdapter @JvmOverloads constructor(mContext : Context, mItems
             viewHolder = ViewHolder()
             viewHolder.sectionHeader = view.findViewById<View>(R.id.sectionHeader) as? TextView
             viewHolder.lockIcon = view.findViewById<View>(R.id.image_lock_image) as? ImageView
+            viewHolder.lockDrawable = viewHolder.lockIcon?.drawable
             viewHolder.schedule_date = view.findViewById<View>(R.id.schedule_date) as? TextView
             viewHolder.syncIcon = view.findViewById<View>(R.id.sync_icon) as? ImageView
             viewHolder.detailIcon = view.findViewById<View>(R.id.detail_icon) as? ImageView
@@ -171,7 +174,7 @@ class InspectionListAdapter @JvmOverloads constructor(mContext : Context, mItems
         }
 
 
-        // This method only ever hides the detail icon here; it does not make it visible again.
+        // This line only ever hides the detail icon; it does not make it visible again.
         if (mHideDetailIcon) viewHolder.detailIcon!!.visibility = View.INVISIBLE
 
         // The item at this position must not be null.
@@ -208,6 +211,8 @@ class InspectionListAdapter @JvmOverloads constructor(mContext : Context, mItems
                     }
                     viewHolder.schedule_date!!.text = formatDate
                 }
+            } else {
+                viewHolder.schedule_date!!.text = ""
             }
         }
 
@@ -256,6 +261,8 @@ class InspectionListAdapter @JvmOverloads constructor(mContext : Context, mItems
             viewHolder.lockIcon!!.visibility = View.VISIBLE
             if(inspection.unit?.hasPinCode == true) {
                 viewHolder.lockIcon!!.setImageDrawable(view.resources.getDrawable(R.drawable.lock_green))
+            } else {
+                viewHolder.lockIcon!!.setImageDrawable(viewHolder.lockDrawable)
             }
         }else
             viewHolder.lockIcon!!.visibility = View.GONE
@@ -283,6 +290,14 @@ class InspectionListAdapter @JvmOverloads constructor(mContext : Context, mItems
         } else {
 
             viewHolder.sectionHeader!!.visibility = View.GONE
+            viewHolder.schedule_date!!.visibility = View.VISIBLE
+            viewHolder.detailIcon!!.visibility = if (mHideDetailIcon) View.INVISIBLE else View.VISIBLE
+            viewHolder.building_name!!.visibility = View.VISIBLE
+            viewHolder.unit_name!!.visibility = View.VISIBLE
+            viewHolder.inspection_number_and_inspection_type!!.visibility = View.VISIBLE
+            viewHolder.technician_name!!.visibility = View.VISIBLE
+            viewHolder.completed_by_date!!.visibility = View.VISIBLE
+            viewHolder.workedTimeStatusLayout!!.visibility = View.VISIBLE
 
             // The type is compared, ignoring case, with the localized sr_new_apartment text. Those
             // rows hide both percent complete and worked time.

@@ -257,6 +257,8 @@ class MakeReadyListAdapter @JvmOverloads constructor(mContext: Context, mItems: 
                     }
                     if (oneSiteWorkOrder.unit?.hasPinCode == true) {
                         holder.lockIcon!!.setImageDrawable(view.resources.getDrawable(R.drawable.lock_green))
+                    } else {
+                        holder.lockIcon!!.setImageResource(android.R.drawable.ic_lock_lock)
                     }
                     val spannedBuilder = String.format(mContext!!.getString(R.string.unit_number), oneSiteMakeReady.location)
                     mQueryHighlighter.setText(holder.unit_name!!, spannedBuilder, mQuery)
