@@ -96,6 +96,9 @@ public class InspectionSubmitConfirmationListAdapter extends BaseAdapter {
             responseStatusList = mGreenDaoHelper.getResponseStatustoCreateSR(String.valueOf(oneSiteTemplate.getId()));
         }
 
+        holder.confirmedIcon.setVisibility(View.GONE);
+        holder.createSR = false;
+
         // Pre-select statuses the template marks as creating a service request
         if (responseStatusList != null) {
             for (OneSiteTemplateResponseStatus oneSiteTemplateResponseStatus : responseStatusList) {
