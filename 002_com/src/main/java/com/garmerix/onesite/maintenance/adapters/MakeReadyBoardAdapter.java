@@ -113,6 +113,7 @@ public class MakeReadyBoardAdapter extends BaseAdapter {
         } else {
             // A pair with no matching work order shows the not-available icon.
             holder.mTaskStatusImage.setImageResource(R.drawable.a_na);
+            holder.statusView.setText("");
         }
 
         return convertView;
