@@ -259,6 +259,8 @@ class ServiceRequestListAdapter @JvmOverloads constructor(
                     holder.lockIcon!!.visibility = View.VISIBLE
                     if (item.unit != null && item.unit.hasPinCode == true) {
                         holder.lockIcon!!.setImageDrawable(view.resources.getDrawable(R.drawable.lock_green))
+                    } else {
+                        holder.lockIcon!!.setImageResource(R.drawable.sr_lock)
                     }
                 } else {
                     holder.lockIcon!!.visibility = View.INVISIBLE
@@ -387,6 +389,16 @@ class ServiceRequestListAdapter @JvmOverloads constructor(
                         }
                     }
                 }
+            } else {
+                holder.workOrderDate!!.text = ""
+                holder.workOrderTime!!.text = ""
+                holder.dateDescription!!.text = ""
+                holder.lockIcon!!.visibility = View.INVISIBLE
+                holder.syncIcon!!.visibility = if (item.getMarkedForSync()) View.VISIBLE else View.INVISIBLE
+                holder.statusTextview!!.text = ""
+                holder.statusTextview!!.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+                holder.building_name!!.text = ""
+                holder.unit_name!!.text = ""
             }
             val issue = firstById(issues, item.issueId ?: "")
             val priority = firstById(priorities, item.workOrderPriorityId)
@@ -537,9 +549,9 @@ class ServiceRequestListAdapter @JvmOverloads constructor(
     }
 
     private fun safeDateTimeSortBy(holder: ViewHolder, date: Date?, prefix: String) {
-        // KK is the 0–11 hour field, so 12:30 PM prints as "00:30 PM", not "12:30 PM". A new
+        // hh is the 1–12 hour field, so 12:30 PM prints as "12:30 PM". A new
         // formatter is built on each call, so no instance is shared between calls.
-        val dateFormat = SimpleDateFormat("MM/dd/yyyy KK:mm aaa", Locale.getDefault())
+        val dateFormat = SimpleDateFormat("MM/dd/yyyy hh:mm aaa", Locale.getDefault())
         if (date == null) {
             holder.sortBy?.setVisibleOrGone(false)
         } else {
