@@ -177,6 +177,7 @@ public class SettingExpandableListAdapter extends BaseExpandableListAdapter {
             viewHolder.itemCellView.setVisibility(View.GONE);
             viewHolder.logoutCellView.setVisibility(View.GONE);
             viewHolder.switchButton.setOnClickListener(item.getListener());
+            viewHolder.toggleTitle.setOnClickListener(null);
             viewHolder.switchButton.setOnCheckedChangeListener(item.getSwitchListener());
         }
         else if (item.getCellType() == CELL_TOGGLE_PLUS) {
@@ -185,6 +186,7 @@ public class SettingExpandableListAdapter extends BaseExpandableListAdapter {
             // Here the item listener goes on the title, not the switch. Tapping the title runs the
             // action, and the switch only reports check changes.
             viewHolder.toggleTitle.setOnClickListener(item.getListener());
+            viewHolder.switchButton.setOnClickListener(null);
             viewHolder.switchButton.setOnCheckedChangeListener(item.getSwitchListener());
         }
         else if (item.getCellType() == CELL_LOGOUT) {
