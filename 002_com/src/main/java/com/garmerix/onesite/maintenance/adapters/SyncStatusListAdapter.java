@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 
 import com.garmerix.onesite.maintenance.R;
 
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
@@ -37,7 +37,7 @@ public class SyncStatusListAdapter extends android.widget.BaseAdapter {
      */
      public SyncStatusListAdapter(Context context) {
         headers = new ArrayAdapter<>(context, R.layout.settings_list_group, R.id.list_header_title);
-        adapters = new HashMap<>();
+        adapters = new LinkedHashMap<>();
     }
 
     /**
