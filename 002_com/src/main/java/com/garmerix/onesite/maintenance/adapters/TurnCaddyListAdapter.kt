@@ -3,6 +3,7 @@ package com.garmerix.onesite.maintenance.adapters
 import android.content.Context
 import android.graphics.Color
 import android.graphics.Typeface
+import android.graphics.drawable.Drawable
 import android.text.SpannableString
 import android.text.style.RelativeSizeSpan
 import android.util.TypedValue
@@ -75,6 +76,7 @@ class TurnCaddyListAdapter @JvmOverloads constructor(
             holder.inspection_date = view.findViewById<View>(R.id.inspection_date) as TextView
             holder.syncIcon = view.findViewById<View>(R.id.sync_icon) as ImageView
             holder.lockIcon = view.findViewById<View>(R.id.image_lock_image) as ImageView
+            holder.defaultLockDrawable = holder.lockIcon!!.drawable
             holder.detailIcon = view.findViewById<View>(R.id.icon_detail) as ImageView
             holder.building_name = view.findViewById<View>(R.id.building_name) as TextView
             holder.unit_name = view.findViewById<View>(R.id.unit_name) as TextView
@@ -134,6 +136,7 @@ class TurnCaddyListAdapter @JvmOverloads constructor(
         // green lock image.
         holder.lockIcon!!.visibility = if (UnlockLockView.canUnlockLock(turnCaddy, null)) View.VISIBLE else View.GONE
         if (turnCaddy.unit.hasPinCode) holder.lockIcon!!.setImageDrawable(view.getResources().getDrawable(R.drawable.lock_green))
+        else holder.lockIcon!!.setImageDrawable(holder.defaultLockDrawable)
 
         // inspectionDate
         val inspectionDate: String = if (turnCaddy.moveOutInspectionDate != null) {
@@ -193,6 +196,10 @@ class TurnCaddyListAdapter @JvmOverloads constructor(
                             // Unit name
                             mQueryHighlighter.setText(holder.unit_name!!, String.format(mContext.getString(R.string.unit_number), unit.unitNumber), mQuery)
                         }
+                        if (unit == null) {
+                            holder.building_name!!.setText("")
+                            holder.unit_name!!.setText("")
+                        }
 
                         // Apartment Number
                         if (!turnCaddy.apartmentNumber.isNullOrEmpty()) {
@@ -207,6 +214,7 @@ class TurnCaddyListAdapter @JvmOverloads constructor(
                 LocationType.Apartment -> {
                     // Building Number
                     mQueryHighlighter.setText(holder.building_name!!, String.format(mContext.getString(R.string.building_number), turnCaddy.buildingId), mQuery)
+                    holder.unit_name!!.setText("")
 
                     // Apartment Number
                     mQueryHighlighter.setText(holder.apt_name!!, String.format(mContext.getString(R.string.apt_number), turnCaddy.apartmentNumber), mQuery)
@@ -236,9 +244,9 @@ class TurnCaddyListAdapter @JvmOverloads constructor(
         val queryString = query?.toLowerCase()
         if (subject?.unitId != null && !subject.unitId!!.isEmpty()) {
             val unit = units.firstOrNull { it?.unitId == subject.unitId!!.toLong() }
-            if (unit?.unitNumber!!.toLowerCase().contains(queryString!!)) {
+            if (unit?.unitNumber?.toLowerCase()?.contains(queryString!!) == true) {
                 return true
-            } else if (unit.buildingNumber!!.toLowerCase().contains(queryString)) {
+            } else if (unit?.buildingNumber?.toLowerCase()?.contains(queryString!!) == true) {
                 return true
             }
 
@@ -294,6 +302,7 @@ class TurnCaddyListAdapter @JvmOverloads constructor(
         var floorPlanName: TextView? = null
         var percentage_complete: TextView? = null
         var lockIcon: ImageView? = null
+        var defaultLockDrawable: Drawable? = null
         var view: View? = null
     }
 }
