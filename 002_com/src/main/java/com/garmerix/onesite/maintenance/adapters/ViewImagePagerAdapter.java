@@ -36,6 +36,7 @@ public class ViewImagePagerAdapter extends PagerAdapter {
     LayoutInflater inflater;
     Context mContext;
     private List<OneSiteImageDocument> imageDocuments = new ArrayList<>();
+    private Picasso picasso;
 
     public ViewImagePagerAdapter(Context context, List<OneSiteImageDocument> documents) {
         mContext = context;
@@ -115,11 +116,13 @@ public class ViewImagePagerAdapter extends PagerAdapter {
             }
 
             if (imageUrl != null) {
-                // A new Picasso instance with RealpagePicasoLoader as its downloader is built for
-                // every page.
-                Picasso picasso = new Picasso.Builder(mContext)
-                        .downloader(new RealpagePicasoLoader(mContext))
-                        .build();
+                // One Picasso instance with RealpagePicasoLoader as its downloader is built per
+                // adapter and shared by all pages.
+                if (picasso == null) {
+                    picasso = new Picasso.Builder(mContext)
+                            .downloader(new RealpagePicasoLoader(mContext))
+                            .build();
+                }
 
                 picasso.load(imageUrl).placeholder(R.drawable.inspection_placeholder).
                         into(viewHolder.imageView, new com.squareup.picasso.Callback() {
