@@ -30,8 +30,8 @@ abstract class SyncNoNetworkDialogActivity : SyncActivity(), DialogListener {
         clearDialog()
     }
 
-    override fun onStart() {
-        super.onStart()
+    override fun onResume() {
+        super.onResume()
         SyncService.addSyncServiceListener(networkDialogSyncListener)
     }
 
