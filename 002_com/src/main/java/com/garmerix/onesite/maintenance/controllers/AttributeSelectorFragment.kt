@@ -763,10 +763,11 @@ class AttributeSelectorFragment : BaseDialogFragment(), SearchView.OnQueryTextLi
     }
 
     private fun populateInventoryLocation() {
-        // Serialized items go through newServerRequestListener, which reads the reply as
-        // serialized assets. Other items use the parse-only path in populateInventoryLocations.
+        // Serialized items request their serialized assets through newServerRequestListener,
+        // which reads the reply as serialized assets. Other items use the parse-only path in
+        // populateInventoryLocations.
         if (mOneSiteInventoryItem?.isSerialized.isTrue()) {
-            GetInventoryLocationByItemLocationIdRequest(mOneSiteInventoryItem?.id.toString())
+            GetSerializedAssetRequest(mOneSiteInventoryItem?.id.toString())
                     .request(newServerRequestListener)
         } else {
             populateInventoryLocations()
