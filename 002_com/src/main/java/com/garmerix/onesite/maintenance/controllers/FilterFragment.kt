@@ -114,10 +114,11 @@ class FilterFragment : SyncFragment(), SearchAndBarCodeScannerListner {
         }
 
     /**
-     * Resolved once, on first access. The entries keep pointing at the views that existed then,
-     * and at null if the view was not yet created.
+     * Resolved on every access from the current view. The entries are null if the view is not
+     * created.
      */
-    val listViews: List<RelativeLayout?> by lazy {
+    val listViews: List<RelativeLayout?>
+        get() = run {
         listOf(
             view?.sort_view,
             view?.filter_view,
@@ -125,7 +126,8 @@ class FilterFragment : SyncFragment(), SearchAndBarCodeScannerListner {
         )
     }
 
-    val titleViews: List<TextView?> by lazy {
+    val titleViews: List<TextView?>
+        get() = run {
         listOf(
             view?.sort_title,
             view?.filter_title,
@@ -231,6 +233,9 @@ class FilterFragment : SyncFragment(), SearchAndBarCodeScannerListner {
         }
         // filter onClick Listener
         view.filter.setOnClickListener(mFilterClick)
+
+        // whose filter onClick Listener
+        view.whoseFilter.setOnClickListener(mWhoseFilterClick)
 
         // sort onClick Listener
         view.sort.setOnClickListener(mSortClick)
@@ -564,7 +569,7 @@ class FilterFragment : SyncFragment(), SearchAndBarCodeScannerListner {
             } else {
                 mWhoseFilterOptionsListViewAdapter = FilterOptionsListViewAdapter(activity, removeSelectedOption(mWhoseFilterOptions, mSelectedWhoseFilter), null, null)
             }
-            view?.filter_list?.adapter = mWhoseFilterOptionsListViewAdapter
+            view?.whose_filter_list?.adapter = mWhoseFilterOptionsListViewAdapter
             // grey_overlay show
             clickItem(ClickedItem.WHOSEFILTER)
         } else {
