@@ -276,8 +276,8 @@ public class NoteFragment extends BaseDialogFragment {
 
 
     /**
-     * Dialog mode dismisses. Full screen without back-press close detaches through the outer
-     * manager in dual pane and the child manager otherwise. Otherwise closing goes through the
+     * Dialog mode dismisses. Full screen without back-press close detaches through the manager
+     * that holds this fragment. Otherwise closing goes through the
      * activity's back press.
      */
     public void closeView() {
@@ -288,7 +288,7 @@ public class NoteFragment extends BaseDialogFragment {
             this.dismiss();
         } else {
             if (!mIsBackPressClose) {
-                FragmentManager manager = mIsDualPane ? getFragmentManager() : getChildFragmentManager();
+                FragmentManager manager = mIsDualPane ? getFragmentManager() : getParentFragmentManager();
                 manager.beginTransaction().detach(this).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE).commit();
             } else {
                 getActivity().onBackPressed();

@@ -112,7 +112,7 @@ class TurnCaddyTaskDetailFragment : BaseFragment(), DatePickerDialog.OnDateSetLi
                     (this.activity as? MainMenuActivity)?.startSync(SyncService.SyncType.TurnCaddy, false)
                 }
                 //to dismiss the opened fragment
-                childFragmentManager.beginTransaction().detach(this).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE).commit()
+                parentFragmentManager.beginTransaction().detach(this).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE).commit()
             }
         }
 
@@ -575,7 +575,7 @@ class TurnCaddyTaskDetailFragment : BaseFragment(), DatePickerDialog.OnDateSetLi
                 activity?.onBackPressed()
             } else {
                 OrientationUtils.unlockOrientation(activity)
-                childFragmentManager.beginTransaction().detach(this@TurnCaddyTaskDetailFragment).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE).commit()
+                parentFragmentManager.beginTransaction().detach(this@TurnCaddyTaskDetailFragment).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE).commit()
             }
         }
 
