@@ -188,6 +188,7 @@ public class SelectTechnicianFragment extends BaseFragment {
         if ((inTechnician != null) && (!inTechnician.getName().equals("All Technician"))) {
             if (mListener != null) {
                 mTechnicianTitle.setTextColor(getResources().getColor(R.color.black));
+                technician = inTechnician;
                 mTechnicianDetail.setText(inTechnician.getName());
                 mListener.technicianSelected(inTechnician);
             }
