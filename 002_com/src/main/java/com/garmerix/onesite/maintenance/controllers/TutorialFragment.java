@@ -77,7 +77,7 @@ public class TutorialFragment extends BaseFragment {
             // The flag is written before detaching, so it is saved even if the transaction does
             // not complete.
             setShownToUser();
-            getChildFragmentManager().beginTransaction().detach(TutorialFragment.this).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE).commit();
+            getFragmentManager().beginTransaction().detach(TutorialFragment.this).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE).commit();
         }
     };
 
