@@ -629,6 +629,15 @@ class AllItemsFragment : SwipeFragment(),FilterFragmentListener {
                                                                 // This restores the scroll offset saved in onPause,
                                                                 // or the top if it was just reset.
                                                                 mListView?.setSelectionFromTop(index, top)
+                                                                if (mItems.isNullOrEmpty()) {
+                                                                    if (mAutoSyncCompleted) {
+                                                                        mNoServiceRequestTextView?.setVisibility(View.VISIBLE)
+                                                                        mListView?.setEmptyView(mNoServiceRequestTextView)
+                                                                    }
+                                                                    if (SessionService.getLastSync(SyncService.SyncType.All) != null) {
+                                                                        startServiceRequestSync()
+                                                                    }
+                                                                }
                                                             }
                                                         }
                                                     }
