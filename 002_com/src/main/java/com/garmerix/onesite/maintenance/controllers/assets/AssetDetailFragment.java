@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -823,18 +824,26 @@ public class AssetDetailFragment extends BaseFragment implements View.OnClickLis
             builder.setMessage(getString(R.string.permission_camera_rationale));
             builder.setPositiveButton(getString(R.string.ok_nc), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int arg1) {
-                    requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                            REQUEST_EXTERNAL_STORAGE);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                        requestPermissions(new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA);
+                    } else {
+                        requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                                REQUEST_EXTERNAL_STORAGE);
+                    }
                 }
             });
             AlertDialog alertDialog = builder.create();
             alertDialog.show();
         } else {
-            // The camera flow asks for storage permission first. The CAMERA permission is
-            // requested afterwards, from the REQUEST_EXTERNAL_STORAGE branch of
-            // onRequestPermissionsResult.
-            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                    REQUEST_EXTERNAL_STORAGE);
+            // On platforms that still grant legacy storage write permission, the camera flow asks
+            // for it first. The CAMERA permission is then requested afterwards, from the
+            // REQUEST_EXTERNAL_STORAGE branch of onRequestPermissionsResult.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                requestPermissions(new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA);
+            } else {
+                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                        REQUEST_EXTERNAL_STORAGE);
+            }
         }
     }
     public void startCamera() {

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputFilter;
@@ -219,12 +220,13 @@ public class AssetEditDetailFragment extends BaseFragment implements DatePickerD
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Taking a photo is a two-step chain. First WRITE_EXTERNAL_STORAGE is requested
-        // (REQUEST_EXTERNAL_STORAGE). When it is granted, CAMERA is requested if it is not already
-        // held (REQUEST_CAMERA). The camera starts only once both are granted, and a denial at
-        // either step shows the same camera toast.
+        // (REQUEST_EXTERNAL_STORAGE). When it is granted, or on platforms from 13 on, which always
+        // deny it, CAMERA is requested if it is not already held (REQUEST_CAMERA). The camera
+        // starts once CAMERA is granted, and a denial at either step shows the same camera toast.
         switch (requestCode) {
             case REQUEST_EXTERNAL_STORAGE:
-                if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
+                if (((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED))
+                        || Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA)
                             != PackageManager.PERMISSION_GRANTED) {
                         requestPermissions(new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA);
