@@ -79,6 +79,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.greendao.query.WhereCondition;
 
@@ -532,7 +533,7 @@ public class AssetEditDetailFragment extends BaseFragment implements DatePickerD
         if (mOneSiteAsset.getReplacementCost() != null) {
             // setText fires the watcher above, which writes the value back to the asset and drops
             // this field from errorFieldList. For example, 12.5 is shown as "12.50".
-            mCostToReplaceEditText.setText(String.format("%.2f", mOneSiteAsset.getReplacementCost()));
+            mCostToReplaceEditText.setText(String.format(Locale.US, "%.2f", mOneSiteAsset.getReplacementCost()));
         } else {
             mCostToReplaceEditText.setHint(getString(R.string.asset_cost_to_replace_placeholder));
         }
@@ -543,7 +544,7 @@ public class AssetEditDetailFragment extends BaseFragment implements DatePickerD
         if (mOneSiteAsset.getPurchasePrice() != null) {
             // As with cost to replace, setText runs the purchase-price watcher, which stores the
             // value and clears its error entry.
-            mPurchasePriceEditeText.setText(String.format("%.2f", mOneSiteAsset.getPurchasePrice()));
+            mPurchasePriceEditeText.setText(String.format(Locale.US, "%.2f", mOneSiteAsset.getPurchasePrice()));
         } else {
             mPurchasePriceEditeText.setHint(getString(R.string.asset_purchase_value_placeholder));
         }

@@ -86,6 +86,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.greendao.query.WhereCondition;
 
@@ -778,7 +779,7 @@ public class AssetNewFragment extends BaseFragment implements DatePickerDialog.O
         // and clears the field's error. For example, 12.5 is shown as "12.50" and stored again
         // from that text.
         if (getAsset().getReplacementCost() != null) {
-            mCostToReplaceEditText.setText(String.format("%.2f", mOneSiteAsset.getReplacementCost()));
+            mCostToReplaceEditText.setText(String.format(Locale.US, "%.2f", mOneSiteAsset.getReplacementCost()));
         } else {
             mCostToReplaceEditText.setHint(getString(R.string.asset_cost_to_replace_placeholder));
         }
@@ -786,7 +787,7 @@ public class AssetNewFragment extends BaseFragment implements DatePickerDialog.O
         TextView purchasedValueTextView = binding.purchasedValueViewNewAssets.findViewById(R.id.generic_textview);
         purchasedValueTextView.setText(getString(R.string.asset_purchase_value_title));
         if (mOneSiteAsset.getPurchasePrice() != null) {
-            mPurchasePriceEditeText.setText(String.format("%.2f", mOneSiteAsset.getPurchasePrice()));
+            mPurchasePriceEditeText.setText(String.format(Locale.US, "%.2f", mOneSiteAsset.getPurchasePrice()));
         } else {
             mPurchasePriceEditeText.setHint(getString(R.string.asset_purchase_value_placeholder));
         }

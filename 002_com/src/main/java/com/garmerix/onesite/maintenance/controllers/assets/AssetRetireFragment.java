@@ -46,6 +46,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Screen for retiring one asset: it collects a retire date, a reason and a salvage value, then
@@ -239,7 +240,7 @@ public class AssetRetireFragment extends BaseFragment
         // setText fires the salvage TextWatcher, so every populateView re-parses the shown text
         // back into the asset. For example, 12.5 is shown as "12.50" and stored again as 12.5.
         if (mOneSiteAsset.getSalvageValue() != null){
-            mSalavageValueEditText.setText(String.format("%.2f", mOneSiteAsset.getSalvageValue()));
+            mSalavageValueEditText.setText(String.format(Locale.US, "%.2f", mOneSiteAsset.getSalvageValue()));
         } else {
             mSalavageValueEditText.setHint(getString(R.string.asset_salvage_value_placeholder));
         }
