@@ -37,6 +37,11 @@ public class NewAssetActivity extends BaseActivity {
             actionBar.setSubtitle(SessionService.INSTANCE.getPropertyManagementName());
         }
 
+        mAssetNewFragment = (AssetNewFragment) getSupportFragmentManager()
+                .findFragmentByTag(AssetNewFragment.TAG);
+        if (mAssetNewFragment != null) {
+            return;
+        }
         mAssetNewFragment = AssetNewFragment.newInstance(true);
         // replace clears whatever fragment the frame already holds. Nothing is added to the back
         // stack, so Back leaves the activity.
