@@ -458,6 +458,11 @@ class LoginActivity : BaseActivity(), DontShowGlobalPIN {
             }
 
         } catch (e: Exception) {
+            EventLogger.sharedInstance().logEvent(app, e.message, e, null)
+            findViewById<AppCompatButton>(R.id.login_button)?.isEnabled = true
+            findViewById<AppCompatButton>(R.id.login_button)?.text = resources.getString(R.string.log_in)
+            findViewById<FrameLayout>(R.id.unified_login_button)?.isEnabled = true
+            Toast.makeText(applicationContext, getString(R.string.login_authentication_failed), Toast.LENGTH_LONG).show()
         }
     }
 
@@ -691,6 +696,7 @@ class LoginActivity : BaseActivity(), DontShowGlobalPIN {
     override fun onStart() {
         super.onStart()
         checkIntent(intent)
+        intent?.data = null
     }
 
     override fun onStop() {
