@@ -373,6 +373,7 @@ abstract class PINFragment : BaseFragment(), DontShowGlobalPIN {
                 ).show()
             }
             SessionService.logOut(baseActivity, false)
+            return
         }
         // propertyName yields an empty string when no site row matches, so an empty label forces
         // the property picker instead of opening the main menu.
