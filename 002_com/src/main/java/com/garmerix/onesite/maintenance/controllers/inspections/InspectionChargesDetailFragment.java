@@ -135,14 +135,14 @@ public  class InspectionChargesDetailFragment extends BaseFragment {
         mGreenDaoHelper = GreenDaoHelper.INSTANCE;
         mOneSiteInspection = mGreenDaoHelper.getInspectionById(mInspectionId);
         mOneSiteContact = mGreenDaoHelper.getContactByUnitIdAndLeaseId(mOneSiteInspection.getUnitId(), mOneSiteInspection.getLeaseId());
-        mOneSiteInspectionWorkLogs = mGreenDaoHelper.getAcceptedInspectionCheckListWorkLogByInspectionIdAndBillToResident(mOneSiteInspection.getId(), mOneSiteContact.getLeaseId());
+        mOneSiteInspectionWorkLogs = mOneSiteContact == null ? null : mGreenDaoHelper.getAcceptedInspectionCheckListWorkLogByInspectionIdAndBillToResident(mOneSiteInspection.getId(), mOneSiteContact.getLeaseId());
     }
     private void populateView(){
         TextView residentNameTextView =(TextView) mResidentInfoLayout.findViewById(R.id.resident_name);
         TextView residentUnitTextView =(TextView) mResidentInfoLayout.findViewById(R.id.resident_unit);
 
         // resident Info
-        if(mOneSiteContact.getUnitId()!=null){
+        if(mOneSiteContact != null && mOneSiteContact.getUnitId()!=null){
             OneSiteUnit oneSiteUnit = mGreenDaoHelper.getUnitById(mOneSiteContact.getUnitId());
             if (mOneSiteContact != null) {
                 residentNameTextView.setText(mOneSiteContact.getFirstName() + " " + mOneSiteContact.getLastName());
