@@ -80,6 +80,7 @@ class InspectionDetailFragment : BaseFragment(), UnlockLockViewFragment {
 
     override var dualPane: Boolean = false
         set(dualPane) {
+            field = dualPane
             super.dualPane = dualPane
         }
 
