@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -291,6 +292,7 @@ public class InspectionItemDetailFragment extends BaseFragment {
             }
 
             mInspectionAreaItem.setNotes(note);
+            mInspectionAreaItem.update();
             mInspectionAreaItem.resetImages();
             mInspection.setMarkedForSync(true);
             mInspection.update();
@@ -506,11 +508,13 @@ public class InspectionItemDetailFragment extends BaseFragment {
                     Toast.makeText(getAppContext(), getString(R.string.permissions_not_granted_Camera), Toast.LENGTH_LONG).show();
                 }
                 break;
-            // The camera path asks for storage first. Once storage is granted, the camera
-            // permission is requested if it is still missing, and only then does the camera start.
-            // Any denial or empty result shows the same toast.
+            // The camera path asks for storage first. Once storage is granted, or on platforms from
+            // 13 on, which always deny it, the camera permission is requested if it is still
+            // missing, and only then does the camera start. Any denial or empty result shows the
+            // same toast.
             case REQUEST_EXTERNAL_STORAGE:
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if ((grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+                        || Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     int permissionCamera = ActivityCompat.checkSelfPermission(getActivity(),Manifest.permission.CAMERA);
                     if (permissionCamera != PackageManager.PERMISSION_GRANTED) {
                         requestPermissions(new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA);
@@ -683,7 +687,8 @@ public class InspectionItemDetailFragment extends BaseFragment {
         if (mViewOnly) {
             mAddNote.setOnClickListener(null);
             mCreateServiceRequest.setOnClickListener(null);
-            mAddNote.setOnClickListener(null);
+            mEditNote.setOnClickListener(null);
+            mBillBackServiceAction.setOnClickListener(null);
             this.setHasOptionsMenu(false);
             mChangeStatus.setOnClickListener(null);
             mAddPhoto.setOnClickListener(null);
