@@ -69,6 +69,7 @@ import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -238,11 +239,10 @@ public class InspectionNewFragment extends BaseFragment implements DatePickerDia
             addInvalidField(R.string.ins_new_checklist);
         }
 
-        // Schedule must be on or before due; equal times pass. Both dates are dereferenced, so
+        // Schedule must be on or before due; the same day passes. Both dates are dereferenced, so
         // neither may be null. onDateSet stores midnight, while the defaults carry the time of
-        // creation. So keeping a default schedule of today at 10:30 and picking today as due date
-        // gives a positive difference and shows the error.
-        if ((getInspection().getScheduleDate().getTime() - getInspection().getDueDate().getTime()) <= 0) {
+        // creation, so only the calendar days are compared.
+        if ((startOfDay(getInspection().getScheduleDate()) - startOfDay(getInspection().getDueDate())) <= 0) {
 
             if (isFieldsValid()) {
 
@@ -858,6 +858,16 @@ public class InspectionNewFragment extends BaseFragment implements DatePickerDia
     public void setmMRId(String id)
     {
         mMRId = id;
+    }
+
+    private static long startOfDay(Date date) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        return calendar.getTimeInMillis();
     }
 
     /**
