@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.style.RelativeSizeSpan;
@@ -940,6 +941,10 @@ public class InspectionPerformFragment extends BaseFragment implements UnlockLoc
         // There are three states. No active timer shows the summed logged time. An active timer
         // shows pause and stop instead of record. Anything else shows the default value.
         if (oneSiteInspectionWorkLogs != null && !mInspection.getMarkedActiveTimer()) {
+            mRecordTimerImageView.setVisibility(View.VISIBLE);
+            mPauseTimerImageView.setVisibility(View.GONE);
+            mStopTimerImageView.setVisibility(View.GONE);
+            mBackGroundView.setBackground(null);
             mTimerValueTextView.setText(Utils.calculateInspectionWorkedTime(oneSiteInspectionWorkLogs));
         } else if (mInspection.getId() != null && !mInspection.getId().isEmpty() && mInspection.getMarkedActiveTimer()) {
 
@@ -1384,10 +1389,10 @@ public class InspectionPerformFragment extends BaseFragment implements UnlockLoc
             // update end date if user press record end
             // update current total time record+pause
 
-            if (mInspection.getMarkedPauseTimer()) {
+            if (aOneSiteInspectionWorkLog != null && mInspection.getMarkedPauseTimer()) {
                 //The timer in Pause mode So just use last logic end date
                 now = aOneSiteInspectionWorkLog.getWorkEndTime();
-            } else if (((BaseActivity) this.getActivity()).getCurrentTimerStart() != null) {
+            } else if (aOneSiteInspectionWorkLog != null && ((BaseActivity) this.getActivity()).getCurrentTimerStart() != null) {
                 //Save the time from last start to pause or now if record
                 Long currentTotal = (aOneSiteInspectionWorkLog == null) ? 0 : aOneSiteInspectionWorkLog.getCurrentTotalTime();
                 aOneSiteInspectionWorkLog.setCurrentTotalTime(currentTotal + Utils.calculateCurrentTimeInSeconds(((BaseActivity) this.getActivity()).getCurrentTimerStart(), new Date()));
@@ -1396,12 +1401,11 @@ public class InspectionPerformFragment extends BaseFragment implements UnlockLoc
             //Update the log if there is any endDate
             mEndDate = now;
 
-            // The end date is stored as Date.toString() text, which differs from the start date
-            // pattern used in createWorkLog.
-            aOneSiteInspectionWorkLog.setEndDateTime(now.toString());
-            aOneSiteInspectionWorkLog.update();
-
             if (aOneSiteInspectionWorkLog != null) {
+                // The end date is stored as Date.toString() text, which differs from the start date
+                // pattern used in createWorkLog.
+                aOneSiteInspectionWorkLog.setEndDateTime(now.toString());
+                aOneSiteInspectionWorkLog.update();
                 mInspection.setMarkedActiveTimer(false);
                 mInspection.update();
                 //show edit total time worked view
@@ -1775,8 +1779,10 @@ public class InspectionPerformFragment extends BaseFragment implements UnlockLoc
                                            String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case REQUEST_EXTERNAL_STORAGE: {
-                // Check if the permission request has been granted
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // Check if the permission request has been granted (platforms from 13 on always
+                // deny it, so the camera permission is asked for there anyway)
+                if ((grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+                        || Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     //Check if the camera permission has already been granted
                     if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                         // Camera permission is not granted. Request the CAMERA permission directly.
