@@ -332,7 +332,7 @@ public class InspectionRescheduleFragment extends BaseFragment implements DatePi
 
                                      // The schedule date must be strictly before the due date.
                                      // Equal times are rejected with the warning toast.
-                                     if (mInspection.getScheduleDate().getTime() < mInspection.getDueDate().getTime()) {
+                                     if (mInspection.getScheduleDate() != null && mInspection.getDueDate() != null && mInspection.getScheduleDate().getTime() < mInspection.getDueDate().getTime()) {
                                             if (mIsDualPane) {
 
                                                 // In dual pane, the list pane is replaced before the
