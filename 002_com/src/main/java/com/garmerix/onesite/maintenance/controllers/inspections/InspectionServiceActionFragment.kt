@@ -460,7 +460,7 @@ class InspectionServiceActionFragment : BaseFragment(), OnBackPressed {
                 if (contact != null && editWorkLog.billResident) {
                     mOneSiteContacts[contact] = editWorkLog.billResidentAmount
                 }
-                mComments =  editWorkLog.notes
+                mComments =  editWorkLog.notes ?: ""
                 mOneSiteAction = greenDaoHelper?.getActionById(editWorkLog.serviceActionId)
                 mOneSiteTransactionCode = greenDaoHelper?.getTransactionByKey(editWorkLog.transactionId)
 
@@ -614,7 +614,7 @@ class InspectionServiceActionFragment : BaseFragment(), OnBackPressed {
             } else {
                 val amount = mOneSiteContacts[contact]
                 if ((amount ?: 0.0) <= 0.0) {
-                    return
+                    continue
                 }
                 contact.setResidentCharged(true)
                 contact.update()
