@@ -446,6 +446,7 @@ public class InspectionSubmitConfirmationFragment extends BaseFragment implement
             templateResponseStatuses = mGreenDaoHelper.getResponseStatustoCreateSR(String.valueOf(template.getId()));
         }
 
+        this.mNumberOfSelectedCells = 0;
         if (templateResponseStatuses != null)
         {
             for (OneSiteTemplateResponseStatus tempStatus : templateResponseStatuses)
@@ -461,6 +462,10 @@ public class InspectionSubmitConfirmationFragment extends BaseFragment implement
             mYesButton.setEnabled(true);
         else
             mYesButton.setEnabled(false);
+
+        // Once rows exist, the rows marked to create a Service Request decide the button state.
+        if (mInspectionSubmitConfirmationListAdapter != null)
+            enableButtonCheck();
     }
 
 
