@@ -174,10 +174,14 @@ public class InspectionTotalChargesActivity extends BaseActivity implements Recy
                     bundle.putString(TotalResidentChargesActivity.INSPECTION_ID,
                             InspectionTotalChargesActivity.this.mOneSiteInspection.getId());
 
-                    // putLong unboxes mUnitId and mLeaseId, which onCreate only sets when the
+                    // mUnitId and mLeaseId are only put when set; onCreate only sets them when the
                     // extras are positive.
-                    bundle.putLong( "UNIT_ID", mUnitId );
-                    bundle.putLong( "LEASE_ID", mLeaseId );
+                    if( mUnitId != null ) {
+                        bundle.putLong( "UNIT_ID", mUnitId );
+                    }
+                    if( mLeaseId != null ) {
+                        bundle.putLong( "LEASE_ID", mLeaseId );
+                    }
                     intent.putExtras( bundle );
                     InspectionTotalChargesActivity.this.startActivity( intent );
                     InspectionTotalChargesActivity.this.finish();
