@@ -314,7 +314,7 @@ public class InspectionTotalTimeWorkedFragment extends BaseFragment implements O
 
         mPhotoTextView.setText(String.valueOf(getPhotoCount()));
         // An empty comment shows the add-comment hint in place of text.
-        String comment = mOneSiteInspectionWorkLog.getNotes();
+        String comment = mOneSiteInspectionWorkLog != null ? mOneSiteInspectionWorkLog.getNotes() : null;
         if(comment!=null && !comment.isEmpty()) {
             setDetailInfoView(mCommentsView, getString(R.string.ins_comment), comment, "");
         }else {
