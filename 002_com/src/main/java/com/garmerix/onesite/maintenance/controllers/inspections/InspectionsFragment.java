@@ -130,6 +130,7 @@ public class InspectionsFragment extends SwipeFragment implements FilterFragment
 	
 
     private boolean mAutoSyncCompleted;
+    private FragmentManager.OnBackStackChangedListener mBackStackListener;
 	@Override
 	public SyncService.SyncType getRunThisSyncType()
 	{
@@ -179,7 +180,7 @@ public class InspectionsFragment extends SwipeFragment implements FilterFragment
         FacilitiesPlusBus.getInstance().register(this);
         // When the back stack changes and this fragment is the last one in the manager's list,
         // onResume is called again so the list reloads after returning from a pushed screen.
-        getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener()
+        getSupportFragmentManager().addOnBackStackChangedListener(mBackStackListener = new FragmentManager.OnBackStackChangedListener()
         {
             @Override
             public void onBackStackChanged() {
@@ -199,6 +200,7 @@ public class InspectionsFragment extends SwipeFragment implements FilterFragment
     public void onStop()
     {
         FacilitiesPlusBus.getInstance().unregister(this);
+        getSupportFragmentManager().removeOnBackStackChangedListener(mBackStackListener);
         super.onStop();
     }
 
@@ -493,7 +495,7 @@ public class InspectionsFragment extends SwipeFragment implements FilterFragment
 			aView.setSelected(true);
 			
 			
-			if (detailItem.getTemplateTypeId().equals("3"))
+			if ("3".equals(detailItem.getTemplateTypeId()))
 			{
 				showInspectionsApartmentListFragment(detailItem);
 			}
@@ -547,7 +549,7 @@ public class InspectionsFragment extends SwipeFragment implements FilterFragment
 					InspectionDetailFragment fragment = new InspectionDetailFragment();
 					fragment.setInspection(aInspection);
 					fragment.setDualPane(mIsDualPane);
-					fragment.setMMRId(mMRId != null ? Long.parseLong(mMRId) : 0);
+					fragment.setMMRId(mMRId != null && !mMRId.equals("") ? Long.parseLong(mMRId) : 0);
 					fragmentManager.beginTransaction().replace(R.id.inspection_detail_content_frame, fragment, InspectionDetailFragment.Companion.getTAG()).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE).commit();
 				}else {
 					InspectionPerformFragment fragment = new InspectionPerformFragment();
@@ -573,7 +575,7 @@ public class InspectionsFragment extends SwipeFragment implements FilterFragment
                 {
                 	InspectionDetailFragment fragment2 = new InspectionDetailFragment();
                 	fragment2.setInspection(aInspection);
-					fragment2.setMMRId(mMRId != null ? Long.parseLong(mMRId) : 0);
+					fragment2.setMMRId(mMRId != null && !mMRId.equals("") ? Long.parseLong(mMRId) : 0);
 					Integer target = R.id.inspections_content_frame;
 					if (mMRId != null && !mMRId.equals("") && !mMRId.equals("0")) {
 						target = R.id.inspections_list_frame;
@@ -664,7 +666,7 @@ public class InspectionsFragment extends SwipeFragment implements FilterFragment
 					}
 				}
 
-				mItems = new ArrayList<>();
+				List<OneSiteInspection> items = new ArrayList<>();
 				// Runs one query per whose-condition and concatenates the results. Each query
 				// array holds the whose condition in slot 0 and the filter conditions after it, so
 				// two date bounds make an array of three. An empty whose array falls through to
@@ -689,7 +691,7 @@ public class InspectionsFragment extends SwipeFragment implements FilterFragment
 
 						}
 						List<OneSiteInspection> inspections= greenDaoHelper.getInspections(filterWhose, mSortCondition, mSortDirection);
-						if (inspections!=null)
+						if (inspections!=null && !inspections.isEmpty())
 						{
 
 							// A non-null map picks the header text. Workgroup results get the name
@@ -701,16 +703,16 @@ public class InspectionsFragment extends SwipeFragment implements FilterFragment
 								OneSiteInspection section=new OneSiteInspection();
 								section.setType("SECTIONHEADER");
 								section.setItem(greenDaoHelper.getWorkGroupById(inspections.get(0).getWorkgroupId()).getName());
-								mItems.add(section);
+								items.add(section);
 							}
 							else if (subdivisionsHashMap!=null)
 							{
 								OneSiteInspection section=new OneSiteInspection();
 								section.setType("SECTIONHEADER");
 								section.setItem(greenDaoHelper.getSubdivisionById(inspections.get(0).getSubDivisionId()).getName());
-								mItems.add(section);
+								items.add(section);
 							}
-							mItems.addAll(inspections);
+							items.addAll(inspections);
 
 						}
 
@@ -718,10 +720,10 @@ public class InspectionsFragment extends SwipeFragment implements FilterFragment
 				}
 				else
 				{
-					mItems=greenDaoHelper.getInspections(mFilterCondition, mSortCondition, mSortDirection);
+					items=greenDaoHelper.getInspections(mFilterCondition, mSortCondition, mSortDirection);
 				}
 
-				return mItems;
+				return items;
 			}
 			catch (Exception ex)
 			{
@@ -740,6 +742,7 @@ public class InspectionsFragment extends SwipeFragment implements FilterFragment
 		@Override
         protected void onPostExecute(List<OneSiteInspection> aInspections)
         {
+            mItems = aInspections;
             if (getActivity() == null)
             {
                 return;
