@@ -122,9 +122,9 @@ public class ReceivedPaymentActivity extends BaseActivity {
 		mOneSiteContact = mGreenDaoHelper.getContactByUnitIdAndLeaseId(mUnitId, mLeaseId);
 
 		// PAID_CHARGES is a decimal string added to the stored total. For example, a stored 50.00
-		// plus "25.50" gives 75.50. This runs on every onCreate, so each creation adds the amount
-		// once.
-		mTotalPaidAmount = mOneSiteInspection.getTotalPaidAmount() + Double.valueOf(mPaidCharges);
+		// plus "25.50" gives 75.50. Only the first creation adds the amount; a recreated screen
+		// keeps the already saved total.
+		mTotalPaidAmount = mOneSiteInspection.getTotalPaidAmount() + (savedInstanceState == null ? Double.valueOf(mPaidCharges) : 0d);
 		mOneSiteInspection.setTotalPaidAmount(mTotalPaidAmount);
 
 		mOneSiteInspectionWorkLogs = mGreenDaoHelper.getAcceptedInspectionCheckListWorkLogByInspectionIdAndBillToResident(mOneSiteInspection.getId(), mOneSiteInspection.getLeaseId());
