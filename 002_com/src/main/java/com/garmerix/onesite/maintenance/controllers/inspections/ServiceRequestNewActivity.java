@@ -130,7 +130,6 @@ public class ServiceRequestNewActivity extends SyncActivity {
                 getSupportFragmentManager().beginTransaction()
                         .replace(R.id.servicerequests_content_frame, serviceRequestNewFragment, ServiceRequestNewFragment.Companion.getTAG())
                         .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
-                        .addToBackStack(ServiceRequestNewFragment.Companion.getTAG())
                         .commit();
             }
 
@@ -178,7 +177,6 @@ public class ServiceRequestNewActivity extends SyncActivity {
                 getSupportFragmentManager().beginTransaction()
                         .replace(R.id.servicerequests_content_frame, serviceRequestNewFragment, ServiceRequestNewFragment.Companion.getTAG())
                         .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
-                        .addToBackStack(ServiceRequestNewFragment.Companion.getTAG())
                         .commit();
             }
 
