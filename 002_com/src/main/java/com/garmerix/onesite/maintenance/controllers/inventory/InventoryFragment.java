@@ -83,8 +83,8 @@ public class InventoryFragment extends BaseFragment implements ItemClickCallback
     }
 
     /**
-     * Each branch reuses the screen found by its tag and re-attaches it, or creates one and
-     * replaces R.id.inventory_content_frame. Both paths push onto the back stack under the tag, so
+     * Each branch reuses the screen found by its tag, or creates one, and puts it in
+     * R.id.inventory_content_frame with replace. Both paths push onto the back stack under the tag, so
      * Back returns to this list.
      */
     @Override
@@ -97,7 +97,7 @@ public class InventoryFragment extends BaseFragment implements ItemClickCallback
             InventoryRequestFragment inventoryRequestFragment = (InventoryRequestFragment)fragmentManager.findFragmentByTag(InventoryRequestFragment.TAG);
 
             if(inventoryRequestFragment != null){
-                fragmentManager.beginTransaction().attach(inventoryRequestFragment).addToBackStack(InventoryRequestFragment.TAG).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).commit();
+                fragmentManager.beginTransaction().replace(R.id.inventory_content_frame, inventoryRequestFragment, InventoryRequestFragment.TAG).addToBackStack(InventoryRequestFragment.TAG).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).commit();
             }
             else{
                 inventoryRequestFragment = InventoryRequestFragment.newInstance(mIsDualPane);
@@ -107,7 +107,7 @@ public class InventoryFragment extends BaseFragment implements ItemClickCallback
         else if(Constants.ReceiveInventoryRequest.equals(position)){
             InventoryReceiveRequest inventoryReceiveRequest = (InventoryReceiveRequest)fragmentManager.findFragmentByTag(InventoryReceiveRequest.TAG);
             if(inventoryReceiveRequest != null){
-                fragmentManager.beginTransaction().attach(inventoryReceiveRequest).addToBackStack(InventoryReceiveRequest.TAG).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).commit();
+                fragmentManager.beginTransaction().replace(R.id.inventory_content_frame, inventoryReceiveRequest, InventoryReceiveRequest.TAG).addToBackStack(InventoryReceiveRequest.TAG).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).commit();
             }
             else{
                 inventoryReceiveRequest = InventoryReceiveRequest.newInstance(mIsDualPane);
@@ -118,7 +118,7 @@ public class InventoryFragment extends BaseFragment implements ItemClickCallback
             InventoryAuditFragment inventoryAuditFragment = (InventoryAuditFragment)fragmentManager.findFragmentByTag(InventoryAuditFragment.TAG);
 
             if(inventoryAuditFragment != null){
-                fragmentManager.beginTransaction().attach(inventoryAuditFragment).addToBackStack(InventoryAuditFragment.TAG).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).commit();
+                fragmentManager.beginTransaction().replace(R.id.inventory_content_frame, inventoryAuditFragment, InventoryAuditFragment.TAG).addToBackStack(InventoryAuditFragment.TAG).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).commit();
             }
             else{
                 inventoryAuditFragment = InventoryAuditFragment.newInstance(mIsDualPane);
