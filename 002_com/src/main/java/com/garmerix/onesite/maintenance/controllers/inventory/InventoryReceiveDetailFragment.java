@@ -256,9 +256,11 @@ public class InventoryReceiveDetailFragment extends BaseFragment
   }
 
   public void receiveInventoryOrder() {
-    // The submitted quantity is receive quantity × package quantity, for example 3 × 12 = 36. If
-    // either is still 0, the product is 0 and the quantity check below flags it.
-    mOneSiteInventoryOrder.setReceiveQuantity((long)receiveQty*(long)packageQty);
+    // The submitted quantity is receive quantity × package quantity, for example 3 × 12 = 36. An
+    // unpicked package quantity counts as the 1 the row shows. If the product is 0, the quantity
+    // check below flags it.
+    mOneSiteInventoryOrder.setReceiveQuantity(
+        (long)receiveQty*(packageQty != 0 ? (long)packageQty : 1L));
     // A location id of null or 0 counts as unset.
     if (mOneSiteInventoryOrder.getReceiveLocation() == null ||
         mOneSiteInventoryOrder.getReceiveLocation().equals(0L)) {
