@@ -285,7 +285,7 @@ public class NewInventoryItemFragment extends BaseFragment {
     /**
      * Each selection level clears every choice below it, so a child picked under an old parent
      * never survives a parent change. Category clears item, inventory item, asset and location.
-     * Item clears inventory item, asset and location. Inventory item clears only the asset.
+     * Item clears inventory item, asset and location. Inventory item clears asset and location.
      */
     private AttributeSelectorListener mAttributeSelectorListener = new AttributeSelectorListener() {
 
@@ -315,6 +315,7 @@ public class NewInventoryItemFragment extends BaseFragment {
             } else if (type == AttributeSelectorFragment.AttributeType.InventoryItem) {
                 mOneSiteInventoryItem = (OneSiteInventoryItem) value;
                 mSerializedAsset = null;
+                mInventoryLocation = null;
                 removeInvalidField(R.string.inventory_item);
             } else if (type == AttributeSelectorFragment.AttributeType.SerializedAsset) {
                 mSerializedAsset = (OneSiteInventorySerializedAsset) value;
