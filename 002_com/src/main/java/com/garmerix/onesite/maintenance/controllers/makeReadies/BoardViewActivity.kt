@@ -286,7 +286,7 @@ class BoardViewActivity : SyncActivity(), ConnectivityReceiver.ConnectivityRecei
     fun setSubTitle(subTitle: CharSequence) {
         val s = propertyName
         try {
-            val ab = actionBar
+            val ab = supportActionBar
             ab?.subtitle = s
             invalidateOptionsMenu()
         } catch (ex: Exception) {
