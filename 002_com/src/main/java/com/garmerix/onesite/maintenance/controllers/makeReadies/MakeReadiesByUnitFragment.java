@@ -121,6 +121,7 @@ public class MakeReadiesByUnitFragment extends SyncFragment implements SearchVie
   private boolean mViewSlide = true;
   private String mSearchText = "";
   private SaveMakeReadyListener mListener;
+  private FragmentManager.OnBackStackChangedListener mBackStackListener;
 
   Tooltip.ClosePolicy mClosePolicy = Tooltip.ClosePolicy.TOUCH_ANYWHERE_CONSUME;
   maintenanceApplication maintenanceApp;
@@ -230,7 +231,7 @@ public class MakeReadiesByUnitFragment extends SyncFragment implements SearchVie
     FacilitiesPlusBus.getInstance().register(this);
     // When a back-stack change leaves this fragment last in the support manager's list, onResume
     // is called by hand. That refreshes the title, the receiver and the list.
-    getSupportFragmentManager().addOnBackStackChangedListener(
+    mBackStackListener =
         new FragmentManager.OnBackStackChangedListener() {
           @Override
           public void onBackStackChanged() {
@@ -244,12 +245,14 @@ public class MakeReadiesByUnitFragment extends SyncFragment implements SearchVie
               }
             }
           }
-        });
+        };
+    getSupportFragmentManager().addOnBackStackChangedListener(mBackStackListener);
   }
 
   @Override
   public void onStop() {
     FacilitiesPlusBus.getInstance().unregister(this);
+    getSupportFragmentManager().removeOnBackStackChangedListener(mBackStackListener);
     super.onStop();
   }
 
@@ -454,12 +457,11 @@ public class MakeReadiesByUnitFragment extends SyncFragment implements SearchVie
           new AlertDialog.Builder(this.getActivity()).setMessage(R.string.lowNetworkSpeed).setPositiveButton(R.string.yes,
               new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
-                  ((MainMenuActivity) requireActivity()).startSync(
-                      SyncService.SyncType.MakeReady, false);
+                  runDefaultSync(SyncService.SyncType.MakeReady, false);
                 }
               }).setNegativeButton(R.string.no, null).show();
         } else {
-          ((MainMenuActivity) requireActivity()).startSync(SyncService.SyncType.MakeReady, false);
+          runDefaultSync(SyncService.SyncType.MakeReady, false);
         }
       }
     }
@@ -690,15 +692,16 @@ public class MakeReadiesByUnitFragment extends SyncFragment implements SearchVie
 
   /**
    * Dispatch goes by the exact runtime class name. A OneSiteWorkOrder opens its detail. An
-   * MRExtras opens inspections or make-readies for its make-ready id. Anything else is ignored.
+   * MRExtras opens inspections or make-readies for its make-ready id. A null item shows the
+   * no-work-order toast. Anything else is ignored.
    */
   @Override
   public void clickOnGridItem(Object o) {
-    Log.i("EMERGENCY", String.format("%s", o.getClass().getCanonicalName()));
+    Log.i("EMERGENCY", String.format("%s", o == null ? null : o.getClass().getCanonicalName()));
     Log.i("EMERGENCY4", String.format("%s", OneSiteWorkOrder.class.getCanonicalName()));
     if (o == null)
       Log.i("EMERGENCY5", "o is null");
-    if (o != null && o.getClass().getCanonicalName()
+    if (o == null || o.getClass().getCanonicalName()
         .equals(OneSiteWorkOrder.class.getCanonicalName())) {
       OneSiteWorkOrder workOrder = (OneSiteWorkOrder) o;
       Log.i("EMERGENCY2", String.format("%s", workOrder));
