@@ -76,6 +76,7 @@ public class MakeReadiesFragment extends SwipeFragment implements FilterFragment
     protected List<OneSiteMakeReady> mItems;
     protected List<OneSiteWorkOrder> mWorkOrders;
     private LoadMakeReadies mLoadMakeReadies;
+    private FragmentManager.OnBackStackChangedListener mBackStackChangedListener;
 
 
     protected MakeReadyListAdapter mMakeReadyListAdapter;
@@ -160,7 +161,7 @@ public class MakeReadiesFragment extends SwipeFragment implements FilterFragment
         // When this fragment is last in the manager's fragment list after a back stack change,
         // onResume is called to reset the title, search and receiver. Nothing happens while it is
         // the only fragment.
-        getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+        mBackStackChangedListener = new FragmentManager.OnBackStackChangedListener() {
             @Override
             public void onBackStackChanged() {
                 if (getSupportFragmentManager() != null) {
@@ -173,11 +174,13 @@ public class MakeReadiesFragment extends SwipeFragment implements FilterFragment
                     }
                 }
             }
-        });
+        };
+        getSupportFragmentManager().addOnBackStackChangedListener(mBackStackChangedListener);
     }
 
     @Override
     public void onStop() {
+        getSupportFragmentManager().removeOnBackStackChangedListener(mBackStackChangedListener);
         FacilitiesPlusBus.getInstance().unregister(this);
         super.onStop();
     }
@@ -928,7 +931,7 @@ public class MakeReadiesFragment extends SwipeFragment implements FilterFragment
                 mFilterView.updateView();
             }
             List<OneSiteWorkOrder> list = new ArrayList<>();
-            if (result.size() > 0) {
+            if (result != null && result.size() > 0) {
                 List<String> mrIds = new ArrayList<>();
                 for( OneSiteMakeReady mr : result ) {
                     mrIds.add(mr.getId());
@@ -946,7 +949,7 @@ public class MakeReadiesFragment extends SwipeFragment implements FilterFragment
 
                         List<OneSiteWorkOrder> workOrders = mGreenDaoHelper.getWorkOrdersByMakeReadyId(mrIds, whoseFilterCondition, mSortCondition, mSortDirection);
 
-                        if( workOrders != null ){
+                        if( workOrders != null && !workOrders.isEmpty() ){
 
                             // The name maps are non-null only while whose filter 3 (workgroups) or
                             // 4 (subdivisions) is active, because onWhoseFilterChanged clears both
