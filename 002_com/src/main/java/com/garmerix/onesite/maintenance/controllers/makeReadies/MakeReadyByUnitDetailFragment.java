@@ -190,7 +190,7 @@ public class MakeReadyByUnitDetailFragment extends BaseFragment implements DateP
         super.onPrepareOptionsMenu(menu);
 
         // Users without the make ready edit right keep the menu but lose the edit item.
-        if (!UserRights.INSTANCE.isMREditViewAllowed()) {
+        if (!UserRights.INSTANCE.isMREditViewAllowed() && menu.findItem(R.id.menu_mr_unit_edit) != null) {
             menu.findItem(R.id.menu_mr_unit_edit).setVisible(false);
         }
     }
@@ -381,7 +381,7 @@ public class MakeReadyByUnitDetailFragment extends BaseFragment implements DateP
 
         }
         FragmentManager fragmentManager = getSupportFragmentManager();
-        fragmentManager.addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+        mBackStackListener = new FragmentManager.OnBackStackChangedListener() {
             @Override
             public void onBackStackChanged() {
                 if (getSupportFragmentManager() != null) {
@@ -401,8 +401,20 @@ public class MakeReadyByUnitDetailFragment extends BaseFragment implements DateP
                     }
                 }
             }
-        });
+        };
+        fragmentManager.addOnBackStackChangedListener(mBackStackListener);
         return rootView;
+    }
+
+    private FragmentManager.OnBackStackChangedListener mBackStackListener;
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mBackStackListener != null && getSupportFragmentManager() != null) {
+            getSupportFragmentManager().removeOnBackStackChangedListener(mBackStackListener);
+            mBackStackListener = null;
+        }
     }
 
     public void setWorkOrder(OneSiteWorkOrder workOrder) {
@@ -616,9 +628,9 @@ public class MakeReadyByUnitDetailFragment extends BaseFragment implements DateP
         // The first line of the location comes from the make ready parts. It falls back to the
         // make ready location, then to the order location. A newline is added only when some text
         // was found.
-        String locationStr = mMakeReady.locationFromParts();
+        String locationStr = mMakeReady != null ? mMakeReady.locationFromParts() : null;
 
-        if (locationStr == null || locationStr.isEmpty()) {
+        if ((locationStr == null || locationStr.isEmpty()) && mMakeReady != null) {
             locationStr = mMakeReady.getLocation();
         }
         if (locationStr == null || locationStr.isEmpty()) {
@@ -1138,7 +1150,8 @@ public class MakeReadyByUnitDetailFragment extends BaseFragment implements DateP
                 }
                 mScrollView.setVisibility(View.VISIBLE);
             }
-            mSaveCancelLayout.setVisibility(View.VISIBLE);
+            if (mSaveCancelLayout != null)
+                mSaveCancelLayout.setVisibility(View.VISIBLE);
         }
 
         @Override
@@ -1388,6 +1401,7 @@ public class MakeReadyByUnitDetailFragment extends BaseFragment implements DateP
                 // the total. populateView then schedules a new tick timer because the order is
                 // active and no longer paused.
                 mLastStartDate = new Date();
+                oneSiteWorkLog.setLastStartTime(mLastStartDate);
                 populateView();
             } else {
                 oneSiteWorkLog.setNewEndWorkTime(new Date());
@@ -1800,9 +1814,11 @@ public class MakeReadyByUnitDetailFragment extends BaseFragment implements DateP
                 }
                 break;
             case REQUEST_EXTERNAL_STORAGE:
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    // Second step of the chain: with storage granted, the camera is requested only
-                    // if still missing. Otherwise the camera starts directly.
+                if ((grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+                        || Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    // Second step of the chain: with storage granted (or on platforms from 13 on,
+                    // which always deny it), the camera is requested only if still missing.
+                    // Otherwise the camera starts directly.
                     if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                         requestPermissions(new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA);
 
