@@ -186,6 +186,7 @@ public class MakeReadyByUnitEditDetailFragment extends BaseFragment implements D
             mIssueLocationView.setOnClickListener(new MakeReadyByUnitEditDetailFragment.AttributeSelector(AttributeSelectorFragment.AttributeType.IssueLocation, getString(R.string.select_issue_location), null));
             mItemView = (RelativeLayout) mRelativeLayout.findViewById(R.id.mr_item_view);
             mIssueView = (RelativeLayout) mRelativeLayout.findViewById(R.id.mr_issue_view);
+            mIssueView.setOnClickListener(mSelectIssueClickListener);
             mStatusView = (RelativeLayout) mRelativeLayout.findViewById(R.id.make_ready_status);
             mStatusView.setOnClickListener(new MakeReadyByUnitEditDetailFragment.AttributeSelector(AttributeSelectorFragment.AttributeType.ServiceRequestStatus, getString(R.string.select_a_status), null));
             mStatusReasonView = (RelativeLayout) mRelativeLayout.findViewById(R.id.mr_status_reason_view);
@@ -586,12 +587,13 @@ public class MakeReadyByUnitEditDetailFragment extends BaseFragment implements D
                 break;
             }
             // Picking a schedule date clears its error, hides the error banner and shows the save
-            // button again, whatever isUserCanCloseMR decided on resume.
+            // button again when the user holds the close right.
             case SCHEDULE_DATE: {
                 mWorkOrder.setScheduleDate(dt);
                 removeInvalidField(R.string.make_ready_schedule_date);
                 mErrorMessageView.setVisibility(View.GONE);
-                mSaveMakeReady.setVisibility(View.VISIBLE);
+                if (UserRights.MakeReady.INSTANCE.getCanClose())
+                    mSaveMakeReady.setVisibility(View.VISIBLE);
                 break;
             }
             // The on-hold cases leave the banner INVISIBLE rather than GONE, so its space in the
@@ -669,6 +671,9 @@ public class MakeReadyByUnitEditDetailFragment extends BaseFragment implements D
                 mWorkOrder.setStatusId(ss.getId());
                 // A new status clears any reason chosen under the previous status.
                 mWorkOrder.setReasonId("");
+                removeInvalidField(R.string.sr_new_on_hold_until_date);
+                removeInvalidField(R.string.sr_new_on_hold_start_date);
+                removeInvalidField(R.string.sr_status_reason_on_hold);
                 // Cancel and Complete stamp their own date with the current time when chosen.
                 // Picking another status afterwards does not clear that stamp.
                 if (mWorkOrder.getStatusId().equals(Constants.ServiceRequestStatusCancel)) {
@@ -866,8 +871,8 @@ public class MakeReadyByUnitEditDetailFragment extends BaseFragment implements D
                     }
                 }
 
-                // getReasonId is dereferenced here without a null check.
-                if (mWorkOrder.getReasonId().isEmpty() && mWorkOrder.getStatusId().equals(Constants.ServiceRequestStatusOnHold) && SessionService.INSTANCE.getOnHoldReasonRequired()) {
+                // A null or empty reason counts as missing.
+                if ((mWorkOrder.getReasonId() == null || mWorkOrder.getReasonId().isEmpty()) && mWorkOrder.getStatusId().equals(Constants.ServiceRequestStatusOnHold) && SessionService.INSTANCE.getOnHoldReasonRequired()) {
                     addInvalidField(R.string.sr_status_reason_on_hold);
                 }
             }
