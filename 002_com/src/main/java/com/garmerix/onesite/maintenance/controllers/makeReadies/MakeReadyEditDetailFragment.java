@@ -398,7 +398,7 @@ public class MakeReadyEditDetailFragment extends BaseFragment implements DatePic
                 }
                 // The reason is "" after a status change, so isEmpty catches a status that was
                 // just switched to On Hold.
-                if (mWorkOrder.getReasonId().isEmpty() && mWorkOrder.getStatusId().equals(Constants.ServiceRequestStatusOnHold) && SessionService.INSTANCE.getOnHoldReasonRequired()) {
+                if ((mWorkOrder.getReasonId() == null || mWorkOrder.getReasonId().isEmpty()) && mWorkOrder.getStatusId().equals(Constants.ServiceRequestStatusOnHold) && SessionService.INSTANCE.getOnHoldReasonRequired()) {
                     addInvalidField(R.string.sr_status_reason_on_hold);
                 }
             }
@@ -410,8 +410,10 @@ public class MakeReadyEditDetailFragment extends BaseFragment implements DatePic
                 // The parent make-ready is flagged as well as the work order, so both are picked
                 // up by the sync.
                 OneSiteMakeReady makeReady = mGreenDaoHelper.getMakeReadyById(String.valueOf(mWorkOrder.getMakeReadyId()));
-                makeReady.setMarkedForSync(true);
-                makeReady.update();
+                if (makeReady != null) {
+                    makeReady.setMarkedForSync(true);
+                    makeReady.update();
+                }
 
                 Analytics.INSTANCE.logEvent("MakeReady_Edit", "");
 
@@ -864,7 +866,8 @@ public class MakeReadyEditDetailFragment extends BaseFragment implements DatePic
                 mWorkOrder.setScheduleDate(date);
                 removeInvalidField(R.string.make_ready_schedule_date);
                 mErrorMessageView.setVisibility(View.GONE);
-                mSaveMakeReady.setVisibility(View.VISIBLE);
+                if (UserRights.MakeReady.INSTANCE.getCanClose())
+                    mSaveMakeReady.setVisibility(View.VISIBLE);
                 break;
             case ON_HOLD_START_DATE:
                 mWorkOrder.setOnHoldStartDate(date);
