@@ -269,8 +269,9 @@ public class NewPartItemFragment extends BaseFragment {
         if (SessionService.INSTANCE.getVendorPartsEnabled()) {
             if (mVendorPart != null) {
                 setDetailInfoView(mVendorView, getString(R.string.sr_vendor_part), mVendorPart.getName(), getString(R.string.sr_vendor_part_placeholder));
-                //set cost from vendor part price
-                setDetailInfoView(mCostView, getString(R.string.part_cost), mVendorPart.getPrice(), "0.00", true);
+                //set cost from vendor part price when no cost has been entered
+                if (mCostEditText.getText().toString().isEmpty())
+                    setDetailInfoView(mCostView, getString(R.string.part_cost), mVendorPart.getPrice(), "0.00", true);
             } else {
                 setDetailInfoView(mVendorView, getString(R.string.sr_vendor_part), "", getString(R.string.sr_vendor_part_placeholder));
             }
@@ -523,6 +524,7 @@ public class NewPartItemFragment extends BaseFragment {
                 mItem = null;
                 mOneSitePart = null;
                 mVendorPart = null;
+                setUpVendorPartValues();
             } else if (attributeType == AttributeType.Item) {
                 mItem = (OneSiteItem) attributeValue;
                 // The item's default vendor part replaces any earlier choice, and its price fills
@@ -696,6 +698,9 @@ public class NewPartItemFragment extends BaseFragment {
             getPartItem().setVendorPartId(mVendorPart.getId());
             // Setting the cost text fires the watcher, so the total is updated too.
             mCostEditText.setText(mVendorPart.getPrice());
+        } else if (mOneSitePartItem != null) {
+            mOneSitePartItem.setVendorName(null);
+            mOneSitePartItem.setVendorPartId(null);
         }
     }
 }
