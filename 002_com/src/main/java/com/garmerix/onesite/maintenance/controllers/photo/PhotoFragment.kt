@@ -34,6 +34,7 @@ open class PhotoFragment : BaseFragment() {
     private var mSpinner: ProgressBar? = null
     private var mVideoView: VideoView? = null
     private var canDelete = true
+    private var mPicasso: Picasso? = null
 
 
     /**
@@ -141,7 +142,8 @@ open class PhotoFragment : BaseFragment() {
                     context?.let {
                         // Picasso is built with the app's own downloader, and the spinner is
                         // hidden whether the load succeeds or fails.
-                        Picasso.Builder(activity).downloader(RealpagePicasoLoader(it)).build()
+                        (mPicasso ?: Picasso.Builder(activity).downloader(RealpagePicasoLoader(it)).build()
+                                .also { built -> mPicasso = built })
                                 .load(imageDocument.url)
                                 .placeholder(R.drawable.inspection_placeholder)
                                 .into(mImageView, object : Callback {
@@ -161,6 +163,8 @@ open class PhotoFragment : BaseFragment() {
     }
 
     override fun onDestroy() {
+        mPicasso?.shutdown()
+        mPicasso = null
         super.onDestroy()
     }
 
