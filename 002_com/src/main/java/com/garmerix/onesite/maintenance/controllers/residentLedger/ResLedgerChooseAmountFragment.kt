@@ -175,7 +175,7 @@ class ResLedgerChooseAmountFragment : BaseFragment() {
 
         mTotalDueBalance = residentObj?.balance
 
-        mTotalBalanceDue.text = nf.format(mTotalDueBalance)
+        mTotalBalanceDue.text = mTotalDueBalance?.let { nf.format(it) }.orEmpty()
 
     }
 
