@@ -122,6 +122,11 @@ class ResLedgerDetailFragment : BaseFragment(), FilterFragmentListener {
 
     override fun onResume() {
         super.onResume()
+        mainViewRef?.let {
+            if (it.parent == null) {
+                containerRef?.addView(it)
+            }
+        }
         val activity = this.activity
 
         // Title and up navigation are set only in single pane, where this fragment fills the
@@ -140,10 +145,10 @@ class ResLedgerDetailFragment : BaseFragment(), FilterFragmentListener {
 
     override fun onPause() {
         super.onPause()
-        // With nothing loaded, this clears every view in the parent container, not just this
-        // fragment's view. It relies on containerRef set in onCreateView.
+        // With nothing loaded, this detaches this fragment's view from the parent container, and
+        // onResume puts it back. It relies on containerRef set in onCreateView.
         if (resultsList.size < 1) {
-            containerRef!!.removeAllViews()
+            containerRef!!.removeView(mainViewRef)
         }
     }
 
@@ -334,6 +339,7 @@ class ResLedgerDetailFragment : BaseFragment(), FilterFragmentListener {
                 this.resultsList.addAll(filterChangeList("0"))
             }
         }
+        detailListAdapter?.notifyDataSetChanged()
     }
 
     override fun setSortOptions(): List<String> {
@@ -473,8 +479,9 @@ class ResLedgerDetailFragment : BaseFragment(), FilterFragmentListener {
 
                 override fun error(request: NewBaseRequest<*>, result: NewBaseRequest.RequestResult.Error) {
                     // On error, the in-memory list is emptied before the dialog offers a retry.
-                    resultsList.clear()
                     uiThread {
+                        resultsList.clear()
+                        detailListAdapter?.notifyDataSetChanged()
                         mProgressDialog?.dismiss()
 
                         showRequestErrorDialog()
