@@ -223,11 +223,13 @@ class ResLedgerEditTransactionFragment : BaseFragment(), DatePickerDialog.OnDate
         override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
             // An empty field or a lone "$" sets the amount to 0.0, which validateRequiredFields
             // rejects. Otherwise the currency symbol and grouping commas are stripped before
-            // parsing, e.g. "$1,234.50" becomes 1234.5.
+            // parsing, e.g. "$1,234.50" becomes 1234.5. Other text is read with the locale's
+            // currency format, e.g. "£1,234.50", and text that still fails, such as ".", counts
+            // as 0.0.
             if (isNotNullOrBlank(s.toString()) && s.toString() != "\$") {
                 val str = s.toString().replace("\$","").replace(",","")
 
-                amountRef = str.toDouble()
+                amountRef = str.toDoubleOrNull() ?: try { NumberFormat.getCurrencyInstance(maintenanceApplication.localization.locale).parse(s.toString()).toDouble() } catch (e: ParseException) { 0.0 }
                 transactionDetailsObject?.amount = amountRef
                 removeInvalidField(AMOUNT_TITLE)
                 amountTextViewRefForValidation.setTextColor(ContextCompat.getColor(app, R.color.switch_property_text))
@@ -360,7 +362,7 @@ class ResLedgerEditTransactionFragment : BaseFragment(), DatePickerDialog.OnDate
 
         }else{
             // With no stored transaction details, a single message cell replaces the form.
-            // amountRef then stays null and the post button throws in validateRequiredFields.
+            // amountRef then stays null and validateRequiredFields treats it as zero.
             val cell = inflaterCond?.inflate(R.layout.standard_cell_view,null)
             val title = resources.getString(R.string.sorry_label)
             val descriptionText = resources.getString(R.string.transaction_details_not_found)
@@ -720,12 +722,12 @@ class ResLedgerEditTransactionFragment : BaseFragment(), DatePickerDialog.OnDate
     /**
      * The list is cleared first so stale errors disappear. Every failing field is recorded rather
      * than stopping at the first. The amount must be above zero, and description, document number
-     * and reason must be non-empty. amountRef must be non-null.
+     * and reason must be non-empty. A null amountRef counts as zero.
      */
     private fun validateRequiredFields(): Boolean{
         var validationStatus  = true
         errorFieldList!!.clear()
-        if(amountRef!! <= 0.0) {
+        if((amountRef ?: 0.0) <= 0.0) {
             errorFieldList!!.add(AMOUNT_TITLE)
             validationStatus = false
         }
@@ -784,7 +786,7 @@ class ResLedgerEditTransactionFragment : BaseFragment(), DatePickerDialog.OnDate
      * does not resend the request.
      */
     fun showRequestErrorDialog() {
-        val dialog = Dialog(activity!!.baseContext)
+        val dialog = Dialog(activity!!)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setCancelable(true) //dismiss when touching outside Dialog
 
