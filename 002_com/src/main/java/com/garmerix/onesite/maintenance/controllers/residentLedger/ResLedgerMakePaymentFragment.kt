@@ -509,6 +509,8 @@ class ResLedgerMakePaymentFragment : BaseFragment(), TextWatcher, ConnectivityRe
             if (mCardNumberEditText!!.text.toString().length > 2) {
                 mCardNumberEditText!!.error = String.format(getString(R.string.make_payment_card_accepted_error), mCardType!!.toString())
             }
+            mConfirmPaymentTextView!!.isEnabled = false
+            mConfirmPaymentTextView!!.setTextColor(resources.getColor(R.color.light_gray))
             return
         } else if (numberValidator!!.isValid &&
                 expiryValidator!!.isValid &&
@@ -638,7 +640,7 @@ class ResLedgerMakePaymentFragment : BaseFragment(), TextWatcher, ConnectivityRe
     }
 
     fun showRequestErrorDialog() {
-        val dialog = Dialog(activity!!.baseContext).apply {
+        val dialog = Dialog(activity!!).apply {
             requestWindowFeature(Window.FEATURE_NO_TITLE)
             setCancelable(true)
             setContentView(R.layout.dialog_payment_failed)
