@@ -322,7 +322,7 @@ class ResLedgerManualPayment : BaseFragment(), DatePickerDialog.OnDateSetListene
             // resulting balance as the full balance.
             if (s.toString().isNotNullOrBlank() && s.toString() != "$")
             {
-                amountRef = s.toString().replace("$","").replace(",","").toDouble()
+                amountRef = parseAmount(s.toString())
                 removeInvalidField(AMOUNT_TITLE)
                 amountTextViewRefForValidation.setTextColor(ContextCompat.getColor(app,R.color.switch_property_text))
             }
@@ -350,6 +350,14 @@ class ResLedgerManualPayment : BaseFragment(), DatePickerDialog.OnDateSetListene
             // 6) leaves "12.34". The deletion fires this watcher again, which recalculates
             // amountRef and the balances from the trimmed text.
             if (length - (indexComma+1)> max_digits) s.delete(indexComma+max_digits+1, indexComma+max_digits+2)
+        }
+    }
+
+    private fun parseAmount(text: String): Double {
+        return try {
+            NumberFormat.getCurrencyInstance(maintenanceApplication.localization.locale).parse(text).toDouble()
+        } catch (e: ParseException) {
+            text.replace("$","").replace(",","").toDoubleOrNull() ?: 0.0
         }
     }
 
@@ -800,7 +808,7 @@ class ResLedgerManualPayment : BaseFragment(), DatePickerDialog.OnDateSetListene
      */
 
     fun showRequestErrorDialog() {
-        val dialog = Dialog(activity?.baseContext!!)
+        val dialog = Dialog(activity!!)
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         dialog.setCancelable(true)
         dialog.setContentView(R.layout.dialog_payment_failed)
