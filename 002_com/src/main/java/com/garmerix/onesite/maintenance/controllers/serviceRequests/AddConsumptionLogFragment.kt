@@ -83,6 +83,7 @@ class AddConsumptionLogFragment : BaseDialogFragment(), WorkOrderRequired, WorkL
     protected var errorFieldList: ArrayList<String>? = null
 
     private var mListener: SaveItemListener? = null
+    private var mIsLogFinished = false
 
     private enum class EditBoxType
     {
@@ -139,7 +140,7 @@ class AddConsumptionLogFragment : BaseDialogFragment(), WorkOrderRequired, WorkL
         get()
         {
             // Any first read of consumptionLog, even from Cancel or a redraw, inserts a database
-            // row, so opening the screen and leaving it without Cancel still leaves a row behind.
+            // row. A row that is neither saved nor cancelled is deleted in onDestroy.
             val log = mConsumptionLog
             return if (log != null) {
                 log
@@ -250,6 +251,7 @@ class AddConsumptionLogFragment : BaseDialogFragment(), WorkOrderRequired, WorkL
                     // for sync.
                     consumptionLog.markedForSync = true
                     consumptionLog.update()
+                    mIsLogFinished = true
                     // The view closes before the listener runs, so the listener sees the log
                     // already saved.
                     closeView()
@@ -262,6 +264,7 @@ class AddConsumptionLogFragment : BaseDialogFragment(), WorkOrderRequired, WorkL
             it.setOnClickListener {
                 // Cancel deletes the log row that the consumptionLog getter inserted.
                 consumptionLog.delete()
+                mIsLogFinished = true
                 closeView()
                 mListener?.cancel()
             }
@@ -320,6 +323,15 @@ class AddConsumptionLogFragment : BaseDialogFragment(), WorkOrderRequired, WorkL
     }
 
 
+    override fun onDestroy()
+    {
+        if (!mIsLogFinished)
+        {
+            mConsumptionLog?.delete()
+        }
+        super.onDestroy()
+    }
+
     private val mConsumptionLogFixedListner = CompoundButton.OnCheckedChangeListener { _, isChecked ->
         consumptionLog.isFixed = isChecked
     }
@@ -342,6 +354,8 @@ class AddConsumptionLogFragment : BaseDialogFragment(), WorkOrderRequired, WorkL
                 consumptionLog.largerQuantity = null
                 consumptionLog.smallerQuantity  = null
                 consumptionLog.update()
+                mLargerQuantityEditText?.setText("")
+                mSmallerQuantityEditText?.setText("")
                 // Each field is limited to 0 up to the chosen type's maximum for that measure. The
                 // filters change only when a type is picked.
                 mLargerQuantityEditText?.filters = arrayOf<InputFilter>(InputFilterMinMax(0, mConsumptionType?.largerMeasureMax))
