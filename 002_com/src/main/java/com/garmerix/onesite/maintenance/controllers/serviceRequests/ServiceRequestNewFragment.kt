@@ -8,6 +8,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.AsyncTask
+import android.os.Build
 import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
@@ -1258,7 +1259,7 @@ class ServiceRequestNewFragment
 
             showAttributeSelector(AttributeSelectorFragment.AttributeType.Issue,
                     getString(R.string.select_an_issue),
-                    WhereCondition.PropertyCondition(OneSiteIssueDao.Properties.ItemId, String.format(" = \" %s\"", itemId)))
+                    WhereCondition.PropertyCondition(OneSiteIssueDao.Properties.ItemId, String.format(" = \"%s\"", itemId)))
         }
     }
 
@@ -1666,9 +1667,11 @@ class ServiceRequestNewFragment
 
         } else if (requestCode == REQUEST_EXTERNAL_STORAGE) {
 
-            if (grantResults.size > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if ((grantResults.size > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+                    || Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 
-                // A storage grant still needs camera permission before the camera can start.
+                // A storage grant (or platforms from 13 on, which always deny storage) still needs
+                // camera permission before the camera can start.
                 val permission = ActivityCompat.checkSelfPermission(activity,
                         Manifest.permission.CAMERA)
                 if (permission != PackageManager.PERMISSION_GRANTED) {
@@ -3134,15 +3137,16 @@ class ServiceRequestNewFragment
             attributes.setBackPressClose(!mUseAttributeFrameLayout)
             attributes.setDualPane(isTablet())
             attributes.setServiceRequestStatus(mOneSiteServiceRequestStatus)
-            // The Complete filter is assigned after the Canceled filter and replaces it. When both
-            // conditions hold, only Complete is excluded. Either filter also replaces any
+            // The Complete filter is assigned after the Canceled filter. When both conditions
+            // hold, both Canceled and Complete are excluded. Either filter also replaces any
             // predicate the caller passed.
             if (attributeType == AttributeSelectorFragment.AttributeType.ServiceRequestStatus) {
                 if (!UserRights.ServiceRequests.canCancel) {
                     predicate = WhereCondition.PropertyCondition(OneSiteServiceRequestStatusDao.Properties.Name, " != \"Canceled\"")
                 }
                 if (SessionService.getTimeRequiredOnServiceRequestCompleteDate() || SessionService.getPartsUsedRequiredToCompleteServiceRequest()) {
-                    predicate = WhereCondition.PropertyCondition(OneSiteServiceRequestStatusDao.Properties.Name, " != \"Complete\"")
+                    predicate = WhereCondition.PropertyCondition(OneSiteServiceRequestStatusDao.Properties.Name,
+                            if (!UserRights.ServiceRequests.canCancel) " NOT IN (\"Canceled\", \"Complete\")" else " != \"Complete\"")
                 }
             }
             if (attributeType == AttributeSelectorFragment.AttributeType.Asset) {
