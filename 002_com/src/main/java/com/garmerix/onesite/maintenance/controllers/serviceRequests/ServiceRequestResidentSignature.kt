@@ -232,6 +232,7 @@ class ServiceRequestResidentSignature : BaseFragment(), WorkOrderRequired {
                     outputStream.close()
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    throw e
                 }
                 Log.e("file", "" + file)
                 val oneSiteImageDocument = OneSiteImageDocument()
