@@ -997,10 +997,10 @@ class ServiceRequestsFragment : SwipeFragment(), FilterFragmentListener {
                 try {
                     // Rows are deduplicated by workOrderNumber, keeping the first one seen. The
                     // adapter receives this copy and reads the current sort from sortType.
-                    val list = mItems?.let {
+                    val list = workOrders.let {
                         //filter-out duplicate work orders
                         val seen = HashSet<Any?>()
-                        it.filterTo(ArrayList()) { seen.add(it.workOrderNumber) }
+                        it.filterTo(ArrayList()) { "SECTIONHEADER" == it.location || seen.add(it.workOrderNumber) }
                     }
                     mServiceRequestListAdapter = ServiceRequestListAdapter(
                         appContext,
