@@ -9,6 +9,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.AsyncTask
+import android.os.Build
 import android.os.Bundle
 import android.text.Editable
 import android.text.InputType
@@ -110,6 +111,7 @@ import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Date
+import java.util.Locale
 import java.util.Timer
 import org.greenrobot.greendao.query.WhereCondition
 
@@ -671,9 +673,10 @@ class WorkOrderTimeWorkedFragment : BaseFragment(), TextWatcher, OnBackPressed, 
                 }
             }
             requestCode == REQUEST_EXTERNAL_STORAGE -> {
-                if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    // Storage is granted first; the camera is then requested only if it is still
-                    // missing, so both are held before startCamera.
+                if ((grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+                        || Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    // Storage is granted first (platforms from 13 on always deny it, so it is passed
+                    // over there); the camera is then requested only if it is still missing.
                     activity?.let {
                         if (ActivityCompat.checkSelfPermission(it, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                             requestPermissions(arrayOf(Manifest.permission.CAMERA),
@@ -1178,10 +1181,14 @@ class WorkOrderTimeWorkedFragment : BaseFragment(), TextWatcher, OnBackPressed, 
         if (currentAction != null && isTrue(mOneSiteWorkLog!!.billResident)) {
             if (mOneSiteWorkLog!!.billResidentAmount > 0) {
                 val amountValue = view?.findViewById<CurrencyEditText>(R.id.editText_view)
-                amountValue?.setText(String.format("%.2f", mOneSiteWorkLog!!.billResidentAmount))
+                amountValue?.removeTextChangedListener(this)
+                amountValue?.setText(String.format(Locale.US, "%.2f", mOneSiteWorkLog!!.billResidentAmount))
+                amountValue?.addTextChangedListener(this)
             } else {
                 val amountValue = view?.findViewById<CurrencyEditText>(R.id.editText_view)
-                amountValue?.setText(String.format("%.2f", currentAction.chargeToResidentAmount))
+                amountValue?.removeTextChangedListener(this)
+                amountValue?.setText(String.format(Locale.US, "%.2f", currentAction.chargeToResidentAmount))
+                amountValue?.addTextChangedListener(this)
                 mOneSiteWorkLog!!.billResidentAmount = currentAction.chargeToResidentAmount
             }
         } else {
@@ -1363,11 +1370,6 @@ class WorkOrderTimeWorkedFragment : BaseFragment(), TextWatcher, OnBackPressed, 
                     mTextView_order_amount?.error = getString(R.string.ins_amount_error)
                     return
                 }
-                // This adds to the work order's due charges and persists it before isFieldsValid
-                // runs. A null amount throws here, the empty catch swallows it, and the save
-                // carries on.
-                workOrder.totalDueCharges += mOneSiteWorkLog?.billResidentAmount!!
-                workOrder.update()
             } catch (e: Exception) {
 
             }
@@ -1379,6 +1381,17 @@ class WorkOrderTimeWorkedFragment : BaseFragment(), TextWatcher, OnBackPressed, 
         if (isFieldsValid()) {
             if (mOneSiteWorkLog == null) {
                 return
+            }
+            if (isTrue(mOneSiteWorkLog?.billResident) && mOneSiteContact != null) {
+                try {
+                    // This adds to the work order's due charges and persists it once the fields
+                    // are valid. A null amount throws here, the empty catch swallows it, and the
+                    // save carries on.
+                    workOrder.totalDueCharges += mOneSiteWorkLog?.billResidentAmount!!
+                    workOrder.update()
+                } catch (e: Exception) {
+
+                }
             }
 
 
@@ -1908,8 +1921,8 @@ class WorkOrderTimeWorkedFragment : BaseFragment(), TextWatcher, OnBackPressed, 
         mHorizontalViewWorkOrderImageAdapter?.setOnLongListener(mOnLongClickCallback)
 
         // The add button appears only for users who can edit service requests and while the image
-        // count is below MAX_NUM_DIGITS.
-        mHorizontalViewWorkOrderImageAdapter?.setCanAddButton(UserRights.ServiceRequests.canEdit && allImages.size < MAX_NUM_DIGITS)
+        // count is below MAX_PHOTOS.
+        mHorizontalViewWorkOrderImageAdapter?.setCanAddButton(UserRights.ServiceRequests.canEdit && allImages.size < MAX_PHOTOS)
 
         val mRecyclerViewAddPhotos = view?.findViewById(R.id.work_log_images_recycler_view) as? RecyclerView
         mRecyclerViewAddPhotos?.setAdapter(mHorizontalViewWorkOrderImageAdapter)

@@ -84,6 +84,9 @@ class CurrencyEditText @JvmOverloads constructor(
     fun addTextChangedListener(eatch: TextWatcher) =
         findViewById<AppCompatEditText>(R.id.editTextCurrency_view).addTextChangedListener(eatch)
 
+    fun removeTextChangedListener(eatch: TextWatcher) =
+        findViewById<AppCompatEditText>(R.id.editTextCurrency_view).removeTextChangedListener(eatch)
+
     fun setTextColor(color: Int) =
         findViewById<AppCompatEditText>(R.id.editTextCurrency_view).setTextColor(color)
 
