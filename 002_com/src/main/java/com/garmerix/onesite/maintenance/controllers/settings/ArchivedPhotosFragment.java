@@ -98,8 +98,10 @@ public class ArchivedPhotosFragment extends BaseFragment implements ActionBarVal
             }
             // The checkbox is flipped on its own, so it stays in step with mSelectedImages only
             // while every tap goes through this listener.
-            ArchivedGridAdapter.ImageViewHolder holder = (ArchivedGridAdapter.ImageViewHolder) v.getTag();
-            holder.selectedCheckbox.setChecked(! holder.selectedCheckbox.isChecked());
+            if (v != null) {
+                ArchivedGridAdapter.ImageViewHolder holder = (ArchivedGridAdapter.ImageViewHolder) v.getTag();
+                holder.selectedCheckbox.setChecked(! holder.selectedCheckbox.isChecked());
+            }
         }
     };
 
@@ -113,10 +115,12 @@ public class ArchivedPhotosFragment extends BaseFragment implements ActionBarVal
             } else if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission
                     .WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 requestExternalStoragePermission();
+                return;
             } else {
                 photoExpoertToGallery();
             }
-            // Runs after every tap, including an empty selection or a pending permission request.
+            // Runs after every tap, including an empty selection, but not while a permission
+            // request is pending.
             setMenuVisibility(false);
             populateGridView();
         }
@@ -172,6 +176,8 @@ public class ArchivedPhotosFragment extends BaseFragment implements ActionBarVal
             // An empty result array is treated the same as a denial.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 photoExpoertToGallery();
+                setMenuVisibility(false);
+                populateGridView();
             } else {
                 Toast.makeText(getAppContext(), getString(R.string.permissions_not_granted_external_storage), Toast.LENGTH_SHORT).show();
             }
@@ -354,7 +360,7 @@ public class ArchivedPhotosFragment extends BaseFragment implements ActionBarVal
         // than setting it.
         if(!mInitialCall) {
             for (Integer i = 0; i < mImages.size(); i++) {
-                mGridView.performItemClick(mGridView.getChildAt(i),i,i);
+                mGridView.performItemClick(mGridView.getChildAt(i - mGridView.getFirstVisiblePosition()),i,i);
             }
         }
         mInitialCall = false;
@@ -373,19 +379,23 @@ public class ArchivedPhotosFragment extends BaseFragment implements ActionBarVal
         if( mMenu.findItem(R.id.menu_selectall_photos).getTitle().equals(getString(R.string.select_all_photos)) ){
             for (int photo = 0; photo < mImages.size(); photo++) {
                 OneSiteImageDocument image = mImages.get(photo);
-                LinearLayout linearLayout = (LinearLayout)mGridView.getChildAt(photo);
-                CheckBox checkbox_view = (CheckBox) linearLayout.findViewById(R.id.item_check_box);
+                LinearLayout linearLayout = (LinearLayout)mGridView.getChildAt(photo - mGridView.getFirstVisiblePosition());
                 mSelectedImages.add(image);
-                checkbox_view.setChecked(true);
+                if (linearLayout != null) {
+                    CheckBox checkbox_view = (CheckBox) linearLayout.findViewById(R.id.item_check_box);
+                    checkbox_view.setChecked(true);
+                }
             }
             mMenu.findItem(R.id.menu_selectall_photos).setTitle(getString(R.string.unselect_all_photos));
 
         } else {
 
             for(int photo = 0; photo < mImages.size(); photo++) {
-                LinearLayout linearLayout = (LinearLayout)mGridView.getChildAt(photo);
-                CheckBox checkbox_view = (CheckBox) linearLayout.findViewById(R.id.item_check_box);
-                checkbox_view.setChecked(false);
+                LinearLayout linearLayout = (LinearLayout)mGridView.getChildAt(photo - mGridView.getFirstVisiblePosition());
+                if (linearLayout != null) {
+                    CheckBox checkbox_view = (CheckBox) linearLayout.findViewById(R.id.item_check_box);
+                    checkbox_view.setChecked(false);
+                }
             }
             mMenu.findItem(R.id.menu_selectall_photos).setTitle(getString(R.string.select_all_photos));
             setMenuVisibility(false);
