@@ -106,7 +106,7 @@ public class SyncStatusFragment extends BaseFragment {
                 getActivity().setTitle(R.string.sync_status);
 
 
-            // Added here and removed in both onPause and onDetach.
+            // Added here and again in onResume; removed in both onPause and onDetach.
             SyncService.INSTANCE.addSyncServiceListener(mSyncListener);
 
             mSyncStatusList = (ListView) mLinearLayout.findViewById(R.id.settings_status_list);
@@ -156,6 +156,14 @@ public class SyncStatusFragment extends BaseFragment {
         }
 
         return mLinearLayout;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Removed first so the listener is never registered twice.
+        SyncService.INSTANCE.removeSyncServiceListener(mSyncListener);
+        SyncService.INSTANCE.addSyncServiceListener(mSyncListener);
     }
 
     @Override
