@@ -217,11 +217,13 @@ public class ChooseAmountFragment extends BaseFragment {
      */
     private void validateTotalCharges(){
         String amount = mCustomAmountEditText.getText().toString().replace("$","").replace("£","").replace(",","");
-        // Empty text keeps the previous custom amount, which starts at 0.0 and so leads to the
-        // zero error, and leaves the selected amount as it was.
+        // Empty text counts as a custom amount of 0.0, which leads to the zero error, and leaves
+        // the selected amount as it was.
         if(!amount.isEmpty()){
             mCustomeAmount = Double.valueOf(amount);
             mSelectedAmountForPayment = mCustomeAmount;
+        }else{
+            mCustomeAmount = 0.0;
         }
         // Zero and amounts above the total due are rejected with a field error. A negative amount
         // passes this check but is stopped by showPaymentPage's positive-amount test.
