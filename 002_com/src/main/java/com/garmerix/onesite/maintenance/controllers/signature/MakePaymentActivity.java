@@ -578,9 +578,13 @@ public class MakePaymentActivity extends BaseActivity implements TextWatcher {
             mCustomAmountEditText.requestFocus();
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.showSoftInput(mCustomAmountEditText, InputMethodManager.SHOW_IMPLICIT);
-            String amount = mCustomAmountEditText.getText().toString().replace("$","").replace("\u00A3","");
+            String amount = mCustomAmountEditText.getText().toString().replace("$","").replace("\u00A3","").replace(",","");
             if(!amount.isEmpty()){
-                mChargesPayByResident = Double.valueOf(amount);
+                if(Double.valueOf(amount)>mTotalDueBalance) {
+                    mCustomAmountEditText.setError(getString(R.string.choose_amount_custom_amount_due_balance_error_message));
+                }else {
+                    mChargesPayByResident = Double.valueOf(amount);
+                }
             }
         }
     };
@@ -629,11 +633,13 @@ public class MakePaymentActivity extends BaseActivity implements TextWatcher {
 
     private void validateAndEnableDoneButtonIfValid() {
         mCardType = CardType.fromCardNumber(mCardNumberEditText.getText().toString());
-        // A card type the property does not accept returns before the button logic, so the button
-        // keeps the state it had. The error text appears only once three or more digits are typed.
+        // A card type the property does not accept disables the button and returns before the
+        // button logic. The error text appears only once three or more digits are typed.
         if(!mCardNumberEditText.getText().toString().isEmpty() && !Utils.isCardAcceptedByProperty(mCardType)) {
             if(mCardNumberEditText.getText().toString().length() > 2)
                 mCardNumberEditText.setError(String.format(getString(R.string.make_payment_card_accepted_error), mCardType.toString()));
+            mMakePymentTextView.setEnabled(false);
+            mMakePymentTextView.setTextColor(getResources().getColor(R.color.light_gray));
             return;
         }
 
