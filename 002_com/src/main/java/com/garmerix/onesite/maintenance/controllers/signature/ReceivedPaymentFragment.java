@@ -256,7 +256,9 @@ public class ReceivedPaymentFragment extends BaseFragment {
         // "10.50" = 50.50. mPaidCharges must then be a decimal string that Double.valueOf accepts.
         // In dual pane, the stored total is shown as it is.
         if (!mIsDualPane) {
-            mTotalPaidAmount = mOneSiteInspection.getTotalPaidAmount() + Double.valueOf(mPaidCharges);
+            if (mTotalPaidAmount == null) {
+                mTotalPaidAmount = mOneSiteInspection.getTotalPaidAmount() + Double.valueOf(mPaidCharges);
+            }
         } else {
             mTotalPaidAmount = mOneSiteInspection.getTotalPaidAmount();
         }
