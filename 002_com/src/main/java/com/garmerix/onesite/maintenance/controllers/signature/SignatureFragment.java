@@ -162,11 +162,15 @@ public class SignatureFragment  extends BaseDialogFragment {
                 try {
                     FileOutputStream out = new FileOutputStream(file);
                     // PNG is lossless, so the quality argument of 100 has no effect.
-                    signatureBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    if (!signatureBitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+                        out.close();
+                        throw new Exception("Signature image was not written: " + file);
+                    }
                     out.flush();
                     out.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return;
                 }
                 Log.e("file", "" + file);
                 OneSiteImageDocument oneSiteImageDocument = new OneSiteImageDocument();
