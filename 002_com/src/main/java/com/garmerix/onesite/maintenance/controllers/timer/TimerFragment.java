@@ -101,11 +101,11 @@ public class TimerFragment extends BaseFragment {
             // The order is refreshed so the active flag matches what is stored before the press is
             // decided.
             mWorkOrder.refresh();
-            // A technician is required only when no active work log exists. Stopping a running log
+            // A technician is required only when the press starts the timer. Stopping a running log
             // needs none.
             mOneSiteWorkLog = mGreenDaoHelper.getActiveWorkLog(mWorkOrder.getId());
 
-            if (mOneSiteWorkLog == null) {
+            if (!mWorkOrder.getMarkedActiveTimer()) {
                 if (mTechnician == null) {
                     addInvalidField(R.string.timer_technician_title);
                 }
@@ -134,7 +134,7 @@ public class TimerFragment extends BaseFragment {
 		    // The listener hears about the start before the work log row is inserted.
 		    if (mListener != null) { mListener.timeStarted(mStartDate); }
 
-                    OneSiteWorkLog workLog = new OneSiteWorkLog();
+                    OneSiteWorkLog workLog = mOneSiteWorkLog != null ? mOneSiteWorkLog : new OneSiteWorkLog();
                     workLog.setPropertyManagmentCompanyPk(SessionService.INSTANCE.getPropertyManagmentCompanyPK());
                     workLog.setWorkStartTime(mStartDate);
                     workLog.setLastStartTime(mStartDate);
@@ -149,7 +149,7 @@ public class TimerFragment extends BaseFragment {
                     workLog.setWorkOrderId(mWorkOrder.getId());
                     workLog.setTimerRunning(true);
                     workLog.setSiteId(SessionService.INSTANCE.getCurrentSiteId());
-                    DBSessionService.INSTANCE.getSession().getOneSiteWorkLogDao().insert(workLog);
+                    DBSessionService.INSTANCE.getSession().getOneSiteWorkLogDao().insertOrReplace(workLog);
                     OneSiteTechnician technician1 = mWorkOrder.getTechnician();
                     // An already assigned technician and work group on the order are kept; they
                     // are filled in only when the order has no technician.
@@ -355,6 +355,14 @@ public class TimerFragment extends BaseFragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (workOrderId != null) {
+            outState.putLong(WORKORDER_ID, workOrderId);
+        }
+    }
+
+    @Override
     public void onAttach(Context context) {
         super.onAttach(context);
 
@@ -395,6 +403,9 @@ public class TimerFragment extends BaseFragment {
 
             // The work order is reloaded by id, so setWorkOrder must run before the view is
             // created.
+            if (workOrderId == null && savedInstanceState != null && savedInstanceState.containsKey(WORKORDER_ID)) {
+                workOrderId = savedInstanceState.getLong(WORKORDER_ID);
+            }
             mWorkOrder = mGreenDaoHelper.getWorkOrderById(workOrderId);
             // The service request is looked up from the work order here. This replaces any value
             // passed to setServiceRequest.
@@ -475,7 +486,7 @@ public class TimerFragment extends BaseFragment {
 
                 // For this work group id, the order's own work group is replaced on the technician
                 // by the logged-in technician's primary work group before the automatic press.
-                if (mWorkOrder.getWorkGroupId().equals("S000000006")) {
+                if ("S000000006".equals(mWorkOrder.getWorkGroupId())) {
                     if (techsSame && Utils.isUserTechnician()) {
                         mTechnicianView.setVisibility(View.GONE);
                         mTechnician.setWorkGroupId(mGreenDaoHelper.getLoggedInTechnician().getPrimaryWorkGroupId());
@@ -502,7 +513,7 @@ public class TimerFragment extends BaseFragment {
                     mTechnician = mGreenDaoHelper.getLoggedInTechnician();
                 }
 
-                if (mWorkOrder.getWorkGroupId().equals("S000000006")) {
+                if ("S000000006".equals(mWorkOrder.getWorkGroupId())) {
                     if (!Utils.isUserTechnician()) {
                         mTechnician = null;
                     }
