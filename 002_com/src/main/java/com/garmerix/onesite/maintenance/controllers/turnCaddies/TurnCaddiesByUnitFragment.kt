@@ -429,7 +429,7 @@ class TurnCaddiesByUnitFragment : BaseFragment(), GridOnClickListener, SearchVie
                 if (dualPane) {
                     val fragment = childFragmentManager.findFragmentByTag(TurnCaddyTaskDetailFragment.TAG) as? TurnCaddyTaskDetailFragment
                     if (fragment != null)
-                        fragment.childFragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss()
+                        childFragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss()
 
                     childFragmentManager.beginTransaction().replace(R.id.turncaddy_by_unit_detail_frame, detailsFragment, TurnCaddyTaskDetailFragment.TAG)
                             .addToBackStack(null)
