@@ -330,7 +330,7 @@ class TurnCaddiesFragment : SwipeFragment(), FilterFragmentListener {
     }
 
     override fun onFilterChanged(selectedFilter: String, selectedIndex: Int, fromFragment: Boolean) {
-        if (mSemesters != null) {
+        if (mSemesters != null && selectedIndex in mSemesters!!.indices) {
             // selectedIndex must be a valid index into mSemesters. The semester id is stored in
             // the session as well as used for the query condition.
             val semester = mSemesters!![selectedIndex]
@@ -395,7 +395,7 @@ class TurnCaddiesFragment : SwipeFragment(), FilterFragmentListener {
 
     /**
      * Reads turn caddies from the database off the main thread, then keeps only the rows for the
-     * current mode. On an exception it logs and returns null.
+     * current mode. On an exception it logs and returns an empty list.
      */
     inner class LoadTurnCaddies : AsyncTask<Context, Void, List<OneSiteTurnCaddy>>() {
 
@@ -434,7 +434,7 @@ class TurnCaddiesFragment : SwipeFragment(), FilterFragmentListener {
                 e.printStackTrace()
             }
 
-            return items
+            return items ?: emptyList()
         }
 
         /**
