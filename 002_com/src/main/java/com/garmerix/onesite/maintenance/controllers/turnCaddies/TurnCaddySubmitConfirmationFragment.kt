@@ -110,7 +110,11 @@ class TurnCaddySubmitConfirmationFragment : BaseFragment(), TurnCaddyRequired, O
                 // therefore needs at least one checked status with items.
                 createServiceRequestList()
 
-                createNewServiceRequest(activity)
+                if (!mInspectionItemList!!.isEmpty()) {
+                    createNewServiceRequest(activity)
+                } else {
+                    goToTurnCaddyRoot()
+                }
 
                 // This starts the count for this round. Each newServiceRequestCreated callback
                 // increments it, and the done screen shows the total.
