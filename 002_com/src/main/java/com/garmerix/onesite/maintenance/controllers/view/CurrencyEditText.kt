@@ -15,6 +15,7 @@ import com.garmerix.onesite.maintenance.R
 import com.garmerix.onesite.maintenance.localization
 import com.garmerix.onesite.maintenance.support.LogMethods
 import java.text.NumberFormat
+import java.util.Locale
 
 class CurrencyEditText @JvmOverloads constructor(
     context: Context, attributeSet: AttributeSet? = null, defStyle: Int = 0
@@ -74,7 +75,7 @@ class CurrencyEditText @JvmOverloads constructor(
         if (d != amount) {
             findViewById<AppCompatEditText>(R.id.editTextCurrency_view).setText(
                 if (d != 0.0)
-                    "%.2f".format(d)
+                    "%.2f".format(Locale.US, d)
                 else
                     null
             )
