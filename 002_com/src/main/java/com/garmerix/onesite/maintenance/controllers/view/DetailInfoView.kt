@@ -101,8 +101,8 @@ open class DetailInfoView @JvmOverloads constructor(context: Context, attributeS
                     && findViewById<ImageView>(R.id.detail_indicator)?.visibility != View.VISIBLE
                     && findViewById<ImageView>(R.id.expand_indicator) != null
         set(value) {
-            // Any assignment turns the built-in expand toggle off.
-            this.expandable = false
+            // Stores the flag; true installs the built-in expand toggle.
+            this.expandable = value
 
             when (expandable) {
                 true -> super.setOnClickListener {
