@@ -462,10 +462,10 @@ class CreateInspectionFragment : BaseFragment(), DatePickerDialog.OnDateSetListe
     private fun postMultiUnit() {
         initUnitCreation()
         // The records are written before this delay starts, and only sync and close wait the 3000
-        // ms. The hosting activity must be a SyncActivity and still attached when the delay ends,
-        // or the cast or !! throws.
+        // ms. The hosting activity must be a SyncActivity, or the cast throws. If the fragment is
+        // detached when the delay ends, sync and close are skipped.
         Handler().postDelayed({
-            val activity = activity as SyncActivity?
+            val activity = activity as SyncActivity? ?: return@postDelayed
             activity!!.startSync(SyncService.SyncType.Inspection, false)
             close()
         }, 3000)
@@ -500,7 +500,7 @@ class CreateInspectionFragment : BaseFragment(), DatePickerDialog.OnDateSetListe
     private fun postMultiAsset() {
         initAssetCreation()
         Handler().postDelayed({
-            val activity = activity as SyncActivity?
+            val activity = activity as SyncActivity? ?: return@postDelayed
             activity!!.startSync(SyncService.SyncType.Inspection, false)
             close()
         }, 3000)
@@ -533,7 +533,7 @@ class CreateInspectionFragment : BaseFragment(), DatePickerDialog.OnDateSetListe
     private fun postMultiCommonArea() {
         initCommonAreaCreation()
         Handler().postDelayed({
-            val activity = activity as SyncActivity?
+            val activity = activity as SyncActivity? ?: return@postDelayed
             activity!!.startSync(SyncService.SyncType.Inspection, false)
             close()
         }, 3000)
@@ -559,6 +559,16 @@ class CreateInspectionFragment : BaseFragment(), DatePickerDialog.OnDateSetListe
         }
     }
 
+    private fun startOfDay(date: Date): Long {
+        val calendar = Calendar.getInstance()
+        calendar.time = date
+        calendar.set(Calendar.HOUR_OF_DAY, 0)
+        calendar.set(Calendar.MINUTE, 0)
+        calendar.set(Calendar.SECOND, 0)
+        calendar.set(Calendar.MILLISECOND, 0)
+        return calendar.timeInMillis
+    }
+
     private fun initSync() {
         binding.textViewSyncInProgress.visibility = View.VISIBLE
         binding.cancelButton.visibility = View.GONE
@@ -579,7 +589,7 @@ class CreateInspectionFragment : BaseFragment(), DatePickerDialog.OnDateSetListe
         }
 
         // check due and schedule date is valid
-        if (this.inspection.scheduleDate.time - this.inspection.dueDate.time > 0) {
+        if (startOfDay(this.inspection.scheduleDate) - startOfDay(this.inspection.dueDate) > 0) {
             // show alert schedule and due dates
             Toast.makeText(
                 appContext,
