@@ -41,7 +41,7 @@ internal class InventoryOrderRecorder(private val jsonObject: JSONObject?, priva
                 invOrderData.orderQuantity =
                     extractValue(this, "OrderQuantity", 0L)
                 invOrderData.listPrice = extractValue(this, "ListPrice", 0L)
-                invOrderData.receiveQuantity =
+                invOrderData.remainingQuantity =
                     extractValue(this, "RemainingQuantity", 0L)
 
                 invOrderData.inventoryItemId =
