@@ -133,7 +133,7 @@ public class ParserBase {
                                     tempDateValue = sdf.parse(tempDate);
                                 } else {
                                     tempDate = tempDate.replace("T", " ");
-                                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.ENGLISH);
+                                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
                                     tempDateValue = sdf.parse(tempDate);
                                 }
                             }
@@ -142,11 +142,16 @@ public class ParserBase {
                             // Strings of 3 to 8 characters try a time of day first, then a slash
                             // date.
                             try {
-                                SimpleDateFormat sdf = new SimpleDateFormat("HH:mm a", Locale.ENGLISH);
+                                SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
                                 tempDateValue = sdf.parse(tempDate);
                             } catch (Exception ex) {
-                                SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy", Locale.ENGLISH);
-                                tempDateValue = sdf.parse(tempDate);
+                                try {
+                                    SimpleDateFormat sdf = new SimpleDateFormat("HH:mm", Locale.ENGLISH);
+                                    tempDateValue = sdf.parse(tempDate);
+                                } catch (Exception ex2) {
+                                    SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy", Locale.ENGLISH);
+                                    tempDateValue = sdf.parse(tempDate);
+                                }
                             }
                         }
                     }
