@@ -25,7 +25,7 @@ internal class ReadResidentLedgerTransactions(private val jsonString: String) : 
         val totalDeposits = extractValue(json, "TotalDeposits", 0.00)
         // Balance uses extractValuePossibleNegative, while the two totals use extractValue.
         val ledgerBalance = extractValuePossibleNegative(json, "Balance", 0.00)
-        val transactions: JsonElement = json.getAsJsonArray("Transactions")
+        val transactions: JsonElement? = json.get("Transactions")
 
         val calc = ResidentLedgerTotalsSetter(currentCharges, totalDeposits, ledgerBalance)
         val query = ResidentLedgerTransactionsGetAll()
