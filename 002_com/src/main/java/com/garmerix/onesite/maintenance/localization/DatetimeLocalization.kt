@@ -19,7 +19,7 @@ abstract class DatetimeLocalization {
 		 * SimpleDateFormat keeps mutable state, so one instance must not be used by two threads at
 		 * once.
 		 */
-		val legacyFormatter = SimpleDateFormat(LEGACY_FORMAT).apply { timeZone = utc }
+		val legacyFormatter = SimpleDateFormat(LEGACY_FORMAT, Locale.ENGLISH).apply { timeZone = utc }
 		val isoFormatter =  SimpleDateFormat(ISO_FORMAT).apply { timeZone = utc }
 	}
 
@@ -36,7 +36,7 @@ abstract class DatetimeLocalization {
 	val yearMonthDayPaddedTTime24Full  = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH)
 	val utcWithOutTimeZone  = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH)
 	open val monthDateYearPaddedTime12Short  = SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.ENGLISH)
-	open val yearMonthDatePaddedTime24Full  = SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.ENGLISH)
+	open val yearMonthDatePaddedTime24Full  = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH)
 	open val monthDateYearPadded  = SimpleDateFormat("MM/dd/yyyy", Locale.ENGLISH)
 	val yearMonthDatePadded  = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
 }
