@@ -4,6 +4,8 @@ import com.google.gson.reflect.TypeToken;
 import com.garmerix.onesite.maintenance.MaintenanceApplicationKt;
 import com.garmerix.onesite.maintenance.service.DBSessionService;
 
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
@@ -64,14 +66,22 @@ public abstract class GreenDaoBase<T extends GreenDaoBase<T, R>, R extends Abstr
         this.needToSaveDb.addAll(obj);
     }
 
+    @SuppressWarnings("unchecked")
     public TypeToken<T> myType() {
-        return new TypeToken<T>() {
-        };
+        return (TypeToken<T>) TypeToken.get(baseTypeArgument(0));
     }
 
+    @SuppressWarnings("unchecked")
     public TypeToken<R> daoType() {
-        return new TypeToken<R>() {
-        };
+        return (TypeToken<R>) TypeToken.get(baseTypeArgument(1));
+    }
+
+    private Type baseTypeArgument(int index) {
+        Class<?> c = getClass();
+        while (!(c.getGenericSuperclass() instanceof ParameterizedType)) {
+            c = c.getSuperclass();
+        }
+        return ((ParameterizedType) c.getGenericSuperclass()).getActualTypeArguments()[index];
     }
 
     @Override
