@@ -215,6 +215,7 @@ inline fun <reified T : GreenDaoJson<T, out AbstractDao<T, Long>>> String.parseA
 																								  noinline deleteAll: (JsonElement) -> Unit = { T::class.java.deleteAll() },
 																								  noinline beforeInsert: T.() -> Unit = {}): List<T> {
 	return try {
+		DBSessionService.session.callInTx<List<T>> {
 		// Parsing comes before deleteAll, so malformed JSON throws into the catch and no rows are
 		// deleted.
 		val element = JsonParser().parse(this)
@@ -239,7 +240,9 @@ inline fun <reified T : GreenDaoJson<T, out AbstractDao<T, Long>>> String.parseA
 				arrayListOf()
 			}
 		}
+		}
 	} catch (e: Exception) {
+		e.log()
 		ArrayList()
 	}
 }
@@ -275,8 +278,9 @@ inline fun <reified T : GreenDaoJson<T, out AbstractDao<T, Long>>> JsonElement.p
 																									   noinline deleteAll: () -> Unit = { T::class.java.deleteAll() },
 																									   noinline beforeInsert: T.() -> Unit = {}): List<T> {
 	return try {
-		// Deletion comes first here. An exception later is caught and returns an empty list, but
-		// the catch does not restore deleted rows.
+		DBSessionService.session.callInTx<List<T>> {
+		// Deletion comes first here. An exception later is caught and returns an empty list, and
+		// the transaction restores the deleted rows.
 		deleteAll()
 		val allFromServer = getAll()
 		when (this) {
@@ -297,7 +301,9 @@ inline fun <reified T : GreenDaoJson<T, out AbstractDao<T, Long>>> JsonElement.p
 				arrayListOf()
 			}
 		}
+		}
 	} catch (e: Exception) {
+		e.log()
 		ArrayList()
 	}
 }
