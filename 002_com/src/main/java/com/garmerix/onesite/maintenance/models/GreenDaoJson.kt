@@ -458,7 +458,7 @@ fun extractValue(jsonElement: JsonElement?): Date? {
                             }
                         }
                         if (isAMPM) {
-                            retVal = SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.ENGLISH).parse(
+                            retVal = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).parse(
                                     strVal)
                         }
                     }
@@ -467,7 +467,7 @@ fun extractValue(jsonElement: JsonElement?): Date? {
                     try {
                         // Reached only for values of 3–8 characters. A failure of both patterns
                         // leaves null.
-                        retVal = SimpleDateFormat("HH:mm a", Locale.ENGLISH).parse(strVal)
+                        retVal = SimpleDateFormat("hh:mm a", Locale.ENGLISH).parse(strVal)
                     } catch (exE: Exception) {
                         try {
                             retVal = SimpleDateFormat("MM/dd/yyyy", Locale.ENGLISH).parse(strVal)
@@ -951,6 +951,7 @@ fun extractValue(obj: JsonObject, key: String, localization: Localization<*>, at
                     if (needOffSet) {
                         val cal = Calendar.getInstance()
                         cal.time = parsedDate
+                        cal.add(Calendar.MILLISECOND, currentRepOffset - currentDeviceOffset)
                         parsedDate = cal.time
                     }
                     return parsedDate
