@@ -96,7 +96,7 @@ class Location constructor(entity: Any) {
             )
             {
                 try {
-                    val unitNumber = field.get(entity).toString()
+                    val unitNumber = field.get(entity)?.toString() ?: ""
                     
                     // Only set unit if it's not blank, or if we don't already have one
                     if (unitNumber.isNotBlank() || this.unit.isNullOrEmpty()) {
