@@ -893,8 +893,8 @@ public class OneSiteAsset extends GreenDaoGson<OneSiteAsset, OneSiteAssetDao>
                 }
             case Apartment:
                 OneSiteApartment apartment = greenDaoHelper.getApartmentById(getApartmentId());
-                if (apartment != null) {
-                    OneSiteBuilding building = greenDaoHelper.getBuildingById(apartment.getBuildingId());
+                OneSiteBuilding building = apartment != null ? greenDaoHelper.getBuildingById(apartment.getBuildingId()) : null;
+                if (building != null) {
                     return String.format(
                             MaintenanceApplicationKt.getApp().getString(com.garmerix.onesite.maintenance.R.string.asset_building_apartment),
                             building.getBuildingNumber(),
