@@ -1137,7 +1137,7 @@ public class OneSiteInspection extends GreenDaoJson<OneSiteInspection, OneSiteIn
     }
 
     public Long getUserId() {
-        if (this.technicianId != null && this.technicianId <= 0) {
+        if (this.technicianId != null && this.technicianId > 0) {
             OneSiteTechnician technician = GreenDaoHelperKt.getTechById(this.technicianId);
             if(technician != null) {
                 return technician.getOneSiteUserId();
