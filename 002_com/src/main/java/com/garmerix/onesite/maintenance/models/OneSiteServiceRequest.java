@@ -631,9 +631,9 @@ public class OneSiteServiceRequest extends GreenDaoJson<OneSiteServiceRequest, O
 
     /**
      * The result is the stored commonAreaId when it is set and at least one work order exists.
-     * Otherwise it is "". When the id is empty, the first work order's location is matched against
-     * common area descriptions and the match is stored through setCommonAreaId. The return value
-     * stays "" on that path. If several areas share the description, the last one listed wins.
+     * When the id is empty, the first work order's location is matched against
+     * common area descriptions and the match is stored through setCommonAreaId and returned.
+     * Otherwise it is "". If several areas share the description, the last one listed wins.
      * Because this calls getWorkOrder, it needs an attached entity.
      */
     public String getCommonAreaIdFromName() {
@@ -660,6 +660,7 @@ public class OneSiteServiceRequest extends GreenDaoJson<OneSiteServiceRequest, O
                 List<OneSiteCommonArea> commonAreaList = GreenDaoHelperKt.getAll(OneSiteCommonArea.class, conditions.toArray(new WhereCondition[conditions.size()]));
                 for (OneSiteCommonArea oneSiteCommonArea : commonAreaList) {
                     setCommonAreaId(oneSiteCommonArea.getId());
+                    id = oneSiteCommonArea.getId();
                 }
             }
         }
@@ -743,7 +744,7 @@ public class OneSiteServiceRequest extends GreenDaoJson<OneSiteServiceRequest, O
             // Long.decode also accepts "0x", "#" and leading-zero octal forms, so "010" decodes as
             // 8. An empty or non-numeric id leaves requestType null, and getLocationType(null)
             // then infers the type from units and common area.
-            requestType = greenDaoHelper.getRequestTypeById(Long.decode(requestTypeId));
+            requestType = requestTypeId == null ? null : greenDaoHelper.getRequestTypeById(Long.decode(requestTypeId));
         } catch (NumberFormatException nfex) {
             // We do not need to handle this.
         }
