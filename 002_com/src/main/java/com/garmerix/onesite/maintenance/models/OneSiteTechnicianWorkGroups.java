@@ -295,8 +295,8 @@ public class OneSiteTechnicianWorkGroups extends GreenDaoJson <OneSiteTechnician
   /**
    * When onlyIfNull is true, only null fields are filled. When false, every listed field is
    * overwritten, pk included. For example, with id null and name "A", setDefaultValues() gives id
-   * 0 and keeps name "A". primaryWorkGroupId and markedForDelete are never touched here, and the
-   * primary work group column is NOT NULL.
+   * 0 and keeps name "A". markedForDelete is never touched here, and the primary work group
+   * column is NOT NULL.
    */
   public com.garmerix.onesite.maintenance.models.OneSiteTechnicianWorkGroups setDefaultValues(boolean onlyIfNull) {
     
@@ -315,6 +315,10 @@ public class OneSiteTechnicianWorkGroups extends GreenDaoJson <OneSiteTechnician
     if (onlyIfNull && workGroupId != null) {
     } else {
       workGroupId = "";
+    }
+    if (onlyIfNull && primaryWorkGroupId != null) {
+    } else {
+      primaryWorkGroupId = "";
     }
     if (onlyIfNull && oneSiteUserId != null) {
     } else {
