@@ -445,6 +445,7 @@ public class ResidentLedgerResidentsTransactionDetailsObject extends GreenDaoJso
         this.Amount = GreenDaoJsonKt.extractValue(transDetailsObj,"Amount", 0d);
         this.TransactionCodeId = GreenDaoJsonKt.<Integer>extractValueInt(transDetailsObj,"TransactionCodeId", 0);
         this.TransactionCode = GreenDaoJsonKt.extractValue(transDetailsObj,"TransactionCodeName", "");
+        this.TransactionCodeName = GreenDaoJsonKt.extractValue(transDetailsObj,"TransactionCodeName", "");
         this.TransactionCodeDescription = GreenDaoJsonKt.extractValue(transDetailsObj,"TransactionCodeDescription", "");
         this.Description = GreenDaoJsonKt.extractValue(transDetailsObj,"Description", "");
         this.PostedDate = GreenDaoJsonKt.<Date>extractValue(transDetailsObj,"PostedDate", mLocalization, null);
