@@ -29,7 +29,7 @@ import org.json.JSONObject
 class MyWork @Throws(ParseException::class, JSONException::class) constructor(jo: JSONObject, gdh: GreenDaoHelper? = null) {
 
     @SerializedName("SiteName")
-    lateinit var siteName: String
+    var siteName: String = ""
 
     @SerializedName("TypeName")
     var typeName: String = ""
@@ -82,8 +82,8 @@ class MyWork @Throws(ParseException::class, JSONException::class) constructor(jo
         // Get the SiteId
         val stringSiteId = jo.getString("SiteId")
         val siteId = stringSiteId.toLongOrNull()
-        // siteName is only assigned when SiteId parses to a nonzero Long. Otherwise the lateinit
-        // field stays unset.
+        // siteName is only assigned when SiteId parses to a nonzero Long. Otherwise the field
+        // keeps its empty default.
         if (siteId != null && siteId != 0L) {
 
             val sites = mgdh.sites!!
