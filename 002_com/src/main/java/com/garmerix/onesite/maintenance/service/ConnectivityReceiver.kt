@@ -94,7 +94,7 @@ class ConnectivityReceiver: BroadcastReceiver() {
                     }
             }.observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .delay(1, TimeUnit.SECONDS)
+                .delay(1, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                 .doOnSuccess {
                     if (it is NetworkService.NetworkStatus.Error) {
                         if (lastState) {
