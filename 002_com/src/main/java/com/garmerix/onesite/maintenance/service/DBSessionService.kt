@@ -57,7 +57,7 @@ object DBSessionService : LogMethods {
      * reuse one open session.
      */
     private fun checkDb(forceUpdate: Boolean = false): DaoSession {
-        synchronized(dbSessionHolder) {
+        synchronized(this) {
             try {
                 // The name is derived from the current user and site, so switching either one
                 // opens a different file.
