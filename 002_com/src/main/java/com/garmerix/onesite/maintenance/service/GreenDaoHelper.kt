@@ -427,8 +427,8 @@ object GreenDaoHelper {
         if ( minDay != null ) ws.add(OneSiteWorkOrderDao.Properties.CompleteDate.ge(minDay))
         if ( maxDay != null ) ws.add(OneSiteWorkOrderDao.Properties.CompleteDate.le(maxDay))
 
-        QueryBuilder.LOG_SQL = true
-        QueryBuilder.LOG_VALUES = true
+        QueryBuilder.LOG_SQL = false
+        QueryBuilder.LOG_VALUES = false
 
         // Each where call adds another condition, and greenDAO ANDs them, so a row must match the
         // type, technician and any date bounds.
@@ -972,12 +972,19 @@ object GreenDaoHelper {
         sortProperty: Property?,
         sortDirection: String?
     ): List<OneSiteWorkOrder>? {
-        // Reads the whole work order table into memory and filters here. Rows with statusId 4 or
-        // marked local-only are dropped, and an empty result comes back as null rather than an
-        // empty list.
-        return daoSession().oneSiteWorkOrderDao.loadAll().filter {
-            it.statusId != 4L && !it.markedLocalOnly
-        }.takeIf { it.isNotEmpty() }
+        // Rows with statusId 3 or 4 or marked local-only are dropped, the given filters and sort
+        // are applied, and an empty result comes back as null rather than an empty list.
+        return OneSiteWorkOrder::class.getAll {
+            MWWhereStatement.forEach { where(it) }
+            filterCondition?.forEach { where(it) }
+            if (sortProperty != null) {
+                if (sortDirection.equals("ASC", ignoreCase = true)) {
+                    orderAsc(sortProperty)
+                } else {
+                    orderDesc(sortProperty)
+                }
+            }
+        }.nullIfEmpty()
     }
 
     fun getSRWorkOrders(
@@ -1526,7 +1533,7 @@ object GreenDaoHelper {
         // The text is embedded in a SQL LIKE pattern, so any % or _ it contains also acts as a
         // wildcard. For example, "1_" matches "10" and "1A". An empty string gives "%%", which
         // matches every non-null unit number. SQLite's LIKE ignores case for ASCII letters.
-        builder.where(OneSiteMakeReadyDao.Properties.UnitNumber.like("%$searchText%"))
+        if (searchText != null) builder.where(OneSiteMakeReadyDao.Properties.UnitNumber.like("%$searchText%"))
         listOfMakeReady = builder.build().list()
 
         return listOfMakeReady
