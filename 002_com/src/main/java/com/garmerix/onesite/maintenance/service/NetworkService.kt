@@ -310,9 +310,9 @@ object NetworkService : LogMethods {
             isAsync,
             object : Callback {
                 override fun onFailure(call: Call, e: IOException) {
-                    // Failures are not reported directly. They wait for a ping, which uses
-                    // pingGoogle's default isAsync = true whatever isAsync was passed here.
-                    newHandleIfFailed(request, finalCallback, NetworkResult.Error.CallFailed(request, call, e))
+                    // Failures are not reported directly. They wait for a ping, which runs with
+                    // the same isAsync that was passed here.
+                    newHandleIfFailed(request, finalCallback, NetworkResult.Error.CallFailed(request, call, e), isAsync)
                 }
 
                 override fun onResponse(call: Call, response: Response) {
@@ -328,11 +328,12 @@ object NetworkService : LogMethods {
     private fun newHandleIfFailed(
         request: Request,
         callback: NetworkResultCallback,
-        e: NetworkResult.Error
+        e: NetworkResult.Error,
+        isAsync: Boolean = true
     ) {
         // If the ping succeeds, the original error is delivered unchanged. Otherwise it is
         // replaced by InternetIssues and the IOException is dropped.
-        pingGoogle { status: NetworkStatus ->
+        pingGoogle(isAsync) { status: NetworkStatus ->
             when (status) {
                 is NetworkStatus.Connected -> newHandleCompleteCallback(
                     callback,
