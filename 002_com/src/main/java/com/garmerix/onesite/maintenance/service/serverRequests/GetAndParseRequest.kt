@@ -121,11 +121,11 @@ abstract class GetAndParseRequest() : GetRequest() {
     abstract fun parse(context: Context, data: String)
 
     /**
-     * Null when lastRun is null; otherwise whole hours from now to lastRun, truncated.
+     * Null when lastRun is null; otherwise whole hours from lastRun to now, truncated.
      */
     fun getHoursSinceLastSync(): Long? {
         return lastRun
-            ?.let{ return ChronoUnit.HOURS.between(Instant.now(), it)}
+            ?.let{ return ChronoUnit.HOURS.between(it, Instant.now())}
 
     }
 
