@@ -1,6 +1,7 @@
 package com.garmerix.onesite.maintenance.service.serverRequests
 
 import android.content.Context
+import java.net.URLEncoder
 
 import org.apache.commons.lang.StringUtils
 
@@ -15,7 +16,7 @@ class GetInventoryAuditByNameAndDescriptionRequest(val nameAndDescription: Strin
                         RPService.barcodeParameter(), this.nameAndDescription)
             } else {
                 return String.format("%s%s?%s%s", getBaseURL(context), RPService.inventoryAuditURL(),
-                        RPService.itemNameAndDescriptionParameter(), this.nameAndDescription)
+                        RPService.itemNameAndDescriptionParameter(), URLEncoder.encode(this.nameAndDescription, "UTF-8"))
             }
         }
 
