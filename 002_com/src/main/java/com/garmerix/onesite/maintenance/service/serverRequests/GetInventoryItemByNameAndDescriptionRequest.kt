@@ -1,6 +1,7 @@
 package com.garmerix.onesite.maintenance.service.serverRequests
 
 import android.content.Context
+import android.net.Uri
 
 import org.apache.commons.lang.StringUtils
 
@@ -16,7 +17,7 @@ class GetInventoryItemByNameAndDescriptionRequest(val nameAndDescription: String
                         RPService.barcodeParameter(), this.nameAndDescription)
             } else {
                 return String.format("%s%s?%s%s", getBaseURL(context), RPService.inventoryItemURL(),
-                        RPService.nameAndDescriptionParameter(), this.nameAndDescription)
+                        RPService.nameAndDescriptionParameter(), Uri.encode(this.nameAndDescription))
             }
         }
 }
