@@ -1,6 +1,7 @@
 package com.garmerix.onesite.maintenance.service.serverRequests
 
 import android.content.Context
+import android.net.Uri
 
 import org.apache.commons.lang.StringUtils
 
@@ -18,7 +19,7 @@ class GetInventoryOrderByNameAndDescriptionRequest(val nameAndDescription: Strin
             } else {
                 return String.format("%s%s%s&%s%s", getBaseURL(context), RPService.inventoryOrdersURL(),
                         RPService.inventoryStatusSubmittedParameter(), RPService.itemNameAndDescriptionParameter(),
-                        this.nameAndDescription)
+                        Uri.encode(this.nameAndDescription))
             }
         }
 }
