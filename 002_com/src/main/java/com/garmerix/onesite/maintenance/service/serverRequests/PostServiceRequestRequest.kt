@@ -415,6 +415,7 @@ class PostServiceRequestRequest(val serviceRequest: OneSiteServiceRequest) : Upl
                 }
 
                 if (images.size > 0) {
+                    val imagesJson = arrayListOf<Any?>()
                     images.forEach {
                         val image = HashMap<String, Any>()
                         // Images without a shortUrl are left out of the payload.
