@@ -16,7 +16,7 @@ class PutBillBackChargeRequest(val inspectionWorkLog: OneSiteInspectionWorkLog) 
      */
     override fun responseDataNotEmpty(serverRequestListener: NewBaseRequest.NewServerRequestListener, responseData: String, statusCode: Int) {
         if (statusCode == 200) {
-            inspectionWorkLog.markedForSync = true
+            inspectionWorkLog.markedForSync = false
             inspectionWorkLog.update()
             sendSuccess(serverRequestListener, responseData)
         } else {
