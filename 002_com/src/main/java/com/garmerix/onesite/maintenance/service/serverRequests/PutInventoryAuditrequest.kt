@@ -1,6 +1,7 @@
 package com.garmerix.onesite.maintenance.service.serverRequests
 
 import android.content.Context
+import java.net.URLEncoder
 import com.garmerix.onesite.maintenance.jsonparsers.GsonParser
 import com.garmerix.onesite.maintenance.models.OneSiteInventoryAuditItem
 
@@ -27,10 +28,10 @@ class PutInventoryAuditrequest(val inventoryAuditItem: OneSiteInventoryAuditItem
 
     /**
      * With inventoryItemId 42 the path ends in "/42/audit", then the reason parameter from
-     * RPService, then reason exactly as given.
+     * RPService, then reason URL-encoded.
      */
     override val url: String get() {
-        return "%s%s/%s/audit%s%s".format(getBaseURL(context), RPService.inventoryItemURL(), inventoryAuditItem.inventoryItemId, RPService.inventoryAuditReasonParameter(), reason)
+        return "%s%s/%s/audit%s%s".format(getBaseURL(context), RPService.inventoryItemURL(), inventoryAuditItem.inventoryItemId, RPService.inventoryAuditReasonParameter(), URLEncoder.encode(reason, "UTF-8"))
     }
 
     override fun requestSuccess(statusCode: Int, responseData: String) {
