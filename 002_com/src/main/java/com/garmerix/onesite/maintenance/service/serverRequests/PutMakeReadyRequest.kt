@@ -51,7 +51,7 @@ class PutMakeReadyRequest(val workOrder: OneSiteWorkOrder, val makeReady: OneSit
         }
 
         workOrderInventoryItems.forEach { item ->
-            item.markedForSync = false
+            item.markedForSync = true
             item.update()
         }
     }
@@ -75,7 +75,7 @@ class PutMakeReadyRequest(val workOrder: OneSiteWorkOrder, val makeReady: OneSit
                 }
 
                 workOrderInventoryItems.forEach { item ->
-                    item.markedForSync = false
+                    item.markedForSync = true
                     item.update()
                 }
             } else {
