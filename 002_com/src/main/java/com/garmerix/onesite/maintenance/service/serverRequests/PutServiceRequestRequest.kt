@@ -391,7 +391,7 @@ class PutServiceRequestRequest(val workOrder: OneSiteWorkOrder, val serviceReque
         }
 
         for(item: OneSiteWorkOrderInventoryItem in workOrderInventoryItems){
-            item.markedForSync = false
+            item.markedForSync = true
             item.update()
         }
     }
