@@ -27,25 +27,32 @@ class PutTurnCaddyRequest(val turnCaddy: OneSiteTurnCaddy) : UploadRequest.PutRe
         get() = String.format("%s%s%s/MoveOutInspection", getBaseURL(context as Context), RPService.turnCaddiesPutAndPostURL(), turnCaddy.serviceRequestId)
 
     /**
-     * The sync flag is cleared even on failure, so the caddy and its tasks are not queued again by
-     * the flag alone. The error marker records the outcome instead.
+     * The sync flag is cleared on a failure that carries a status code, so the caddy and its tasks
+     * are not queued again by the flag alone. The error marker records the outcome instead. A
+     * failure without a status code leaves the flags set, so the upload is queued again.
      */
     public override fun requestFailed(result: NewBaseRequest.RequestResult.Error) {
-        turnCaddy.markedForSync = false
+        var hasStatus = false
         // This runs only when the error result carries a status code. Without one,
         // markedWithSeriousError keeps its earlier value.
         result.hasStatusCode { s ->
+            hasStatus = true
             turnCaddy.markedWithSeriousError = s
+        }
+        if (hasStatus) {
+            turnCaddy.markedForSync = false
         }
 
         // Clear the sync flag on the tasks that were marked for sync
         for(task: OneSiteTurnCaddyTask in greenDaoHelper.getTurnCaddyTaskMarkedForSyncByServiceRequestId(turnCaddy.serviceRequestId)) {
             // This uses the same query that buildRequestBody used to pick tasks, so it clears the
             // rows that were sent, as long as nothing was flagged in between.
-            task.markedForSync = false
-            task.update()
+            if (hasStatus) {
+                task.markedForSync = false
+                task.update()
+            }
         }
-        // The caddy row is saved after its tasks, once all flags are cleared.
+        // The caddy row is saved after its tasks, once all flags are settled.
         turnCaddy.update()
     }
 
