@@ -187,10 +187,11 @@ abstract class SyncBase : LogMethods {
         val nextCallbackInt = object : NextCallbackListener {
             override val tag = base.javaClass.canonicalName ?: ""
             override var counter = 0
+            private val stageAdvanced = AtomicBoolean(false)
 
             override fun doNext() {
                 if (!base.isSyncRunning()) return
-                if (listRemove.isEmpty()) function()
+                if (listRemove.isEmpty() && stageAdvanced.compareAndSet(false, true)) function()
             }
         }
         val intCalback = object : NewServerRequestListener {
