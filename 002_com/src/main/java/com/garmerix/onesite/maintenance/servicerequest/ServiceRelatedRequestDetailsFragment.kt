@@ -97,7 +97,7 @@ class ServiceRelatedRequestDetailsFragment : BaseFragment(), ServiceRequestRequi
             it.forEachIndexed { _, oneSiteWorkOrder ->
                 if (oneSiteWorkOrder.workOrderNumber.equals(workOrderNumber)) {
                     // mWorkOrder is only set here. Until a match arrives, selecting related_sr
-                    // reaches initEditSR and throws UninitializedPropertyAccessException.
+                    // reaches initEditSR, which then does nothing.
                     mWorkOrder = oneSiteWorkOrder
                     setTitle(oneSiteWorkOrder.workOrderNumber)
 
@@ -170,6 +170,7 @@ class ServiceRelatedRequestDetailsFragment : BaseFragment(), ServiceRequestRequi
      * fragment is created. This needs a matched mWorkOrder.
      */
     private fun initEditSR() {
+        if (!::mWorkOrder.isInitialized) return
         current.workOrder = mWorkOrder
         current.serviceRequest = greenDaoHelper.getServiceRequestByPk(mWorkOrder.serviceRequestPk)
 
