@@ -98,8 +98,10 @@ class ServiceRelatedRequestFragment : BaseFragment() {
     // Function used to populate Related Service Request
     private fun initWorkOrderList() {
 
+        viewModel.oneSiteWorkOrders.removeObservers(viewLifecycleOwner)
         viewModel.oneSiteWorkOrders.observe(viewLifecycleOwner) { workOrders ->
             val relatedServiceRequest = arrayListOf<OneSiteWorkOrder>()
+            this.workOrders.clear()
             workOrders.forEach { workOrder ->
                 if (workOrder.serviceRequestId == this.srID){
                     this.workOrders.add(workOrder)
