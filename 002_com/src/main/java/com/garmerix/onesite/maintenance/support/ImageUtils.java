@@ -115,6 +115,8 @@ public class ImageUtils
     public static Bitmap decodeSampledBitmapFromFile(String filename, int reqWidth, int reqHeight)
     {
         BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(filename, options);
 
         // -----
         // Calculate inSampleSize.
@@ -145,6 +147,8 @@ public class ImageUtils
 	{
 		BitmapFactory.Options options = new BitmapFactory.Options();
         Matrix mat = new Matrix();
+		options.inJustDecodeBounds = true;
+		BitmapFactory.decodeByteArray(data, 0, data.length, options);
 
 		// -----
 		// Calculate inSampleSize.
@@ -157,6 +161,7 @@ public class ImageUtils
 		// -----
         Bitmap myImage;
 
+        options.inJustDecodeBounds = false;
         myImage = BitmapFactory.decodeByteArray(data, 0, data.length, options);
         // Rotates only for a non-null, positive value. Zero or a negative value returns the
         // decoded image as is.
@@ -189,6 +194,7 @@ public class ImageUtils
 			// -----
 			BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();
 			bitmapOptions.inJustDecodeBounds = true;
+			BitmapFactory.decodeFile(f.getPath(), bitmapOptions);
 			FileInputStream fileInputStream = new FileInputStream(f);
 
 			// -----
