@@ -4,7 +4,8 @@ import android.text.InputFilter;
 import android.text.Spanned;
 
 /**
- * Lets a number field hold only whole numbers from min to max; a null max sets no upper bound.
+ * Lets a number field hold only whole numbers from min to max, or partial entries that can still reach that range;
+ * a null max sets no upper bound.
  */
 public class InputFilterMinMax implements InputFilter {
 
@@ -28,8 +29,28 @@ public class InputFilterMinMax implements InputFilter {
             if (value >= min && (max == null || value <= max)) {
                 return null;
             }
+            if (value < min && canReach(value)) {
+                return null;
+            }
         } catch (NumberFormatException ignored) {
         }
         return "";
+    }
+
+    private boolean canReach(int value) {
+        if (value < 0) {
+            return false;
+        }
+        long upper = max == null ? Integer.MAX_VALUE : max;
+        long low = value;
+        long high = value;
+        while (low <= upper) {
+            if (high >= min) {
+                return true;
+            }
+            low *= 10;
+            high = high * 10 + 9;
+        }
+        return false;
     }
 }
