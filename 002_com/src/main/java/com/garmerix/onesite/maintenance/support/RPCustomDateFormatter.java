@@ -22,13 +22,12 @@ public class RPCustomDateFormatter {
     public static final String monthShortDay = "MMM d";
     public static final String monthShortDayPadded = "MMM dd";
     /**
-     * YYYY is the week-based year, so it can differ from yyyy near the new year: a late December
-     * date can print the next year.
+     * yyyy is the calendar year, so a late December date prints its own year.
      */
-    public static final String monthShortDayPaddedYear = "MMM dd, YYYY";
+    public static final String monthShortDayPaddedYear = "MMM dd, yyyy";
     public static final String monthStandAloneShortDay = "LLL d";
     /**
-     * YYYY is week-based as well, unlike yyyy in datePadded.
+     * YYYY is week-based, unlike yyyy in datePadded.
      */
     public static final String datePaddedWeekOfYear = "MM/dd/YYYY";
 
