@@ -22,7 +22,7 @@ abstract class RxAsynTask<Params, Progress, Result : Any> {
         }
                 .subscribeOn(scheduler)
                 .doOnSuccess(this::onPostExecute)
-                .subscribe()
+                .subscribe({ }, { it.printStackTrace() })
         return disposable
     }
 
