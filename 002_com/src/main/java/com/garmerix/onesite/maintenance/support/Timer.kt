@@ -24,7 +24,7 @@ class Timer(val id: String) {
     @JvmOverloads
     fun start(forceRestartIfRunning: Boolean = false) {
 
-        synchronized(totalTime) {
+        synchronized(this) {
 
             // Forcing a restart first banks the running span into totalTime, so no time is lost.
             if (forceRestartIfRunning) stop()
@@ -40,7 +40,7 @@ class Timer(val id: String) {
 
     fun stop() {
 
-        synchronized(totalTime) {
+        synchronized(this) {
 
             instant?.let {
                 // Example: runs of 1500 ms and 500 ms give a total of 2000.
@@ -55,7 +55,7 @@ class Timer(val id: String) {
 
     fun clear() {
 
-        synchronized(totalTime) {
+        synchronized(this) {
             // Stopping first clears instant, so the timer ends idle as well as zeroed.
             stop()
             totalTime = 0
