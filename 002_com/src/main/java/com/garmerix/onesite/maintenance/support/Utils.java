@@ -107,8 +107,8 @@ public class Utils {
         }
     }
     /**
-     * With military time enabled only the 24-hour hour is appended; otherwise KK counts hours
-     * 0–11, so 12:30 PM prints as "00:30 PM". A null time returns the date text unchanged.
+     * With military time enabled the 24-hour hour and minutes are appended; otherwise hh counts hours
+     * 1–12, so 12:30 PM prints as "12:30 PM". A null time returns the date text unchanged.
      */
     public static String formatStringDateTime(String date, Date time)
     {
@@ -116,11 +116,11 @@ public class Utils {
         {
             if(SessionService.INSTANCE.isMilitaryManagedEnabled())
             {
-                date = String.format(date + " " + new SimpleDateFormat("HH", Locale.getDefault()).format(time));
+                date = String.format(date + " " + new SimpleDateFormat("HH:mm", Locale.getDefault()).format(time));
             }
             else
             {
-                date = String.format(date + " " + new SimpleDateFormat("KK:mm aaa", Locale.getDefault()).format(time));
+                date = String.format(date + " " + new SimpleDateFormat("hh:mm aaa", Locale.getDefault()).format(time));
             }
         }
 
@@ -134,11 +134,11 @@ public class Utils {
         try {
             if(SessionService.INSTANCE.isMilitaryManagedEnabled())
             {
-                return  new SimpleDateFormat("MM/dd/yyyy HH", Locale.getDefault()).format(date);
+                return  new SimpleDateFormat("MM/dd/yyyy HH:mm", Locale.getDefault()).format(date);
             }
             else
             {
-                return  new SimpleDateFormat("MM/dd/yyyy KK:mm aaa", Locale.getDefault()).format(date);
+                return  new SimpleDateFormat("MM/dd/yyyy hh:mm aaa", Locale.getDefault()).format(date);
             }
         } catch (Exception e) {
             return "";
@@ -438,11 +438,11 @@ public class Utils {
 
     /**
      * Returns one past the highest non-null order index, e.g. indices 2 and 5 give 6. With no
-     * images, or no index above 0, it returns 0. Any other object type is treated as having no
+     * images, or no index of 0 or more, it returns 0. Any other object type is treated as having no
      * images.
      */
     public static Integer getNextImageOrderIndex(Object object) {
-        Integer maxIndex = 0;
+        Integer maxIndex = -1;
         List<OneSiteImageDocument> mImages = new ArrayList<>();
         if(object instanceof OneSiteInspectionAreaItem) {
             mImages = ((OneSiteInspectionAreaItem)object).getImages();
@@ -458,7 +458,7 @@ public class Utils {
                 }
             }
         }
-        if(maxIndex > 0) {
+        if(maxIndex >= -1) {
             maxIndex += 1;
         }
         return maxIndex;
