@@ -23,6 +23,7 @@ public class MainActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.barcode_scanner_activity);
+        setResult(CommonStatusCodes.CANCELED);
         findViewById(R.id.barcode_scan_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
