@@ -19,6 +19,7 @@ class ServiceRequestBarcodeScannerActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.barcode_scanner_activity)
+        setResult(CommonStatusCodes.CANCELED)
         findViewById<Button>(R.id.barcode_scan_button).setOnClickListener { scan() }
     }
 
