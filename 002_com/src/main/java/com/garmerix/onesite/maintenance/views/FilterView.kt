@@ -447,7 +447,7 @@ class FilterView @JvmOverloads constructor(context: Context, attrs: AttributeSet
                 mSelectedSort = mSortOptions!!.get(selectedSortIndex)
             } catch (e: Exception) {
                 e.printStackTrace()
-                mSelectedSort = mSortOptions?.let { it[0] } ?: kotlin.run {
+                mSelectedSort = mSortOptions?.firstOrNull() ?: kotlin.run {
                     ""
                 }
             }
