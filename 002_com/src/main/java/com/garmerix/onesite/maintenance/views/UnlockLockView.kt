@@ -445,17 +445,20 @@ abstract class UnlockLockView
 			// inside the time range.
 			if (serviceRequest.permissionToEnterFlag == Constants.EnterByAppoitmentOnlyPermission) {
 				if (workOrder.scheduleDate?.toMonthDayYear() != now.toMonthDayYear()) return false
-				// Only the hour of each bound is kept, and the rest comes from the clock. For
-				// example, with a 9 to 12 window at 10:15, start is 9:15 and end is 12:15, so both
-				// checks pass.
+				// Only the hour of each bound is kept, set on the hour. For example, with a 9 to 12
+				// window at 10:15, start is 9:00 and end is 12:00, so both checks pass.
 				val startTime = workOrder.timeRangeStart?.fromHour12Format()?.hours?.let {
 					val start = Date()
 					start.hours = it
+					start.minutes = 0
+					start.seconds = 0
 					start
 				}
 				val endTime = workOrder.timeRangeEnd?.fromHour12Format()?.hours?.let {
 					val end = Date()
 					end.hours = it
+					end.minutes = 0
+					end.seconds = 0
 					end
 				}
 				if ((startTime == null) || !(startTime.before(now))) return false
@@ -617,11 +620,10 @@ abstract class UnlockLockView
 
 	fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
 		if (requestCode != REQUEST_PERMISSION_LOCATION) return
-		// This assumes a non-empty array in the order requested, and only the first grant result
-		// decides.
-		if (permissions[0] != android.Manifest.permission.ACCESS_COARSE_LOCATION) return
+		// This assumes the order requested, and only the first grant result decides.
+		if (permissions.firstOrNull() != android.Manifest.permission.ACCESS_COARSE_LOCATION) return
 		progress = false
-		if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+		if (grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED) {
 			activateClicked()
 		} else {
 			Handler(Looper.getMainLooper()).post {
