@@ -110,6 +110,7 @@ public class GridItem extends AbstractItem<GridItem, GridItem.ViewHolder> {
             }
         });
 
+        holder.extraCount.setVisibility(View.GONE);
         // Statuses are matched by name, case-insensitively. A name not listed below sets no image.
         // The date text is cleared first, so only Complete, In progress and On Hold show a date.
         if (object instanceof OneSiteWorkOrder) {
@@ -149,6 +150,7 @@ public class GridItem extends AbstractItem<GridItem, GridItem.ViewHolder> {
             OneSiteTurnCaddyTaskStatus status = greenDaoHelper.getTurnCaddyTaskStatusById(mOneSiteTurnCaddyTask.getStatus());
             if (status != null) {
                 holder.statusNameTextView.setText(status.getName());
+                holder.completeByDate.setText("");
                 // Approved shows the approved date, Completed the completed date and Scheduled the
                 // scheduled date. Each date is written only when it is non-null. UnScheduled
                 // always clears the date.
@@ -231,7 +233,7 @@ public class GridItem extends AbstractItem<GridItem, GridItem.ViewHolder> {
     }
 
     /**
-     * Views of item_grid. extraCount is shown or hidden only for MRExtras cells.
+     * Views of item_grid. extraCount is shown only for MRExtras cells.
      */
     protected static class ViewHolder extends RecyclerView.ViewHolder {
         protected TextView completeByDate;
