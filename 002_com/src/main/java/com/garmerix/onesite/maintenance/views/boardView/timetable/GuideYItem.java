@@ -55,7 +55,8 @@ public class GuideYItem extends AbstractItem<GuideYItem, GuideYItem.ViewHolder> 
             // with null as its second argument.
             holder.lock.setVisibility(UnlockLockView.Companion.canUnlockLock(makeReady, null) ? View.VISIBLE : View.GONE);
             // The unit lookup runs only for a positive unit id. If the unit is not found, the
-            // small lock is left as it is.
+            // small lock keeps the icon it was inflated with.
+            holder.smallLock.setImageDrawable(holder.defaultSmallLock);
             if (makeReady.getUnitId() > 0) {
                 OneSiteUnit unit = GreenDaoHelper.INSTANCE.getUnitById(makeReady.getUnitId());
                 if (unit != null) {
@@ -83,6 +84,7 @@ public class GuideYItem extends AbstractItem<GuideYItem, GuideYItem.ViewHolder> 
 
             holder.lock.setVisibility(UnlockLockView.Companion.canUnlockLock(turnCaddy, null) ? View.VISIBLE : View.GONE);
 
+            holder.smallLock.setImageDrawable(holder.defaultSmallLock);
             if (turnCaddy.getUnit().getHasPinCode()) {
                 holder.smallLock.setImageDrawable(context.getResources().getDrawable(R.drawable.lock_green));
             }
@@ -138,6 +140,7 @@ public class GuideYItem extends AbstractItem<GuideYItem, GuideYItem.ViewHolder> 
         protected TextView name;
         protected View lock;
         protected ImageView smallLock;
+        protected android.graphics.drawable.Drawable defaultSmallLock;
         protected RelativeLayout relativeLayout;
 
 
@@ -146,6 +149,7 @@ public class GuideYItem extends AbstractItem<GuideYItem, GuideYItem.ViewHolder> 
             this.name = (TextView) view.findViewById(R.id.text1);
             this.lock = (View) view.findViewById(R.id.icon);
             this.smallLock = (ImageView) view.findViewById(R.id.small_lock);
+            this.defaultSmallLock = this.smallLock.getDrawable();
             this.relativeLayout = (RelativeLayout) view.findViewById(R.id.content);
         }
     }
