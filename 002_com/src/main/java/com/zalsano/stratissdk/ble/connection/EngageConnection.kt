@@ -100,9 +100,10 @@ internal class EngageConnection(private val lock: EngageLock, private val blePer
         if (operationState == OperationState.UnlockCommandSent &&
                 (controlValue.contentEquals(EngageACKValue.UnlockSuccessAck.value) || controlValue.contentEquals(EngageACKValue.BadFirmware.value))) {
             Logger.info(EngageConnectionEvent.UnlockAcknowledgementReceived.value, this, controlValue)
+            val unlockCommand = lock.metaData.unlockCommand
             GlobalScope.launch {
                 ServiceProvider.engageUnlockCommandService
-                        .reportSuccessfulUnlock(lock.identifier, lock.metaData.unlockCommand)
+                        .reportSuccessfulUnlock(lock.identifier, unlockCommand)
             }
             lock.metaData.unlockCommand = null
             listener.engageConnectionActivatedLock(this, lock)
