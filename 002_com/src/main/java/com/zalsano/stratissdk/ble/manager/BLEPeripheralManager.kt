@@ -188,8 +188,8 @@ class BLEPeripheralManager(private val context: Context) : BluetoothGattCallback
             // onServicesDiscovered.
             gatt.discoverServices()
         }
-        else if (newState == 133) {
-            val error = BleConnectionFailed("BLEGatt status: $newState")
+        else if (status == 133) {
+            val error = BleConnectionFailed("BLEGatt status: $status")
             Logger.error(BLEEvent.ConnectionFailure.value, this, error)
             connectionListener?.let {
                 it.blePeripheralManagerDidFailToConnect(this, error)
@@ -299,6 +299,7 @@ class BLEPeripheralManager(private val context: Context) : BluetoothGattCallback
                     bleCommand.callbackContext?.let {
                         it.error(JSONObject())
                     }
+                    commandCompleted()
                     return
                 }
 
@@ -324,8 +325,8 @@ class BLEPeripheralManager(private val context: Context) : BluetoothGattCallback
                             it.error(JSONObject())
                         }
                     }
-                }
-            }
+                } ?: commandFailed(bleCommand)
+            } ?: commandFailed(bleCommand)
         }
     }
 
@@ -350,11 +351,12 @@ class BLEPeripheralManager(private val context: Context) : BluetoothGattCallback
                         }
                         commandCompleted()
                     }
-                }
-            }
+                } ?: commandFailed(bleCommand)
+            } ?: commandFailed(bleCommand)
             return
         }
         print("gatt is null")
+        commandFailed(bleCommand)
     }
 
     //
@@ -391,6 +393,14 @@ class BLEPeripheralManager(private val context: Context) : BluetoothGattCallback
     private fun commandCompleted() {
         bleProcessing = false
         processCommands()
+    }
+
+    // Reports an error for a command that could not be started and resumes the queue.
+    private fun commandFailed(bleCommand: BLECommand) {
+        bleCommand.callbackContext?.let {
+            it.error(JSONObject())
+        }
+        commandCompleted()
     }
 
     /**
