@@ -65,10 +65,10 @@ internal class BrivoBLEUnlockSession(
                 DeviceActivationEvent.COMPLETE,
                 ActivationFailed("bluetoothDevice is null.")
             )
+            return
         }
 
-        // STARTED is reported on every call. It comes after connect() has been requested, or after
-        // the COMPLETE failure has already been sent.
+        // STARTED is reported once connect() has been requested.
         callback(DeviceActivationEvent.STARTED, null)
     }
 
