@@ -48,6 +48,10 @@ internal class EngageUnlockSession(
         Logger.info(EngageUnlockSequenceEvent.Started.value, this)
         activateCallback = callback
 
+        // STARTED is reported on every call. It comes before connect() is requested and before any
+        // COMPLETE is sent.
+        callback(DeviceActivationEvent.STARTED, null)
+
         lock.bluetoothDevice?.let { bluetoothDevice ->
             blePeripheralManager.connectionListener = this@EngageUnlockSession
             blePeripheralManager.setBluetoothDevice(bluetoothDevice)
@@ -58,10 +62,6 @@ internal class EngageUnlockSession(
                 ActivationFailed("bluetoothDevice is null.")
             )
         }
-
-        // STARTED is reported on every call. It comes after connect() has been requested, or after
-        // the COMPLETE failure has already been sent.
-        callback(DeviceActivationEvent.STARTED, null)
     }
 
     override fun engageConnectionActivatedLock(
@@ -77,9 +77,12 @@ internal class EngageUnlockSession(
         lock: EngageLock
     ) {
         Logger.info(EngageUnlockSequenceEvent.Failure.value, this)
-        // The disconnect reports COMPLETE with a null error, as the activated path does. Only the
-        // Failure log entry tells the two outcomes apart.
-        activateCallback?.invoke(DeviceActivationEvent.COMPLETE, null)
+        // The disconnect reports COMPLETE with an error, unlike the activated path, so the caller
+        // can tell the two outcomes apart.
+        activateCallback?.invoke(
+            DeviceActivationEvent.COMPLETE,
+            ActivationFailed("Lock disconnected before activation completed.")
+        )
     }
 
     override fun blePeripheralManagerDidConnect(blePeripheralManager: BLEPeripheralManager) {
