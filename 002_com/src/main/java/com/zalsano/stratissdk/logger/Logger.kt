@@ -27,7 +27,7 @@ object Logger {
      * Server environment that log items are published to
      */
     internal var serverEnvironment: ServerEnvironment = ServerEnvironment.PROD
-        set(value) { { field = value }() }
+        set(value) { { field = value }(); logService = LogService(value) }
 
     /**
      * Gates logging - when false, no logs of any type will be printed or stored
@@ -64,7 +64,7 @@ object Logger {
     /**
      * Used to publish log items to the server
      */
-    private val logService = LogService(serverEnvironment)
+    private var logService = LogService(serverEnvironment)
 
     /**
      * Set of items that are already published on the server for comparison
@@ -77,7 +77,7 @@ object Logger {
     internal fun getLoggedItemsUnpublished(): Set<LogItem> {
         // Items still waiting for upload are those logged but not yet published. Because both are
         // sets, equal LogItems count once.
-        return loggedItems.subtract(loggedItemsPublished)
+        return synchronized(this) { loggedItems.subtract(loggedItemsPublished) }
     }
 
     /**
@@ -109,7 +109,7 @@ object Logger {
             Date()
         )
 
-        this.loggedItems.add(post)
+        synchronized(this) { this.loggedItems.add(post) }
 
         writeLogItemToConsole(post)
     }
