@@ -39,6 +39,8 @@ internal class DormaKabaDeviceActivationService(private val telmerexManager: Tel
      */
     private var activateCallback: ((event: DeviceActivationEvent, error: DeviceActivationServiceError?) -> Unit)? = null
     private var currentDevice: DormaKabaLock? = null
+    private val deactivateHandler = Handler(Looper.getMainLooper())
+    private val deactivateRunnable = Runnable { deactivateTask() }
 
     init {
         telmerexManager.registerForReaderEvents(this)
@@ -82,7 +84,8 @@ internal class DormaKabaDeviceActivationService(private val telmerexManager: Tel
             // inside deactivateTask.
             try {
                 // Deactivates the file after the timeout
-                Handler(Looper.getMainLooper()).postDelayed({ deactivateTask() }, deactivateFileTimeout)
+                deactivateHandler.removeCallbacks(deactivateRunnable)
+                deactivateHandler.postDelayed(deactivateRunnable, deactivateFileTimeout)
             } catch (e: Exception) {
                 val errorString = "Error deactivating file after timer, $e"
                 Logger.error(LogEvent(message = errorString), tag = this)
