@@ -169,6 +169,18 @@ public class JustinHceOpeningTest {
         assertEquals("0001" + "9000", hexOf(reader.send("00" + "1122334455667788")));
     }
 
+    @Test
+    public void aSecondTapAfterDeactivation_opensTheKeyAgain() {
+        JustinHceService service = Robolectric.setupService(JustinHceService.class);
+        Reader reader = new Reader(service);
+        for (int tap = 0; tap < 2; tap++) {
+            assertEquals("9000", hexOf(reader.select("0100")));
+            assertEquals("00009000", hexOf(reader.send("00" + "1122334455667788")));
+            service.onDeactivated(HostApduService.DEACTIVATION_LINK_LOSS);
+        }
+        assertEquals(2, requestedIds.size());
+    }
+
     static byte[] hex(String s) {
         byte[] b = new byte[s.length() / 2];
         for (int i = 0; i < b.length; i++) {
