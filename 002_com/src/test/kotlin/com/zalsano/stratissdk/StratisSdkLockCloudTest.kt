@@ -4,6 +4,9 @@ import android.Manifest
 import android.bluetooth.BluetoothAdapter
 import com.telmerex.mobile.sdk.api.TelmerexMobileSdkManager
 import com.telmerex.mobile.sdk.api.types.TelmerexNeonFile
+import com.zalsano.stratissdk.ble.connection.EngageConnection
+import com.zalsano.stratissdk.ble.manager.BLEPeripheralManager
+import com.zalsano.stratissdk.ble.session.EngageUnlockSession
 import com.zalsano.stratissdk.constants.ServerEnvironment
 import com.zalsano.stratissdk.error.StratisError
 import com.zalsano.stratissdk.error.StratisErrorCode
@@ -14,7 +17,9 @@ import com.zalsano.stratissdk.listener.StratisDeviceDiscoveryListener
 import com.zalsano.stratissdk.model.Configuration
 import com.zalsano.stratissdk.model.lock.BrivoOnlineLock
 import com.zalsano.stratissdk.model.lock.DormaKabaLock
+import com.zalsano.stratissdk.model.lock.EngageLock
 import com.zalsano.stratissdk.model.lock.StratisLock
+import com.zalsano.stratissdk.model.lock.StratisLockMetadata
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -130,5 +135,19 @@ class StratisSdkLockCloudTest {
         val error = next() as StratisError
         assertEquals(StratisErrorCode.USER_UNAUTHORIZED, error.code)
         assertNull(events.poll())
+    }
+
+    @Test
+    fun anEngageLockThatDisconnectsBeforeActivatingEndsWithAnError() {
+        val lock = EngageLock(null, "m", "lk-3103", "103", false, StratisLockMetadata("", true, "s", 3103, "103", null, "", null))
+        lock.bluetoothDevice = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("C0:FF:EE:00:00:03")
+        val manager = BLEPeripheralManager(RuntimeEnvironment.getApplication())
+        val session = EngageUnlockSession(lock, manager)
+        session.performUnlockSequence { event, error -> events.put(if (error == null) event else "$event ${error.message}") }
+        assertEquals(DeviceActivationEvent.STARTED, next())
+
+        // the lock drops the connection before it acknowledges the unlock
+        session.engageConnectionDisconnectedFromLock(EngageConnection(lock, manager, session), lock)
+        assertEquals("COMPLETE Lock disconnected before activation completed.", next())
     }
 }
