@@ -70,4 +70,12 @@ class DataLayerRoundTripTest {
         assertEquals(listOf("t1"), GreenDaoHelper.getTurnCaddyTaskMarkedForSyncByServiceRequestId("SR1").map { it.id })
         assertTrue(GreenDaoHelper.getTurnCaddyTaskMarkedForSyncByServiceRequestId(null).isEmpty())
     }
+
+    @Test
+    fun aListWithAnItemThatCannotBeReadKeepsTheStoredRows() {
+        GsonParser.readTimeRanges("""[{"Id":"1","Name":"Morning","StartTime":"08:00","EndTime":"12:00"}]""", app)
+        GsonParser.readTimeRanges("""[{"Id":"2","Name":"Afternoon","StartTime":"12:00","EndTime":"17:00"}, null]""", app)
+
+        assertEquals("Morning", GreenDaoHelper.getTimeRangeById("1")?.name)
+    }
 }
