@@ -7,6 +7,7 @@ import com.garmerix.onesite.maintenance.DrawerTypes
 import com.garmerix.onesite.maintenance.R
 import com.garmerix.onesite.maintenance.controllers.allItems.AllItemsRootFragment
 import com.garmerix.onesite.maintenance.models.notgreendao.MyWork
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -49,5 +50,10 @@ class MyWorkTest {
         AppStart.server!!.store().modify("inspections", 2003) { it.addProperty("TechnicianId", 602) }
         RuntimeEnvironment.getApplication().sendBroadcast(Intent("com.garmerix.facilities.full_sync"))
         assertEquals(setOf("PM1001", "PM1002"), items(7).filter { it.typeName == "Inspection" }.map { it.description.substringBefore(":") }.toSet())
+    }
+
+    @Test
+    fun anItemWithoutASiteShowsAnEmptySiteName() {
+        assertEquals("", MyWork(JSONObject("""{"SiteId":"0"}""")).siteName)
     }
 }
