@@ -9,7 +9,9 @@ import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.ExpandableListView
 import android.widget.ListView
+import android.widget.SearchView
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.garmerix.onesite.maintenance.AppStart
 import com.garmerix.onesite.maintenance.assets.AssetsStart
@@ -359,5 +361,19 @@ class MakeReadyJobsTest {
         completedBackOnTheList(board)
         billedToTheResident()
         assertEquals(listOf(true), AppStart.server!!.store().all("payments").mapNotNull { it["Paid"]?.asBoolean })
+    }
+
+    /** A board search that finds no unit empties the board and offers the make-ready sync from the board itself. */
+    @Test
+    fun aBoardSearchThatFindsNoUnit() {
+        val board = openBoard()
+        val byUnit = AppStart.shown<MakeReadiesByUnitFragment>(board)
+        val grid = AppStart.findFirst(byUnit.requireView().findViewById(R.id.time_table), RecyclerView::class.java)!!
+        AppStart.waitFor { grid.adapter?.itemCount?.takeIf { it > 4 } }
+        noSync()
+        val search = board.findViewById<Toolbar>(R.id.toolbar2).menu.findItem(R.id.menu_search).actionView as SearchView
+        search.setQuery("no such unit", false)
+        AppStart.waitFor { byUnit.requireView().findViewById<View>(R.id.make_ready_no_search_found_textView).takeIf { it.visibility == View.VISIBLE } }
+        noSync()
     }
 }
