@@ -165,4 +165,19 @@ class LedgerJobsTest {
         assertEquals(listOf(main.getString(R.string.sr_amount), "\$100.00"), row(R.id.res_ledger_manual_payment_amount_label))
         assertEquals(main.getString(R.string.balance_af_update), row(R.id.res_ledger_manual_payment_resulting_balance_label).first())
     }
+
+    /** A manual payment keyed from its decimal point (".", then ".50") posts fifty cents. */
+    @Test
+    fun aManualPaymentKeyedFromItsDecimalPoint() {
+        val main = mariasLedger()
+        main.findViewById<View>(R.id.res_ledger_detail_make_payment).performClick()
+        tapText(main.window.decorView, "Manual Payment")
+        waitFor { main.findViewById<View>(R.id.res_ledger_process_payment) != null }
+        val amount = cell(main, "AMOUNT").findViewById<EditText>(R.id.standard_edittext_item_cell)
+        amount.setText(".")
+        amount.append("50")
+        main.findViewById<View>(R.id.res_ledger_process_payment).performClick()
+        waitFor { main.findViewById<View>(R.id.res_ledger_process_payment_done)?.isShown == true }
+        assertEquals(0.5, AssetsStart.server.store().all("ledgerPayments").single().get("Amount").asDouble, 0.001)
+    }
 }
