@@ -180,4 +180,22 @@ class LedgerJobsTest {
         waitFor { main.findViewById<View>(R.id.res_ledger_process_payment_done)?.isShown == true }
         assertEquals(0.5, AssetsStart.server.store().all("ledgerPayments").single().get("Amount").asDouble, 0.001)
     }
+
+    /** A card the property takes, changed to one it refuses (American Express): the payment can no longer be confirmed. */
+    @Test
+    fun aCardChangedToATypeThePropertyRefusesCannotBeConfirmed() {
+        val main = mariasLedger()
+        main.findViewById<View>(R.id.res_ledger_detail_make_payment).performClick()
+        tapText(main.window.decorView, "Scan Card")
+        waitFor { main.findViewById<View>(R.id.balance_due_view) != null }
+        main.findViewById<View>(R.id.balance_due_view).performClick()
+        waitFor { main.findViewById<View>(R.id.card_number) != null }
+        mapOf(R.id.card_number to "4111111111111111", R.id.expiration_date to "12/30", R.id.cvv_number to "123",
+            R.id.zip_code_number to "75201", R.id.name_on_card to "Maria Lopez").forEach { (field, text) -> main.findViewById<EditText>(field).setText(text) }
+        ShadowLooper.idleMainLooper()
+        assertTrue(main.findViewById<View>(R.id.confirm_payment_button).isEnabled)
+        main.findViewById<EditText>(R.id.card_number).setText("378282246310005")
+        ShadowLooper.idleMainLooper()
+        assertFalse(main.findViewById<View>(R.id.confirm_payment_button).isEnabled)
+    }
 }
