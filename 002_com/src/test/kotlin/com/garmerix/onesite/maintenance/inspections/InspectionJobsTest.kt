@@ -239,8 +239,8 @@ class InspectionJobsTest {
         assertEquals(601L, onServer("2002").get("TechnicianId").asLong)
     }
 
-    /** The new-inspection form filled in for [units] (the last ends the multiple pick) and the smoke check, then sent. */
-    private fun createFor(create: CreateInspectionFragment, vararg units: String) {
+    /** The new-inspection form filled in for [units] (the last ends the multiple pick) and the smoke check, then sent; [seconds] pass after. */
+    private fun createFor(create: CreateInspectionFragment, vararg units: String, seconds: Long = 5) {
         create.find<View>(R.id.locationView).performClick()
         pick("Unit")
         units.dropLast(1).forEach { AppStart.pick(menu, it) }
@@ -249,7 +249,7 @@ class InspectionJobsTest {
         pick("Annual Smoke Detector Check")
         create.find<View>(R.id.new_inspection_button).performClick()
         // The form writes the inspections a second later and starts the sync three seconds after.
-        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
+        ShadowLooper.idleMainLooper(seconds, TimeUnit.SECONDS)
     }
 
     @Test
@@ -426,5 +426,53 @@ class InspectionJobsTest {
         assertEquals("Signature", server.store().list("photos", site, 0).single { it.get("InspectionId").asString == "2002" }.get("SignType").asString)
         val order = server.store().list("serviceRequests", site, 0).last().getAsJsonArray("WorkOrders")[0].asJsonObject
         assertEquals(listOf("16042", "322"), listOf(order.get("InspectionCheckListItemId").asString, order.get("IssueId").asString))
+    }
+
+    @Test
+    fun j29_anInspectionDueTodayIsCreated() {
+        shown<InspectionsFragment>().onOptionsItemSelected(org.robolectric.fakes.RoboMenuItem(R.id.menu_new_inspection))
+        val create = shown<CreateInspectionFragment>()
+        val before = server.store().list("inspections", SessionService.currentSiteId, 0).size
+        // The schedule keeps its default (now); the due-by picker is confirmed on today.
+        create.find<View>(R.id.dueByView).performClick()
+        AppStart.pickToday(menu)
+        createFor(create, "101")
+        AppStart.waitFor(30_000) { server.store().list("inspections", SessionService.currentSiteId, 0).takeIf { it.size > before } }
+    }
+
+    @Test
+    fun j29_backRightAfterCreatingShowsTheList() {
+        shown<InspectionsFragment>().onOptionsItemSelected(org.robolectric.fakes.RoboMenuItem(R.id.menu_new_inspection))
+        // Back once the inspection is written, before the form's delayed sync and close.
+        createFor(shown<CreateInspectionFragment>(), "101", seconds = 2)
+        menu.onBackPressed()
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
+        shown<InspectionsFragment>()
+    }
+
+    @Test
+    fun j31_anItemsNoteIsStoredInTheDatabase() {
+        answer(perform("2001"), 0, 1, R.id.note)
+        val note = shown<NoteFragment>()
+        note.find<EditText>(R.id.note_edittext).setText("Burner two does not light")
+        note.find<View>(R.id.save_button).performClick()
+        shown<InspectionItemDetailFragment>()
+        // Read from the database, not the session's cache, as after the app starts again.
+        com.garmerix.onesite.maintenance.service.DBSessionService.getSession().clear()
+        assertEquals("Burner two does not light", local("2001").areasSafe.flatMap { it.items }.first { it.name == "Range and oven" }.notes)
+    }
+
+    @Test
+    fun j28_theHeaderRowOfTheWorkgroupFilterOpensNothing() {
+        AppStart.waitFor { rows().takeIf { it.size == 2 } }
+        shown<InspectionsFragment>().onWhoseFilterChanged("", 3, true)
+        val groups = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() as android.app.AlertDialog
+        org.robolectric.Shadows.shadowOf(groups).clickOnItem((0 until groups.listView.adapter.count).first { groups.listView.adapter.getItem(it).toString() == "Maintenance" })
+        groups.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        // Maintenance's header row above its two inspections; tapping the header opens nothing.
+        AppStart.waitFor { rows().takeIf { r -> r.size == 3 && r[0].item == "Maintenance" } }
+        list().tap(0)
+        ShadowLooper.idleMainLooper()
+        shown<InspectionsFragment>()
     }
 }
