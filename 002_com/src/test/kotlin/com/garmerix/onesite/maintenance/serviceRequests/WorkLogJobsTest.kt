@@ -28,6 +28,7 @@ import com.garmerix.onesite.maintenance.controllers.serviceRequests.WorkOrderTim
 import com.garmerix.onesite.maintenance.controllers.timer.TimerFragment
 import com.garmerix.onesite.maintenance.serviceRequests.ServiceRequestsStart.openDetail
 import com.garmerix.onesite.maintenance.serviceRequests.ServiceRequestsStart.serverWorkOrder
+import com.garmerix.onesite.maintenance.service.GreenDaoHelper
 import com.garmerix.onesite.maintenance.support.Current
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -223,5 +224,22 @@ class WorkLogJobsTest {
         shown<ServiceRequestsFragment>(menu)
         assertTrue(AppStart.server!!.store().all("payments").any { it["Paid"]?.asBoolean == true })
         serverWorkOrder(9001, 9101) { it["StatusId"]?.asLong == 4L }
+    }
+
+    /** A billed save refused for its missing transaction, then saved: the resident's charge counts once. */
+    @Test
+    fun aRefusedBilledSaveAddsTheChargeOnce() {
+        val (menu, detail) = openDetail("WO1001")
+        val before = GreenDaoHelper.getWorkOrderById(9101L)!!.totalDueCharges
+        val form = timeWorkedForm(menu, detail)
+        form.findViewById<View>(R.id.service_action_View).performClick()
+        pick(menu, "Replace cartridge")
+        form.findViewById<View>(R.id.billResident_View).findViewById<View>(R.id.switch_view).performClick()   // the action's $25.00
+        form.findViewById<Button>(R.id.save_button).performClick()   // no transaction yet
+        assertEquals(View.VISIBLE, form.findViewById<View>(R.id.field_error_message).visibility)
+        form.findViewById<View>(R.id.transaction_View).performClick()
+        pick(menu, "Damage")
+        form.findViewById<Button>(R.id.save_button).performClick()
+        assertEquals(before + 25.0, GreenDaoHelper.getWorkOrderById(9101L)!!.totalDueCharges, 0.001)
     }
 }
