@@ -11,7 +11,9 @@ import com.garmerix.onesite.maintenance.R
 import com.garmerix.onesite.maintenance.serviceRequests.ServiceRequestsStart
 import com.garmerix.onesite.maintenance.service.GreenDaoHelper
 import com.garmerix.onesite.maintenance.service.SessionService
+import com.garmerix.onesite.maintenance.support.Constants
 import com.garmerix.onesite.maintenance.support.Current
+import com.garmerix.onesite.maintenance.support.toHour12Format
 import com.telmerex.mobile.sdk.api.TelmerexMobileSdkManager
 import com.telmerex.mobile.sdk.api.types.TelmerexNeonFile
 import com.zalsano.stratissdk.StratisSDK
@@ -30,6 +32,8 @@ import org.robolectric.shadows.ShadowToast
 import standin.lockcloud.LockCloud
 import java.net.HttpURLConnection
 import java.net.URL
+import java.util.Calendar
+import java.util.Date
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
@@ -169,5 +173,27 @@ class UnlockLockViewTest {
         AppStart.waitFor { activities("10").singleOrNull() }
         // and the discovery, whose end may show a toast, ends within this test too
         completeDiscovery(view)
+    }
+
+    @Test
+    fun anInterruptedPermissionRequestLeavesTheCardStanding() {
+        val view = unlockView()
+        // the system delivers empty arrays when the request is interrupted
+        view.onRequestPermissionsResult(UnlockLockView.REQUEST_PERMISSION_LOCATION, emptyArray(), IntArray(0))
+        assertEquals(emptyList<String>(), cloud.unlocks())
+    }
+
+    @Test
+    fun anAppointmentWindowClosesAtItsEndingHour() {
+        AppStart.toMainMenu()
+        val workOrder = GreenDaoHelper.getWorkOrderById(9101L)!!
+        val request = GreenDaoHelper.getServiceRequestById(9001L)!!
+        request.permissionToEnterFlag = Constants.EnterByAppoitmentOnlyPermission
+        // today's window of the two hours that ended at the top of the current hour
+        val end = Calendar.getInstance().apply { set(Calendar.MINUTE, 0) }.time
+        workOrder.scheduleDate = Date()
+        workOrder.timeRangeStart = Date(end.time - 2 * 3_600_000L).toHour12Format()
+        workOrder.timeRangeEnd = end.toHour12Format()
+        assertFalse(UnlockLockView.canUnlockLock(request, workOrder))
     }
 }
