@@ -233,4 +233,19 @@ class ServiceRequestJobsTest {
         shown<ServiceRequestsFragment>(menu)
         for (id in listOf(9102L, 9103L)) serverWorkOrder(9002, id) { it["StatusId"]?.asLong == 4L }
     }
+
+    /** Two photos taken on a work order: the second gets the next order index, not the first's again. */
+    @Test
+    fun aSecondPhotoComesAfterTheFirst() {
+        val detail = openDetail("WO1001").second
+        val workOrder = Current.workOrder!!
+        repeat(2) {
+            detail.onOptionsItemSelected(RoboMenuItem(R.id.menu_camera))
+            val camera = open(CameraActivity::class.java)
+            camera.findViewById<Button>(R.id.camera_capture_button).performClick()
+            camera.findViewById<Button>(R.id.camera_done_button).performClick()
+            workOrder.resetImages()
+        }
+        assertEquals(listOf(0, 1), workOrder.images.map { it.orderIndex }.sorted())
+    }
 }
