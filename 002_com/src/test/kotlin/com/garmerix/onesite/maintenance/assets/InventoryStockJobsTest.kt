@@ -129,4 +129,26 @@ class InventoryStockJobsTest {
         val shown = AssetsStart.texts(items())
         assertTrue(shown.toString(), shown.containsAll(listOf("Category: Electrical", "Location: Main shop", "Total on hand: 120")))
     }
+
+    @Test
+    fun aReceiveWithoutAPackageQuantityCountsOnePerPackage() {
+        val main = search(1, "bulb")
+        val orders = { main.findViewById<RecyclerView>(R.id.recyclerViewReceiveInventory) }
+        waitFor { (orders()?.adapter?.itemCount ?: 0) == 1 }
+        shadowOf(main).clickMenuItem(R.id.inventory_menu_receive)
+        AssetsStart.layOut(orders())
+        orders().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<CheckBox>(R.id.checkBoxSelectReceiveInventory).performClick()
+        main.findViewById<View>(R.id.buttonReceiveInventory).performClick()
+        ShadowLooper.idleMainLooper()
+
+        // The package quantity row shows 1 and is left as it is: 5 received is 5, not refused.
+        field(main, R.id.receiveLocationItemDetailInventory, "Main shop")
+        field(main, R.id.quantityItemDetailsInventory, "5")
+        main.findViewById<View>(R.id.buttonOrderReceiveItemDetailInventory).performClick()
+        assertFalse(main.findViewById<View>(R.id.fieldErrorMessageItemDetailInventory).isShown)
+        val store = AssetsStart.server.store()
+        waitFor { store.find("inventoryOrders", 1872L).has("ReceiveQuantity") }
+        assertEquals(5, store.find("inventoryOrders", 1872L).get("ReceiveQuantity").asInt)
+        settle()
+    }
 }
