@@ -1,5 +1,7 @@
 package com.garmerix.onesite.maintenance.assets
 
+import android.Manifest
+import android.content.pm.PackageManager
 import android.widget.EditText
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -19,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLooper
 
 /** J38: the assets module from the main menu. */
@@ -143,5 +146,18 @@ class AssetsJobsTest {
         SyncTestSupport.runSync(SyncService.SyncType.All)
         create(main, "Common area", "Clubhouse")
         duplicateListed(main, number)
+    }
+
+    @Test
+    fun takingAPhotoWithoutTheCameraPermissionAsksForIt() {
+        val main = AssetsStart.toMainMenu(DrawerTypes.ASSETS)
+        val list = { main.findViewById<RecyclerView>(R.id.asset_list) }
+        waitFor { (list()?.adapter?.itemCount ?: 0) == 2 }
+        tapRow(list(), 0)
+        shadowOf(main.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA, true)
+        shadowOf(main).clickMenuItem(R.id.menu_camera)
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0)             // take a photo
+        // This platform always refuses the legacy storage write permission: the camera's is asked.
+        assertEquals(listOf(Manifest.permission.CAMERA), shadowOf(main).lastRequestedPermission.requestedPermissions.toList())
     }
 }
