@@ -82,6 +82,17 @@ class UnifiedLoginTest {
         assertFalse(login.isFinishing)
     }
 
+    @Test
+    fun aRedirectWithoutAnIdTokenBringsTheButtonsBackWithAnError() {
+        val redirect = signInAtPortal(AppStart.USER, AppStart.PASSWORD)
+        handBack(redirect.replace("id_token=", "other_token="))
+
+        assertEquals(login.getString(R.string.login_authentication_failed), ShadowToast.getTextOfLatestToast())
+        assertTrue(login.findViewById<View>(R.id.unified_login_button).isEnabled)
+        assertTrue(login.findViewById<View>(R.id.login_button).isEnabled)
+        assertFalse(SessionService.isValidUser)
+    }
+
     /** Taps the SSO button and signs in at the portal's form as the browser would; answers the portal's redirect. */
     private fun signInAtPortal(user: String, password: String): String {
         val button = login.findViewById<View>(R.id.unified_login_button)
