@@ -135,6 +135,18 @@ class PINActivityTest {
         assertEquals(SyncSplashActivity::class.java.name, AppStart.waitFor { shadowOf(pin).nextStartedActivity }.component!!.className)
     }
 
+    @Test
+    fun aSessionWithoutAPinWhoseTokenExpiredOnlyGoesBackToLogin() {
+        SessionService.requirePIN = false
+        SessionService.setTokenExpireTime(System.currentTimeMillis() - 1000)
+        val pin = openPinScreen()
+
+        assertEquals(LoginActivity::class.java.name, AppStart.started(LoginActivity::class.java).component!!.className)
+        assertFalse(SessionService.isValidUser)
+        // the sync splash is not opened for the logged-out user
+        assertFalse(pin.isFinishing)
+    }
+
     private fun openPinScreen(): PINActivity {
         val activity = Robolectric.buildActivity(PINActivity::class.java, pinIntent).setup().get()
         ShadowLooper.idleMainLooper()
