@@ -127,12 +127,14 @@ object AppStart {
     fun stop(testEnded: Boolean = true) {
         opened.forEach { it.windowManager.removeViewImmediate(it.window.decorView) }
         opened.clear()
+        // before the server goes: a sync failing on it reports to the listeners it finds then, and
+        // a screen of this test that heard it would show its dialog in the next test
+        if (testEnded) SyncTestSupport.dropListeners()
         server?.stop()
         server = null
         // a sync still running (it fails fast once the server is gone) would write into the next test
         val end = System.currentTimeMillis() + 30_000
         while (SyncService.isSyncRunning && System.currentTimeMillis() < end) Thread.sleep(20)
-        if (testEnded) SyncTestSupport.dropListeners()
         SyncTestSupport.freshApp()
     }
 
