@@ -59,21 +59,23 @@ class InspectionJobsTest {
     @Before
     fun openInspections() {
         menu = AppStart.toMainMenu()
-        // The drawer row's click.
-        menu.onMenuItemClicked(DrawerTypes.drawerItems.indexOf(DrawerTypes.INSPECTIONS))
+        // The drawer row's click; the list then starts its own sync, which would refuse a tap.
+        listSync { menu.onMenuItemClicked(DrawerTypes.drawerItems.indexOf(DrawerTypes.INSPECTIONS)) }
         shown<InspectionsFragment>()
-        syncEnded()
     }
 
     /** The list opens nothing while an inspection sync runs; a person waits for it to end. */
     private fun syncEnded() = AppStart.waitFor(60_000) { if (SyncService.isSyncRunning) null else true }
 
-    /** The list's sync button; its sync starts off the UI thread a moment later, so its own start and end are awaited. */
-    private fun syncFromList() {
+    /** The list's sync button. */
+    private fun syncFromList() = listSync { shown<InspectionsFragment>().find<View>(R.id.sync).performClick() }
+
+    /** [start] has the list sync; that sync starts off the UI thread a moment later, so its own start and end are awaited. */
+    private fun listSync(start: () -> Unit) {
         val outcome = SyncTestSupport.Outcome()
         val listener = SyncTestSupport.listener(SyncService.SyncType.Inspection, outcome)
         SyncService.addSyncServiceListener(listener)
-        shown<InspectionsFragment>().find<View>(R.id.sync).performClick()
+        start()
         AppStart.waitFor(60_000) { outcome.done.takeIf { it } }
         SyncService.removeSyncServiceListener(listener)
         syncEnded()
