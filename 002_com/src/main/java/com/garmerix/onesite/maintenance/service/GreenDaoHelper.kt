@@ -977,13 +977,7 @@ object GreenDaoHelper {
         return OneSiteWorkOrder::class.getAll {
             MWWhereStatement.forEach { where(it) }
             filterCondition?.forEach { where(it) }
-            if (sortProperty != null) {
-                if (sortDirection.equals("ASC", ignoreCase = true)) {
-                    orderAsc(sortProperty)
-                } else {
-                    orderDesc(sortProperty)
-                }
-            }
+            sortBy(sortProperty, sortDirection)
         }.nullIfEmpty()
     }
 
@@ -996,16 +990,17 @@ object GreenDaoHelper {
             // Each condition is added by its own where call, so a row must satisfy all of them. A
             // null array adds no filter.
             filterCondition?.forEach { where(it) }
-            if (sortProperty != null) {
-                // A null or any value other than "ASC" (in any case) sorts descending. The
-                // null-safe equals returns false for a null sortDirection.
-                if (sortDirection.equals("ASC", ignoreCase = true)) {
-                    orderAsc(sortProperty)
-                } else {
-                    orderDesc(sortProperty)
-                }
-            }
+            sortBy(sortProperty, sortDirection)
         }.nullIfEmpty()
+    }
+
+    /**
+     * No property adds no sort. A null or any value other than "ASC" (in any case) sorts
+     * descending. The null-safe equals returns false for a null sortDirection.
+     */
+    private fun <T> QueryBuilder<T>.sortBy(sortProperty: Property?, sortDirection: String?) {
+        if (sortProperty == null) return
+        if (sortDirection.equals("ASC", ignoreCase = true)) orderAsc(sortProperty) else orderDesc(sortProperty)
     }
 
     fun getWorkOrderById(id: Long?) =
