@@ -66,8 +66,8 @@ class InventoryStockJobsTest {
         pick(main, label)
     }
 
-    @Test
-    fun receiveAnOrder() {
+    /** The bulb order found, picked and opened for receiving. */
+    private fun receiveTheOrder(): FragmentActivity {
         val main = search(1, "bulb")
         val orders = { main.findViewById<RecyclerView>(R.id.recyclerViewReceiveInventory) }
         waitFor { (orders()?.adapter?.itemCount ?: 0) == 1 }
@@ -76,6 +76,12 @@ class InventoryStockJobsTest {
         orders().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<CheckBox>(R.id.checkBoxSelectReceiveInventory).performClick()
         main.findViewById<View>(R.id.buttonReceiveInventory).performClick()
         ShadowLooper.idleMainLooper()
+        return main
+    }
+
+    @Test
+    fun receiveAnOrder() {
+        val main = receiveTheOrder()
 
         // Receiving before a location and quantity are picked is refused: the error line shows.
         main.findViewById<View>(R.id.buttonOrderReceiveItemDetailInventory).performClick()
@@ -132,14 +138,7 @@ class InventoryStockJobsTest {
 
     @Test
     fun aReceiveWithoutAPackageQuantityCountsOnePerPackage() {
-        val main = search(1, "bulb")
-        val orders = { main.findViewById<RecyclerView>(R.id.recyclerViewReceiveInventory) }
-        waitFor { (orders()?.adapter?.itemCount ?: 0) == 1 }
-        shadowOf(main).clickMenuItem(R.id.inventory_menu_receive)
-        AssetsStart.layOut(orders())
-        orders().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<CheckBox>(R.id.checkBoxSelectReceiveInventory).performClick()
-        main.findViewById<View>(R.id.buttonReceiveInventory).performClick()
-        ShadowLooper.idleMainLooper()
+        val main = receiveTheOrder()
 
         // The package quantity row shows 1 and is left as it is: 5 received is 5, not refused.
         field(main, R.id.receiveLocationItemDetailInventory, "Main shop")

@@ -154,12 +154,18 @@ class MakeReadyJobsTest {
         return AppStart.closeAtStop(Robolectric.buildActivity(BoardViewActivity::class.java, AppStart.started(BoardViewActivity::class.java)).setup().get())
     }
 
-    @Test
-    fun boardByUnitTimeAndAnEditTheServerReceives() {
-        val board = openBoard()
+    /** The board's by-unit grid, once it holds its rows. */
+    private fun boardGrid(board: BoardViewActivity): RecyclerView {
         val byUnit = AppStart.shown<MakeReadiesByUnitFragment>(board)
         val grid = AppStart.findFirst(byUnit.requireView().findViewById(R.id.time_table), RecyclerView::class.java)!!
         AppStart.waitFor { grid.adapter?.itemCount?.takeIf { it > 4 } }
+        return grid
+    }
+
+    @Test
+    fun boardByUnitTimeAndAnEditTheServerReceives() {
+        val board = openBoard()
+        val grid = boardGrid(board)
         laidOut(grid)
         // the unit's row: its first work order cell is the Paint column's
         val cells = (0 until grid.childCount).map { grid.getChildAt(it) }.filter { it.findViewById<TextView>(R.id.task_status_name)?.text?.isNotEmpty() == true }
@@ -368,8 +374,7 @@ class MakeReadyJobsTest {
     fun aBoardSearchThatFindsNoUnit() {
         val board = openBoard()
         val byUnit = AppStart.shown<MakeReadiesByUnitFragment>(board)
-        val grid = AppStart.findFirst(byUnit.requireView().findViewById(R.id.time_table), RecyclerView::class.java)!!
-        AppStart.waitFor { grid.adapter?.itemCount?.takeIf { it > 4 } }
+        boardGrid(board)
         noSync()
         val search = board.findViewById<Toolbar>(R.id.toolbar2).menu.findItem(R.id.menu_search).actionView as SearchView
         search.setQuery("no such unit", false)
