@@ -106,6 +106,8 @@ abstract class BasesFilterAdapterListView<T : GreenDaoBase<*, *>>(val mContext: 
     override fun registerDataSetObserver(observer: DataSetObserver) {
         super.registerDataSetObserver(observer)
         if (mObserverCount++ == 0) {
+            // A timer that was cancelled, or the unused first one, is ended and replaced.
+            mTimer.cancel()
             mTimer = Timer()
             mTimer.schedule(object : TimerTask() {
                 override fun run() {
