@@ -27,6 +27,7 @@ class DeviceDiscoveryService constructor(
     private val dormaKabaDeviceDiscoveryService: DormaKabaDeviceDiscoveryService? = ServiceProvider.shared.dormaKabaDeviceDiscoveryService
     internal var listener: DiscoveryServiceListener? = null
     private val handler: Handler = Handler(Looper.getMainLooper())
+    private val bleDiscoveryTimeout: Runnable = Runnable { bleDeviceDiscoveryService.stopDiscovery() }
     private var stratisLockCollection: StratisLockCollection = StratisLockCollection(listOf())
     private var activeServices: Set<DiscoveryService> = LinkedHashSet()
 
@@ -71,7 +72,8 @@ class DeviceDiscoveryService constructor(
             bleDeviceDiscoveryService.discoverDevices(stratisLockCollection.bleDevices())
             // Caps the scan at 10000 ms. After that the scan stops and completion is reported,
             // even if some locks were never seen.
-            handler.postDelayed({ bleDeviceDiscoveryService.stopDiscovery() }, 10000)
+            handler.removeCallbacks(bleDiscoveryTimeout)
+            handler.postDelayed(bleDiscoveryTimeout, 10000)
         }
 
         stratisLockCollection.dormaKabaLocks().apply {
@@ -113,6 +115,7 @@ class DeviceDiscoveryService constructor(
     }
 
     private fun handleServiceCompletion(discoveryService: DiscoveryService) {
+        if (discoveryService === bleDeviceDiscoveryService) handler.removeCallbacks(bleDiscoveryTimeout)
         activeServices = activeServices.minus(discoveryService)
         // Fires only when the last active sub-service finishes.
         if (activeServices.isEmpty()) listener?.deviceDiscoveryServiceCompleted(this)
