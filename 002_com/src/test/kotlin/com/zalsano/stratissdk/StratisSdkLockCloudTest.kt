@@ -2,6 +2,8 @@ package com.zalsano.stratissdk
 
 import android.Manifest
 import android.bluetooth.BluetoothAdapter
+import android.bluetooth.le.ScanRecord
+import android.bluetooth.le.ScanResult
 import com.telmerex.mobile.sdk.api.TelmerexMobileSdkManager
 import com.telmerex.mobile.sdk.api.types.TelmerexNeonFile
 import com.zalsano.stratissdk.ble.connection.EngageConnection
@@ -31,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import standin.lockcloud.LockCloud
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
@@ -126,6 +129,39 @@ class StratisSdkLockCloudTest {
         assertEquals(DeviceActivationEvent.PRESENT_DEVICE_TO_LOCK, next())
         assertEquals("COMPLETE DEVICE_ACTIVATION_FAILED The key is not valid for this lock", next())
         TelmerexMobileSdkManager.setReaderInRange(null)
+    }
+
+    /** The running BLE scan receives an Allegion advertisement of the lock with [serial] (3 bytes in hex). */
+    private fun advertise(serial: String) {
+        val record = byteArrayOf(6, 0x16, 0x0D, 0x18, *serial.chunked(2).map { it.toInt(16).toByte() }.toByteArray(), 4, 0xFF.toByte(), 0x3B, 0x01, 1)
+        val device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("C0:FF:EE:00:00:03")
+        shadowOf(BluetoothAdapter.getDefaultAdapter().bluetoothLeScanner).scanCallbacks.single()
+            .onScanResult(0, ScanResult(device, ScanRecord.parseFromBytes(record), -60, 0))
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    @Test
+    fun aScanThatSeesItsLockAtOnceLeavesTheNextScanItsFullTime() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        val sdk = sdk()
+        sdk.fetchAccessibleDevices()
+        val engage = (next() as List<StratisLock>).filterIsInstance<EngageLock>()
+
+        sdk.discoverActionableDevices(engage)
+        advertise("e10331")
+        assertEquals(engage, next())
+        assertEquals("completed", next())
+
+        // five seconds later the lock is looked for again; the first scan's 10 s cap passes meanwhile
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
+        sdk.discoverActionableDevices(engage)
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS)
+        assertNull(events.poll())
+        advertise("e10331")
+        assertEquals(engage, next())
+        assertEquals("completed", next())
+        assertNull(events.poll())
     }
 
     @Test
