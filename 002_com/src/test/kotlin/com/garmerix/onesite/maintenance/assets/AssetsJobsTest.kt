@@ -30,12 +30,18 @@ class AssetsJobsTest {
     @After
     fun stop() = AssetsStart.stop()
 
-    @Test
-    fun listDetailEditRetire() {
+    /** The assets module from the main menu, with the first asset of its list opened. */
+    private fun firstAssetOpened(): MainMenuActivity {
         val main = AssetsStart.toMainMenu(DrawerTypes.ASSETS)
         val list = { main.findViewById<RecyclerView>(R.id.asset_list) }
         waitFor { (list()?.adapter?.itemCount ?: 0) == 2 }
         tapRow(list(), 0)
+        return main
+    }
+
+    @Test
+    fun listDetailEditRetire() {
+        val main = firstAssetOpened()
         assertTrue(texts(main.window.decorView).any { it.contains("AS-0001") })
 
         shadowOf(main).clickMenuItem(R.id.menu_edit_asset)
@@ -63,10 +69,8 @@ class AssetsJobsTest {
 
     @Test
     fun transferToACommonArea() {
-        val main = AssetsStart.toMainMenu(DrawerTypes.ASSETS)
+        val main = firstAssetOpened()
         val list = { main.findViewById<RecyclerView>(R.id.asset_list) }
-        waitFor { (list()?.adapter?.itemCount ?: 0) == 2 }
-        tapRow(list(), 0)
         main.findViewById<View>(R.id.buttonAssetsDetailTransfer).performClick()
         ShadowLooper.idleMainLooper()
         // The location type "Common area" opens the common areas; the asset goes up in the one picked.
@@ -150,10 +154,7 @@ class AssetsJobsTest {
 
     @Test
     fun takingAPhotoWithoutTheCameraPermissionAsksForIt() {
-        val main = AssetsStart.toMainMenu(DrawerTypes.ASSETS)
-        val list = { main.findViewById<RecyclerView>(R.id.asset_list) }
-        waitFor { (list()?.adapter?.itemCount ?: 0) == 2 }
-        tapRow(list(), 0)
+        val main = firstAssetOpened()
         shadowOf(main.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA, true)
         shadowOf(main).clickMenuItem(R.id.menu_camera)
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0)             // take a photo
