@@ -26,7 +26,7 @@ public abstract class AbstractMasterDeviceManager implements DeviceConnector {
      */
     private final int connectTimeoutMs = 3000;
 
-    private Logger2 log = LoggerFactory.getLogger(AbstractMasterDeviceManager.class);
+    private Logger log = LoggerFactory.getLogger(AbstractMasterDeviceManager.class);
 
     /**
      * Application context

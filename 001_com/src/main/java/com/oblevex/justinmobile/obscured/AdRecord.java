@@ -25,7 +25,7 @@ public class AdRecord {
   public static final int TYPE_SERVICE_DATA_16 = 0x16;
   public static final int TYPE_MANUFACTURER_DATA = 0xFF;
 
-  private static Logger2 log = LoggerFactory.getLogger(AdRecord.class);
+  private static Logger log = LoggerFactory.getLogger(AdRecord.class);
 
   public AdRecord(int length, int type, byte[] data) {
     this.length = length;

@@ -73,7 +73,7 @@ public class AesCrypto {
             (byte) 0xff, (byte) 0xff, (byte) 0xff, (byte) 0xff, (byte) 0xff, (byte) 0xff,
             (byte) 0xff, (byte) 0xff, (byte) 0xff, (byte) 0xff, (byte) 0xff, (byte) 0xff};
 
-    private static Logger2 getLogger() {
+    private static Logger getLogger() {
         return LoggerFactory.getLogger(AesCrypto.class);
     }
 

@@ -33,7 +33,7 @@ public class BleKeyExchangeSession extends BleOperation {
      */
     private FlowContext flowContext;
     private StateMachine<FlowContext> stateMachine;
-    private Logger2 logger = LoggerFactory.getLogger(BleKeyExchangeSession.class);
+    private Logger logger = LoggerFactory.getLogger(BleKeyExchangeSession.class);
     private ResultCallback callback;
 
 

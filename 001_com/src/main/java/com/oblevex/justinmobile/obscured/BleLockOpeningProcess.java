@@ -42,7 +42,7 @@ public class BleLockOpeningProcess {
 
   private Handler handlerMainProcess;
 
-  private Logger2 logger =
+  private Logger logger =
       LoggerFactory.getLogger(BleLockOpeningProcess.class);
 
   protected LockOpeningParams defaultLockOpeningParams = new LockOpeningParams.Builder().setOpeningMode(0).build();

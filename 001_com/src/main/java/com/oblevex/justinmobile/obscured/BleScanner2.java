@@ -41,7 +41,7 @@ abstract class BleScanner2 {
     private final float rssiThreshold = 50;
     private final float pollIntervalMs = 500;
     BluetoothAdapter bluetoothAdapter;// Bluetooth adapter for interaction with Bluetooth Hardware in the Phone
-    private Logger2 log = LoggerFactory.getLogger(BleScanner2.class);
+    private Logger log = LoggerFactory.getLogger(BleScanner2.class);
     private Handler handler;
     private BleScanner.ScanCallback2 callback; // Optional callback interface if you want to know the result of the scan
     private Context context; // Context related to the scanning action

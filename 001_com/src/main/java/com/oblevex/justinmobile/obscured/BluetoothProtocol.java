@@ -11,7 +11,7 @@ import com.oblevex.justinmobile.sdk.ble.JustinBleService;
  */
 public class BluetoothProtocol {
 
-    private static Logger2 log = LoggerFactory.getLogger(BluetoothProtocol.class);
+    private static Logger log = LoggerFactory.getLogger(BluetoothProtocol.class);
     public static final String VERSION_0100 = "0100";
     public static final String VERSION_0200 = "0200";
 

@@ -13,7 +13,7 @@ import com.oblevex.justinmobile.sdk.model.MobileKey;
  */
 public class CardStack implements KeyProcessListener, MobileKeyTagger {
     private JustinStackLayer stackLayer;
-    private Logger2 log = LoggerFactory.getLogger(CardStack.class);
+    private Logger log = LoggerFactory.getLogger(CardStack.class);
 
     private InternalMobileKeyRetriever keyRetriever;
 

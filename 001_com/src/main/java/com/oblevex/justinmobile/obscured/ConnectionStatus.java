@@ -6,7 +6,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Holds the connected and running status in a thread-safe way.
  */
 public class ConnectionStatus {
-    private Logger2 log = LoggerFactory.getLogger(ConnectionStatus.class);
+    private Logger log = LoggerFactory.getLogger(ConnectionStatus.class);
     /**
      * Both flags start false. Each flag is atomic on its own, but setting both takes two separate
      * steps, so a reader may see one flag updated before the other.

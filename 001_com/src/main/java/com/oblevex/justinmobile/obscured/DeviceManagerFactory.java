@@ -26,7 +26,7 @@ public class DeviceManagerFactory {
      */
     public static DeviceConnector createDeviceManager(Context context, JustinBleService bleService, Device device) {
         DeviceConnector deviceConnector;
-        Logger2 log = LoggerFactory.getLogger(DeviceManagerFactory.class);
+        Logger log = LoggerFactory.getLogger(DeviceManagerFactory.class);
         // A null device goes to the BLUEnet manager.
         if (device != null && !device.hasManufacturerData()) {
             log.debug("Legacy advertisement");

@@ -2,7 +2,7 @@ package com.oblevex.justinmobile.obscured;
 
 public class ErrorLogger implements ErrorListener<StateContextBase> {
 
-    private Logger2 log = LoggerFactory.getLogger(ErrorLogger.class);
+    private Logger log = LoggerFactory.getLogger(ErrorLogger.class);
 
     @Override
     public void onError(StateException stateException, StateContextBase context) {

@@ -35,7 +35,7 @@ public class Iso7816Layer implements StackLayer {
         onSimpleRsp
     }
 
-    private Logger2 log;
+    private Logger log;
 
     public Iso7816Layer(StackProtocol.StackVersion stackVersion) {
         this.log = LoggerFactory.getLogger(Iso7816Layer.class);

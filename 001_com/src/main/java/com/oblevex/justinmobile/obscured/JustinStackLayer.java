@@ -7,7 +7,7 @@ public class JustinStackLayer implements StackLayer2 {
 
     private SspLayer protocol;
     private MobileProtocolLayer link;
-    private Logger2 log = LoggerFactory.getLogger(JustinStackLayer.class);
+    private Logger log = LoggerFactory.getLogger(JustinStackLayer.class);
 
     /**
      * The link layer is built first because the protocol layer wraps it. process hands input only

@@ -17,7 +17,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class KeyTagCodec {
 
-  private static Logger2 log = LoggerFactory.getLogger(KeyTagCodec.class);
+  private static Logger log = LoggerFactory.getLogger(KeyTagCodec.class);
 
   /**
    * Throws JustinException(402) if the data is not valid BER-TLV, or if tags zero, one or two are

@@ -34,7 +34,7 @@ import static com.oblevex.justinmobile.obscured.StateMachineBuilder.forEvent;
  */
 public class LegacyDeviceManager extends AbstractMasterDeviceManager {
 
-    private Logger2 log = LoggerFactory.getLogger(LegacyDeviceManager.class);
+    private Logger log = LoggerFactory.getLogger(LegacyDeviceManager.class);
 
     public LegacyDeviceManager(Context context, JustinBleService bleService, Device device) {
         super(context, bleService, device);

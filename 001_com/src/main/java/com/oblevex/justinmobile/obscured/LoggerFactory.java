@@ -9,8 +9,8 @@ public final class LoggerFactory {
     private LoggerFactory() {
     }
 
-    public static Logger2 getLogger(Class<?> clazz) {
-        Logger2 logger = new NamedLogger();
+    public static Logger getLogger(Class<?> clazz) {
+        Logger logger = new NamedLogger();
         logger.setName(clazz.getSimpleName());
         return logger;
     }

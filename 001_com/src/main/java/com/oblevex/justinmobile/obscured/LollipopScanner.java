@@ -21,7 +21,7 @@ import java.util.List;
 
 @TargetApi(Build.VERSION_CODES.LOLLIPOP)
 final class LollipopScanner extends BleScanner2 {
-    private Logger2 log3 = LoggerFactory.getLogger(LollipopScanner.class);
+    private Logger log3 = LoggerFactory.getLogger(LollipopScanner.class);
 
     private ScanCallback scanCallback = new ScanCallback() {
 

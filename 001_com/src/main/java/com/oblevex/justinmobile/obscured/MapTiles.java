@@ -195,7 +195,7 @@ public class MapTiles {
     }
 
     public static void setMyLocationEnabled(Context context, boolean enabled) {
-        Logger2 log = LoggerFactory.getLogger(MapTiles.class);
+        Logger log = LoggerFactory.getLogger(MapTiles.class);
         log.debug("Set my location enabled: " + enabled);
         // apply() writes in the background, but reads from the same preferences see the new value
         // right away.

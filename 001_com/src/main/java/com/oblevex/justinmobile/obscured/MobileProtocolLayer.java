@@ -13,7 +13,7 @@ import java.util.ArrayList;
  */
 public class MobileProtocolLayer {
 
-    private Logger2 logger = LoggerFactory.getLogger(MobileProtocolLayer.class);
+    private Logger logger = LoggerFactory.getLogger(MobileProtocolLayer.class);
     /**
      * Handler for input data, provides data necessary to construct responses
      */

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 /**
  * Logger that keeps a name and discards all messages.
  */
-public class NamedLogger implements Logger2 {
+public class NamedLogger implements Logger {
 
     /**
      * Starts empty rather than null, so getName never returns null before setName is called.

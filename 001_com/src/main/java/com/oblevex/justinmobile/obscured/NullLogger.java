@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 /**
  * Dummy logger implementation for the Android framework. This class logs nothing.
  */
-public class NullLogger implements Logger2 {
+public class NullLogger implements Logger {
 
 
     /**

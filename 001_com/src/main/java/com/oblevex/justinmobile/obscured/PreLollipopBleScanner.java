@@ -21,7 +21,7 @@ final class PreLollipopBleScanner extends BleScanner2 {
     /**
      * Separate logger because the base class's logger is private.
      */
-    private Logger2 log2 = LoggerFactory.getLogger(PreLollipopBleScanner.class);
+    private Logger log2 = LoggerFactory.getLogger(PreLollipopBleScanner.class);
 
     /**
      * leScanCallback is set only after super returns, so the base constructor must not start a

@@ -14,7 +14,7 @@ public class ResponseApdu {
     public static final byte RESULT_FAILURE = 1;
     public static final byte RESULT_PENDING = 2;
 
-    private Logger2 log = LoggerFactory.getLogger(ResponseApdu.class);
+    private Logger log = LoggerFactory.getLogger(ResponseApdu.class);
 
     private byte[] rawData;
     private Byte opResult;

@@ -17,7 +17,7 @@ public class SspLayer {
     private static final byte FLAG_CONTROL = 0x1;
     private static final byte FLAG_SIZE = 0x3;
 
-    private Logger2 log = LoggerFactory.getLogger(SspLayer.class);
+    private Logger log = LoggerFactory.getLogger(SspLayer.class);
 
 
     private StateMachine<StateContext> stateMachine;

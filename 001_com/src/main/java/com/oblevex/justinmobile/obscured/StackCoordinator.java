@@ -23,7 +23,7 @@ import java.util.UUID;
 public class StackCoordinator extends BleOperation implements KeyProcessListener,
         MobileKeyTagger {
 
-    private Logger2 logger = LoggerFactory.getLogger(StackCoordinator.class);
+    private Logger logger = LoggerFactory.getLogger(StackCoordinator.class);
 
     private ResultCallback callback;
 

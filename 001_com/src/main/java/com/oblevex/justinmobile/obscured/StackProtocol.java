@@ -35,7 +35,7 @@ public class StackProtocol {
 		}
 	}
 
-	private Logger2 log;
+	private Logger log;
 
 	public StackProtocol() {
 		this.log = LoggerFactory.getLogger(StackProtocol.class);

@@ -19,7 +19,7 @@ import android.os.IBinder;
 
 import com.oblevex.justinmobile.obscured.AndroidVersions;
 import com.oblevex.justinmobile.obscured.ByteUtils;
-import com.oblevex.justinmobile.obscured.Logger2;
+import com.oblevex.justinmobile.obscured.Logger;
 import com.oblevex.justinmobile.obscured.LoggerFactory;
 
 import java.lang.reflect.Method;
@@ -34,7 +34,7 @@ import java.util.UUID;
 public class JustinBleService extends Service {
 
   //Internal logging
-  private Logger2 logger = LoggerFactory.getLogger(JustinBleService.class);
+  private Logger logger = LoggerFactory.getLogger(JustinBleService.class);
 
   /**
    * Every action below is sent with setPackage(getPackageName()), so only receivers inside the

@@ -19,7 +19,7 @@ import com.oblevex.justinmobile.obscured.ExchangeResultListener;
 import com.oblevex.justinmobile.obscured.InternalMobileKeyRetriever;
 import com.oblevex.justinmobile.obscured.InternalResultWithKeyUpdateCallbacks;
 import com.oblevex.justinmobile.obscured.KeyTagCodec;
-import com.oblevex.justinmobile.obscured.Logger2;
+import com.oblevex.justinmobile.obscured.Logger;
 import com.oblevex.justinmobile.obscured.LoggerFactory;
 import com.oblevex.justinmobile.sdk.exceptions.JustinErrorCodes;
 import com.oblevex.justinmobile.sdk.exceptions.JustinException;
@@ -39,7 +39,7 @@ import com.oblevex.justinmobile.sdk.model.Result;
  * @see com.oblevex.justinmobile.sdk.hce.IJustinHceResultWithMobileKeyUpdatedCallbacks
  */
 public abstract class JustinHceBase {
-    private static Logger2 logger = LoggerFactory.getLogger(JustinHceBase.class);
+    private static Logger logger = LoggerFactory.getLogger(JustinHceBase.class);
     /**
      * volatile is needed for the double-checked locking in createOrUpdateInstance. Without it,
      * another thread could see a partly built instance.

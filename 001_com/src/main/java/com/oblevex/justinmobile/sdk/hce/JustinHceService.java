@@ -12,7 +12,7 @@ import com.oblevex.justinmobile.obscured.ByteUtils;
 import com.oblevex.justinmobile.obscured.Iso7816Exception;
 import com.oblevex.justinmobile.obscured.Iso7816Layer;
 import com.oblevex.justinmobile.obscured.InvalidKeyException;
-import com.oblevex.justinmobile.obscured.Logger2;
+import com.oblevex.justinmobile.obscured.Logger;
 import com.oblevex.justinmobile.obscured.LoggerFactory;
 import com.oblevex.justinmobile.obscured.RunningStateRegistry;
 import com.oblevex.justinmobile.obscured.StackLayer;
@@ -29,7 +29,7 @@ import java.util.Locale;
  */
 @TargetApi(19)
 public class JustinHceService extends HostApduService {
-    private Logger2 logger = LoggerFactory.getLogger(JustinHceService.class);
+    private Logger logger = LoggerFactory.getLogger(JustinHceService.class);
     private StackLayer manager;
     private StackProtocol hceStackDispatcher;
     private byte[] mGenericErrorResponse;

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 /**
  * Generic logger interface. Implementations decide where the messages go.
  */
-public interface Logger2 {
+public interface Logger {
 
     /**
      * Set the object name related to this logger instance
