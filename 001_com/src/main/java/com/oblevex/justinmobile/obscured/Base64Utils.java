@@ -15,7 +15,7 @@ public class Base64Utils {
      */
     public static String encode(String... fields) {
         return Base64.encodeToString(
-                StringUtils2.join(fields, ":").getBytes(Charset.forName("UTF8")), Base64.DEFAULT);
+                StringUtils.join(fields, ":").getBytes(Charset.forName("UTF8")), Base64.DEFAULT);
     }
 
     public static byte[] decode(String data) {

@@ -1,8 +1,8 @@
 package com.oblevex.justinmobile.obscured;
 
-final class StringUtils2 {
+final class StringUtils {
 
-    private StringUtils2() {
+    private StringUtils() {
     }
 
     static String join(String[] parts, String separator) {
