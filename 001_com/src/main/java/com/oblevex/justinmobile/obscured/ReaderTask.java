@@ -16,7 +16,7 @@ public abstract class ReaderTask<T> extends AsyncTask<HexBytes, ProgressUpdate, 
     protected Result2<T> result = new Result2<>();
     protected Activity activity;
 
-    protected Reader2 reader;
+    protected CardReader reader;
 
     protected String name;
     protected TaskHelper helper;
@@ -33,11 +33,11 @@ public abstract class ReaderTask<T> extends AsyncTask<HexBytes, ProgressUpdate, 
         OUTPUT
     }
 
-    public ReaderTask(Reader2 reader, Activity activity) {
+    public ReaderTask(CardReader reader, Activity activity) {
         this(reader, activity, null);
     }
 
-    public ReaderTask(Reader2 reader, Activity activity, HexBytes data) {
+    public ReaderTask(CardReader reader, Activity activity, HexBytes data) {
         this.data = data;
         this.reader = reader;
         this.activity = activity;

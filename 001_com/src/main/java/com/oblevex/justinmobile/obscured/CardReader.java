@@ -5,7 +5,7 @@ import java.io.IOException;
 /**
  * A card reader a {@link ReaderTask} talks to.
  */
-public interface Reader2 {
+public interface CardReader {
     boolean isConnected();
 
     void connect() throws IOException;
