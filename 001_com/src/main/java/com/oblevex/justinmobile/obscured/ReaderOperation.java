@@ -4,5 +4,5 @@ package com.oblevex.justinmobile.obscured;
  * An operation run against a reader.
  */
 public interface ReaderOperation<T> {
-    Result2<T> runOperation();
+    ReaderResult<T> runOperation();
 }

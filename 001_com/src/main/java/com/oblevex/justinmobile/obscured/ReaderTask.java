@@ -9,11 +9,11 @@ import java.io.IOException;
  * Runs a reader operation off the UI thread, connecting first when needed. Subclasses supply
  * runOperation and may override onResult.
  */
-public abstract class ReaderTask<T> extends AsyncTask<HexBytes, ProgressUpdate, Result2<T>> implements ReaderOperation<T> {
+public abstract class ReaderTask<T> extends AsyncTask<HexBytes, ProgressUpdate, ReaderResult<T>> implements ReaderOperation<T> {
 
     protected HexBytes data;
 
-    protected Result2<T> result = new Result2<>();
+    protected ReaderResult<T> result = new ReaderResult<>();
     protected Activity activity;
 
     protected CardReader reader;
@@ -45,10 +45,10 @@ public abstract class ReaderTask<T> extends AsyncTask<HexBytes, ProgressUpdate, 
     }
 
     @Override
-    public abstract Result2<T> runOperation();
+    public abstract ReaderResult<T> runOperation();
 
     @Override
-    protected Result2<T> doInBackground(HexBytes... hexBytes) {
+    protected ReaderResult<T> doInBackground(HexBytes... hexBytes) {
         try {
              if (reader == null) {
                 result.setError(new ReaderError("Reader is null"));
@@ -56,7 +56,7 @@ public abstract class ReaderTask<T> extends AsyncTask<HexBytes, ProgressUpdate, 
             }
 
             if (isCancelled()) {
-                result.setStatus(Result2.ResultStatus.CANCELLED);
+                result.setStatus(ReaderResult.ResultStatus.CANCELLED);
                 return result;
             }
 
@@ -73,7 +73,7 @@ public abstract class ReaderTask<T> extends AsyncTask<HexBytes, ProgressUpdate, 
                 // Checked again because connecting can take long enough for a cancel to arrive in
                 // the meantime.
                 if (isCancelled()) {
-                    result.setStatus(Result2.ResultStatus.CANCELLED);
+                    result.setStatus(ReaderResult.ResultStatus.CANCELLED);
                     return result;
                 }
                 return runOperation();
@@ -93,18 +93,18 @@ public abstract class ReaderTask<T> extends AsyncTask<HexBytes, ProgressUpdate, 
     }
 
     @Override
-    protected void onPostExecute(Result2<T> result) {
+    protected void onPostExecute(ReaderResult<T> result) {
         onResult(result);
     }
 
-    protected void onResult(Result2<T> result) {
+    protected void onResult(ReaderResult<T> result) {
     }
 
     @Override
     protected void onCancelled() {
         // Runs instead of onPostExecute, so onResult is not called for a cancelled task.
         helper.release();
-        result.setStatus(Result2.ResultStatus.CANCELLED);
+        result.setStatus(ReaderResult.ResultStatus.CANCELLED);
         super.onCancelled();
     }
 

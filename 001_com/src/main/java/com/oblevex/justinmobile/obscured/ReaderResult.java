@@ -4,7 +4,7 @@ package com.oblevex.justinmobile.obscured;
  * Class which represents the result of an operation. This class is used to manage possible problems giving
  * important information to the app about them. The data parameter is a generic type.
  */
-public class Result2<T> {
+public class ReaderResult<T> {
 
     /**
      * Defaults to CORRECT, so a new result with no error set reads as a success.
