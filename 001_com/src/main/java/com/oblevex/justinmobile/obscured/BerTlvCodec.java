@@ -65,13 +65,13 @@ public class BerTlvCodec {
     private static byte[] encodeTagNumber(long tagNumber) {
         // The long is cast to int, and number.length must not exceed the four masks or masks.get
         // throws.
-        byte[] number = BitUtils2.intToBytes((int) tagNumber);
+        byte[] number = ByteArrayBits.intToBytes((int) tagNumber);
         byte[] encoded = zeros(number.length);
 
         for (int i = 0; i < number.length; i++) {
-            byte[] buffer = BitUtils2.and(number, masks.get(i));
+            byte[] buffer = ByteArrayBits.and(number, masks.get(i));
             // Shifting group i by i bits spaces the 7-bit groups apart; bytesToLong undoes this.
-            encoded = BitUtils2.or(BitUtils2.shiftLeft(buffer, i), encoded);
+            encoded = ByteArrayBits.or(ByteArrayBits.shiftLeft(buffer, i), encoded);
         }
 
         return encoded;
@@ -149,7 +149,7 @@ public class BerTlvCodec {
     }
 
     private byte[] intToBytes(int i) {
-        return BitUtils2.intToBytes(i);
+        return ByteArrayBits.intToBytes(i);
     }
 
     private byte[] concat(List<byte[]> ls) {
@@ -251,7 +251,7 @@ public class BerTlvCodec {
         for (int j = tagBytes.length - 1, i = 0; i < tagBytes.length; i++, j--) {
             byte[] x = new byte[tagBytes.length];
             x[j] = tagBytes[j];
-            t = BitUtils2.or(BitUtils2.shiftRight(x, i), t);
+            t = ByteArrayBits.or(ByteArrayBits.shiftRight(x, i), t);
         }
 
         int bytesToPrepend = (nextPowerOfTwo(t.length) - t.length);
@@ -261,7 +261,7 @@ public class BerTlvCodec {
             System.arraycopy(e, 0, t, bytesToPrepend, e.length);
         }
 
-        return BitUtils2.bytesToLong(t);
+        return ByteArrayBits.bytesToLong(t);
 
     }
 
@@ -304,7 +304,7 @@ public class BerTlvCodec {
             System.arraycopy(e, 0, b, bytesToPrepend, e.length);
         }
 
-        return BitUtils2.bytesToLong(b);
+        return ByteArrayBits.bytesToLong(b);
     }
 
     private Pair2<byte[], Integer> readValue(byte[] bytes, long valueLength, int i) {

@@ -3,9 +3,9 @@ package com.oblevex.justinmobile.obscured;
 /**
  * Bitwise operations on big-endian byte arrays (index 0 most significant) of equal length.
  */
-final class BitUtils2 {
+final class ByteArrayBits {
 
-    private BitUtils2() {
+    private ByteArrayBits() {
     }
 
     /** Four bytes, most significant first. */
