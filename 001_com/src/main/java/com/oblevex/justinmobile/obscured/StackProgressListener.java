@@ -3,7 +3,7 @@ package com.oblevex.justinmobile.obscured;
 /**
  * Receives progress and completion callbacks from the stack
  */
-public interface StackCoordinator2 {
+public interface StackProgressListener {
 
     /**
      * record the progress made in a given stack
