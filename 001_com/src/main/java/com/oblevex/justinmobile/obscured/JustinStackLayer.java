@@ -3,7 +3,7 @@ package com.oblevex.justinmobile.obscured;
 /**
  * JustinStack implementation class. It encapsulates the creation of the whole stack
  */
-public class JustinStackLayer implements StackLayer2 {
+public class JustinStackLayer implements ProtocolStack {
 
     private SspLayer protocol;
     private MobileProtocolLayer link;

@@ -3,6 +3,6 @@ package com.oblevex.justinmobile.obscured;
 /**
  * A protocol stack: turns an incoming packet into the reply.
  */
-public interface StackLayer2 {
+public interface ProtocolStack {
     byte[] process(byte[] input);
 }
