@@ -214,7 +214,7 @@ public class BerTlvCodec {
      * i must index the first identifier octet. Returns the 7-bit groups (or the low five bits for
      * a short tag) and the index of the length field.
      */
-    private Pair2<byte[], Integer> readTagNumber(byte[] bytes, int i) {
+    private ValuePair<byte[], Integer> readTagNumber(byte[] bytes, int i) {
         byte b = bytes[i++];
         byte[] tagNumber;
 
@@ -238,7 +238,7 @@ public class BerTlvCodec {
             }
         }
 
-        return new Pair2<>(tagNumber, i);
+        return new ValuePair<>(tagNumber, i);
     }
 
     /**
@@ -269,7 +269,7 @@ public class BerTlvCodec {
      * In short form the length is the low seven bits; in long form those bits count the length
      * bytes that follow. Returns the raw bytes and the index of the first value byte.
      */
-    private Pair2<byte[], Integer> readLength(byte[] bytes, int i) {
+    private ValuePair<byte[], Integer> readLength(byte[] bytes, int i) {
         if (i >= bytes.length) {
             throw new IllegalArgumentException("Missing length field.");
         }
@@ -291,7 +291,7 @@ public class BerTlvCodec {
             }
         }
 
-        return new Pair2<>(value, i);
+        return new ValuePair<>(value, i);
     }
 
     private long unsignedLong(byte[] bytes) {
@@ -307,7 +307,7 @@ public class BerTlvCodec {
         return ByteArrayBits.bytesToLong(b);
     }
 
-    private Pair2<byte[], Integer> readValue(byte[] bytes, long valueLength, int i) {
+    private ValuePair<byte[], Integer> readValue(byte[] bytes, long valueLength, int i) {
         // Written as a subtraction so i + length cannot overflow. Negative lengths, which eight
         // long-form bytes with the top bit set can yield, are rejected too.
         if (valueLength < 0 || i < 0 || i > bytes.length || valueLength > bytes.length - i) {
@@ -317,44 +317,44 @@ public class BerTlvCodec {
         bytes = Arrays.copyOfRange(bytes, i, i + length);
         i += length;
 
-        return new Pair2<>(bytes, i);
+        return new ValuePair<>(bytes, i);
     }
 
     /**
      * Class and form are read before readTagNumber moves past the first octet. The returned count
      * is bytes consumed, not an absolute index.
      */
-    private Pair2<Tlv, Integer> decodeTlv(byte[] bytes, int offset) {
+    private ValuePair<Tlv, Integer> decodeTlv(byte[] bytes, int offset) {
         int i = offset;
         TagClass clazz = parseClass(bytes[i]);
         TagForm contentType = parseType(bytes[i]);
 
-        Pair2<byte[], Integer> numberPair = readTagNumber(bytes, i);
+        ValuePair<byte[], Integer> numberPair = readTagNumber(bytes, i);
         i = numberPair.getSecond();
         long tagNumber = bytesToLong(numberPair.getFirst());
 
-        Pair2<byte[], Integer> lengthPair = readLength(bytes, i);
+        ValuePair<byte[], Integer> lengthPair = readLength(bytes, i);
         i = lengthPair.getSecond();
 
-        Pair2<byte[], Integer> valuePair = readValue(bytes, unsignedLong(lengthPair.getFirst()), i);
+        ValuePair<byte[], Integer> valuePair = readValue(bytes, unsignedLong(lengthPair.getFirst()), i);
         i = valuePair.getSecond();
         byte[] value = valuePair.getFirst();
 
         Tlv tlv = new Tlv(clazz, contentType, tagNumber, value);
-        return new Pair2<>(tlv, i - offset);
+        return new ValuePair<>(tlv, i - offset);
     }
 
     /**
      * Returns false only at the buffer's end; malformed data throws instead.
      */
-    private Pair2<Boolean, Pair2<Tlv, Integer>> tryDecodeTlv(byte[] bytes, int i) {
+    private ValuePair<Boolean, ValuePair<Tlv, Integer>> tryDecodeTlv(byte[] bytes, int i) {
         if (i >= bytes.length) {
-            return new Pair2<>(false, new Pair2<>(null, 0));
+            return new ValuePair<>(false, new ValuePair<>(null, 0));
         }
 
-        Pair2<Tlv, Integer> decoded = decodeTlv(bytes, i);
+        ValuePair<Tlv, Integer> decoded = decodeTlv(bytes, i);
 
-        return new Pair2<>(true, decoded);
+        return new ValuePair<>(true, decoded);
     }
 
     public byte[] encodeAll(List<Tlv> tlvs) {
@@ -379,7 +379,7 @@ public class BerTlvCodec {
      */
     public List<Tlv> decodeTlvs(byte[] buffer, int start, int maxTlvs) {
         List<Tlv> ls = new ArrayList<>();
-        Pair2<Boolean, Pair2<Tlv, Integer>> p;
+        ValuePair<Boolean, ValuePair<Tlv, Integer>> p;
         int i = start;
 
         while ((maxTlvs <= 0 || maxTlvs != ls.size()) &&

@@ -3,11 +3,11 @@ package com.oblevex.justinmobile.obscured;
 /**
  * Two values.
  */
-final class Pair2<A, B> {
+final class ValuePair<A, B> {
     private final A first;
     private final B second;
 
-    Pair2(A first, B second) {
+    ValuePair(A first, B second) {
         this.first = first;
         this.second = second;
     }
