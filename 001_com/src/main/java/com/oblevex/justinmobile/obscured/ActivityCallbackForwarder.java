@@ -7,13 +7,13 @@ import android.os.Bundle;
 // Forwards the application's activity lifecycle callbacks to the given listener
 class ActivityCallbackForwarder implements Application.ActivityLifecycleCallbacks {
 
-    private ActivityLifecycleListener2 callback;
+    private ActivityLifecycleCallback callback;
 
     /**
      * The callback is used without a null check, so a null callback throws on the first lifecycle
      * event.
      */
-    public ActivityCallbackForwarder(ActivityLifecycleListener2 callback) {
+    public ActivityCallbackForwarder(ActivityLifecycleCallback callback) {
         this.callback = callback;
     }
 

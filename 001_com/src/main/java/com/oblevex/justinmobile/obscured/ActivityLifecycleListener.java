@@ -6,7 +6,7 @@ import android.os.Bundle;
 /**
  * Lifecycle listener whose events do nothing unless overridden.
  */
-public abstract class ActivityLifecycleListener implements ActivityLifecycleListener2 {
+public abstract class ActivityLifecycleListener implements ActivityLifecycleCallback {
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
     }

@@ -8,9 +8,9 @@ import java.util.ArrayList;
 /**
  * Singleton that forwards activity lifecycle callbacks to every registered listener.
  */
-public class ActivityTracker implements ActivityLifecycleListener2 {
+public class ActivityTracker implements ActivityLifecycleCallback {
     private static final ActivityTracker INSTANCE = new ActivityTracker();
-    private ArrayList<ActivityLifecycleListener2> listeners = new ArrayList<ActivityLifecycleListener2>();
+    private ArrayList<ActivityLifecycleCallback> listeners = new ArrayList<ActivityLifecycleCallback>();
 
     private ActivityTracker() {
         super();
@@ -37,7 +37,7 @@ public class ActivityTracker implements ActivityLifecycleListener2 {
         }
     }
 
-    void addListener(ActivityLifecycleListener2 callback) {
+    void addListener(ActivityLifecycleCallback callback) {
         synchronized (listeners) {
             // Duplicates are kept, so a listener added twice is called twice. remove drops one
             // occurrence.
@@ -45,7 +45,7 @@ public class ActivityTracker implements ActivityLifecycleListener2 {
         }
     }
 
-    void removeListener(ActivityLifecycleListener2 callback) {
+    void removeListener(ActivityLifecycleCallback callback) {
         synchronized (listeners) {
             listeners.remove(callback);
         }
@@ -58,7 +58,7 @@ public class ActivityTracker implements ActivityLifecycleListener2 {
             // Dispatch goes to the snapshot, so a listener removed mid-dispatch may still receive
             // this event.
             for (Object listener : listenersCopy) {
-                ((ActivityLifecycleListener2) listener).onActivityCreated(activity, savedInstanceState);
+                ((ActivityLifecycleCallback) listener).onActivityCreated(activity, savedInstanceState);
             }
         }
     }
@@ -68,7 +68,7 @@ public class ActivityTracker implements ActivityLifecycleListener2 {
         Object[] listenersCopy = copyListeners();
         if (listenersCopy != null) {
             for (Object listener : listenersCopy) {
-                ((ActivityLifecycleListener2) listener).onActivityStarted(activity);
+                ((ActivityLifecycleCallback) listener).onActivityStarted(activity);
             }
         }
     }
@@ -78,7 +78,7 @@ public class ActivityTracker implements ActivityLifecycleListener2 {
         Object[] listenersCopy = copyListeners();
         if (listenersCopy != null) {
             for (Object listener : listenersCopy) {
-                ((ActivityLifecycleListener2) listener).onActivityResumed(activity);
+                ((ActivityLifecycleCallback) listener).onActivityResumed(activity);
             }
         }
     }
@@ -88,7 +88,7 @@ public class ActivityTracker implements ActivityLifecycleListener2 {
         Object[] listenersCopy = copyListeners();
         if (listenersCopy != null) {
             for (Object listener : listenersCopy) {
-                ((ActivityLifecycleListener2) listener).onActivityPaused(activity);
+                ((ActivityLifecycleCallback) listener).onActivityPaused(activity);
             }
         }
     }
@@ -98,7 +98,7 @@ public class ActivityTracker implements ActivityLifecycleListener2 {
         Object[] listenersCopy = copyListeners();
         if (listenersCopy != null) {
             for (Object listener : listenersCopy) {
-                ((ActivityLifecycleListener2) listener).onActivityStopped(activity);
+                ((ActivityLifecycleCallback) listener).onActivityStopped(activity);
             }
         }
     }
@@ -108,7 +108,7 @@ public class ActivityTracker implements ActivityLifecycleListener2 {
         Object[] listenersCopy = copyListeners();
         if (listenersCopy != null) {
             for (Object listener : listenersCopy) {
-                ((ActivityLifecycleListener2) listener).onActivitySaveInstanceState(activity, outState);
+                ((ActivityLifecycleCallback) listener).onActivitySaveInstanceState(activity, outState);
             }
         }
     }
@@ -118,7 +118,7 @@ public class ActivityTracker implements ActivityLifecycleListener2 {
         Object[] listenersCopy = copyListeners();
         if (listenersCopy != null) {
             for (Object listener : listenersCopy) {
-                ((ActivityLifecycleListener2) listener).onActivityDestroyed(activity);
+                ((ActivityLifecycleCallback) listener).onActivityDestroyed(activity);
             }
         }
     }
