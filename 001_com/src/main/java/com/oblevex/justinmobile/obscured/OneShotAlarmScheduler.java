@@ -10,7 +10,7 @@ import android.os.Build;
 /**
  * Util methods to schedule and cancel alarms with the {@link AlarmManager}.
  */
-public class AlarmScheduler2 {
+public class OneShotAlarmScheduler {
 
     @TargetApi(Build.VERSION_CODES.CUPCAKE)
     public static void setAlarm(Context context, int delay, PendingIntent intent) {
