@@ -22,7 +22,7 @@ public class BleScanner {
     /**
      * BLE scanner handler
      */
-    private BleScanner2 scanner;
+    private AbstractBleScanner scanner;
 
     /**
      * Parent context to derive bluetooth services from
@@ -40,7 +40,7 @@ public class BleScanner {
      * @return get internal scanner object
      */
     @VisibleForTesting
-    public BleScanner2 getScanner() {
+    public AbstractBleScanner getScanner() {
         return scanner;
     }
 

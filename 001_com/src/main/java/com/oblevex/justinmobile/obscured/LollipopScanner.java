@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-final class LollipopScanner extends BleScanner2 {
+final class LollipopScanner extends AbstractBleScanner {
     private Logger log3 = LoggerFactory.getLogger(LollipopScanner.class);
 
     private ScanCallback scanCallback = new ScanCallback() {

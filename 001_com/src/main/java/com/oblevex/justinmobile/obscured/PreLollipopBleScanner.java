@@ -16,7 +16,7 @@ import com.oblevex.justinmobile.sdk.exceptions.JustinException;
  */
 
 @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
-final class PreLollipopBleScanner extends BleScanner2 {
+final class PreLollipopBleScanner extends AbstractBleScanner {
 
     /**
      * Separate logger because the base class's logger is private.

@@ -24,7 +24,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * Base BLE scanner. It polls the discovered devices and reports the closest one to the callback.
  */
-abstract class BleScanner2 {
+abstract class AbstractBleScanner {
 
     /**
      * Used only in a log message; the real scan length is the timeoutMs passed to startScan.
@@ -41,7 +41,7 @@ abstract class BleScanner2 {
     private final float rssiThreshold = 50;
     private final float pollIntervalMs = 500;
     BluetoothAdapter bluetoothAdapter;// Bluetooth adapter for interaction with Bluetooth Hardware in the Phone
-    private Logger log = LoggerFactory.getLogger(BleScanner2.class);
+    private Logger log = LoggerFactory.getLogger(AbstractBleScanner.class);
     private Handler handler;
     private BleScanner.ScanCallback2 callback; // Optional callback interface if you want to know the result of the scan
     private Context context; // Context related to the scanning action
@@ -134,13 +134,13 @@ abstract class BleScanner2 {
         }
     };
     /**
-     * Creates a new BleScanner
+     * Creates a new AbstractBleScanner
      *
      * @param context          Context in which the scanner is attached
      * @param bluetoothManager Source of the Bluetooth adapter used for scanning
      * @throws JustinException if the important objects could not be initialized or there was a problem with Bluetooth
      */
-    BleScanner2(Context context, @NonNull BluetoothManager bluetoothManager) throws JustinException {
+    AbstractBleScanner(Context context, @NonNull BluetoothManager bluetoothManager) throws JustinException {
 
         // 403 means no manager or no adapter, 405 a disabled adapter. Without location services
         // the code is 505 on Android 10 and later and 502 before.
