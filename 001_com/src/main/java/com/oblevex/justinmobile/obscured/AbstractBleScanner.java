@@ -43,7 +43,7 @@ abstract class AbstractBleScanner {
     BluetoothAdapter bluetoothAdapter;// Bluetooth adapter for interaction with Bluetooth Hardware in the Phone
     private Logger log = LoggerFactory.getLogger(AbstractBleScanner.class);
     private Handler handler;
-    private BleScanner.ScanCallback2 callback; // Optional callback interface if you want to know the result of the scan
+    private BleScanner.ScanResultCallback callback; // Optional callback interface if you want to know the result of the scan
     private Context context; // Context related to the scanning action
     private float maxPolls;
     /**
@@ -181,7 +181,7 @@ abstract class AbstractBleScanner {
      * @param timeoutMs Max time in milliseconds the scan can last
      * @param callback  Optional callback to notify the process through methods implemented in it
      */
-    public void startScan(int timeoutMs, BleScanner.ScanCallback2 callback) {
+    public void startScan(int timeoutMs, BleScanner.ScanResultCallback callback) {
         this.callback = callback;
         if (results != null) {
             results.clear();

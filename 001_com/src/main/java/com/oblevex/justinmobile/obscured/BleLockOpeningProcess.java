@@ -171,7 +171,7 @@ public class BleLockOpeningProcess {
   // region Justin Process Tasks
   /**
    * Scans for a lock using {@link BleScanner} with a
-   * {@link BleScanner.ScanCallback2} to receive the result.
+   * {@link BleScanner.ScanResultCallback} to receive the result.
    *
    * @param lockOpeningParams Lock opening params used during the lock opening process
    * @throws JustinException
@@ -181,7 +181,7 @@ public class BleLockOpeningProcess {
     mJustinDeviceScanner = new BleScanner(mContext);
 
     // Start the scanner.
-    mJustinDeviceScanner.startScan(GLOBAL_PROCESS_TIMEOUT, new BleScanner.ScanCallback2() {
+    mJustinDeviceScanner.startScan(GLOBAL_PROCESS_TIMEOUT, new BleScanner.ScanResultCallback() {
       @Override
       public void onScanResult(Device rjDevice) {
         if (rjDevice != null) {

@@ -15,7 +15,7 @@ public class BleScanner {
     /**
      * Callback interface to be implemented by high level components to handle scan results
      */
-    public interface ScanCallback2 {
+    public interface ScanResultCallback {
         void onScanResult(Device device);
     }
 
@@ -71,7 +71,7 @@ public class BleScanner {
      * @param callbackHandler callback handler to receive scan results
      * @throws JustinException if starting the scan fails
      */
-    public void startScan(int scanInterval, ScanCallback2 callbackHandler) throws JustinException {
+    public void startScan(int scanInterval, ScanResultCallback callbackHandler) throws JustinException {
         BluetoothManager bm = (BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE);
 
         // Every call builds a new scanner for the running API level and replaces the reference
