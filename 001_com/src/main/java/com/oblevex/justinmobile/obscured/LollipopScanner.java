@@ -21,7 +21,7 @@ import java.util.List;
 
 @TargetApi(Build.VERSION_CODES.LOLLIPOP)
 final class LollipopScanner extends AbstractBleScanner {
-    private Logger log3 = LoggerFactory.getLogger(LollipopScanner.class);
+    private Logger log = LoggerFactory.getLogger(LollipopScanner.class);
 
     private ScanCallback scanCallback = new ScanCallback() {
 
@@ -65,7 +65,7 @@ final class LollipopScanner extends AbstractBleScanner {
                 .setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY)
                 .build();
         List<ScanFilter> filters = new ArrayList<>();
-        log3.debug("Starting post Lollipop scanning...");
+        log.debug("Starting post Lollipop scanning...");
         scanner.startScan(filters, settings, scanCallback);
     }
 

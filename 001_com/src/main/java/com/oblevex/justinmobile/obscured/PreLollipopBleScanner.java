@@ -21,7 +21,7 @@ final class PreLollipopBleScanner extends AbstractBleScanner {
     /**
      * Separate logger because the base class's logger is private.
      */
-    private Logger log2 = LoggerFactory.getLogger(PreLollipopBleScanner.class);
+    private Logger log = LoggerFactory.getLogger(PreLollipopBleScanner.class);
 
     /**
      * leScanCallback is set only after super returns, so the base constructor must not start a
@@ -46,7 +46,7 @@ final class PreLollipopBleScanner extends AbstractBleScanner {
     @Override
     public void startPlatformScan() {
         // Pre Lollipop (APIs 18-20)
-        log2.debug("Starting pre Lollipop scanning...");
+        log.debug("Starting pre Lollipop scanning...");
         // stopLeScan must get this same callback instance to stop the scan; keeping it in a field
         // ensures that.
         bluetoothAdapter.startLeScan(leScanCallback);
