@@ -255,7 +255,7 @@ abstract class AbstractBleScanner {
      *
      * @return True if they are enabled. False in other case
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private boolean isLocationEnabled() {
         // Only the GPS provider is checked. A missing LocationManager or any exception counts as
         // disabled.

@@ -5,6 +5,7 @@ import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.SystemClock;
 
 /**
@@ -17,7 +18,7 @@ public class AlarmScheduler {
      * The first alarm fires at once, then every intervalMillis. ELAPSED_REALTIME does not wake a
      * sleeping device.
      */
-    @TargetApi(3)
+    @TargetApi(Build.VERSION_CODES.CUPCAKE)
     public static void scheduleRepeating(Context context, int intervalMillis,
             PendingIntent pendingIntent) {
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(
@@ -26,14 +27,14 @@ public class AlarmScheduler {
                 intervalMillis, pendingIntent);
     }
 
-    @TargetApi(3)
+    @TargetApi(Build.VERSION_CODES.CUPCAKE)
     public static void cancel(Context context, PendingIntent pendingIntent) {
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(
                 Context.ALARM_SERVICE);
         alarmManager.cancel(pendingIntent);
     }
 
-    @TargetApi(3)
+    @TargetApi(Build.VERSION_CODES.CUPCAKE)
     public static void scheduleRepeatingService(Context context, int intervalMillis,
             Class<?> targetService, String targetAction) {
         Intent intent = new Intent(context, targetService);
@@ -47,7 +48,7 @@ public class AlarmScheduler {
      * This uses the same service, action and request code 0 as scheduleRepeatingService so the
      * PendingIntent matches.
      */
-    @TargetApi(3)
+    @TargetApi(Build.VERSION_CODES.CUPCAKE)
     public static void cancelService(Context context, Class<?> targetService, String targetAction) {
         Intent intent = new Intent(context, targetService);
         intent.setAction(targetAction);

@@ -1,6 +1,7 @@
 package com.oblevex.justinmobile.obscured;
 
 import android.content.Context;
+import android.os.Build;
 
 /**
  * Helper class with methods to decide which kind of permissioning method must be used depending on the current Android
@@ -29,7 +30,7 @@ public class PermissionHelper {
     public static boolean targetsMarshmallow(Context context) {
         // 23 is the Marshmallow API level. This checks the target the app declares, not the
         // version the device runs.
-        return context.getApplicationInfo().targetSdkVersion >= 23 ;
+        return context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.M ;
     }
 
 }

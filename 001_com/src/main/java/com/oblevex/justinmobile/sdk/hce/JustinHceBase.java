@@ -188,7 +188,7 @@ public abstract class JustinHceBase {
         try {
             // Returns without registering if the API level is below 21, if there is no activity,
             // if there is no NFC adapter, or if the device has no HCE feature.
-            if (Build.VERSION.SDK_INT < 21 || activity == null || NfcAdapter.getDefaultAdapter(activity) == null ||
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP || activity == null || NfcAdapter.getDefaultAdapter(activity) == null ||
                     !activity.getPackageManager().hasSystemFeature(
                             PackageManager.FEATURE_NFC_HOST_CARD_EMULATION)) {
                 return;

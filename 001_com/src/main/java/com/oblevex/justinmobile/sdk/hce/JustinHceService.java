@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.KeyguardManager;
 import android.content.Intent;
 import android.nfc.cardemulation.HostApduService;
+import android.os.Build;
 import android.os.Bundle;
 
 import androidx.annotation.VisibleForTesting;
@@ -27,7 +28,7 @@ import java.util.Locale;
  * the android device to get/set the APDUs to be sent to the Reader as response that are needed to
  * open the door.
  */
-@TargetApi(19)
+@TargetApi(Build.VERSION_CODES.KITKAT)
 public class JustinHceService extends HostApduService {
     private Logger logger = LoggerFactory.getLogger(JustinHceService.class);
     private StackLayer manager;
