@@ -308,8 +308,8 @@ abstract class AbstractBleScanner {
             DeviceStatusFrame deviceStatusFrame = null;
 
             // Search for the service class UUID
-            if (records.get(7) != null &&
-                    Arrays.equals(SdkConstants.LEGACY_SERVICE_UUID, AdRecord.getPayloadCopy(records.get(7)))) {
+            if (records.get(AdRecord.TYPE_UUIDS_128_COMPLETE) != null &&
+                    Arrays.equals(SdkConstants.LEGACY_SERVICE_UUID, AdRecord.getPayloadCopy(records.get(AdRecord.TYPE_UUIDS_128_COMPLETE)))) {
                 log.debug("Found legacy device");
                 isLegacyDevice = true;
                 validDeviceFound = true;
@@ -317,14 +317,14 @@ abstract class AbstractBleScanner {
 
 
             // Search for the TX Power
-            if (records.get(10) != null) {
+            if (records.get(AdRecord.TYPE_TX_POWER) != null) {
                 // If you find it, parse it to determine a more reliable pathloss
-                txPower = AdRecord.getTxPower(records.get(10));
+                txPower = AdRecord.getTxPower(records.get(AdRecord.TYPE_TX_POWER));
             }
 
             // Search for the manufacturer specific data
-            if (records.get(255) != null) {
-                deviceStatusFrame = AdRecord.getManufacturerData(records.get(255));
+            if (records.get(AdRecord.TYPE_MANUFACTURER_DATA) != null) {
+                deviceStatusFrame = AdRecord.getManufacturerData(records.get(AdRecord.TYPE_MANUFACTURER_DATA));
 
                 if (deviceStatusFrame != null && deviceStatusFrame.isStatusFrame()) {
                     validDeviceFound = true;

@@ -19,7 +19,7 @@ public class Base64Utils {
     }
 
     public static byte[] decode(String data) {
-        return Base64.decode(data, 0);
+        return Base64.decode(data, Base64.DEFAULT);
     }
 
     // Decodes Base64 and returns the bytes as a hex string.
