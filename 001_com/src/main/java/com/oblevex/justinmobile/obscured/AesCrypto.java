@@ -382,8 +382,8 @@ public class AesCrypto {
         }
         byte[] result = new byte[b1.length];
         int j = 0;
-        for (byte abyte0 : b1) {
-            result[j++] = (byte) (abyte0 ^ b2[j - 1]);
+        for (byte value : b1) {
+            result[j++] = (byte) (value ^ b2[j - 1]);
         }
         return result;
     }

@@ -325,10 +325,10 @@ public class SspLayer {
             unpaddedContent = new byte[packetContent.length - 1];
             System.arraycopy(packetContent, 1, unpaddedContent, 0, packetContent.length - 1);
             // Parse packet
-            byte[] plainTextDataArea1 = manager.handlePacket(unpaddedContent, false);
-            dataArea = new byte[1 + plainTextDataArea1.length];
+            byte[] plainTextDataArea = manager.handlePacket(unpaddedContent, false);
+            dataArea = new byte[1 + plainTextDataArea.length];
             dataArea[0] = opCode;
-            System.arraycopy(plainTextDataArea1, 0, dataArea, 1, plainTextDataArea1.length);
+            System.arraycopy(plainTextDataArea, 0, dataArea, 1, plainTextDataArea.length);
         }
         return dataArea;
     }
