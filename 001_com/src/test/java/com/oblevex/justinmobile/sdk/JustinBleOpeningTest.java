@@ -49,7 +49,7 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * J47: opening a lock over BLE through JustinBle, with Robolectric's Bluetooth as the radio: first
+ * Opening a lock over BLE through JustinBle, with Robolectric's Bluetooth as the radio: first
  * with no lock in range, then with a stand-in lock answering.
  */
 @RunWith(RobolectricTestRunner.class)

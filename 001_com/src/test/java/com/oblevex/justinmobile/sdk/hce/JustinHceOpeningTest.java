@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J48: a reader opens with a mobile key served by JustinHceService (NFC card emulation).
+ * A reader opens with a mobile key served by JustinHceService (NFC card emulation).
  */
 @RunWith(RobolectricTestRunner.class)
 public class JustinHceOpeningTest {
