@@ -15,7 +15,7 @@ public class StateMachineConfig implements Executor {
         tasks.add(command);
         if (!running) {
             while (!(tasks.isEmpty())) {
-                command = (Runnable) tasks.remove(0);
+                command = tasks.remove(0);
                 running = true;
                 try {
                     command.run();
