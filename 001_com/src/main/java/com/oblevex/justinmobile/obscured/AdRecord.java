@@ -70,8 +70,7 @@ public class AdRecord {
       return -1;
     }
     // The UUID is little-endian: bytes 0A 18 give 0x180A.
-    int sUuid = (record.data[0] & 0xFF) + ((record.data[1] & 0xFF) << 8);
-    return sUuid;
+    return (record.data[0] & 0xFF) + ((record.data[1] & 0xFF) << 8);
   }
 
   public static byte[] getServiceData(AdRecord record) {
@@ -108,8 +107,7 @@ public class AdRecord {
   public static int getTxPower(AdRecord record) {
     if (record.type == AdRecord.TYPE_TX_POWER && record.data != null && record.data.length >= 1) {
       // Sign extension keeps negative power levels, so 0xF4 gives -12.
-      int bt = record.data[0];
-      return bt;
+      return record.data[0];
     } else {
       throw new IllegalArgumentException();
     }

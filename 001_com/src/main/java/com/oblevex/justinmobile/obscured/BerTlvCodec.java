@@ -205,9 +205,7 @@ public class BerTlvCodec {
     }
 
     private TagForm parseType(byte b) {
-        TagForm ret = ((b >> 5) & 0x01) == 0 ? TagForm.Primitive : TagForm.Constructed;
-
-        return ret;
+        return ((b >> 5) & 0x01) == 0 ? TagForm.Primitive : TagForm.Constructed;
     }
 
     /**

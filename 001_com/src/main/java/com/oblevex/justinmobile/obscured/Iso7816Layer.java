@@ -197,18 +197,15 @@ public class Iso7816Layer implements StackLayer {
 
 
     private byte[] statusOk() {
-        byte[] trailer = new byte[]{(byte) 0x90, (byte) 0x00};
-        return trailer;
+        return new byte[]{(byte) 0x90, (byte) 0x00};
     }
 
     private byte[] statusError() {
-        byte[] trailer = new byte[]{(byte) 0x6F, (byte) 0x00};
-        return trailer;
+        return new byte[]{(byte) 0x6F, (byte) 0x00};
     }
 
     public static byte[] statusUnsupported() {
-        byte[] trailer = new byte[]{(byte) 0x66, (byte) 0x00};
-        return trailer;
+        return new byte[]{(byte) 0x66, (byte) 0x00};
     }
 
     /**
