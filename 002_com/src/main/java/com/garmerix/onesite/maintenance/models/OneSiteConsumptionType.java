@@ -323,41 +323,41 @@ public class OneSiteConsumptionType extends GreenDaoGson<OneSiteConsumptionType,
         // same DAO objects. An unrecognized property yields null, as does a field that is itself
         // null.
         if (OneSiteConsumptionTypeDao.Properties.Pk == property) {
-            value = (Object)this.getPk();
+            value = this.getPk();
         }
         else if (OneSiteConsumptionTypeDao.Properties.Id == property) {
-            value = (Object)this.getId();
+            value = this.getId();
         }
         else if (OneSiteConsumptionTypeDao.Properties.Name == property) {
-            value = (Object)this.getName();
+            value = this.getName();
         }
         else if (OneSiteConsumptionTypeDao.Properties.LargerMeasure == property) {
-            value = (Object)this.getLargerMeasure();
+            value = this.getLargerMeasure();
         }
         else if (OneSiteConsumptionTypeDao.Properties.SmallerMeasure == property) {
-            value = (Object)this.getSmallerMeasure();
+            value = this.getSmallerMeasure();
         }
         else if (OneSiteConsumptionTypeDao.Properties.LargerMeasureMax == property) {
-            value = (Object)this.getLargerMeasureMax();
+            value = this.getLargerMeasureMax();
         }
         else if (OneSiteConsumptionTypeDao.Properties.SmallerMeasureMax == property) {
-            value = (Object)this.getSmallerMeasureMax();
+            value = this.getSmallerMeasureMax();
         }
         else if (OneSiteConsumptionTypeDao.Properties.LargerMeasureAbbreviation == property) {
-            value = (Object)this.getLargerMeasureAbbreviation();
+            value = this.getLargerMeasureAbbreviation();
         }
         else if (OneSiteConsumptionTypeDao.Properties.SmallerMeasureAbbreviation == property) {
-            value = (Object)this.getSmallerMeasureAbbreviation();
+            value = this.getSmallerMeasureAbbreviation();
         }
         else if (OneSiteConsumptionTypeDao.Properties.MarkedForDelete == property) {
             // The primitive flag is boxed to a Boolean here, so this branch never returns null.
-            value = (Object)this.getMarkedForDelete();
+            value = this.getMarkedForDelete();
         }
         else if (OneSiteConsumptionTypeDao.Properties.PropertyManagmentCompanyPk == property) {
-            value = (Object)this.getPropertyManagmentCompanyPk();
+            value = this.getPropertyManagmentCompanyPk();
         }
         else if (OneSiteConsumptionTypeDao.Properties.LastUpdated == property) {
-            value = (Object)this.getLastUpdated();
+            value = this.getLastUpdated();
         }
         return value;
     }

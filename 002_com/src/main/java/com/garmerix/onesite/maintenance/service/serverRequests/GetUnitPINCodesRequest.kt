@@ -12,9 +12,7 @@ class GetUnitPINCodesRequest(val unitId: Long) : MetaDataRequest() {
         get() = "${getBaseURL(context)}${RPService.PINCodeForUnitURL(unitId)}"
 
     override fun parse(context: Context, data: String) {
-        // The cast is unchecked, so wrong key or value types surface later, when entries are used.
-        @Suppress("UNCHECKED_CAST")
-        val PINMap = GsonParser.readPINCodes(data, context) as Map<Long, String>
+        val PINMap = GsonParser.readPINCodes(data, context)
         // Only the entry keyed by unitId is applied; no match, or no stored unit, changes nothing.
         for ((key, value) in PINMap) {
             if (key == unitId) {

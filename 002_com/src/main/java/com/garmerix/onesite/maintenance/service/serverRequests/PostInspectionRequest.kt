@@ -48,7 +48,7 @@ class PostInspectionRequest(val inspection: OneSiteInspection) :
         inspection.deleteChildren()
 
         //rebuild the inspection from the response and store it
-        val refreshedInspection = inspection.fromJson(json) as OneSiteInspection
+        val refreshedInspection = inspection.fromJson(json)
         refreshedInspection.insertOrReplaceInTx()
 
         // The flag is set again on the original object and persisted with update(); the earlier

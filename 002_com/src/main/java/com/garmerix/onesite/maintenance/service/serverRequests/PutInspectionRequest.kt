@@ -13,11 +13,8 @@ import java.util.Date
 
 class PutInspectionRequest(val inspection: OneSiteInspection) : UploadRequest.PutRequest<OneSiteInspection>(inspection) {
 
-    /**
-     * The cast throws if context is not set when the URL is read.
-     */
     override val url: String
-        get() = String.format("%s%s", getBaseURL(context as Context), RPService.inspectionsPutURL())
+        get() = String.format("%s%s", getBaseURL(context), RPService.inspectionsPutURL())
 
     private fun requestFailedError(request: PutInspectionRequest, error: NewBaseRequest.RequestResult.Error) {
         request.inspection.markedForSync = true

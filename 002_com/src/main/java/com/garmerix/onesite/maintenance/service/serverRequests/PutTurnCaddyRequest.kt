@@ -24,7 +24,7 @@ class PutTurnCaddyRequest(val turnCaddy: OneSiteTurnCaddy) : UploadRequest.PutRe
      * URL and the turn caddy path.
      */
     override val url: String
-        get() = String.format("%s%s%s/MoveOutInspection", getBaseURL(context as Context), RPService.turnCaddiesPutAndPostURL(), turnCaddy.serviceRequestId)
+        get() = String.format("%s%s%s/MoveOutInspection", getBaseURL(context), RPService.turnCaddiesPutAndPostURL(), turnCaddy.serviceRequestId)
 
     /**
      * The sync flag is cleared on a failure that carries a status code, so the caddy and its tasks

@@ -40,7 +40,7 @@ class PutTurnCaddyTaskRequest(val turnCaddyTask: OneSiteTurnCaddyTask) : UploadR
             return
         }
         // Builds the task from the server's response and stores it in place of the local row.
-        val updatedTask = turnCaddyTask.fromJson(gsonObject) as OneSiteTurnCaddyTask
+        val updatedTask = turnCaddyTask.fromJson(gsonObject)
         updatedTask.insertOrReplaceInTx()
     }
 
