@@ -326,8 +326,7 @@ public class ParserBase {
 
                 for (DateFormat dateFormat : dateFormats) {
                     try {
-                        Date date = dateFormat.parse(tempDate);
-                        return date;
+                        return dateFormat.parse(tempDate);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
@@ -353,8 +352,7 @@ public class ParserBase {
 
                 if (attemptFirst != null) {
                     try {
-                        Date date = attemptFirst.parse(tempDate);
-                        return date;
+                        return attemptFirst.parse(tempDate);
                     } catch (Exception ex) {
                         // A failed first attempt is only logged, and the fallback list still runs.
                         Log.d("DateFailed", "attemptFirst is = " + ((attemptFirst == null) ? ("NULL") : (attemptFirst)) + " and tempDate is = " +
@@ -372,8 +370,7 @@ public class ParserBase {
 
                 for (SimpleDateFormat dateFormat : dateFormats) {
                     try {
-                        Date date = dateFormat.parse(tempDate);
-                        return date;
+                        return dateFormat.parse(tempDate);
                     } catch (Exception ex) {
 
                     }

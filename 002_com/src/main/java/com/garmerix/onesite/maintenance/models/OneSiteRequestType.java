@@ -222,8 +222,7 @@ public class OneSiteRequestType extends GreenDaoJson<OneSiteRequestType, OneSite
 	 * @return A OneSiteRequestTypeDao.
 	 */
 	public static OneSiteRequestTypeDao getSessionDao(){
-        OneSiteRequestTypeDao dao = DBSessionService.INSTANCE.getSession().getOneSiteRequestTypeDao();
-        return dao;
+        return DBSessionService.INSTANCE.getSession().getOneSiteRequestTypeDao();
 	}
 
 	/**

@@ -267,8 +267,7 @@ public class OneSiteResponseMethod extends GreenDaoJson<OneSiteResponseMethod, O
 
     public static OneSiteResponseMethodDao getSessionDao() {
         DaoSession currentSession = DBSessionService.INSTANCE.getSession();
-        OneSiteResponseMethodDao sessionDao = currentSession.getOneSiteResponseMethodDao();
-        return sessionDao;
+        return currentSession.getOneSiteResponseMethodDao();
     }
 
     public Object getByProperty(Property properties) {

@@ -32,8 +32,7 @@ public class ProcessImage extends AsyncTask<Void, Void, Boolean> {
     @Override
     protected Boolean doInBackground(Void... voids) {
         ImageProcessingServiceAsset imgService = new ImageProcessingServiceAsset(false, 0, 0, mOneSiteAsset);
-        Boolean saved = imgService.ProcessImage(data, 800, 600);
-        return saved;
+        return imgService.ProcessImage(data, 800, 600);
     }
 
     @Override

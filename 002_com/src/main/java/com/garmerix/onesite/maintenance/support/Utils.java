@@ -178,8 +178,7 @@ public class Utils {
                     break;
             }
 
-            String outputString  = outputFormat.format(date) + timeText;
-            return  outputString;
+            return outputFormat.format(date) + timeText;
         } catch (Exception e) {
             return "";
         }
@@ -623,8 +622,7 @@ public class Utils {
       */
      public static Long calculateCurrentTimeInSeconds(Date startTime, Date endTime) {
         if (endTime!=null && startTime !=null) {
-            Long difftime = endTime.getTime() - startTime.getTime();
-            return difftime;
+            return endTime.getTime() - startTime.getTime();
         }else{
             return 0L;
         }
