@@ -149,8 +149,8 @@ public class EventLogger {
 
 
     /**
-     * Append uses MODE_APPEND. Otherwise mode 0, which is MODE_PRIVATE, replaces the file. The
-     * bytes use the platform default charset.
+     * Append uses MODE_APPEND. Otherwise MODE_PRIVATE replaces the file. The bytes use the
+     * platform default charset.
      */
     private void writeToFile(Context context, String filename, String content, Boolean append) {
 
@@ -161,7 +161,7 @@ public class EventLogger {
             if (append) {
                 outputStream = context.openFileOutput(filename, Context.MODE_APPEND);
             } else {
-                outputStream = context.openFileOutput(filename, 0);
+                outputStream = context.openFileOutput(filename, Context.MODE_PRIVATE);
             }
 
             outputStream.write(content.getBytes());

@@ -38,7 +38,7 @@ public class RateApplication {
     private static RateApplication mRateApplication;
 
     public void app_started(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(PREFERENCE_NAME, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
         boolean dont_show = prefs.getBoolean(DO_NOT_SHOW_AGAIN, false);
         // Both "rate" and "never" set this flag, which stops all later counting and prompts.
         if (dont_show) {
@@ -56,7 +56,7 @@ public class RateApplication {
     }
 
     private void updateValues(Context context) {
-        final SharedPreferences prefs = context.getSharedPreferences(PREFERENCE_NAME, 0);
+        final SharedPreferences prefs = context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
 
         // Increment launch counter
@@ -78,7 +78,7 @@ public class RateApplication {
 
     private Boolean canDisplayAlert(Context context) {
         boolean remind_me_later;
-        final SharedPreferences prefs = context.getSharedPreferences(PREFERENCE_NAME, 0);
+        final SharedPreferences prefs = context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
         Long last_reminder_date;
         Long launch_count = prefs.getLong(LAUNCH_COUNT, 0);
         Long date_firstLaunch = prefs.getLong(FIRST_LAUNCH_DATE, 0);
@@ -109,7 +109,7 @@ public class RateApplication {
     }
 
     private void showRateDialog(final Context context) {
-        final SharedPreferences.Editor editor = context.getSharedPreferences(PREFERENCE_NAME, 0).edit();
+        final SharedPreferences.Editor editor = context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE).edit();
         final Dialog dialog = new Dialog(context);
         String title = context.getString(R.string.rate_title);
         title += APP_TITLE;

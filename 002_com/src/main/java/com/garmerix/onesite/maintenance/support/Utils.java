@@ -684,7 +684,7 @@ public class Utils {
     {
         Date d2 = new Date(System.currentTimeMillis());
 
-        SharedPreferences prefs = MaintenanceApplicationKt.getApp().getSharedPreferences("MyPrefs", 0);
+        SharedPreferences prefs = MaintenanceApplicationKt.getApp().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putLong("syncStartTime", d2.getTime());
         editor.commit();
@@ -695,7 +695,7 @@ public class Utils {
      */
     public static String readSyncTime(Context context) {
         try {
-            SharedPreferences prefs = context.getSharedPreferences("MyPrefs", 0);
+            SharedPreferences prefs = context.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
             Date d2 = new Date(System.currentTimeMillis());
             Long syncStartTime = prefs.getLong("syncStartTime", d2.getTime());
             long diff = d2.getTime() - syncStartTime;
