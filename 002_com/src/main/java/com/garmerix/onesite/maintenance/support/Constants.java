@@ -1,9 +1,5 @@
 package com.garmerix.onesite.maintenance.support;
 
-/**
- * Many constants below are defined as aliases of earlier ones, so their values follow the chain.
- * Changing one value silently changes every constant derived from it.
- */
 public class Constants {
 
     public enum Module {
@@ -78,54 +74,44 @@ public class Constants {
     public static final Long RequestTypeBuilding = (long) 5;
     public static final Long RequestTypeApartments = (long) 6;
 
-    /**
-     * These statuses share their values with the request types: InProgress 1, OnHold 2, Cancel 3,
-     * Complete 4, Dispatched 5, Scheduled 6.
-     */
-    public static final Long ServiceRequestStatusInProgress = RequestTypeUnit;
-    public static final Long ServiceRequestStatusOnHold = RequestTypeUnits;
-    public static final Long ServiceRequestStatusCancel = RequestTypeAllUnits;
-    public static final Long ServiceRequestStatusComplete = RequestTypeCommArea;
-    public static final Long ServiceRequestStatusDispatched = RequestTypeBuilding;
-    public static final Long ServiceRequestStatusScheduled = RequestTypeApartments;
+    public static final Long ServiceRequestStatusInProgress = (long) 1;
+    public static final Long ServiceRequestStatusOnHold = (long) 2;
+    public static final Long ServiceRequestStatusCancel = (long) 3;
+    public static final Long ServiceRequestStatusComplete = (long) 4;
+    public static final Long ServiceRequestStatusDispatched = (long) 5;
+    public static final Long ServiceRequestStatusScheduled = (long) 6;
 
-    /**
-     * Priorities follow the status chain: Emergency 1, High 2, Medium 3, Normal 4, Low 5.
-     */
-    public static final Long ServiceRequestPriorityEmergency = ServiceRequestStatusInProgress;
-    public static final Long ServiceRequestPriorityHigh = ServiceRequestStatusOnHold;
-    public static final Long ServiceRequestPriorityMedium = ServiceRequestStatusCancel;
-    public static final Long ServiceRequestPriorityNormal = ServiceRequestStatusComplete;
-    public static final Long ServiceRequestPriorityLow = ServiceRequestStatusDispatched;
+    public static final Long ServiceRequestPriorityEmergency = (long) 1;
+    public static final Long ServiceRequestPriorityHigh = (long) 2;
+    public static final Long ServiceRequestPriorityMedium = (long) 3;
+    public static final Long ServiceRequestPriorityNormal = (long) 4;
+    public static final Long ServiceRequestPriorityLow = (long) 5;
 
     /**
      * Entry permissions are 0 for appointment only, 1 for any time and 2 for call for entry.
      */
     public static final Long EnterByAppoitmentOnlyPermission = (long) 0;
-    public static final Long EnterAnyTimePermission = ServiceRequestPriorityEmergency;
-    public static final Long CallForEntryPermission = ServiceRequestPriorityHigh;
+    public static final Long EnterAnyTimePermission = (long) 1;
+    public static final Long CallForEntryPermission = (long) 2;
 
     public static final Integer Country_Locale_US = 0;
     public static final Integer Country_Locale_UK = 1;
     public static final Integer Country_Locale_EUGN = 2;
     public static final Integer Country_Locale_EUEDR = 3;
 
-    /**
-     * Template types resolve to Custom 1, Inspection 2 and Apartment 3.
-     */
-    public static final Long CustomTemplate = EnterAnyTimePermission;
-    public static final Long InspctionTemplate = CallForEntryPermission;
-    public static final Long ApartmentTemplate = ServiceRequestPriorityMedium;
+    public static final Long CustomTemplate = (long) 1;
+    public static final Long InspctionTemplate = (long) 2;
+    public static final Long ApartmentTemplate = (long) 3;
 
     //Fragment for asset Action
-    public static final Long AssetRetireAction = CustomTemplate;
-    public static final Long AssetTransferAction = InspctionTemplate;
+    public static final Long AssetRetireAction = (long) 1;
+    public static final Long AssetTransferAction = (long) 2;
 
     //Asset status list
-    public static final Long AssetStausActive = AssetRetireAction;
-    public static final Long AssetStatusDownForMaintenance = AssetTransferAction;
+    public static final Long AssetStausActive = (long) 1;
+    public static final Long AssetStatusDownForMaintenance = (long) 2;
 
-    public static final Long AssetStatusRetire = ApartmentTemplate;
+    public static final Long AssetStatusRetire = (long) 3;
 
     //Inspection status Locale Constants
     public static final int InspectionStatus1 = 0;
@@ -135,10 +121,10 @@ public class Constants {
     public static final int InspectionStatus5 = 4;
 
     //Reference Table Key value Constants
-    public static final Integer Ops_Buyer_Purchasing_Integration = Country_Locale_EUGN;
-    public static final Integer InventoryRequest = Country_Locale_US;
-    public static final Integer ReceiveInventoryRequest = Country_Locale_UK;
-    public static final Integer AuditInventoryRequest = Ops_Buyer_Purchasing_Integration;
+    public static final Integer Ops_Buyer_Purchasing_Integration = 2;
+    public static final Integer InventoryRequest = 0;
+    public static final Integer ReceiveInventoryRequest = 1;
+    public static final Integer AuditInventoryRequest = 2;
 
     /**
      * These are not final, so any code can reassign them at runtime.
@@ -147,12 +133,12 @@ public class Constants {
     public static Integer LowResolution = 50;
 
     // Inventory Audit audit report filter
-    public static Integer InventoryAuditLocationFilter = InventoryRequest;
-    public static Integer InventoryCategoryFilter = ReceiveInventoryRequest;
+    public static Integer InventoryAuditLocationFilter = 0;
+    public static Integer InventoryCategoryFilter = 1;
 
     //Make A ready Board Layout constants
-    public static final Integer MakeReadyList = InventoryRequest;
-    public static final Integer MakeReadyBoard = ReceiveInventoryRequest;
+    public static final Integer MakeReadyList = 0;
+    public static final Integer MakeReadyBoard = 1;
     /**
      * TurnCaddyBoard has the same value as MakeReadyBoard, which is 1, so the two cannot be told
      * apart by value.
