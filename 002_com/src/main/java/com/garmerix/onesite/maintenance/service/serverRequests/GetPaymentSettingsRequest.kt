@@ -14,12 +14,11 @@ class GetPaymentSettingsRequest : MetaDataRequest() {
     override val url get() = String.format("%s%s", getBaseURL(context), RPService.paymentSrttingsURL())
 
     override fun parse(context: Context, data: String) {
-        val gsonParser = GsonParser
         val cardTypeDao = DBSessionService.session.oneSiteCardTypeDao
         // Existing card types are flagged before parsing and anything still flagged afterwards is
         // deleted, so these three calls must keep this order.
         greenDaoHelper.markForDelete(OneSiteCardType::class.java, cardTypeDao, false)
-        gsonParser.readPaymentSettings(data, context)
+        GsonParser.readPaymentSettings(data, context)
         greenDaoHelper.deleteItemsMarkedForDelete(cardTypeDao, false)
     }
 }

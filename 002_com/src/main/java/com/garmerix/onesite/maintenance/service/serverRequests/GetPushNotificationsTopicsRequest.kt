@@ -24,7 +24,6 @@ class GetPushNotificationsTopicsRequest : MetaDataRequest() {
     }
 
     override fun parse(context: Context, data: String) {
-        val gsonParser = GsonParser
         val notificationTopicDao = DBSessionService.session.oneSitePushNotificationTopicDao
         val topics = notificationTopicDao.loadAll()
         // Every stored topic is unsubscribed and flagged before the new list is read, so no old
@@ -36,7 +35,7 @@ class GetPushNotificationsTopicsRequest : MetaDataRequest() {
         // Flags are saved in one transaction before parsing, so the later delete sees them.
         notificationTopicDao.updateInTx(topics)
 
-        gsonParser.readTopics(data, context)
+        GsonParser.readTopics(data, context)
         // Clearing the flag makes onlyRunIf return false until something sets it again.
         SessionService.setRunPushNotificationTopicsRequest(false)
         greenDaoHelper.deleteItemsMarkedForDelete(notificationTopicDao, false)

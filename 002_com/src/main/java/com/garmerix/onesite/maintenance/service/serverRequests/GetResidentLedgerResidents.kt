@@ -13,13 +13,12 @@ class GetResidentLedgerResidents(val residentStatus: String) : GetAndParseReques
     override fun parse(context: Context, data: String) {
         // An empty response leaves the stored residents untouched.
         if (data.isNotEmpty()) {
-            val gsonParser = GsonParser
             val residentsDao = DBSessionService.session.residentLedgerResidentsListObjectDao
             // The whole table is cleared, not flagged, so a failed parse leaves it empty.
             residentsDao.deleteAll()
             residentsDao.queryBuilder()
 
-            gsonParser.readResidentLedgerResidents(data, context)
+            GsonParser.readResidentLedgerResidents(data, context)
         }
     }
 }

@@ -16,7 +16,6 @@ class GetResidentLedgerTransactions(val houseHoldId: String, val leaseId: String
                     RPService.residentLedgerGetLedger(houseHoldId, leaseId))
 
     override fun parse(context: Context, data: String) {
-        val gsonParser = GsonParser
         val objectDao = DBSessionService.session.residentLedgerResidentsTransactionObjectDao
 
         val siteId = SessionService.getPropertyManagmentCompanyPK()
@@ -33,7 +32,7 @@ class GetResidentLedgerTransactions(val houseHoldId: String, val leaseId: String
         }
         objectDao.updateInTx(transactionsToMarkForDelete)
 
-        gsonParser.readResidentLedgerTransactions(data, context)
+        GsonParser.readResidentLedgerTransactions(data, context)
 
         // This condition is added to the company filter, so only this company's still-flagged rows
         // are deleted.

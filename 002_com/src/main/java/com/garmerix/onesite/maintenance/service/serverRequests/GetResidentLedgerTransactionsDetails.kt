@@ -18,7 +18,6 @@ class GetResidentLedgerTransactionsDetails(val houseHoldId: String, val ledgerTr
     override fun parse(context: Context, responseData: String) {
         // An empty response keeps the stored details instead of wiping them.
         if (responseData.isNotEmpty()) {
-            val gsonParser = GsonParser
             val objectDao = DBSessionService.session.residentLedgerResidentsTransactionDetailsObjectDao
 
             val siteId = SessionService.getPropertyManagmentCompanyPK()
@@ -37,7 +36,7 @@ class GetResidentLedgerTransactionsDetails(val houseHoldId: String, val ledgerTr
             // Flags are saved before parsing so the delete below can tell stale rows from
             // refreshed ones.
             objectDao.updateInTx(transactionsToMarkForDelete)
-            gsonParser.readResidentLedgerTransactionsDetails(responseData, context)
+            GsonParser.readResidentLedgerTransactionsDetails(responseData, context)
 
             // This is added to the company condition, so the delete stays within this company's
             // flagged rows.

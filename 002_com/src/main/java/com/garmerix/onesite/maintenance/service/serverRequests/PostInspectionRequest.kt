@@ -75,7 +75,6 @@ class PostInspectionRequest(val inspection: OneSiteInspection) :
      * be absent.
      */
     override fun buildRequestBody(context: Context, inspection: OneSiteInspection): String {
-        val jsonParser = GsonParser
         // Dates are written without a zone offset, in the device's default time zone. The
         // formatter is local to this call, so it is never shared between threads.
         val holderDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss")
@@ -475,7 +474,7 @@ class PostInspectionRequest(val inspection: OneSiteInspection) :
 
         // The null-assertion throws if toJSON returns null, so no request is built from a missing
         // body.
-        return jsonParser.toJSON(dataObject)!!
+        return GsonParser.toJSON(dataObject)!!
     }
 
 }

@@ -24,7 +24,6 @@ class PostInventoryOrderRequest(val inventoryOrder: OneSiteInventoryOrder) :
         context: Context,
         inventoryOrder: OneSiteInventoryOrder
     ): String {
-        val jsonParser = GsonParser
         val dateFormatter = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'")
         val jsonMap = hashMapOf<String, Any>()
 
@@ -71,7 +70,7 @@ class PostInventoryOrderRequest(val inventoryOrder: OneSiteInventoryOrder) :
         }
 
         // Keys come from a hash map, so their order in the JSON is not fixed.
-        return jsonParser.toJSON(jsonMap)
+        return GsonParser.toJSON(jsonMap)
     }
 
     override fun requestSuccess(statusCode: Int, responseData: String) {

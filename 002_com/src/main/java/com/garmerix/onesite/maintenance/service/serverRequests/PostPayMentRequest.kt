@@ -33,7 +33,6 @@ class PostPayMentRequest(val payMent: OneSitePayMent) :
     }
 
     override fun buildRequestBody(context: Context, payMent: OneSitePayMent): String {
-        val jsonParser = GsonParser
         val jsonMap = hashMapOf<String, Any>()
         val billingMap = hashMapOf<String, Any>()
         with(jsonMap) {
@@ -93,7 +92,7 @@ class PostPayMentRequest(val payMent: OneSitePayMent) :
             //BillingAddress
             put("BillingAddress", billingMap)
         }
-        return jsonParser.toJSON(jsonMap)
+        return GsonParser.toJSON(jsonMap)
     }
 
     override fun requestSuccess(statusCode: Int, responseData: String) {

@@ -184,7 +184,6 @@ class PostServiceRequestRequest(val serviceRequest: OneSiteServiceRequest) : Upl
     }
 
     override fun buildRequestBody(context: Context, serviceRequest: OneSiteServiceRequest): String {
-        val parser = GsonParser
 
         // No time zone or locale is set, so the device defaults apply and no offset is written,
         // for example "2024-01-31T14:05:00".
@@ -461,6 +460,6 @@ class PostServiceRequestRequest(val serviceRequest: OneSiteServiceRequest) : Upl
 
         serviceRequestJson["WorkOrders"] = workOrdersJson
 
-        return parser.toJSON(serviceRequestJson)
+        return GsonParser.toJSON(serviceRequestJson)
     }
 }

@@ -48,7 +48,6 @@ internal class PostWorkLogRequest(val workLog: OneSiteWorkLog) : UploadRequest.P
     }
 
     override fun buildRequestBody(context: Context, workLog: OneSiteWorkLog) : String {
-        val parser = GsonParser
         val images = ArrayList<Any?>()
 
         var workOrder: OneSiteWorkOrder? = null
@@ -180,6 +179,6 @@ internal class PostWorkLogRequest(val workLog: OneSiteWorkLog) : UploadRequest.P
             d["Images"] = images
         }
 
-        return parser.toJSON(d)
+        return GsonParser.toJSON(d)
     }
 }

@@ -36,7 +36,6 @@ class PutBillBackChargeRequest(val inspectionWorkLog: OneSiteInspectionWorkLog) 
      * out, so the body always has the same key set.
      */
     override fun buildRequestBody(context: Context, inspectionWorkLog: OneSiteInspectionWorkLog): String {
-        val gsonParser = GsonParser
         val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss")
         val requestParamsMap = HashMap<String, Any>()
 
@@ -90,7 +89,7 @@ class PutBillBackChargeRequest(val inspectionWorkLog: OneSiteInspectionWorkLog) 
         }
         else requestParamsMap["OnCheckListItem"] = ""
 
-        return gsonParser.toJSON(requestParamsMap)
+        return GsonParser.toJSON(requestParamsMap)
     }
 
     override fun requestSuccess(statusCode: Int, responseData: String) {

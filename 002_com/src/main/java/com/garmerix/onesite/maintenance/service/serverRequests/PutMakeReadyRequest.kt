@@ -106,7 +106,6 @@ class PutMakeReadyRequest(val workOrder: OneSiteWorkOrder, val makeReady: OneSit
     }
 
     override fun buildRequestBody(context: Context, workOrder: OneSiteWorkOrder): String {
-        val gson = GsonParser
         // The pattern has no zone designator, so dates are written in the device's default time
         // zone.
         val isoDate = SimpleDateFormat("yyyy-MM-dd\'T\'HH:mm:ss")
@@ -399,7 +398,7 @@ class PutMakeReadyRequest(val workOrder: OneSiteWorkOrder, val makeReady: OneSit
         data["WorkOrders"] = MRs
 
         // The nested maps and lists are serialised as JSON objects and arrays.
-        return gson.toJSON(data)
+        return GsonParser.toJSON(data)
     }
 
     override val title: String get() {

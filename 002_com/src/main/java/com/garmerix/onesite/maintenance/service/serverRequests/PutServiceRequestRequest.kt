@@ -47,7 +47,6 @@ class PutServiceRequestRequest(val workOrder: OneSiteWorkOrder, val serviceReque
         get() = "${getBaseURL(context)}${RPService.ServiceRequests.put()}?getObj=true"
 
     override fun buildRequestBody(context: Context, workOrder: OneSiteWorkOrder): String {
-        val gson = GsonParser
         // No zone is set, so dates are formatted in the device's default time zone.
         val datetimeFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss")
 
@@ -369,7 +368,7 @@ class PutServiceRequestRequest(val workOrder: OneSiteWorkOrder, val serviceReque
         woArray.add(wo)
         parameters["WorkOrders"] = woArray
 
-        return gson.toJSON(parameters)
+        return GsonParser.toJSON(parameters)
     }
 
     /**
