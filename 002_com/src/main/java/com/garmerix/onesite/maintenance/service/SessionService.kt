@@ -251,20 +251,20 @@ object SessionService : LogMethods {
     fun setTabNumber(tabNumber: Int) = PreferencesManager(app).setTabNumber(tabNumber)
 
     fun setCurrentUser(currentUser: OneSiteUser, sites: Collection<OneSiteSite>?) =
-            edit(PrefName.USER_ID_GLOBAL.preferences, SessionServiceSetCurrentUser1(currentUser, sites))
+            edit(PrefName.USER_ID_GLOBAL.preferences, SetCurrentUserEdit(currentUser, sites))
 
-    fun setSite(site: OneSiteSite?) = edit(PrefName.USER_ID_GLOBAL.preferences, SessionServiceSetSite1(site))
+    fun setSite(site: OneSiteSite?) = edit(PrefName.USER_ID_GLOBAL.preferences, SetSiteEdit(site))
 
     @JvmName("setTokenExpireTimeValue")
-    fun setTokenExpireTime(value: Long) = SessionServiceSetTokenExpireTime2(this).set(value)
+    fun setTokenExpireTime(value: Long) = TokenExpireTimeAccessor(this).set(value)
 
-    fun setLastSync(syncType: SyncService.SyncType) = edit(PrefName.USER_ID_GLOBAL.preferences, SessionServiceSetLastSync1(syncType))
+    fun setLastSync(syncType: SyncService.SyncType) = edit(PrefName.USER_ID_GLOBAL.preferences, SetLastSyncEdit(syncType))
 
     /** Null until a sync of this type has run for the user. */
     fun getLastSync(syncType: SyncService.SyncType): Date? =
             PrefName.USER_ID_GLOBAL.preferences.getLong(syncType.javaClass.canonicalName, 0).takeIf { it > 0 }?.let { Date(it) }
 
-    fun setMetaDataRan(metaDataRequest: MetaDataRequest) = edit(userSitePreferences, SessionServiceSetMetaDataRan1(metaDataRequest))
+    fun setMetaDataRan(metaDataRequest: MetaDataRequest) = edit(userSitePreferences, SetMetaDataRanEdit(metaDataRequest))
 
     fun getMetaDataRan(metaDataRequest: MetaDataRequest): Boolean =
             userSitePreferences.getBoolean(metaDataRequest.javaClass.canonicalName, false)
@@ -275,25 +275,25 @@ object SessionService : LogMethods {
     fun getLastClassTime(preferences: SharedPreferences, clazz: Class<*>): Instant? =
             preferences.getLong(clazz.canonicalName, 0).takeIf { it > 0 }?.let { Instant.ofEpochMilli(it) }
 
-    fun setTimeStamp(response: Response) = edit(userSitePreferences, SessionServiceSetTimeStamp1(response))
+    fun setTimeStamp(response: Response) = edit(userSitePreferences, SetTimeStampEdit(response))
 
     fun getTimeStampJson(url: String): JSONObject? =
             userSitePreferences.getString(TIMESTAMP_REQUEST + "_" + url, null)?.let { JSONObject(it) }
 
     fun getTimeStamp(url: String): String? = getTimeStampJson(url)?.optString("timestamp")
 
-    fun clearTimeStamp(url: String) = edit(userSitePreferences, SessionServiceRemove4(TIMESTAMP_REQUEST + "_" + url))
+    fun clearTimeStamp(url: String) = edit(userSitePreferences, RemoveKeyEdit(TIMESTAMP_REQUEST + "_" + url))
 
     /** Removes a stored property, so it reads as its default again. */
     fun remove(property: KProperty0<*>) {
         property.isAccessible = true
         val delegate = property.getDelegate() as Delegate<*>
-        edit(delegate.preferences, SessionServiceRemove51(delegate, property))
+        edit(delegate.preferences, RemovePropertyEdit(delegate, property))
     }
 
     fun clear(prefName: PrefName) = edit(prefName.preferences, ClearEditor)
 
-    suspend fun unsubscribeNotification() = unsubscribeNotification1()
+    suspend fun unsubscribeNotification() = unsubscribeFromStoredTopics()
 
     fun unsubscribeFromAllTopics() {
         GlobalScope.launch {

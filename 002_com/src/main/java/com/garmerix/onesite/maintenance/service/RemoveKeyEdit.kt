@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.SharedPreferences
 
 @SuppressLint("ApplySharedPref")
-internal class SessionServiceRemove4(private val name: String) : (SharedPreferences.Editor) -> Unit {
+internal class RemoveKeyEdit(private val name: String) : (SharedPreferences.Editor) -> Unit {
     override fun invoke(editCommit: SharedPreferences.Editor) {
         // The key is used exactly as given, so it must match the stored preference name.
         editCommit.remove(name)

@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import kotlin.reflect.KProperty0
 
 @SuppressLint("ApplySharedPref")
-internal class SessionServiceRemove51(
+internal class RemovePropertyEdit(
         private val delegate: SessionService.Delegate<*>,
         private val property: KProperty0<*>) : (SharedPreferences.Editor) -> Unit {
     override fun invoke(editCommit: SharedPreferences.Editor) {

@@ -7,7 +7,7 @@ import org.json.JSONObject
 import org.threeten.bp.Instant
 
 @SuppressLint("ApplySharedPref")
-internal class SessionServiceSetTimeStamp1(private val response: Response) : (SharedPreferences.Editor) -> Unit {
+internal class SetTimeStampEdit(private val response: Response) : (SharedPreferences.Editor) -> Unit {
     override fun invoke(editCommit: SharedPreferences.Editor) {
         val timeStamp = response.header("TimeStamp")
         val url = response.request.url.toString()

@@ -7,7 +7,7 @@ import com.garmerix.onesite.maintenance.models.OneSiteUser
 import com.garmerix.onesite.maintenance.service.syncservice.SyncService
 
 @SuppressLint("ApplySharedPref")
-internal class SessionServiceSetCurrentUser1(
+internal class SetCurrentUserEdit(
         private val currentUser: OneSiteUser,
         private val sites: Collection<OneSiteSite>?) : (SharedPreferences.Editor) -> Unit {
     override fun invoke(editCommit: SharedPreferences.Editor) {
@@ -18,7 +18,7 @@ internal class SessionServiceSetCurrentUser1(
         SessionService.runPushNotificationTopicsRequest = true
 
         // Sets every sync type's last-sync time to 0 for the new user, using the same key scheme
-        // as SessionServiceSetLastSync1.
+        // as SetLastSyncEdit.
         for (syncType in SyncService.SyncType.values()) {
             editCommit.putLong(syncType.javaClass.canonicalName, 0)
         }

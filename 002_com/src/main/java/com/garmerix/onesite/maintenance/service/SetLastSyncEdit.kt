@@ -6,10 +6,10 @@ import com.garmerix.onesite.maintenance.service.syncservice.SyncService
 import java.util.Date
 
 @SuppressLint("ApplySharedPref")
-internal class SessionServiceSetLastSync1(private val syncType: SyncService.SyncType) : (SharedPreferences.Editor) -> Unit {
+internal class SetLastSyncEdit(private val syncType: SyncService.SyncType) : (SharedPreferences.Editor) -> Unit {
     override fun invoke(editCommit: SharedPreferences.Editor) {
         // Stores the current time in epoch milliseconds under the same key that
-        // SessionServiceSetCurrentUser1 resets to 0.
+        // SetCurrentUserEdit resets to 0.
         editCommit.putLong(syncType.javaClass.canonicalName, Date().time)
     }
 }

@@ -4,7 +4,7 @@ import com.google.firebase.messaging.FirebaseMessaging
 import com.garmerix.onesite.maintenance.greenDaoHelper
 import com.garmerix.onesite.maintenance.models.OneSitePushNotificationTopicDao
 
-internal suspend fun unsubscribeNotification1() {
+internal suspend fun unsubscribeFromStoredTopics() {
     // Ensures the topic table exists before the topics are read; true skips creation when it
     // already exists.
     OneSitePushNotificationTopicDao.createTable(greenDaoHelper.database, true)

@@ -6,7 +6,7 @@ import com.garmerix.onesite.maintenance.localization
 import com.garmerix.onesite.maintenance.models.OneSiteSite
 
 @SuppressLint("ApplySharedPref")
-internal class SessionServiceSetSite1(private val site: OneSiteSite?) : (SharedPreferences.Editor) -> Unit {
+internal class SetSiteEdit(private val site: OneSiteSite?) : (SharedPreferences.Editor) -> Unit {
     override fun invoke(editCommit: SharedPreferences.Editor) {
         // A null site clears only the site id and token; propertyManagementName keeps its previous
         // value.

@@ -3,7 +3,7 @@ package com.garmerix.onesite.maintenance.service
 /**
  * Forwards reads and writes to receiver.tokenExpireTime without conversion.
  */
-internal class SessionServiceSetTokenExpireTime2(private val receiver: SessionService) {
+internal class TokenExpireTimeAccessor(private val receiver: SessionService) {
     fun get(): Long {
         return receiver.tokenExpireTime
     }
