@@ -45,7 +45,7 @@ class SwitchPropertyFragment : BaseFragment() {
 
     private val mSyncListener = object : SyncListener {
         override fun syncStarted(syncType: SyncService.SyncType, message: String) {
-            uiThread { SwitchPropertyFragmentMSyncListenerSyncStarted1(this@SwitchPropertyFragment).invoke() }
+            uiThread { ShowSyncProgressDialog(this@SwitchPropertyFragment).invoke() }
         }
 
         override fun syncStatusChanged(syncType: SyncService.SyncType, message: String, progress: Int, totalToComplete: Int) {
@@ -77,12 +77,12 @@ class SwitchPropertyFragment : BaseFragment() {
     }
 
     private fun populateView() {
-        sites = (GreenDaoHelper.sites ?: emptyList()).sortedWith(SwitchPropertyFragmentPopulateViewSortedBy1())
+        sites = (GreenDaoHelper.sites ?: emptyList()).sortedWith(SiteNameComparator())
         val listView = requireView().findViewById<ListView>(R.id.site_list)
         listView.adapter = ArrayAdapter(requireContext(), android.R.layout.simple_list_item_1, sites.map { it.siteName ?: "" })
         listView.setOnItemClickListener { _, _, position, _ ->
             mProgressDialog?.show()
-            GetActiveCentersRequest(sites[position]).requestAsync(true, SwitchPropertyFragmentValidateSiteCenter21(this))
+            GetActiveCentersRequest(sites[position]).requestAsync(true, ValidateSiteCenterListener(this))
         }
     }
 

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0
 /**
  * Invoked when a sync starts; if mProgressDialog is null, nothing is shown.
  */
-internal class SwitchPropertyFragmentMSyncListenerSyncStarted1(private val fragment: SwitchPropertyFragment): Function0<Unit> {
+internal class ShowSyncProgressDialog(private val fragment: SwitchPropertyFragment): Function0<Unit> {
     override fun invoke() {
         //Start progress bar
 

@@ -6,7 +6,7 @@ import com.garmerix.onesite.maintenance.service.serverRequests.NewBaseRequest
  * Calls the same completion on success and on error, so the flow goes on whatever the validation
  * result.
  */
-class SwitchPropertyFragmentValidateSiteCenter21(private val fragment: SwitchPropertyFragment): NewBaseRequest.OptionalNewServerRequestListener() {
+class ValidateSiteCenterListener(private val fragment: SwitchPropertyFragment): NewBaseRequest.OptionalNewServerRequestListener() {
 
     override fun success(request: NewBaseRequest<*>, result: NewBaseRequest.RequestResult.Success) {
         fragment.validateSiteCenterDone()

@@ -6,7 +6,7 @@ import java.util.Comparator
 
 import kotlin.comparisons.compareValues
 
-class SwitchPropertyFragmentPopulateViewSortedBy1<T> : Comparator<T> {
+class SiteNameComparator<T> : Comparator<T> {
     /**
      * Orders sites by siteName using String order, where nulls come first and case matters, e.g.
      * "Zeta" sorts before "alpha".
