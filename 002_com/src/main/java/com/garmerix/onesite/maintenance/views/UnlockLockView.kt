@@ -555,7 +555,7 @@ abstract class UnlockLockView
 		else if (type() == 4) {
 			Current.inspection?.let { inspection ->
 				Current.inspection?.let {
-					val srl = LogPinListener2()
+					val srl = LogPinListener()
 					PostActivityCenterLock(INActivityCenterLock(inspection, 11, "")).defaultedRequest(srl)
 				}
 			}
@@ -563,7 +563,7 @@ abstract class UnlockLockView
 		else if (type() == 1) {
 			Current.serviceRequest?.let { serviceRequest ->
 				Current.workOrder?.let { workOrder ->
-					val srl = LogPinListener3()
+					val srl = LogPinListener()
 					PostActivityCenterLock(SRActivityCenterLock(workOrder, serviceRequest, 11, "")).defaultedRequest(srl)
 				}
 			}
