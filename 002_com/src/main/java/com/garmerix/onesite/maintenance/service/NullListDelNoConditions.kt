@@ -2,7 +2,7 @@ package com.garmerix.onesite.maintenance.service
 
 import org.greenrobot.greendao.query.QueryBuilder
 
-internal object NullListDel1: QueryBuilderDelegate<Void> {
+internal object NullListDelNoConditions: QueryBuilderDelegate<Void> {
     /**
      * Adds no condition or order, leaving the builder as given.
      */

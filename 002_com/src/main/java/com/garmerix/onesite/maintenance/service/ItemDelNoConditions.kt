@@ -5,5 +5,5 @@ import org.greenrobot.greendao.query.QueryBuilder
 /**
  * Adds no condition, so a query using it matches every row.
  */
-internal val ItemDelOne: (QueryBuilder<*>) -> Unit = { queryBuilder ->
+internal val ItemDelNoConditions: (QueryBuilder<*>) -> Unit = { queryBuilder ->
 }

@@ -2,7 +2,7 @@ package com.garmerix.onesite.maintenance.service
 
 import org.greenrobot.greendao.query.QueryBuilder
 
-internal object GreenDaoHelperCountDel1 : ((QueryBuilder<*>) -> Unit) {
+internal object CountDelNoConditions : ((QueryBuilder<*>) -> Unit) {
 
     /**
      * Leaves the builder unchanged, so only conditions already on it apply.

@@ -1,6 +1,6 @@
 package com.garmerix.onesite.maintenance.service
 
-internal object GreenDaoHelperGetActiveDuplicateAssets2 : (() -> Long) {
+internal object ActiveDuplicateAssetsAptIdDefault : (() -> Long) {
 
     /**
      * Always returns 0L and reads no state or input.

@@ -1,6 +1,6 @@
 package com.garmerix.onesite.maintenance.service
 
-internal object GreenDaoHelperGetActiveDuplicateAssets1 : (() -> Any) {
+internal object ActiveDuplicateAssetsIntZero : (() -> Any) {
 
     /**
      * Always returns 0 boxed as Any, so callers receive an Int.

@@ -5,7 +5,7 @@ import org.greenrobot.greendao.query.QueryBuilder
 /**
  * NoOp query. Does nothing when invoked.
  */
-object NoOpItemDelQuery1 : (QueryBuilder<*>)-> Unit {
+object NoConditionsQuery : (QueryBuilder<*>)-> Unit {
     /**
      * Takes a builder of any entity type, so this can stand in wherever no conditions are needed.
      */
