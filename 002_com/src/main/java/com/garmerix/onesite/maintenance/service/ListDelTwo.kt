@@ -1,9 +1,0 @@
-package com.garmerix.onesite.maintenance.service
-
-import org.greenrobot.greendao.query.QueryBuilder
-
-/**
- * Adds no condition, so a query using it matches every row.
- */
-internal val ListDelTwo: (QueryBuilder<*>) -> Unit = { queryBuilder ->
-}
