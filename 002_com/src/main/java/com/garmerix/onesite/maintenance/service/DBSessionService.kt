@@ -263,7 +263,7 @@ object DBSessionService : LogMethods {
             mDaoMaster = DaoMaster(db)
             // Rebuild the schema when a forced refresh is requested and no upgrade ran yet
             if (!upgraded && forceUpdate) {
-                helper.onUpgrade(db, 94, 94)
+                helper.onUpgrade(db, DaoMaster.SCHEMA_VERSION, DaoMaster.SCHEMA_VERSION)
                 // onUpgrade set the flag; it is cleared again so a forced rebuild is not reported
                 // as a version upgrade.
                 upgraded = false

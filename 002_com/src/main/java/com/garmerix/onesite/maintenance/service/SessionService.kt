@@ -95,7 +95,7 @@ object SessionService : LogMethods {
     private fun <T> global(default: T) = Delegate(default, PrefName.GLOBAL)
 
     // Kept over a logout: server, country, app version, last login and device options.
-    var serverURLIndex by global(3)
+    var serverURLIndex by global(ServerType.PROD.serverIndex)
     var serverURL by global(EMPTY)
     var selectedCountry by global(0)
     var currentVersionName by global(EMPTY)
