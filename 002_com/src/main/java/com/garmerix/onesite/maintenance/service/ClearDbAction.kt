@@ -8,12 +8,12 @@ import kotlin.jvm.internal.Ref
 
 internal class ClearDbAction(
 		private val dialog: Ref.ObjectRef<ProgressDialog?>,
-		private val showProgressDialog: BaseActivity?,
+		private val activity: BaseActivity?,
 		private val dialogText: String
 ): () -> Unit {
 	override fun invoke() {
 		// No activity leaves the dialog null, and every later call then does nothing.
-		dialog.element = showProgressDialog?.let { ProgressDialog(it) }
+		dialog.element = activity?.let { ProgressDialog(it) }
 		dialog.element?.setMessage(dialogText)
 		// Neither back nor outside taps dismiss it.
 		dialog.element?.setCancelable(false)

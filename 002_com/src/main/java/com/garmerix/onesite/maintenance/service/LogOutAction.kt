@@ -9,7 +9,7 @@ import com.garmerix.onesite.maintenance.support.isNotNullOrBlank
 import com.garmerix.onesite.maintenance.support.uiThread
 
 internal class LogOutAction(
-		private val showProgressDialog: BaseActivity?,
+		private val activity: BaseActivity?,
 		private val clearDb: Boolean
 ): () -> Unit {
 	/**
@@ -28,10 +28,10 @@ internal class LogOutAction(
 		SessionService.remove(SessionService::userPIN)
 		// Single sign-on ends through its own call, which needs the activity; invokeReady and
 		// clearDb are skipped here.
-		if (SessionService.singleSignOnIdToken.isNotNullOrBlank() && showProgressDialog.isNotNull()) {
-			singleSignonEndSessionWithToken(showProgressDialog as Context)
+		if (SessionService.singleSignOnIdToken.isNotNullOrBlank() && activity.isNotNull()) {
+			singleSignonEndSessionWithToken(activity as Context)
 		} else if (clearDb) {
-			SessionService.clearDb(showProgressDialog) {
+			SessionService.clearDb(activity) {
 				invokeReady()
 			}
 		} else invokeReady()
