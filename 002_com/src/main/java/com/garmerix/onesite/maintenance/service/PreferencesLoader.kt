@@ -5,15 +5,15 @@ import android.content.SharedPreferences
 import com.garmerix.onesite.maintenance.app
 
 internal class PreferencesLoader(
-		private val tempTitle: String,
+		private val title: String,
 		private val mode: Int
 ): () -> SharedPreferences {
 	/**
 	 * Each call stores the result in prefencesStored, replacing any entry under that name.
 	 */
 	override fun invoke(): SharedPreferences {
-		val temp = app.getSharedPreferences(tempTitle, mode)
-		SessionService.prefencesStored[tempTitle] = temp
-		return temp
+		val preferences = app.getSharedPreferences(title, mode)
+		SessionService.prefencesStored[title] = preferences
+		return preferences
 	}
 }
