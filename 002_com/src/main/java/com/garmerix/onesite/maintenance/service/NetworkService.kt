@@ -103,16 +103,16 @@ object NetworkService : LogMethods {
      * Seconds. Applies to read and write only, so the connect timeout stays at the OkHttp default.
      */
     private const val MaximumElapsedTime: Long = 120
-    private val tester: OkHttpClient = OkHttpClient.Builder()
+    private val defaultClient: OkHttpClient = OkHttpClient.Builder()
         .addInterceptor(oneSiteLogInterceptor())
         .writeTimeout(MaximumElapsedTime, TimeUnit.SECONDS)
         .readTimeout(MaximumElapsedTime, TimeUnit.SECONDS)
         .build()
 
     /**
-     * Only resetOkHttp assigns this, always back to tester.
+     * Only resetOkHttp assigns this, always back to defaultClient.
      */
-    var okHttp: OkHttpClient = tester
+    var okHttp: OkHttpClient = defaultClient
         private set
 
     private fun oneSiteLogInterceptor() = HttpLoggingInterceptor { Timber.d(it) }.apply {
@@ -123,7 +123,7 @@ object NetworkService : LogMethods {
     }
 
     fun resetOkHttp() {
-        okHttp = tester
+        okHttp = defaultClient
     }
 
     fun requestBuilder(url: String, vararg basicHeaders: HeaderItem): Request.Builder {
@@ -433,4 +433,4 @@ fun Request.newHandle(isAsync: Boolean, finalCallback: NetworkResultCallback){ N
  * The synchronous path runs execute on the calling thread, and an IOException from execute or from
  * onResponse itself goes to onFailure.
  */
-fun Call.complete(isAsync: Boolean, tempCallback: Callback) { when (isAsync) { true -> enqueue(tempCallback) else -> { try { tempCallback.onResponse(this, execute()) } catch (e: IOException) { tempCallback.onFailure(this, e) } } } }
+fun Call.complete(isAsync: Boolean, callback: Callback) { when (isAsync) { true -> enqueue(callback) else -> { try { callback.onResponse(this, execute()) } catch (e: IOException) { callback.onFailure(this, e) } } } }
