@@ -193,10 +193,10 @@ object NetworkService : LogMethods {
 
     fun createSingleSignOnRequestCallable(url: String, token: String): Request {
         // No method is set, so this builds a GET carrying only the Authorization header.
-        val requestBuilder = Request.Builder()
+        return Request.Builder()
             .addHeader("Authorization", token)
             .url(url)
-        return requestBuilder.build()
+            .build()
     }
 
     fun pingGoogle(isAsync: Boolean = true, callback: (NetworkStatus) -> Unit) {
@@ -305,8 +305,7 @@ object NetworkService : LogMethods {
         )
         // started() is called only once the request is actually about to be sent.
         finalCallback.started()
-        val call = okHttp.newCall(request)
-        return call.complete(
+        return okHttp.newCall(request).complete(
             isAsync,
             object : Callback {
                 override fun onFailure(call: Call, e: IOException) {
