@@ -110,15 +110,14 @@ public class NetworkSpeedService {
             // Characters times 16, over one million. E.g. 50,000 chars gives 0.8; over 0.5 s that
             // is 1.6, which passes the minimum of 1.
             double result =  (mLength*16.0) / 1000000.0;
-            double megabits =  result / seconds;
-            return megabits;
+            return result / seconds;
         }
         // -1 is returned only before any start time exists, and it falls below the minimum.
         return -1.0;
     }
 
     private Callable<String> speedTestWebRequestCallable(final String url){
-        final Callable<String> callable = new Callable<String>() {
+        return new Callable<String>() {
 
             @Override
             public String call() throws Exception {
@@ -161,6 +160,5 @@ public class NetworkSpeedService {
                 return strout;
             }
         };
-        return callable;
     }
 }
