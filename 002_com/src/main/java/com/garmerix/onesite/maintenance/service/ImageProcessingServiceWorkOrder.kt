@@ -43,20 +43,18 @@ class ImageProcessingServiceWorkOrder(
     // A null or empty work order number falls back to the timestamp's time value as the name
     // prefix.
     return if (item.workOrderNumber == null || item.workOrderNumber.isEmpty()) {
-      val name = if (item.issueName != null) {
+      if (item.issueName != null) {
         String.format("%s-%s-%s.jpg", timeStamp.time, item.issueName.replace("/", "")
             .replace(" ", ""), simpleDateFormat.format(timeStamp))
       } else {
         String.format("%s-%s-%s.jpg", timeStamp.time, R.string.app_name, simpleDateFormat.format(timeStamp))
       }
-      name
     } else {
       // With a work order number present, the number leads the name and a missing issueName
       // becomes "MaterialDialog".
-      val textName = String.format("%s-%s-%s.jpg", item.workOrderNumber,
+      String.format("%s-%s-%s.jpg", item.workOrderNumber,
           (item.issueName ?: "MaterialDialog").replace("/", "")
               .replace(" ", ""), simpleDateFormat.format(timeStamp))
-      textName
     }
   }
 
