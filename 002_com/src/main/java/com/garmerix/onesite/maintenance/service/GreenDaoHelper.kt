@@ -1190,12 +1190,10 @@ object GreenDaoHelper {
             getGenericWhere(OneSiteWorkLogDao.Properties.WorkOrderId).requiredEq(workOrderId),
             getGenericWhere(OneSiteWorkLogDao.Properties.TimerRunning).isTrue)
 
-        // The null check must come first, because casting a null result with the non-null "as"
-        // would throw.
         if(work==null)
             return null;
         else
-            return work as OneSiteWorkLog
+            return work
 
     }
 
@@ -1209,26 +1207,26 @@ object GreenDaoHelper {
         if(work==null)
             return null;
         else
-            return work as OneSiteWorkLog
+            return work
     }
 
     /**
-     * The cast is to the nullable type, so a missing row gives null instead of throwing.
+     * A missing row gives null.
      */
     fun getWorkLogByPk(workLogPk: Long?): OneSiteWorkLog? {
         return getFirst(OneSiteWorkLog::class,
-                requiredEq(OneSiteWorkLogDao.Properties.Pk, workLogPk)) as OneSiteWorkLog?
+                requiredEq(OneSiteWorkLogDao.Properties.Pk, workLogPk))
     }
 
     fun getActiveInspectionWorkLog(inspectionId: String?): OneSiteInspectionWorkLog?{
         return getFirst(OneSiteInspectionWorkLog::class,
                 requiredEq(OneSiteInspectionWorkLogDao.Properties.InspectionId, inspectionId),
-                getGenericWhere(OneSiteInspectionWorkLogDao.Properties.TimerRunning).isTrue) as OneSiteInspectionWorkLog?
+                getGenericWhere(OneSiteInspectionWorkLogDao.Properties.TimerRunning).isTrue)
     }
 
     fun getImageDocumentByPk(imageDocumentPk: Long?): OneSiteImageDocument? {
         return getFirst(OneSiteImageDocument::class,
-                requiredEq(OneSiteImageDocumentDao.Properties.Pk, imageDocumentPk)) as OneSiteImageDocument?
+                requiredEq(OneSiteImageDocumentDao.Properties.Pk, imageDocumentPk))
     }
 
     //inspectionArea
