@@ -196,7 +196,7 @@ abstract class ImageProcessingService<T : GreenDaoBase<T, out AbstractDao<T, Lon
             val intent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
             val fileUri = Uri.fromFile(destination)
             intent.data = fileUri
-            app!!.sendBroadcast(intent)
+            app.sendBroadcast(intent)
             return true
         } catch (e: Exception) {
             Log.e(TAG, "error saving to external gallery" + e)
@@ -210,7 +210,7 @@ abstract class ImageProcessingService<T : GreenDaoBase<T, out AbstractDao<T, Lon
      * returns null when storage is unavailable, which throws below.
      */
     private fun createDirectoryForImages(): File {
-        val outputDirectory = app!!.getExternalFilesDir(Environment.DIRECTORY_PICTURES)
+        val outputDirectory = app.getExternalFilesDir(Environment.DIRECTORY_PICTURES)
         val dirName = outputDirectory!!.absolutePath + "/" + userId + "/"
         val extStorageDirectory = File(dirName)
         // Does nothing if the folder already exists.

@@ -53,7 +53,7 @@ internal class ImageProcessingServiceAreaItem
             return String.format("%s-%s-%s-%s.jpg",
                     mInspection.pmNumber.replace(" ", ""),
                     mInspectionArea!!.name.replace("/", "").replace(" ", ""),
-                    item!!.name.replace("/", "").replace(" ", ""),
+                    item.name.replace("/", "").replace(" ", ""),
                     simpleDateFormat.format(timeStamp))
         } else {
 
@@ -61,7 +61,7 @@ internal class ImageProcessingServiceAreaItem
             return String.format("%s-%s-%s-%s.jpg",
                     timeStamp.time,
                     mInspectionArea!!.name.replace("/", "").replace(" ", ""),
-                    item!!.name.replace("/", "").replace(" ", ""),
+                    item.name.replace("/", "").replace(" ", ""),
                     simpleDateFormat.format(timeStamp))
 
         }
