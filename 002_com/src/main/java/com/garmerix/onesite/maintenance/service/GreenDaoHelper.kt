@@ -1514,8 +1514,6 @@ object GreenDaoHelper {
     //region MakeReady
 
     fun getMakeReadies(searchText: String?): List<OneSiteMakeReady> {
-        val listOfMakeReady: List<OneSiteMakeReady>
-
         // This runs before daoSession() is read, and its return value is not used here.
         DBSessionService.getSession()
         val makereadydao = daoSession().oneSiteMakeReadyDao
@@ -1527,9 +1525,8 @@ object GreenDaoHelper {
         // wildcard. For example, "1_" matches "10" and "1A". An empty string gives "%%", which
         // matches every non-null unit number. SQLite's LIKE ignores case for ASCII letters.
         if (searchText != null) builder.where(OneSiteMakeReadyDao.Properties.UnitNumber.like("%$searchText%"))
-        listOfMakeReady = builder.build().list()
 
-        return listOfMakeReady
+        return builder.build().list()
     }
 
     fun getMakeReadyById(id: String?): OneSiteMakeReady? {
