@@ -781,7 +781,7 @@ class MainMenuActivity : SyncNoNetworkDialogActivity(), ConnectivityReceiver.Con
     }
 
     // Methods for popping to fragments in those fragment's containers using the supportFragmentManager from the MainActivity
-    fun <T: BaseRootFragment> getRootFragment(rootClazz: Class<T>): T? = findFragmentByTag(rootClazz) as T?
+    fun <T: BaseRootFragment> getRootFragment(rootClazz: Class<T>): T? = findFragmentByTag(rootClazz)
 
     fun poToAllItemsRoot() = popTo(AllItemsRootFragment::class.java)
 

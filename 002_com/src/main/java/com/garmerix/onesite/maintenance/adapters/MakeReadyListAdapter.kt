@@ -29,7 +29,6 @@ import com.garmerix.onesite.maintenance.models.OneSiteItem
 import com.garmerix.onesite.maintenance.models.OneSiteMakeReady
 import com.garmerix.onesite.maintenance.models.OneSitePriority
 import com.garmerix.onesite.maintenance.models.OneSiteServiceRequestStatus
-import com.garmerix.onesite.maintenance.models.OneSiteTechnician
 import com.garmerix.onesite.maintenance.models.OneSiteTimeRange
 import com.garmerix.onesite.maintenance.models.OneSiteWorkOrder
 import com.garmerix.onesite.maintenance.models.firstById
@@ -193,7 +192,7 @@ class MakeReadyListAdapter @JvmOverloads constructor(mContext: Context, mItems: 
 
 
 
-                val oneSiteTimeRange: OneSiteTimeRange? = firstById(timeRanges, oneSiteWorkOrder.timeRangeId) as OneSiteTimeRange?
+                val oneSiteTimeRange: OneSiteTimeRange? = firstById(timeRanges, oneSiteWorkOrder.timeRangeId)
                 if (oneSiteWorkOrder.scheduleDate != null) {
                     val scheduleDate: Date = oneSiteWorkOrder.scheduleDate!!
                     setDateView( scheduleDate,holder.workOrderDate,holder.workOrderTime)
@@ -232,7 +231,7 @@ class MakeReadyListAdapter @JvmOverloads constructor(mContext: Context, mItems: 
                     holder.syncIcon!!.visibility = View.INVISIBLE
                 }
 
-                val oneSiteStatus = firstById(statuses, oneSiteWorkOrder.statusId) as OneSiteServiceRequestStatus?
+                val oneSiteStatus = firstById(statuses, oneSiteWorkOrder.statusId)
                 if (oneSiteStatus != null) {
                     // Only the in-progress status gets its own icon. Every other known status
                     // shows the on-hold icon, and an unknown status id clears both the text and
@@ -250,7 +249,7 @@ class MakeReadyListAdapter @JvmOverloads constructor(mContext: Context, mItems: 
                 }
 
                 // The make-ready lookup uses the string form of makeReadyId.
-                val oneSiteMakeReady = firstById(makeReadies, oneSiteWorkOrder.makeReadyId.toString()) as OneSiteMakeReady?
+                val oneSiteMakeReady = firstById(makeReadies, oneSiteWorkOrder.makeReadyId.toString())
                 if (oneSiteMakeReady != null) {
                     if (UnlockLockView.canUnlockLock(oneSiteMakeReady, oneSiteWorkOrder)) {
                         holder.lockIcon!!.visibility = View.VISIBLE
@@ -269,8 +268,8 @@ class MakeReadyListAdapter @JvmOverloads constructor(mContext: Context, mItems: 
                     holder.building_name!!.text = ""
                 }
 
-                val oneSiteIssue = firstById(issues, oneSiteWorkOrder.issueId) as OneSiteIssue?
-                val oneSitePriority = firstById(priorities, oneSiteWorkOrder.workOrderPriorityId) as OneSitePriority?
+                val oneSiteIssue = firstById(issues, oneSiteWorkOrder.issueId)
+                val oneSitePriority = firstById(priorities, oneSiteWorkOrder.workOrderPriorityId)
                 val priorityDescription: String = if (oneSitePriority != null) oneSitePriority.priorityDescription else "None"
 
 
@@ -279,9 +278,9 @@ class MakeReadyListAdapter @JvmOverloads constructor(mContext: Context, mItems: 
                     // itemId or serviceCategoryId stops the chain and leaves the category name
                     // empty.
                     val category: OneSiteCategory? = if (oneSiteIssue != null && oneSiteIssue.itemId.isNotEmpty()) {
-                        (firstById(oneSIteItems, oneSiteIssue.itemId) as OneSiteItem?)?.let {
+                        firstById(oneSIteItems, oneSiteIssue.itemId)?.let {
                             if (it.serviceCategoryId.isNotEmpty()) {
-                                firstById(categories, it.serviceCategoryId) as OneSiteCategory?
+                                firstById(categories, it.serviceCategoryId)
                             } else null
                         }
                     } else null
@@ -417,7 +416,7 @@ class MakeReadyListAdapter @JvmOverloads constructor(mContext: Context, mItems: 
                 var addedHeader = false
                 while (iter.hasNext()) {
                     val temp = iter.next()
-                    val oneSiteMakeReady = firstById(makeReadies, temp.makeReadyId.toString()) as OneSiteMakeReady?
+                    val oneSiteMakeReady = firstById(makeReadies, temp.makeReadyId.toString())
 
                     if (temp != null) {
                         // A header is held back until the first matching item under it. It is
@@ -469,7 +468,7 @@ class MakeReadyListAdapter @JvmOverloads constructor(mContext: Context, mItems: 
 
         if (obj.issueId != null) {
 
-            val oneSiteIssue = firstById(adapter.issues, obj.issueId) as OneSiteIssue?
+            val oneSiteIssue = firstById(adapter.issues, obj.issueId)
             if (oneSiteIssue != null) {
                 if (oneSiteIssue.name.toLowerCase().contains(searchText)) {
                     return true
@@ -481,7 +480,7 @@ class MakeReadyListAdapter @JvmOverloads constructor(mContext: Context, mItems: 
         // Only technician ids above 0 are looked up.
         if (obj.technicianId != null && obj.technicianId!! > 0) {
 
-            val oneSiteTechnician = firstById(adapter.technicians, obj.technicianId) as OneSiteTechnician?
+            val oneSiteTechnician = firstById(adapter.technicians, obj.technicianId)
             if (oneSiteTechnician != null) {
                 if (oneSiteTechnician.name.toLowerCase().contains(searchText)) {
                     return true

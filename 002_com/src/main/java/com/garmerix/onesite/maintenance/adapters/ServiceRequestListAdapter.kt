@@ -208,7 +208,7 @@ class ServiceRequestListAdapter @JvmOverloads constructor(
 
             if (serviceRequest != null) {
                 // TODO What date to use for Complete For in relation to multiple units?
-                val rqstDate = if (item.completeDate != null) item.completeDate else (serviceRequest as OneSiteServiceRequest).completeByDate
+                val rqstDate = if (item.completeDate != null) item.completeDate else serviceRequest.completeByDate
 
                 // Time Range Look Up for Timeranges
                 val tr = firstById(timeRanges, item.timeRangeId)
@@ -216,7 +216,7 @@ class ServiceRequestListAdapter @JvmOverloads constructor(
                 // date, then the work order's schedule date, then the completion date. Only the
                 // first two take their time text from the time range. The third takes it from
                 // completeTime.
-                if ((serviceRequest as OneSiteServiceRequest).preferredEnterDateTime != null) {
+                if (serviceRequest.preferredEnterDateTime != null) {
                     setDateView(serviceRequest.preferredEnterDateTime, holder.workOrderDate, holder.workOrderTime)
                     if (tr !== null) {
                         holder.workOrderTime!!.text = tr.range

@@ -186,7 +186,7 @@ class ServiceRelatedRequestDetailsFragment : BaseFragment(), ServiceRequestRequi
             val fragment = findFragmentByTag(ServiceRequestNewFragment::class.java)
 
             if (fragment != null) {
-                applyEditMode(fragment as ServiceRequestNewFragment)
+                applyEditMode(fragment)
                 this.attachFragment(fragment, FragmentTransaction.TRANSIT_FRAGMENT_FADE, nextTag, null, false)
             } else {
                 val newFragment = ServiceRequestNewFragment()

@@ -246,7 +246,7 @@ class ServiceRelatedRequestFragment : BaseFragment() {
             // flag are reset before it is reattached, so it does not keep earlier settings.
             val oldFragment = findFragmentByTag(ServiceRequestNewFragment::class.java)
             if (oldFragment != null) {
-                (oldFragment as ServiceRequestNewFragment).apply {
+                oldFragment.apply {
                     this.setAttributeFrameLayoutContainerId(R.id.servicerequests_content_frame)
                     this.setIsFromNewRelatedSR(true)
                 }

@@ -11,7 +11,7 @@ class GlobalPINActivity : PINActivity(), LogMethods {
      * Builds a new fragment on every read. PINActivity reads it once, in onCreate.
      */
     override val pinFrag: PINFragment
-        get() = GlobalVerifyPINFragment() as PINFragment
+        get() = GlobalVerifyPINFragment()
 
     override fun canRunOnCreate(): Boolean {
         // When false, PINActivity.onCreate finishes this activity before any layout or fragment is

@@ -149,7 +149,7 @@ class ResLedgerResultsListFragment : BaseFragment(), FilterFragmentListener {
         // listener points at this instance and it shows the current indices.
         val filterLoaded = findFragmentByTag(FilterFragment::class.java)
         if (filterLoaded != null) {
-            setFilterOptions(filterLoaded as FilterFragment, this@ResLedgerResultsListFragment)
+            setFilterOptions(filterLoaded, this@ResLedgerResultsListFragment)
             childManager.beginTransaction().replace(R.id.filter_frame, filterLoaded, FilterFragment.TAG).commit()
         } else {
             val filterFragment = FilterFragment()

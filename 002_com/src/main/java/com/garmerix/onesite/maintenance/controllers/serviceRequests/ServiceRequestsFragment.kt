@@ -109,7 +109,7 @@ class ServiceRequestsFragment : SwipeFragment(), FilterFragmentListener {
 
         // Menu items that have icons show those icons in the overflow menu as well.
         if (menu is MenuBuilder) {
-            (menu as MenuBuilder).setOptionalIconsVisible(true)
+            menu.setOptionalIconsVisible(true)
         }
     }
 
@@ -263,7 +263,7 @@ class ServiceRequestsFragment : SwipeFragment(), FilterFragmentListener {
             val fragment: ServiceRequestsFragment = this
             val existingFragment = fragment.findFragmentByTag(ServiceRequestNewFragment::class.java)
             if (existingFragment != null) {
-                (existingFragment as ServiceRequestNewFragment).setAttributeFrameLayoutContainerId(
+                existingFragment.setAttributeFrameLayoutContainerId(
                     R.id.servicerequests_content_frame
                 )
                 fragment.attachFragment(
@@ -1036,7 +1036,7 @@ class ServiceRequestsFragment : SwipeFragment(), FilterFragmentListener {
                 // They live in the companion, so they outlast this fragment instance.
                 mListView?.setSelectionFromTop(index, top)
 
-                val timeWorkedFragment = findFragmentByTag(WorkOrderTimeWorkedFragment::class.java) as WorkOrderTimeWorkedFragment?
+                val timeWorkedFragment = findFragmentByTag(WorkOrderTimeWorkedFragment::class.java)
                 var isNotTimeWorkedFragmentVisible = if(timeWorkedFragment?.isVisible == true) false else true
 
                 if (isTablet && !mNewServiceRequest && isNotTimeWorkedFragmentVisible) {
@@ -1081,7 +1081,7 @@ class ServiceRequestsFragment : SwipeFragment(), FilterFragmentListener {
                 try {
                     val fragment: ServiceRequestsFragment = this@ServiceRequestsFragment
                     val existingFragment =
-                        fragment.findFragmentByTag(ServiceRequestDetailFragment::class.java) as ServiceRequestDetailFragment?
+                        fragment.findFragmentByTag(ServiceRequestDetailFragment::class.java)
                     if (existingFragment != null) {
                         supportFragmentManager?.beginTransaction()?.detach(existingFragment)?.commit()
                     }

@@ -1449,7 +1449,7 @@ class WorkOrderTimeWorkedFragment : BaseFragment(), TextWatcher, OnBackPressed, 
                     // listener attached again, rather than a second one being created.
                     val fragment = this.findFragmentByTag(AddConsumptionLogFragment::class.java)
                     if (fragment != null) {
-                        (fragment as AddConsumptionLogFragment).setListener(mSaveItemListener)
+                        fragment.setListener(mSaveItemListener)
                         this.attachFragment(fragment, FragmentTransaction.TRANSIT_FRAGMENT_OPEN, fragmentName, null, false)
                     } else {
                         val addConLogFragment =

@@ -199,7 +199,7 @@ class TurnCaddiesFragment : SwipeFragment(), FilterFragmentListener {
 
         // Nothing is wired unless the layout root is a RelativeLayout; otherwise null is returned
         // as the view.
-        val mLoadedContainer = if (view is RelativeLayout) view as RelativeLayout else null
+        val mLoadedContainer = if (view is RelativeLayout) view else null
         if (mLoadedContainer != null) {
             mListView = mLoadedContainer.findViewById<View>(R.id.list_view) as? ListView
             setLayouts(mLoadedContainer)
@@ -499,7 +499,7 @@ class TurnCaddiesFragment : SwipeFragment(), FilterFragmentListener {
 
                 try {
                     // With no rows left, any detail fragment still showing is detached.
-                    val fragment = findFragmentByTag(TurnCaddyPerformFragment::class.java) as TurnCaddyPerformFragment?
+                    val fragment = findFragmentByTag(TurnCaddyPerformFragment::class.java)
                     if (fragment != null) {
                         val fragmentManager = supportFragmentManager
                         if (fragmentManager != null) {

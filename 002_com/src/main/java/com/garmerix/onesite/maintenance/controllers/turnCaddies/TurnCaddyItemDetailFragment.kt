@@ -155,7 +155,7 @@ class TurnCaddyItemDetailFragment : BaseFragment(), TurnCaddyRequired {
         var serviceRequestNewFragment = findFragmentByTag(ServiceRequestNewFragment::class.java)
 
         if (serviceRequestNewFragment != null) {
-            populateServiceRequest(serviceRequestNewFragment as ServiceRequestNewFragment, this@TurnCaddyItemDetailFragment)
+            populateServiceRequest(serviceRequestNewFragment, this@TurnCaddyItemDetailFragment)
             attachFragment(serviceRequestNewFragment, FragmentTransaction.TRANSIT_FRAGMENT_FADE, newServiceRequest, null, false)
         } else {
             serviceRequestNewFragment = ServiceRequestNewFragment()

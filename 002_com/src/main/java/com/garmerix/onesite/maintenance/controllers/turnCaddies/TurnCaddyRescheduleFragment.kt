@@ -189,7 +189,7 @@ class TurnCaddyRescheduleFragment : BaseFragment(), DatePickerDialog.OnDateSetLi
             if (activity != null) {
                 if (inspectionRescheduled!!) {
                     val eventParams = HashMap<String, String>()
-                    val tcf = findFragmentByTag(TurnCaddiesFragment::class.java) as TurnCaddiesFragment?
+                    val tcf = findFragmentByTag(TurnCaddiesFragment::class.java)
                     if (tcf != null && !tcf.isDetached) {
                         eventParams["from"] = "Inspection List"
                     }
