@@ -3,10 +3,10 @@ package com.garmerix.onesite.maintenance
 import com.garmerix.onesite.maintenance.service.SessionService
 import com.garmerix.onesite.maintenance.service.UserRights
 
-object TurnCaddyAvailableSecond : () -> Boolean
+object TurnCaddyByUnitAvailable : () -> Boolean
 {
     override fun invoke(): Boolean {
-        // Same test as TurnCaddyAvailableFirst; keep both rules identical when changing either.
+        // Same test as TurnCaddyAvailable; keep both rules identical when changing either.
         return SessionService.isTurnCaddyEnabled && UserRights.TurnCaddy.canView
     }
 }

@@ -1,6 +1,6 @@
 package com.garmerix.onesite.maintenance
 
-object NoValueSecond : () -> Int{
+object NoInventoryItemCount : () -> Int{
     /**
      * Same -1 as NoValue; change both together if the value changes.
      */

@@ -6,7 +6,7 @@ import com.garmerix.onesite.maintenance.service.UserRights
 /**
  * Never true together with MakeReadyAvailable, which needs isTurnCaddyEnabled false.
  */
-object TurnCaddyAvailableFirst : () -> Boolean {
+object TurnCaddyAvailable : () -> Boolean {
     override fun invoke(): Boolean {
         return SessionService.isTurnCaddyEnabled && UserRights.TurnCaddy.canView
     }
