@@ -80,7 +80,7 @@ class InventorySearchBarView @JvmOverloads constructor(
      * Returns true for the scanner's request code even when the scan failed or was cancelled, so
      * the caller treats it as handled.
      */
-    fun onActivityResult_2(
+    fun onBarcodeCaptureResult(
         requestCode: Int,
         resultCode: Int,
         data: Intent?
