@@ -67,7 +67,7 @@ class AptAttributeSelectorGroupAdapter(private val mContext: Context, items: Lin
         val holder:ChildViewHolder
         val cv:View
         if (convertView == null) {
-            val inflater = mContext.getSystemService("layout_inflater") as? LayoutInflater
+            val inflater = mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as? LayoutInflater
             // mIsMultiSelect is fixed per adapter, so a recycled convertView always has the layout
             // this branch expects.
             val resID = if (mIsMultiSelect) R.layout.multiple_units_list else android.R.layout.simple_list_item_1
@@ -126,7 +126,7 @@ class AptAttributeSelectorGroupAdapter(private val mContext: Context, items: Lin
         val holder:GroupViewHolder
         val cv:View
         if (convertView == null) {
-            val inflater = mContext.getSystemService("layout_inflater") as? LayoutInflater
+            val inflater = mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as? LayoutInflater
             cv = inflater?.inflate(android.R.layout.simple_list_item_1, null)!!
             holder = GroupViewHolder()
             holder.title = cv.findViewById(android.R.id.text1) as? TextView
