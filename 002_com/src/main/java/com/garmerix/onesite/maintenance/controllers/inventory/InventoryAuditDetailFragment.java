@@ -329,7 +329,7 @@ public class InventoryAuditDetailFragment extends BaseFragment implements TextWa
         try {
             relativeLayout.setVisibility(View.VISIBLE);
             TextView tittleLabel = (TextView)relativeLayout.findViewById(R.id.titleLabel);
-            TextView descriptionTitle = (TextView)relativeLayout.findViewById(2131296633);
+            TextView descriptionTitle = (TextView)relativeLayout.findViewById(R.id.descriptionTextView);
             ImageView iconImageView = (ImageView)relativeLayout.findViewById(R.id.iconImageView);
             tittleLabel.setText(title);
             descriptionTitle.setText(data);
