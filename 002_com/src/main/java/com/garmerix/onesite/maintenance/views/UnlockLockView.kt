@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Dialog
 import android.bluetooth.BluetoothAdapter
 import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Outline
@@ -13,6 +14,7 @@ import android.os.Looper
 import android.util.AttributeSet
 import android.util.Log
 import android.view.View
+import android.view.ViewGroup
 import android.view.ViewOutlineProvider
 import android.view.Window
 import android.widget.FrameLayout
@@ -644,4 +646,21 @@ abstract class UnlockLockView
 			}
 		}
 	}
+}
+
+/**
+ * Inflates layout id and attaches it to this view group.
+ */
+inline fun <reified T: ViewGroup> T.inflater(id: Int) {
+    View.inflate(context, id, this)
+}
+
+// Walks the ContextWrapper chain until the hosting Activity is found.
+fun Context?.activity(): Activity? {
+    var currentContext = this
+    while (currentContext !is Activity) {
+        // A null or non-ContextWrapper context ends the walk with null.
+        currentContext = (currentContext as? ContextWrapper)?.baseContext ?: return null
+    }
+    return currentContext
 }
