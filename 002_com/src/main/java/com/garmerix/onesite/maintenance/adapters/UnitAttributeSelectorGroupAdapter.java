@@ -60,7 +60,7 @@ public class UnitAttributeSelectorGroupAdapter extends BaseExpandableListAdapter
     @Override
     public OneSiteUnit getChild(int groupPosition, int childPosition) {
         // Get the array with the child information
-        List<Object> items = (List<Object>) mItems.get(mItems.keySet().toArray()[groupPosition]);
+        List<Object> items = mItems.get(mItems.keySet().toArray()[groupPosition]);
         OneSiteUnit attributeItem = (OneSiteUnit) items.get(childPosition);
         return attributeItem;
     }

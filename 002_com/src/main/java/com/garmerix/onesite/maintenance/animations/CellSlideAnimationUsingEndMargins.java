@@ -84,7 +84,7 @@ public class CellSlideAnimationUsingEndMargins extends Animation {
                 mLayoutParams.leftMargin = mLeftEndMargin;
             }
 
-            Log.i(TAG, "left: " + mLayoutParams.leftMargin + " right: " + mLayoutParams.rightMargin + " distance*interp " + (float) (mDistance * interpolatedTime));
+            Log.i(TAG, "left: " + mLayoutParams.leftMargin + " right: " + mLayoutParams.rightMargin + " distance*interp " + (mDistance * interpolatedTime));
             mView.requestLayout();
 
         } else if (interpolatedTime == 1) {

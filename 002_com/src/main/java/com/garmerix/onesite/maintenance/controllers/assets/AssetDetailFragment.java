@@ -860,7 +860,7 @@ public class AssetDetailFragment extends BaseFragment implements View.OnClickLis
                 try {
                     // Thumbnail width handed to the camera screen, in the units CameraActivity
                     // expects.
-                    openCameraIntent.putExtra("ARG_THUMB_WIDTH", (int)(50));
+                    openCameraIntent.putExtra("ARG_THUMB_WIDTH", 50);
                 }catch (Exception e){
                     Log.e(AssetDetailFragment.TAG,"no approximate width"+e);
                 }

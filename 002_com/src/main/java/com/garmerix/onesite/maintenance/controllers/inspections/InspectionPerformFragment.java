@@ -752,8 +752,8 @@ public class InspectionPerformFragment extends BaseFragment implements UnlockLoc
             mInspectionPerformOverlayLayout = (RelativeLayout) mMainRelativeLayout.findViewById(R.id.perform_inspection_overlay);
             mInspectionPerformOverlayLayout.setOnClickListener(mInspectionOverlayListener);
             mUnlockLockView = (UnlockLockView) mMainRelativeLayout.findViewById(R.id.unlock_lock_view);
-            mUnlockLockViewGreyOne = (View) mMainRelativeLayout.findViewById(R.id.unlock_lock_view_bottom_one);
-            mUnlockLockViewGreyTwo = (View) mMainRelativeLayout.findViewById(R.id.unlock_lock_view_bottom);
+            mUnlockLockViewGreyOne = mMainRelativeLayout.findViewById(R.id.unlock_lock_view_bottom_one);
+            mUnlockLockViewGreyTwo = mMainRelativeLayout.findViewById(R.id.unlock_lock_view_bottom);
             mInspectionDetailLayout = (RelativeLayout) mMainRelativeLayout.findViewById(R.id.perform_inspection_detail_content_frame);
             mDetailBuildingInfo = (RelativeLayout) mInspectionDetailLayout.findViewById(R.id.building_info_view);
             mProgressBarInfo = (RelativeLayout) mInspectionDetailLayout.findViewById(R.id.progressbar_view);

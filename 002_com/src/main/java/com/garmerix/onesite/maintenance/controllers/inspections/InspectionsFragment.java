@@ -329,7 +329,7 @@ public class InspectionsFragment extends SwipeFragment implements FilterFragment
 					// Long press shows the full header text or checklist name in the overlay,
 					// taken from mItems by position.
 					if (mInspectionListAdapter != null) {
-						OneSiteInspection detailItem = (OneSiteInspection) mItems.get(aPosition);
+						OneSiteInspection detailItem = mItems.get(aPosition);
 						if (detailItem.isSectionHeader()) {
 							showLongText(detailItem.getItem());
 						} else {
@@ -378,8 +378,8 @@ public class InspectionsFragment extends SwipeFragment implements FilterFragment
 		            	if(mMRId != null && !mMRId.equals("") && !mMRId.equals("0"))
 		            	{
 		            		InspectionNewFragment fragment = new InspectionNewFragment();
-		            		((InspectionNewFragment)fragment).setDualPane(true);
-		                    ((InspectionNewFragment)fragment).setmMRId(mMRId);
+		            		fragment.setDualPane(true);
+		                    fragment.setmMRId(mMRId);
 		                    fragmentManager.beginTransaction().replace(R.id.inspections_content_frame, fragment, InspectionNewFragment.TAG).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE).addToBackStack(InspectionNewFragment.TAG).commit();
 		            	}
 		            	else
@@ -489,7 +489,7 @@ public class InspectionsFragment extends SwipeFragment implements FilterFragment
 		{
 			InspectionsFragment.this.hideKeyBoard();
 			mPosition = aPosition;
-			OneSiteInspection detailItem = (OneSiteInspection)mInspectionListAdapter.getItem(mPosition);
+			OneSiteInspection detailItem = mInspectionListAdapter.getItem(mPosition);
 			mInspectionListAdapter.setSelectedPosition(mPosition);
 			mInspectionListAdapter.notifyDataSetChanged();
 			aView.setSelected(true);
@@ -501,7 +501,7 @@ public class InspectionsFragment extends SwipeFragment implements FilterFragment
 			}
 			else
 			{
-				showDetailFragment((OneSiteInspection)mInspectionListAdapter.getItem(mPosition));
+				showDetailFragment(mInspectionListAdapter.getItem(mPosition));
 			}
 			
 		}

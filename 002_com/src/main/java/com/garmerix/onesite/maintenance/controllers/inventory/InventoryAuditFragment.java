@@ -420,7 +420,7 @@ public class InventoryAuditFragment extends BaseFragment implements NewBaseReque
      */
     @Override
     public void success(NewBaseRequest<?> request, NewBaseRequest.RequestResult.Success successResult) {
-        String jsonResult = (String)successResult.getResponseData();
+        String jsonResult = successResult.getResponseData();
         GsonParser gsonParser = GsonParser.INSTANCE;
         OneSiteInventoryAuditItemDao inventoryAuditItemDao = DBSessionService.INSTANCE.getSession().getOneSiteInventoryAuditItemDao();
         inventoryAuditItemDao.deleteAll();

@@ -410,7 +410,7 @@ public class MakeReadiesByUnitFragment extends SyncFragment implements SearchVie
       mUnitsLayout = (RelativeLayout) relativeLayout.findViewById(R.id.units_layout);
       mMRBoardDetailLayout = (RelativeLayout) relativeLayout.findViewById(R.id.make_ready_by_unit_detail_frame);
       mMRBoardLayout = (RelativeLayout) relativeLayout.findViewById(R.id.makeready_by_unit_master_view);
-      mSyncOverlayView = (View) relativeLayout.findViewById(R.id.sync_overlay_view);
+      mSyncOverlayView = relativeLayout.findViewById(R.id.sync_overlay_view);
       mNoSearchFoundTextView = (TextView) relativeLayout.findViewById(R.id.make_ready_no_search_found_textView);
       mSyncMessage = (TextView) relativeLayout.findViewById(R.id.sync_message);
       new LoadMakeReadies(mSearchText).execute(getActivity());

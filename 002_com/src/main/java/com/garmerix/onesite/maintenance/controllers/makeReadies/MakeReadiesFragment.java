@@ -1158,7 +1158,7 @@ public class MakeReadiesFragment extends SwipeFragment implements FilterFragment
             mMakeReadyListAdapter.notifyDataSetChanged();
 
             if (right.getCanViewMakeReady482() == true) {
-                OneSiteWorkOrder makeready = (OneSiteWorkOrder) mMakeReadyListAdapter.getItem(mPosition);
+                OneSiteWorkOrder makeready = mMakeReadyListAdapter.getItem(mPosition);
                 showDetailFragment(makeready);
             } else {
                 Toast.makeText(getAppContext(), R.string.no_permission, Toast.LENGTH_SHORT).show();

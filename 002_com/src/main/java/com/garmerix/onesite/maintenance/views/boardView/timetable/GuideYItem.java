@@ -147,7 +147,7 @@ public class GuideYItem extends AbstractItem<GuideYItem, GuideYItem.ViewHolder> 
         public ViewHolder(View view) {
             super(view);
             this.name = (TextView) view.findViewById(R.id.text1);
-            this.lock = (View) view.findViewById(R.id.icon);
+            this.lock = view.findViewById(R.id.icon);
             this.smallLock = (ImageView) view.findViewById(R.id.small_lock);
             this.defaultSmallLock = this.smallLock.getDrawable();
             this.relativeLayout = (RelativeLayout) view.findViewById(R.id.content);
