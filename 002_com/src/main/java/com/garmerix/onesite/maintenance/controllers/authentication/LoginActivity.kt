@@ -200,7 +200,7 @@ class LoginActivity : BaseActivity(), DontShowGlobalPIN {
             ).build()
         val manager = AuthorizationService(this)
         val flag: Int
-        val intent2: Intent?
+        val redirectIntent: Intent?
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
             // Android 12 (API level 31) and higher
             flag = PendingIntent.FLAG_MUTABLE
@@ -210,13 +210,13 @@ class LoginActivity : BaseActivity(), DontShowGlobalPIN {
         } else {
             flag = 0
         }
-        intent2 = Intent("MY_REDIRECT_URI")
+        redirectIntent = Intent("MY_REDIRECT_URI")
         manager.performAuthorizationRequest(
             authRequest,
             PendingIntent.getActivity(
                 this,
                 authRequest.hashCode(),
-                intent2,
+                redirectIntent,
                 flag
             )
         )

@@ -456,14 +456,14 @@ class WorkOrderTimeWorkedFragment : BaseFragment(), TextWatcher, OnBackPressed, 
             val fileId = imageDocumentList[positionToModify].fileId
             // Tapping an image already on the work log detaches it; otherwise it gets attached
             val duplicates = ArrayList<WorkLogImageDocument>()
-            var isUniqueImage1 = true
+            var isUniqueImage = true
             // Matches are gathered first and removed in a separate loop, so the images list is not
             // changed while it is being iterated.
             if (isNotNullorEmpty(workLogById?.images)) {
                 for (imageDocument in workLogById?.images!!) {
                     if (imageDocument.url == url) {
                         duplicates.add(imageDocument)
-                        isUniqueImage1 = false
+                        isUniqueImage = false
                     }
                 }
             }
@@ -485,7 +485,7 @@ class WorkOrderTimeWorkedFragment : BaseFragment(), TextWatcher, OnBackPressed, 
             // before the limit of 10 is checked.
             if (workLogById?.images!!.size < 10) {
 
-                if (isUniqueImage1) {
+                if (isUniqueImage) {
                     val document = WorkLogImageDocument()
                     document.fileId = fileId
                     document.url = url
