@@ -1902,8 +1902,7 @@ class WorkOrderTimeWorkedFragment : BaseFragment(), TextWatcher, OnBackPressed, 
         mLayoutManager = LinearLayoutManager(activity)
         mLayoutManager?.setOrientation(LinearLayoutManager.HORIZONTAL)
 
-        val mRecyclerViewAddPhotos2 = view?.findViewById(R.id.work_log_images_recycler_view) as? RecyclerView
-        mRecyclerViewAddPhotos2?.setLayoutManager(mLayoutManager)
+        mRecyclerViewAddPhotos?.setLayoutManager(mLayoutManager)
     }
 
     private fun updateImagesView() {
