@@ -51,7 +51,7 @@ class ServiceRequestJobsTest {
     fun stop() = AppStart.stop()
 
     @Test
-    fun j18_listSearchFilterAndSort() {
+    fun listSearchFilterAndSort() {
         val list = list(AppStart.toMainMenu())
         val rows = rows(list, 5)                 // the site's three work orders and two of its make readies
         list.onSearch("wo1001")
@@ -66,7 +66,7 @@ class ServiceRequestJobsTest {
     }
 
     @Test
-    fun j18_searchByIssueName() {
+    fun searchByIssueName() {
         val list = list(AppStart.toMainMenu())
         val rows = rows(list, 5)
         list.onSearch("leaking")                 // WO1001's issue: Leaking faucet
@@ -74,7 +74,7 @@ class ServiceRequestJobsTest {
     }
 
     @Test
-    fun j19_openADetail() {
+    fun openADetail() {
         val detail = openDetail("WO1001").second.requireView()
         assertEquals("WO1001", detail.findViewById<TextView>(R.id.sr_detail_number_tv).text.toString())
         assertEquals("Maria Lopez", detail.findViewById<TextView>(R.id.sr_detail_requestor_tv).text.toString())
@@ -82,7 +82,7 @@ class ServiceRequestJobsTest {
     }
 
     @Test
-    fun j21_editStatusAndAssignee() {
+    fun editStatusAndAssignee() {
         val (menu, detail) = openDetail("WO1001")
         detail.requireView().findViewById<Button>(R.id.sr_detail_edit_button).performClick()
         val form = shown<ServiceRequestNewFragment>(menu).requireView()
@@ -107,7 +107,7 @@ class ServiceRequestJobsTest {
     }
 
     @Test
-    fun j20_createARequestWithAPhoto() {
+    fun createARequestWithAPhoto() {
         val menu = AppStart.toMainMenu()
         val list = list(menu)
         rows(list, 5)
@@ -137,7 +137,7 @@ class ServiceRequestJobsTest {
     }
 
     @Test
-    fun j26_takeViewAndDeleteAPhoto() {
+    fun takeViewAndDeleteAPhoto() {
         val detail = openDetail("WO1001").second
         detail.onOptionsItemSelected(RoboMenuItem(R.id.menu_camera))
         val camera = open(CameraActivity::class.java)
@@ -157,7 +157,7 @@ class ServiceRequestJobsTest {
     }
 
     @Test
-    fun j27_contactTheResidentAndTheRequestor() {
+    fun contactTheResidentAndTheRequestor() {
         val (menu, detail) = openDetail("WO1001")
         detail.requireView().findViewById<Button>(R.id.sr_detail_contact_button).performClick()
         ShadowLooper.idleMainLooper()
@@ -187,7 +187,7 @@ class ServiceRequestJobsTest {
     }
 
     @Test
-    fun j27_contactOnAUnitWithoutResident() {
+    fun contactOnAUnitWithoutResident() {
         val login = AppStart.openOnStandIn()   // SR1001 on unit 201, which has no resident, from a requestor of its own
         AppStart.server!!.store().modify("serviceRequests", 9001) { it.addProperty("UnitId", 3103); it.addProperty("RequestorContactPhone", "4695558801") }
         val (menu, detail) = openDetail("WO1001", AppStart.toMainMenu(login = login))
@@ -204,7 +204,7 @@ class ServiceRequestJobsTest {
     }
 
     @Test
-    fun j22_relatedRequests() {
+    fun relatedRequests() {
         val (menu, first) = openDetail("WO1001")   // one request's related list, back to the list, then another's
         first.requireView().findViewById<Button>(R.id.sr_detail_related_button).performClick()
         AppStart.waitFor { shown<ServiceRelatedRequestFragment>(menu).view?.findViewById<RecyclerView>(R.id.recyclerViewRelatedServiceRequest)?.adapter?.itemCount?.takeIf { it == 1 } }
@@ -224,7 +224,7 @@ class ServiceRequestJobsTest {
     }
 
     @Test
-    fun j22_completeRelatedRequests() {
+    fun completeRelatedRequests() {
         val (menu, detail) = openDetail("WO1002")
         detail.requireView().findViewById<Button>(R.id.sr_detail_related_button).performClick()
         val related = shown<ServiceRelatedRequestFragment>(menu)

@@ -70,7 +70,7 @@ class WorkLogJobsTest {
     }
 
     @Test
-    fun j23_logTimeWorked() {
+    fun logTimeWorked() {
         val (menu, detail) = openDetail("WO1001")
         val form = timeWorkedForm(menu, detail)
         form.findViewById<Button>(R.id.save_button).performClick()   // no action chosen
@@ -104,7 +104,7 @@ class WorkLogJobsTest {
     }
 
     @Test
-    fun j24_completeAWorkOrderResidentNotPresent() {
+    fun completeAWorkOrderResidentNotPresent() {
         val (menu, detail) = openDetail("WO1001")
         val form = timeWorkedForm(menu, detail)
         form.findViewById<View>(R.id.service_action_View).performClick()
@@ -119,7 +119,7 @@ class WorkLogJobsTest {
     }
 
     @Test
-    fun j24_completeFromTheDetail() {
+    fun completeFromTheDetail() {
         val (menu, detail) = openDetail("WO1001")
         detail.requireView().findViewById<Button>(R.id.sr_detail_complete_button).performClick()
         shown<CompleteWorkOrderFragment>(menu).requireView().findViewById<Button>(R.id.save).performClick()
@@ -156,7 +156,7 @@ class WorkLogJobsTest {
     }
 
     @Test
-    fun j25_residentChargesDeclinedPaymentAndSignature() {
+    fun residentChargesDeclinedPaymentAndSignature() {
         val (menu, detail) = openDetail("WO1001")
         val signature = chargedSignatureScreen(menu, detail)
         signature.findViewById<Button>(R.id.residentSignature_confirm).performClick()   // not signed yet
@@ -206,7 +206,7 @@ class WorkLogJobsTest {
 
     /** J25 on a phone: an approved card payment's "Back to list" closes the payment screen and shows the list. */
     @Test
-    fun j25_approvedPaymentBackToTheList() {
+    fun approvedPaymentBackToTheList() {
         val (menu, detail) = openDetail("WO1001")
         val signature = chargedSignatureScreen(menu, detail)
         sign(signature.findViewById(R.id.residentSignature_signature_pad))
