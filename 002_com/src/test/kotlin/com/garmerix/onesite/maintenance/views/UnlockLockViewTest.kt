@@ -93,7 +93,7 @@ class UnlockLockViewTest {
     }
 
     @Test
-    fun j45PinModeShowsRefreshesAndLogsTheUnitPin() {
+    fun pinModeShowsRefreshesAndLogsTheUnitPin() {
         val view = unlockView()
         val lockText = view.findViewById<TextView>(R.id.lock_text)
         view.findViewById<TextView>(R.id.activate_button).performClick()
@@ -107,7 +107,7 @@ class UnlockLockViewTest {
     }
 
     @Test
-    fun j46BluetoothModeUnlocksThroughTheLockCloud() {
+    fun bluetoothModeUnlocksThroughTheLockCloud() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN)
@@ -127,7 +127,7 @@ class UnlockLockViewTest {
     }
 
     @Test
-    fun j46UnlocksOnlyTheLockOfTheWorkOrdersUnit() {
+    fun unlocksOnlyTheLockOfTheWorkOrdersUnit() {
         bluetooth(on = true)
         // unit 101's Brivo lock is online, in the batch before the DormaKaba one
         dormaKaba102()
@@ -142,7 +142,7 @@ class UnlockLockViewTest {
     }
 
     @Test
-    fun j46AUnitWithoutALockGetsTheNotFoundMessage() {
+    fun aUnitWithoutALockGetsTheNotFoundMessage() {
         bluetooth(on = true)
         val menu = AppStart.toMainMenu()
         // inspection 2001's unit 201 has no lock of its own at the property
@@ -157,7 +157,7 @@ class UnlockLockViewTest {
     }
 
     @Test
-    fun j46TurningBluetoothOnFromTheAppsRequestResumesTheUnlock() {
+    fun turningBluetoothOnFromTheAppsRequestResumesTheUnlock() {
         bluetooth(on = false)
         val (menu, detail) = ServiceRequestsStart.openDetail("WO1001")
         val view = detail.requireView().findViewById<SRUnlockLockView>(R.id.unlock_lock_view)
