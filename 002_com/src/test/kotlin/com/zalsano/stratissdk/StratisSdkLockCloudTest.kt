@@ -39,7 +39,7 @@ import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
 /**
- * J46 from the SDK's public calls: fetch the property's locks from the lock cloud, discover the
+ * Unlocking from the SDK's public calls: fetch the property's locks from the lock cloud, discover the
  * actionable ones, activate them (Brivo online through the cloud, DormaKaba through the vendor SDK).
  */
 @RunWith(RobolectricTestRunner::class)

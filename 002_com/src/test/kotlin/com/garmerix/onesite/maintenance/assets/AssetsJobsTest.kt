@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLooper
 
-/** J38: the assets module from the main menu. */
+/** The assets module from the main menu. */
 @RunWith(RobolectricTestRunner::class)
 class AssetsJobsTest {
     @After

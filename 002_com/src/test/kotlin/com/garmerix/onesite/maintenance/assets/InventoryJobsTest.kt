@@ -22,7 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J39: the inventory request from the main menu, by name and by barcode. */
+/** The inventory request from the main menu, by name and by barcode. */
 @RunWith(RobolectricTestRunner::class)
 class InventoryJobsTest {
     @After

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-/** J40, J41: receiving an order and auditing an item, from the inventory menu. */
+/** Receiving an order and auditing an item, from the inventory menu. */
 @RunWith(RobolectricTestRunner::class)
 class InventoryStockJobsTest {
     @After

@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
-/** J42, J43: the resident ledger module from the main menu (residents by status, a ledger, its payments). */
+/** The resident ledger module from the main menu (residents by status, a ledger, its payments). */
 @RunWith(RobolectricTestRunner::class)
 // The card library's classes come without the stack map frames the JVM's verifier asks for; instrumented, they get them.
 @Config(instrumentedPackages = ["io.card.payment"])

@@ -47,7 +47,7 @@ import com.garmerix.onesite.maintenance.service.syncservice.SyncTestSupport
 import standin.server.StandInServer
 
 /**
- * J28–J33 from the app's start: the stand-in server runs on this machine, the technician signs in,
+ * The inspection jobs from the app's start: the stand-in server runs on this machine, the technician signs in,
  * makes a PIN and the splash's sync fills the database, then the main menu's drawer opens the
  * inspections module and each job is done on its screens.
  */

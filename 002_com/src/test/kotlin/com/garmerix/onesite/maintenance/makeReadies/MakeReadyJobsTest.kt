@@ -60,7 +60,7 @@ import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLooper
 
-/** J34, J35: make readies of a site without turn caddies (Harbor View, 1002), against the stand-in server. */
+/** Make readies of a site without turn caddies (Harbor View, 1002), against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class MakeReadyJobsTest {
 

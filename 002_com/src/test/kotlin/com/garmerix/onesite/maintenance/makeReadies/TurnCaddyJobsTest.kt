@@ -38,7 +38,7 @@ import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
-/** J36, J37: the turn caddy board and list of the main menu, against the stand-in server. */
+/** The turn caddy board and list of the main menu, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class TurnCaddyJobsTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * J9: the drawer offers the modules that the user's rights and the site's centers allow, with
+ * The drawer offers the modules that the user's rights and the site's centers allow, with
  * their item counts, and opens each.
  */
 @RunWith(RobolectricTestRunner::class)

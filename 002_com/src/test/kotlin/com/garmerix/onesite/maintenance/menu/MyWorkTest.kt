@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J44: My Work lists my service requests, make readies and events as the server answers them. */
+/** My Work lists my service requests, make readies and events as the server answers them. */
 @RunWith(RobolectricTestRunner::class)
 class MyWorkTest {
 

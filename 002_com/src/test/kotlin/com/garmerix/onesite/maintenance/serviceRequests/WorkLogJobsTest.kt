@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowLooper
 
-/** Work-log, completion and resident-charge jobs (J23, J24, J25), each from the app's start on the stand-in server (site 1001). */
+/** Work-log, completion and resident-charge jobs, each from the app's start on the stand-in server (site 1001). */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["io.card.payment"])   // the card scanner library's classes carry no stack maps; instrumenting writes them
 class WorkLogJobsTest {
@@ -204,7 +204,7 @@ class WorkLogJobsTest {
         assertTrue(store.all("photos").none { it["Url"].asString.contains("/residentsignature/", true) })
     }
 
-    /** J25 on a phone: an approved card payment's "Back to list" closes the payment screen and shows the list. */
+    /** On a phone: an approved card payment's "Back to list" closes the payment screen and shows the list. */
     @Test
     fun approvedPaymentBackToTheList() {
         val (menu, detail) = openDetail("WO1001")

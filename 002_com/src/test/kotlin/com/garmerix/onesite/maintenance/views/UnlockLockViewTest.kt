@@ -38,9 +38,10 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
 /**
- * J45 and J46 from the service-request unlock card, on the app as it stands after start, login and
- * the initial sync, against the stand-in server and the lock-cloud stand-in (both reached through
- * the developer environment 2, the test hosts file and trust store).
+ * The unit's PIN and the unlocking of its lock from the service-request unlock card, on the app
+ * as it stands after start, login and the initial sync, against the stand-in server and the
+ * lock-cloud stand-in (both reached through the developer environment 2, the test hosts file and
+ * trust store).
  */
 @RunWith(RobolectricTestRunner::class)
 class UnlockLockViewTest {

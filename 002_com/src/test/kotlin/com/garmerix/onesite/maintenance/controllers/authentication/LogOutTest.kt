@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * J11: the log out link of the PIN screen, after a synced session, ends it: back to login, and the
+ * The log out link of the PIN screen, after a synced session, ends it: back to login, and the
  * next login finds no PIN, no data and no sync of the last session.
  */
 @RunWith(RobolectricTestRunner::class)

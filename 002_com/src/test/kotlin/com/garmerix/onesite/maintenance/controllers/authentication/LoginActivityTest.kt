@@ -33,7 +33,7 @@ import java.util.GregorianCalendar
 
 /**
  * The app as a person opens it: the manifest's Application and launcher activity, then the
- * choices on the login screen (J1 start, J2 region, J3 developer environment).
+ * choices on the login screen (start, region, developer environment).
  */
 @RunWith(RobolectricTestRunner::class)
 class LoginActivityTest {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
 /**
- * J4: logging in from the login screen against the stand-in server, reached through the
+ * Logging in from the login screen against the stand-in server, reached through the
  * developer environment switch (index 2, the plain-http host the test hosts file maps here).
  */
 @RunWith(RobolectricTestRunner::class)

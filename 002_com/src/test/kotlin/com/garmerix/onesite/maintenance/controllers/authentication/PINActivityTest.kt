@@ -31,8 +31,8 @@ import com.garmerix.onesite.maintenance.service.syncservice.SyncTestSupport.type
 import java.util.concurrent.TimeUnit
 
 /**
- * J6: after a login against the stand-in server, the PIN screen creates a PIN (typed twice),
- * verifies it, and logs out after five misses (J6); J7: the PIN is asked again when the app
+ * After a login against the stand-in server, the PIN screen creates a PIN (typed twice),
+ * verifies it, and logs out after five misses; the PIN is asked again when the app
  * returns to the foreground. An expired token sends the user back to login.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -33,7 +33,7 @@ import java.net.URL
 import java.net.URLEncoder
 
 /**
- * J5: the unified (single sign-on) login. The login screen's button hands an authorization request
+ * The unified (single sign-on) login. The login screen's button hands an authorization request
  * to AppAuth, which opens it in the browser; the person signs in at the portal (the stand-in
  * SignInPortal: the browser's part is played here over HTTP); the portal's redirect comes back
  * through AppAuth to LoginActivity, which logs in at the stand-in server with its id_token.

@@ -44,10 +44,9 @@ import java.io.File
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * The settings screen of the main menu: J12 switch property, J13 the require-PIN toggle, J14 the
- * default module, J15 notification types and J49 the topics subscribed after a sync, J16 archived
- * photos (listed and deleted), J17 the sync
- * status list, sync all and the Wi-Fi-only rule.
+ * The settings screen of the main menu: switch property, the require-PIN toggle, the default
+ * module, notification types and the topics subscribed after a sync, archived photos (listed and
+ * deleted), the sync status list, sync all and the Wi-Fi-only rule.
  */
 @RunWith(RobolectricTestRunner::class)
 class SettingsJobsTest {

@@ -30,7 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * J8: after login and PIN, SyncSplashActivity runs the initial sync against the stand-in server,
+ * After login and PIN, SyncSplashActivity runs the initial sync against the stand-in server,
  * then opens the main menu; a failed sync shows the retry button.
  */
 @RunWith(RobolectricTestRunner::class)

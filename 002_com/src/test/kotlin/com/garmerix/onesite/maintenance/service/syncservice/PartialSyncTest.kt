@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J10: from the main menu, the sync status screen's "sync all" sends what was changed on the
+ * From the main menu, the sync status screen's "sync all" sends what was changed on the
  * device and brings down what was changed on the server.
  */
 @RunWith(RobolectricTestRunner::class)
