@@ -310,28 +310,28 @@ public class SlotManager {
 
         // The slot is granted unless another in-use slot that holds an entry it requires blocks
         // it.
-        for (Slot slot1 : this.slots) {
-            if (!slot1.equals(slot)) {
-                if (slot.getRequiredEntryIds().contains(slot1.getEntryId())) {
-                    if (slot1.isInUse()) {
+        for (Slot other : this.slots) {
+            if (!other.equals(slot)) {
+                if (slot.getRequiredEntryIds().contains(other.getEntryId())) {
+                    if (other.isInUse()) {
                         // When the holder is waiting, a requester that is not waiting yields, and
                         // a waiting requester yields to a lower wait order.
-                        if (slot1.isWaiting()) {
+                        if (other.isWaiting()) {
                             if (!slot.isWaiting()) {
                                 return false;
                             }
 
-                            if (slot.getWaitOrder() > slot1.getWaitOrder()) {
+                            if (slot.getWaitOrder() > other.getWaitOrder()) {
                                 return false;
                             }
                         } else {
                             // Read-only access on both sides does not conflict
-                            if (slot1.getKeyType() != KeyType.eLC_KeyType_RO || slot.getKeyType() != KeyType.eLC_KeyType_RO) {
+                            if (other.getKeyType() != KeyType.eLC_KeyType_RO || slot.getKeyType() != KeyType.eLC_KeyType_RO) {
                                 // An interruptible holder is interrupted and released, and the
                                 // loop goes on, so one call can preempt several holders.
-                                if (slot1.isInterruptible()) {
-                                    slot1.interrupt();
-                                    slot1.release();
+                                if (other.isInterruptible()) {
+                                    other.interrupt();
+                                    other.release();
                                 } else {
                                     return false;
                                 }
