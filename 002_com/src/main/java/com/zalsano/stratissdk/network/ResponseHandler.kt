@@ -19,14 +19,14 @@ class ResponseHandler() {
         // Reading responseCode waits for the server's reply and may throw IOException.
         val responseCode = response.responseCode
 
-        if (responseCode == 200) {
+        if (responseCode == HttpURLConnection.HTTP_OK) {
             val inputStream = response.inputStream
             return handleSuccessfulResponse(inputStream)
-        } else if (responseCode == 401) {
+        } else if (responseCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
             throw NetworkErrorUnauthorized(responseMessage = "Unuathorized: $responseCode")
-        } else if (responseCode == 403) {
+        } else if (responseCode == HttpURLConnection.HTTP_FORBIDDEN) {
             throw NetworkErrorForbidden(responseMessage = "Forbidden: $responseCode")
-        } else if (responseCode == 404) {
+        } else if (responseCode == HttpURLConnection.HTTP_NOT_FOUND) {
             throw NetworkErrorNotFound(responseMessage = "Not Found: $responseCode")
         } else if (500 <= responseCode && 600 >= responseCode) {
             throw  NetworkErrorServerError(responseMessage = "ServerError: $responseCode")
