@@ -137,9 +137,7 @@ object Logger {
 
     internal fun scheduleNextPublish() {
         if (reportFrequencyInMilliseconds < 0) return
-        val eventTimer: Timer = Timer()
-
-        eventTimer.schedule(reportFrequencyInMilliseconds) {
+        Timer().schedule(reportFrequencyInMilliseconds) {
             publishLogItemsToServer()
         }
     }

@@ -36,8 +36,7 @@ class RequestBuilder(var serverEnvironment: ServerEnvironment, var accessToken: 
 
             // Uses the default charset, which is UTF-8 on Android.
             val outputStreamWriter = OutputStreamWriter(urlConnection.outputStream)
-            val jsonObj = JSONObject(httpBody)
-            outputStreamWriter.write(jsonObj.toString())
+            outputStreamWriter.write(JSONObject(httpBody).toString())
             outputStreamWriter.flush()
             return urlConnection
         } catch (e: UnknownHostException) {

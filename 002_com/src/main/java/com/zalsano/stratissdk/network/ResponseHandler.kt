@@ -20,8 +20,7 @@ class ResponseHandler() {
         val responseCode = response.responseCode
 
         if (responseCode == HttpURLConnection.HTTP_OK) {
-            val inputStream = response.inputStream
-            return handleSuccessfulResponse(inputStream)
+            return handleSuccessfulResponse(response.inputStream)
         } else if (responseCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
             throw NetworkErrorUnauthorized(responseMessage = "Unuathorized: $responseCode")
         } else if (responseCode == HttpURLConnection.HTTP_FORBIDDEN) {

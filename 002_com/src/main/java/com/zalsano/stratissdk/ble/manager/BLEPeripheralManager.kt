@@ -317,8 +317,7 @@ class BLEPeripheralManager(private val context: Context) : BluetoothGattCallback
 
                     // On success the queue resumes from onDescriptorWrite. On failure no callback
                     // comes, so commandCompleted is called here.
-                    val result = writeDescriptor(it)
-                    if (!result) {
+                    if (!writeDescriptor(it)) {
                         commandCompleted()
                         Logger.error(BLEEvent.CharacteristicInvalid.value, this@BLEPeripheralManager, "Failed to set client characteristic notification for " + bleCommand.characteristicUUID);
                         bleCommand.callbackContext?.let {
@@ -341,10 +340,9 @@ class BLEPeripheralManager(private val context: Context) : BluetoothGattCallback
                     it.setValue(bleCommand.data)
                     it.writeType = bleCommand.type
 
-                    val result = writeCharacteristic(it)
                     // A false return means no onCharacteristicWrite will follow, so the queue is
                     // resumed here.
-                    if (!result) {
+                    if (!writeCharacteristic(it)) {
                         writeCallback = null
                         bleCommand.callbackContext?.let {
                             it.error(JSONObject())

@@ -23,8 +23,6 @@ class ResponseDecoder {
         }
 
         // status_msg is optional: a missing key yields an empty string, not null.
-        val status_msg = responseObject.optString("status_msg")
-
-        return StratisResponse(status, status_msg)
+        return StratisResponse(status, responseObject.optString("status_msg"))
     }
 }

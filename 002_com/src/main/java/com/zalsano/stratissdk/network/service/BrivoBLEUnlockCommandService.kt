@@ -108,10 +108,8 @@ internal class BrivoBLEUnlockCommandService {
     }
 
     private fun updateCrc16Ccitt(crcVal: Int, dataByte: Byte): Int {
-        val inVal = dataByte
-
         // The CRC stays within 16 bits, since every term is at most 0xFFFF given a 16-bit input.
-        var inTmp = (inVal.toUByte().toInt() xor (crcVal and 0x00FF)).toByte()
+        var inTmp = (dataByte.toUByte().toInt() xor (crcVal and 0x00FF)).toByte()
         inTmp = (inTmp.toUByte().toInt() xor (inTmp.toUByte().toInt() shl 4).toByte().toUByte().toInt()).toByte()
         var returnVal: Int = crcVal shr 8
         returnVal = returnVal or (inTmp.toUByte().toInt() shl 8)
