@@ -22,6 +22,6 @@ data class LogItem(internal val message: String,
      * omitted from console output.
      */
     fun getConsoleOutput(): String {
-        return "category: $category, level: ${level.value}, message: $message, code: ${code.toString()}, detailedMessage: $detailedMessage"
+        return "category: $category, level: ${level.value}, message: $message, code: $code, detailedMessage: $detailedMessage"
     }
 }

@@ -12,7 +12,7 @@ class StratisLockCollection(locks: Collection<StratisLock>) {
     internal fun lockWithSerialNumber(serialNumber: String): BLELock? {
         return locks.firstOrNull {
             it.metaData.serialNumber == serialNumber
-        } as? BLELock?
+        } as? BLELock
     }
 
     internal fun engageLocks(): List<EngageLock> {

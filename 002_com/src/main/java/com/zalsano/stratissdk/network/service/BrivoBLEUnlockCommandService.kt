@@ -99,9 +99,7 @@ internal class BrivoBLEUnlockCommandService {
 
     private fun calculateCrc16(data: ByteArray, isCredential: Boolean): ByteArray {
         var crc: Int = 0x6363
-        val dataCopy = data.toUByteArray().toByteArray()
-
-        dataCopy.forEach { dataByte: Byte ->
+        data.forEach { dataByte: Byte ->
             crc = updateCrc16Ccitt(crc, dataByte)
         }
         return crc.toUInt().toByteArray(isCredential).slice(2..3).toByteArray()
