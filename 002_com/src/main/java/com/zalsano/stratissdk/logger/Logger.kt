@@ -27,7 +27,7 @@ object Logger {
      * Server environment that log items are published to
      */
     internal var serverEnvironment: ServerEnvironment = ServerEnvironment.PROD
-        set(value) { { field = value }(); logService = LogService(value) }
+        set(value) { field = value; logService = LogService(value) }
 
     /**
      * Gates logging - when false, no logs of any type will be printed or stored
