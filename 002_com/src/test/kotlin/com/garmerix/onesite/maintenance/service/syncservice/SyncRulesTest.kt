@@ -41,13 +41,13 @@ class SyncRulesTest {
     private fun sentTimeStamp() = GetServiceRequestsRequest().networkRequest.getRequest().header("TimeStamp")
 
     private fun request(request: NewBaseRequest<*>): NewBaseRequest.RequestResult {
-        var result: NewBaseRequest.RequestResult? = null
+        var answer: NewBaseRequest.RequestResult? = null
         request.requestAsync(false, object : NewBaseRequest.OptionalNewServerRequestListener() {
-            override fun success(request: NewBaseRequest<*>, result2: NewBaseRequest.RequestResult.Success) { result = result2 }
-            override fun error(request: NewBaseRequest<*>, result2: NewBaseRequest.RequestResult.Error) { result = result2 }
+            override fun success(request: NewBaseRequest<*>, result: NewBaseRequest.RequestResult.Success) { answer = result }
+            override fun error(request: NewBaseRequest<*>, result: NewBaseRequest.RequestResult.Error) { answer = result }
         })
-        waitFor("${request.title}") { result != null }
-        return result!!
+        waitFor("${request.title}") { answer != null }
+        return answer!!
     }
 
     @Test
