@@ -1109,7 +1109,7 @@ fun <T> Any.getFromObject(field: Field) : T? {
 
     // Fields are looked up by the exact runtime class. A class with no entry in fields yields
     // null, not an exception.
-    val javaClassFields = fields[this.javaClass] as HashSet<Field>?
+    val javaClassFields = fields[this.javaClass]
 
     val foundField = javaClassFields?.firstOrNull {
         // Field equality means the same declaring class, name and type. An equal Field that is not
@@ -1137,7 +1137,7 @@ fun <T> Any.getFromObject(field: Field) : T? {
 @Suppress("UNCHECKED_CAST")
 fun <T> Any.getFromObject(serializedName: String) : T? {
 
-    val javaClassFields = fields[this.javaClass] as HashSet<Field>?
+    val javaClassFields = fields[this.javaClass]
 
     val foundField = javaClassFields?.firstOrNull {
         // Every registered field must carry @SerializedName. If several match, the first one found
