@@ -16,3 +16,9 @@ class Action : ActionItem<Boolean>() {
         liveData.value = ResultsHolder(true)
     }
 }
+
+/**
+ * Builds a new ActionItem on each access; the receiver is not stored.
+ */
+val <T> T.actionItem : ActionItem<T>
+    get() { return ActionItem<T>()}

@@ -2,6 +2,7 @@ package com.garmerix.onesite.maintenance.service.serverRequests
 
 import com.garmerix.onesite.maintenance.service.SessionService
 import com.garmerix.onesite.maintenance.support.AppContext
+import kotlin.reflect.KClass
 
 /**
  * A group of requests that flattens itself into an upload list. The whole group is skipped when
@@ -30,3 +31,31 @@ sealed class RequestList<REQUEST : NewBaseRequest<*>> : AppContext, AddToList<Ne
         }
     }
 }
+
+/**
+ * Maps and drops nulls into a new mutable list. For example, [1, 2, 3] mapped with { if (it > 1)
+ * it * 2 else null } gives [4, 6].
+ */
+fun <T, R : Any> Collection<T>.newList(callback: (item: T) -> R?): MutableList<R> {
+    val r: MutableList<R> = arrayListOf()
+    forEach {
+        val mutableR = callback(it)
+        if (mutableR != null) {
+            r.add(mutableR)
+        }
+    }
+    return r
+}
+
+/**
+ * Null, zero and negative values all give false.
+ */
+internal val Long?.greatThanZero: Boolean
+    get() = this?.let { it > 0L } ?: false
+
+/**
+ * Only final direct sealed subclasses are kept. Open, abstract or sealed intermediate types are
+ * left out.
+ */
+val UploadItemsList: List<KClass<out UploadItemsRequestList<*>>> = UploadItemsRequestList::class
+		.sealedSubclasses.filter { it.isFinal }
