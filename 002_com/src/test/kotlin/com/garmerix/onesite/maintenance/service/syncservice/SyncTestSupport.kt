@@ -7,6 +7,7 @@ import android.widget.EditText
 import com.garmerix.onesite.maintenance.AppStart
 import com.garmerix.onesite.maintenance.R
 import com.garmerix.onesite.maintenance.controllers.authentication.PINActivity
+import com.garmerix.onesite.maintenance.controllers.inspections.InspectionsFragment
 import com.garmerix.onesite.maintenance.listeners.SyncListener
 import com.garmerix.onesite.maintenance.service.ConnectivityReceiver
 import com.garmerix.onesite.maintenance.service.DBSessionService
@@ -25,11 +26,18 @@ object SyncTestSupport {
     /**
      * A fresh app: Robolectric keeps Kotlin objects across the tests of one JVM, so the preferences
      * SessionService cached and the database DBSessionService holds are let go here, as a new
-     * process would start without them.
+     * process would start without them. So is the inspection list's filter, sort and position,
+     * which it keeps in statics: a new list would replay a workgroup filter a test chose, header row
+     * and all. clearStaticItems leaves the workgroup picks and turns the sort descending; those two
+     * get the values a new process starts with.
      */
     fun freshApp() {
         SessionService.prefencesStored.clear()
         DBSessionService.getSession()
+        InspectionsFragment.clearStaticItems()
+        mapOf("sortDirection" to true, "mSelectedItems" to null).forEach { (name, value) ->
+            InspectionsFragment::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, value)
+        }
     }
 
     /**
