@@ -191,7 +191,7 @@ class InspectionJobsTest {
         .flatMap { it.asJsonObject.getAsJsonArray("Items") }.map { it.asJsonObject }.first { it.get("Name").asString == name }
 
     @Test
-    fun j28_theListShowsTheSyncedInspectionsAndTheFiltersNarrowIt() {
+    fun theListShowsTheSyncedInspectionsAndTheFiltersNarrowIt() {
         // Site 1001 holds PM1001 and PM1002; PM1003 belongs to site 1002.
         AppStart.waitFor { rows().takeIf { r -> r.map { it.id }.toSet() == setOf("2001", "2002") } }
         val list = shown<InspectionsFragment>()
@@ -212,7 +212,7 @@ class InspectionJobsTest {
     }
 
     @Test
-    fun j28_aRowShowsItsTechniciansName() {
+    fun aRowShowsItsTechniciansName() {
         server.store().modify("inspections", 2002) { it.addProperty("TechnicianId", 602) }
         SyncTestSupport.runSync(SyncService.SyncType.Inspection)
         AppStart.waitFor {
@@ -222,7 +222,7 @@ class InspectionJobsTest {
     }
 
     @Test
-    fun j30_anOpenedInspectionIsReassignedToAnotherTechnician() {
+    fun anOpenedInspectionIsReassignedToAnotherTechnician() {
         // The office hands 2002 to Sam Green; the list's pull-to-refresh brings that down.
         server.store().modify("inspections", 2002) { it.addProperty("TechnicianId", 602) }
         SyncTestSupport.runSync(SyncService.SyncType.Inspection)
@@ -255,7 +255,7 @@ class InspectionJobsTest {
     }
 
     @Test
-    fun j29_anInspectionCreatedFromATemplateReachesTheServer() {
+    fun anInspectionCreatedFromATemplateReachesTheServer() {
         shown<InspectionsFragment>().onOptionsItemSelected(org.robolectric.fakes.RoboMenuItem(R.id.menu_new_inspection))
         val create = shown<CreateInspectionFragment>()
         val before = server.store().list("inspections", SessionService.currentSiteId, 0).size
@@ -275,7 +275,7 @@ class InspectionJobsTest {
     }
 
     @Test
-    fun j29_inspectionsCreatedForTwoUnitsComeBackAfterTheListsSync() {
+    fun inspectionsCreatedForTwoUnitsComeBackAfterTheListsSync() {
         shown<InspectionsFragment>().onOptionsItemSelected(org.robolectric.fakes.RoboMenuItem(R.id.menu_new_inspection))
         val create = shown<CreateInspectionFragment>()
         val before = server.store().list("inspections", SessionService.currentSiteId, 0).size
@@ -305,7 +305,7 @@ class InspectionJobsTest {
     }
 
     @Test
-    fun j31_backFromPerformingAnInspectionOnALockedUnitToTheList() {
+    fun backFromPerformingAnInspectionOnALockedUnitToTheList() {
         // 2002's unit has a lock and a PIN, and 2002 is the logged-in technician's: the detail shows the PIN.
         answer(perform("2002"), 0, 0, R.id.order_zero)
         // Back on the detail its sync of the answer starts; it ends once the list shows again.
@@ -316,7 +316,7 @@ class InspectionJobsTest {
     }
 
     @Test
-    fun j33_theTechniciansSignatureReachesTheServer() {
+    fun theTechniciansSignatureReachesTheServer() {
         // The office asks 2002 for the technician's signature; the resident is not there.
         server.store().modify("inspections", 2002) { it.addProperty("IsTechnicianSignRequired", true) }
         SyncTestSupport.runSync(SyncService.SyncType.Inspection)
@@ -338,7 +338,7 @@ class InspectionJobsTest {
     }
 
     @Test
-    fun j31_itemsPassAndFailWithANoteAndReachTheServer() {
+    fun itemsPassAndFailWithANoteAndReachTheServer() {
         val perform = perform("2001")
         answer(perform, 0, 0, R.id.order_zero)
         answer(perform, 0, 1, R.id.order_one)
@@ -359,7 +359,7 @@ class InspectionJobsTest {
     }
 
     @Test
-    fun j31_aFailedItemGetsAServiceActionChargedToTheResident() {
+    fun aFailedItemGetsAServiceActionChargedToTheResident() {
         val perform = perform("2002")
         answer(perform, 0, 0, R.id.order_one)
         // The item's bill icon opens its service action; the charge goes to the unit's resident.
@@ -372,7 +372,7 @@ class InspectionJobsTest {
     }
 
     @Test
-    fun j32_aRescheduledAndACanceledInspectionReachTheServer() {
+    fun aRescheduledAndACanceledInspectionReachTheServer() {
         endWith(perform("2002"), R.string.reschedule_ins_button_title)
         val reschedule = shown<InspectionRescheduleFragment>()
         // The schedule row opens the date picker; the date the person picks comes back in onDateSet.
@@ -388,7 +388,7 @@ class InspectionJobsTest {
     }
 
     @Test
-    fun j33_aPerformedInspectionIsSubmittedAndTheServerMarksItCompleted() {
+    fun aPerformedInspectionIsSubmittedAndTheServerMarksItCompleted() {
         val perform = perform("2002")
         // Submitting before every area is done keeps the perform screen.
         endWith(perform, R.string.submit_ins_button_title)
@@ -431,7 +431,7 @@ class InspectionJobsTest {
     }
 
     @Test
-    fun j29_anInspectionDueTodayIsCreated() {
+    fun anInspectionDueTodayIsCreated() {
         shown<InspectionsFragment>().onOptionsItemSelected(org.robolectric.fakes.RoboMenuItem(R.id.menu_new_inspection))
         val create = shown<CreateInspectionFragment>()
         val before = server.store().list("inspections", SessionService.currentSiteId, 0).size
@@ -443,7 +443,7 @@ class InspectionJobsTest {
     }
 
     @Test
-    fun j29_backRightAfterCreatingShowsTheList() {
+    fun backRightAfterCreatingShowsTheList() {
         shown<InspectionsFragment>().onOptionsItemSelected(org.robolectric.fakes.RoboMenuItem(R.id.menu_new_inspection))
         // Back once the inspection is written, before the form's delayed sync and close.
         createFor(shown<CreateInspectionFragment>(), "101", seconds = 2)
@@ -453,7 +453,7 @@ class InspectionJobsTest {
     }
 
     @Test
-    fun j31_anItemsNoteIsStoredInTheDatabase() {
+    fun anItemsNoteIsStoredInTheDatabase() {
         answer(perform("2001"), 0, 1, R.id.note)
         val note = shown<NoteFragment>()
         note.find<EditText>(R.id.note_edittext).setText("Burner two does not light")
@@ -465,7 +465,7 @@ class InspectionJobsTest {
     }
 
     @Test
-    fun j28_theHeaderRowOfTheWorkgroupFilterOpensNothing() {
+    fun theHeaderRowOfTheWorkgroupFilterOpensNothing() {
         AppStart.waitFor { rows().takeIf { it.size == 2 } }
         shown<InspectionsFragment>().onWhoseFilterChanged("", 3, true)
         val groups = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() as android.app.AlertDialog
