@@ -195,12 +195,17 @@ class MakeReadyJobsTest {
         form.findViewById<View>(R.id.service_action_View).performClick()
         ShadowLooper.idleMainLooper()
         AppStart.pick(board, "Prime and paint")
+        val boardSync = SyncTestSupport.Outcome()
+        SyncService.addSyncServiceListener(SyncTestSupport.listener(SyncService.SyncType.MakeReady, boardSync))
         form.findViewById<View>(R.id.save_button).performClick()
 
         // the sync the save starts sends both: the time, then the work order with its edit
         AppStart.waitFor(60_000) { serverWorkOrder(9211).get("WorkOrderPriorityId")?.asString?.takeIf { it == "2" } }
         val log = AppStart.server!!.store().all("workLogs").first { it["WorkOrderId"]?.asLong == 9211L }
         assertEquals(406L, log["ActionId"].asLong)
+        // the save's sync posts its end to the form a moment after it stops running; the form then closes and
+        // has the board sync its make readies: both ends reach the screens here, not in the next test's app
+        AppStart.waitFor(60_000) { boardSync.done.takeIf { it } }
     }
 
     /** The board's inspections cell of the make ready (its last cell). */
