@@ -5,7 +5,6 @@ import org.greenrobot.greendao.query.QueryBuilder
 internal object NullListDelNoConditions: QueryBuilderDelegate<Void> {
     /**
      * Adds no condition or order, leaving the builder as given.
-     * Leaves the query untouched: no filter, no ordering.
      */
     override fun invoke(queryBuilder: QueryBuilder<Void>) {
 
