@@ -241,7 +241,7 @@ public class SspLayer {
                                 "SSP layer, SetKeyValue, IV is now: " + ByteUtils.bytesToHex(iv));
 
                         // Add SetKeyValue header
-                        responseApdu = new byte[33];
+                        responseApdu = new byte[1 + encryptedPacket.length];
                         responseApdu[0] = FLAG_SIZE;
                         System.arraycopy(
                                 encryptedPacket, 0, responseApdu, 1, encryptedPacket.length);

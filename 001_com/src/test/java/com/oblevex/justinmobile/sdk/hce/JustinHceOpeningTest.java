@@ -25,7 +25,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 /**
  * A reader opens with a mobile key served by JustinHceService (NFC card emulation).
@@ -49,7 +54,11 @@ public class JustinHceOpeningTest {
 
         /** One plain (unencrypted) secure-protocol data packet: header 00, then the command. */
         byte[] send(String commandHex) {
-            byte[] data = hex("00" + commandHex);
+            return sendPacket(hex("00" + commandHex));
+        }
+
+        /** One secure-protocol packet as given: header, then the (maybe encrypted) rest. */
+        byte[] sendPacket(byte[] data) {
             byte[] apdu = new byte[data.length + 6];
             apdu[1] = (byte) 0xB0;
             apdu[4] = (byte) data.length;
@@ -179,6 +188,75 @@ public class JustinHceOpeningTest {
             service.onDeactivated(HostApduService.DEACTIVATION_LINK_LOSS);
         }
         assertEquals(2, requestedIds.size());
+    }
+
+    @Test
+    public void aSetKeyInAnEncryptedSession_isAnsweredWithOneBlock_andTheSessionGoesOn() throws Exception {
+        JustinHceService service = Robolectric.setupService(JustinHceService.class);
+        Reader reader = new Reader(service);
+        reader.select("0100");
+        reader.send("00" + "1122334455667788");
+        byte[] kn = hex("00112233445566778899AABBCCDDEEFF");
+
+        // Open the session: the phone's RandomB comes encrypted with kN, the lock answers with
+        // RandomA and RotRight(RandomB), the phone with RotRight(RandomA). Each side chains the
+        // next packet on the last 16 bytes of the frame before it.
+        byte[] step1 = reader.sendPacket(hex("0101"));
+        byte[] randomB = Arrays.copyOfRange(aes(Cipher.DECRYPT_MODE, kn, new byte[16], Arrays.copyOfRange(step1, 1, 33)), 1, 17);
+        String a = "A0A1A2A3A4A5A6A7A8A9AAABACADAEAF";
+        byte[] step2 = reader.sendPacket(sealed(0x03, kn, lastBlock(step1), "02" + a + hexOf(rotateRight(randomB))));
+        assertEquals(1 + 32 + 2, step2.length);
+        String b = hexOf(randomB);
+        byte[] session = hex(a.substring(0, 8) + b.substring(0, 8) + a.substring(24) + b.substring(24));
+
+        // SET KEY: the acknowledgement is the header and one cipher block, like every other answer.
+        byte[] newKey = hex("F0F1F2F3F4F5F6F7F8F9FAFBFCFDFEFF");
+        byte[] ack = reader.sendPacket(sealed(0x03, session, lastBlock(step2), "0310" + hexOf(newKey)));
+        assertEquals(1 + 16 + 2, ack.length);
+
+        // The next packet, READ TAG 1 under the new key, is understood and answered.
+        byte[] read = sealed(0x02, newKey, lastBlock(ack), "0201");
+        byte[] answer = reader.sendPacket(read);
+        assertEquals("9000", hexOf(answer).substring(hexOf(answer).length() - 4));
+        byte[] clear = aes(Cipher.DECRYPT_MODE, newKey, Arrays.copyOfRange(read, read.length - 16, read.length),
+                Arrays.copyOfRange(answer, 1, answer.length - 2));
+        assertEquals("0001020304", hexOf(clear).substring(0, 10));
+    }
+
+    /** The last 16 bytes of a frame, before its 2-byte status word. */
+    static byte[] lastBlock(byte[] answer) {
+        return Arrays.copyOfRange(answer, answer.length - 18, answer.length - 2);
+    }
+
+    /** An encrypted packet: the header, then content, CRC and padding in AES-CBC. */
+    static byte[] sealed(int header, byte[] key, byte[] iv, String contentHex) throws Exception {
+        byte[] content = hex(contentHex);
+        int crc = 0x6363;
+        for (byte c : content) {
+            int step = (crc >> 4) ^ (((crc ^ c) & 0x0f) * 0x1081);
+            crc = (step >> 4) ^ (((step ^ (c >> 4)) & 0x0f) * 0x1081);
+        }
+        byte[] padded = Arrays.copyOf(content, (content.length + 2) / 16 * 16 + 16);
+        padded[content.length] = (byte) crc;
+        padded[content.length + 1] = (byte) (crc >> 8);
+        padded[content.length + 2] = (byte) 0x80;
+        byte[] packet = new byte[padded.length + 1];
+        packet[0] = (byte) header;
+        System.arraycopy(aes(Cipher.ENCRYPT_MODE, key, iv, padded), 0, packet, 1, padded.length);
+        return packet;
+    }
+
+    static byte[] aes(int mode, byte[] key, byte[] iv, byte[] data) throws Exception {
+        Cipher cipher = Cipher.getInstance("AES/CBC/NoPadding");
+        cipher.init(mode, new SecretKeySpec(key, "AES"), new IvParameterSpec(iv));
+        return cipher.doFinal(data);
+    }
+
+    static byte[] rotateRight(byte[] b) {
+        byte[] r = new byte[b.length];
+        r[0] = b[b.length - 1];
+        System.arraycopy(b, 0, r, 1, b.length - 1);
+        return r;
     }
 
     static byte[] hex(String s) {
