@@ -54,7 +54,8 @@ class ChangeModuleFragment : BaseFragment() {
      * Runs on every resume, so the list and the selected label reflect the latest saved choice.
      */
     fun populateView() {
-        // Reorder the module list: swap items 0/1 and 2/3
+        // Reorder a fresh copy of the module list, so each resume shows the same order: swap items 0/1 and 2/3
+        drawerItems = DrawerTypes.drawerItems
         Collections.swap(drawerItems, 0, 1)
         Collections.swap(drawerItems, 2, 3)
 

@@ -38,6 +38,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowNetworkInfo
 import java.io.File
@@ -133,6 +134,26 @@ class SettingsJobsTest {
         val next = Robolectric.buildActivity(MainMenuActivity::class.java).setup().get()
         idle()
         assertTrue(next.supportFragmentManager.fragments.single { it is BaseRootFragment && !it.isDetached } is InspectionsRootFragment)
+    }
+
+    /** The default-module screen, opened from the settings list. */
+    private fun openChangeModule(): ActivityController<ChangeModuleActivity> {
+        settingRow(R.string.change_module_label).findViewById<View>(R.id.item_cell_view).performClick()
+        return Robolectric.buildActivity(ChangeModuleActivity::class.java, shadowOf(menu).nextStartedActivity).setup()
+    }
+
+    private fun ListView.modules() = (0 until count).map { adapter.getItem(it) }
+
+    @Test
+    fun theModuleListKeepsItsOrderWhenTheScreenComesBack() {
+        val change = openChangeModule()
+        val modules = change.get().findViewById<ListView>(R.id.modules_list)
+        val first = modules.modules().also { assertTrue(it.isNotEmpty()) }
+        // the person goes to another app and back, twice
+        change.pause().resume()
+        assertEquals(first, modules.modules())
+        change.pause().resume()
+        assertEquals(first, modules.modules())
     }
 
     @Test
