@@ -68,10 +68,9 @@ class ChangeModuleFragment : BaseFragment() {
         // module is read only inside the guard below, where savedModule is non-empty.
         val module = Gson().fromJson<DefaultModule>(savedModule, DefaultModule::class.java)
 
-        // The list gets its adapter only when a module has been saved for the current site.
+        view!!.findViewById<ListView>(R.id.modules_list).adapter = changeModuleListAdapter
+        // The label and the mark show the module only when one has been saved for the current site.
         if (myPrefs.contains(SessionService.currentSiteId.toString())&& !savedModule.isEmpty()) {
-            view!!.findViewById<ListView>(R.id.modules_list).adapter = changeModuleListAdapter
-
             view!!.findViewById<TextView>(R.id.switch_module_id).text =  module .selectedModule
             changeModuleListAdapter.setSelectedModuleName(module .selectedModule)
         }

@@ -157,6 +157,20 @@ class SettingsJobsTest {
     }
 
     @Test
+    fun aSiteWithNoDefaultModuleYetListsTheModulesToChooseFrom() {
+        // as after switching to a property for the first time: no module saved for the site yet
+        RuntimeEnvironment.getApplication().getSharedPreferences("DefaultHomeOption", Context.MODE_PRIVATE).edit()
+            .remove(SessionService.currentSiteId.toString()).commit()
+        val change = openChangeModule().get()
+        val modules = change.findViewById<ListView>(R.id.modules_list)
+        assertEquals(DrawerTypes.drawerItems.toSet(), modules.modules().toSet())
+        shadowOf(modules).performItemClick(modules.modules().indexOf(DrawerTypes.INSPECTIONS))
+        assertTrue(change.isFinishing)
+        assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("DefaultHomeOption", Context.MODE_PRIVATE)
+            .getString(SessionService.currentSiteId.toString(), "")!!.contains("INSPECTIONS"))
+    }
+
+    @Test
     fun topicsFollowTheServerAndTheNotificationTypesTurnedOff() {
         // after the initial sync: the server's topics, each subscribed as the server says
         assertEquals(mapOf("pmc1000123.workorder" to true, "pmc1000123.makeready" to true, "pmc1000123.Inspection" to true,
