@@ -55,9 +55,10 @@ class ChangeModuleFragment : BaseFragment() {
      */
     fun populateView() {
         // Reorder a fresh copy of the module list, so each resume shows the same order: swap items 0/1 and 2/3
+        // (those the user has)
         drawerItems = DrawerTypes.drawerItems
-        Collections.swap(drawerItems, 0, 1)
-        Collections.swap(drawerItems, 2, 3)
+        if (drawerItems.size > 1) Collections.swap(drawerItems, 0, 1)
+        if (drawerItems.size > 3) Collections.swap(drawerItems, 2, 3)
 
         val changeModuleListAdapter = ChangeModuleListAdapter(app, drawerItems)
         val myPrefs = app.getSharedPreferences(DefaultHomePrefs, Context.MODE_PRIVATE)

@@ -17,6 +17,7 @@ import com.garmerix.onesite.maintenance.AppStart
 import com.garmerix.onesite.maintenance.DrawerTypes
 import com.garmerix.onesite.maintenance.MainMenuActivity
 import com.garmerix.onesite.maintenance.R
+import com.garmerix.onesite.maintenance.greenDaoHelper
 import com.garmerix.onesite.maintenance.base.BaseRootFragment
 import com.garmerix.onesite.maintenance.controllers.authentication.PINActivity
 import com.garmerix.onesite.maintenance.controllers.inspections.InspectionsRootFragment
@@ -168,6 +169,23 @@ class SettingsJobsTest {
         assertTrue(change.isFinishing)
         assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("DefaultHomeOption", Context.MODE_PRIVATE)
             .getString(SessionService.currentSiteId.toString(), "")!!.contains("INSPECTIONS"))
+    }
+
+    @Test
+    fun aUserWithFewerThanFourModulesOpensTheDefaultModuleScreen() {
+        // a technician who may see service requests only, at a site without the other modules
+        SessionService.viewMyWork = false
+        SessionService.isInspectionEnabled = false
+        SessionService.isTurnCaddyEnabled = false
+        SessionService.isInventoryEnabled = false
+        SessionService.activeModules = emptyList()
+        greenDaoHelper.getUserRightsByPk(greenDaoHelper.getUserById(SessionService.userId)!!.userRightsPk)!!.apply {
+            canViewMakeReady482 = false; canEditAndViewMakeReadyRequests455 = false
+            canViewAssetRecords1270 = false; canAddAndViewAssetRecords1271 = false; canEditAndViewAssetRecords1272 = false
+        }.update()
+        assertEquals(listOf(DrawerTypes.SERVICE_REQUESTS, DrawerTypes.SETTINGS), DrawerTypes.drawerItems)
+        val modules = openChangeModule().get().findViewById<ListView>(R.id.modules_list)
+        assertEquals(DrawerTypes.drawerItems.toSet(), modules.modules().toSet())
     }
 
     @Test
