@@ -271,7 +271,7 @@ class TurnCaddySubmitConfirmationFragment : BaseFragment(), TurnCaddyRequired, O
             } else {
                 // Single pane also hides the form's own create button, because this fragment's
                 // Save button triggers the save instead.
-                serviceRequestInspection.setAttributeFrameLayoutContainerId(2131297513)
+                serviceRequestInspection.setAttributeFrameLayoutContainerId(R.id.servicerequest_attribute_frame)
                 serviceRequestInspection.setUseAttributeFrameLayout(true)
                 serviceRequestInspection.setCreateButtonInvisible(true)
             }
