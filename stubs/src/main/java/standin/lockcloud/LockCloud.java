@@ -3,7 +3,8 @@
  * Stratis SDK and the app's unlock views call. A small working replacement over HTTPS (JDK
  * HttpsServer, the certificate in standin/lockcloud/server.p12 names those hosts), answering from
  * an in-memory store seeded from standin/lockcloud-data.json: it lists a property's locks, issues
- * Engage commands and DormaKaba registration tokens (one a property: "dk-" + property id), opens Brivo online access points and records
+ * Engage commands and DormaKaba registration tokens (one a property: "dk-" + property id), opens Brivo online access points
+ * (refusing, with a failed status, those a test set offline) and records
  * every unlock. Reached only through settings: a JVM hosts file mapping the hosts to 127.0.0.1 and
  * the trust store standin/lockcloud/trust.p12 (clientSslContext()). Start: LockCloud.start(443).
  */
@@ -28,8 +29,10 @@ import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -44,6 +47,7 @@ public final class LockCloud {
     private final List<String> unlocks = Collections.synchronizedList(new ArrayList<>());
     private final Map<String, String> dormaKabaTokens = new HashMap<>();
     private final Map<String, Integer> sequenceNumbers = new HashMap<>();
+    private final Set<String> offlineAccessPoints = new HashSet<>();
     private int logItemCount;
 
     private LockCloud(int port) throws Exception {
@@ -86,6 +90,14 @@ public final class LockCloud {
 
     public synchronized int logItemCount() {
         return logItemCount;
+    }
+
+    /**
+     * Takes a Brivo access point offline or back online. The cloud answers an unlock of an offline
+     * access point with HTTP 200 and a failed status in the body (the status the SDK's responses carry).
+     */
+    public synchronized void setOffline(String accessPointId, boolean offline) {
+        if (offline) offlineAccessPoints.add(accessPointId); else offlineAccessPoints.remove(accessPointId);
     }
 
     /** The DormaKaba registration token issued to a device, or null. */
@@ -169,6 +181,10 @@ public final class LockCloud {
                 JsonObject lock = lockWhere(property, "access_point_id", in.get("brivo_access_point_id").getAsString());
                 if (lock == null) {
                     send(ex, 404, status(404, "Unknown access point"));
+                    return;
+                }
+                if (offlineAccessPoints.contains(in.get("brivo_access_point_id").getAsString())) {
+                    send(ex, 200, status(503, "Access point offline"));
                     return;
                 }
                 unlocks.add(lock.get("id").getAsString() + " " + lock.get("unlock_technology").getAsString());

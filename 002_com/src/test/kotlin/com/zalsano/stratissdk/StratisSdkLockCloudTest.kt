@@ -165,6 +165,22 @@ class StratisSdkLockCloudTest {
     }
 
     @Test
+    fun aBrivoUnlockTheCloudAnswersAsFailedEndsWithAnError() {
+        sdk()
+        val lock = BrivoOnlineLock("m", "lk-3101", "101", true, StratisLockMetadata("", true, "b10131", 3101, "101", null, "", "7101"))
+        lock.listener = Listener()
+        cloud.setOffline("7101", true)
+        try {
+            lock.activate()
+            assertEquals(DeviceActivationEvent.STARTED, next())
+            assertEquals(DeviceActivationEvent.STARTED, next())
+            assertEquals("COMPLETE DEVICE_ACTIVATION_FAILED Access point offline", next())
+        } finally {
+            cloud.setOffline("7101", false)
+        }
+    }
+
+    @Test
     fun aRefusedTokenReachesTheAccessListenerAsUnauthorized() {
         val sdk = sdk(token = " ")
         sdk.fetchAccessibleDevices()

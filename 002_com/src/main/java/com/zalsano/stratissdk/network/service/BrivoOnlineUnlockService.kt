@@ -2,6 +2,7 @@ package com.zalsano.stratissdk.network.service
 
 import com.zalsano.stratissdk.constants.BucloudEndpointURI
 import com.zalsano.stratissdk.error.NetworkError
+import com.zalsano.stratissdk.error.NetworkErrorInvalidResponse
 import com.zalsano.stratissdk.error.NetworkErrorUnknown
 import com.zalsano.stratissdk.network.ResponseHandler
 import com.zalsano.stratissdk.network.decoding.ResponseDecoder
@@ -12,8 +13,8 @@ import kotlinx.coroutines.withContext
 internal class BrivoOnlineUnlockService {
     private val responseHandler = ResponseHandler()
     /**
-     * A null propertyID is sent as-is. Success means only that decoding did not throw, because
-     * nothing is returned.
+     * A null propertyID is sent as-is. Success means the decoded status is 200; nothing is
+     * returned.
      */
     internal suspend fun unlockAccessPointID(accessPointID: String) {
         val httpBody = hashMapOf<String, String?>(
@@ -33,12 +34,16 @@ internal class BrivoOnlineUnlockService {
     }
 
     /**
-     * The decoded result is ignored. Any non-NetworkError failure becomes NetworkErrorUnknown,
-     * using the message "Unknown Error" when it has none.
+     * A decoded status other than 200 throws NetworkErrorInvalidResponse with the status message.
+     * Any non-NetworkError failure becomes NetworkErrorUnknown, using the message "Unknown Error"
+     * when it has none.
      */
     private fun handleResponse(response: String) {
         try {
-            ResponseDecoder().decodeResponse(response)
+            val decodedResponse = ResponseDecoder().decodeResponse(response)
+            if (!decodedResponse.isSuccess) {
+                throw NetworkErrorInvalidResponse(decodedResponse.statusMessage ?: "Invalid Response")
+            }
             return
         } catch (error: NetworkError) {
             throw error
