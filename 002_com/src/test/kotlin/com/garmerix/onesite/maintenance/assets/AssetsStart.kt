@@ -8,8 +8,10 @@ import com.garmerix.onesite.maintenance.AppStart
 import com.garmerix.onesite.maintenance.DrawerTypes
 import com.garmerix.onesite.maintenance.MainMenuActivity
 import com.garmerix.onesite.maintenance.service.syncservice.SyncTestSupport
+import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.Assert.assertTrue
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowPausedAsyncTask
 import standin.server.StandInServer
 
 /** Steps the assets, inventory and ledger job tests share: the app's start, then a drawer module. */
@@ -48,6 +50,36 @@ object AssetsStart {
     }
 
     fun texts(view: View): List<String> = findAll(view, TextView::class.java).map { it.text.toString() }.filter { it.isNotBlank() }
+
+    /**
+     * Holds back the request that [send] starts (after [answered] requests it lets through) until
+     * [leave] has taken the user off its screen, then lets it go: gives back what the app threw, on
+     * any thread, while its answer came (3 s).
+     */
+    fun thrownAfterLeaving(send: () -> Unit, answered: Int = 0, leave: () -> Unit): List<Throwable> {
+        val held = CopyOnWriteArrayList<Runnable>()
+        var passed = 0
+        ShadowPausedAsyncTask.overrideExecutor { if (passed++ < answered) Thread(it).start() else held += it }
+        try {
+            send()
+            AppStart.waitFor { held.firstOrNull() }
+        } finally {
+            ShadowPausedAsyncTask.reset()
+        }
+        leave()
+        ShadowLooper.idleMainLooper()
+        val thrown = CopyOnWriteArrayList<Throwable>()
+        val before = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> thrown += e }
+        try {
+            held.forEach { Thread(it).start() }
+            val end = System.currentTimeMillis() + 3_000
+            AppStart.waitFor { if (System.currentTimeMillis() > end) true else null }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before)
+        }
+        return thrown
+    }
 
     fun stop() = AppStart.stop()
 }

@@ -77,4 +77,22 @@ class InventoryJobsTest {
         val end = System.currentTimeMillis() + 3_000
         AppStart.waitFor { if (System.currentTimeMillis() > end) true else null }
     }
+
+    @Test
+    fun leavingARequestBeforeItsAnswerIsNoCrash() {
+        val main = AssetsStart.toMainMenu(DrawerTypes.INVENTORY)
+        tapRow(main.findViewById(R.id.inventory_recycler_view), 0)
+        main.findViewById<SearchView>(R.id.searchViewSearchInventory).setQuery("faucet", true)
+        val list = { main.findViewById<RecyclerView>(R.id.recyclerViewRequestInventory) }
+        waitFor { (list()?.adapter?.itemCount ?: 0) == 1 }
+        tapRow(list(), 0)
+        val store = AssetsStart.server.store()
+        val orders = store.all("inventoryOrders").size
+        main.findViewById<View>(R.id.reorderQuantityItemDetail).findViewById<EditText>(R.id.hint).setText("6")
+
+        // The faucet has no submitted order, so the request is posted once looked up: Back before its answer.
+        val thrown = AssetsStart.thrownAfterLeaving({ main.findViewById<View>(R.id.requestItemDetail).performClick() }, answered = 1) { main.onBackPressed() }
+        assertEquals(orders + 1, store.all("inventoryOrders").size)
+        assertEquals(listOf<Throwable>(), thrown)
+    }
 }

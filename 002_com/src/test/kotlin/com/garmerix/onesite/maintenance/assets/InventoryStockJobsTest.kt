@@ -100,14 +100,20 @@ class InventoryStockJobsTest {
         settle()
     }
 
-    @Test
-    fun auditAnItem() {
+    /** The bulb found and opened for auditing. */
+    private fun auditTheItem(): FragmentActivity {
         val main = search(2, "bulb")
         val items = { main.findViewById<RecyclerView>(R.id.recyclerViewAuditInventory) }
         waitFor { (items()?.adapter?.itemCount ?: 0) == 1 }
         AssetsStart.layOut(items())
         items().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.constrainLayoutAuditList).performClick()
         ShadowLooper.idleMainLooper()
+        return main
+    }
+
+    @Test
+    fun auditAnItem() {
+        val main = auditTheItem()
 
         // Updating without a reason is refused: the error line shows.
         main.findViewById<View>(R.id.updateAuditDetailInventory).performClick()
@@ -149,5 +155,31 @@ class InventoryStockJobsTest {
         waitFor { store.find("inventoryOrders", 1872L).has("ReceiveQuantity") }
         assertEquals(5, store.find("inventoryOrders", 1872L).get("ReceiveQuantity").asInt)
         settle()
+    }
+
+    @Test
+    fun leavingAnAuditBeforeItsAnswerIsNoCrash() {
+        val main = auditTheItem()
+        main.findViewById<View>(R.id.reasonAuditDetailInventory).performClick()
+        waitFor { main.findViewById<View>(R.id.note_edittext) != null }
+        main.findViewById<EditText>(R.id.note_edittext).setText("Recount")
+        main.findViewById<View>(R.id.save_button).performClick()
+        waitFor { main.findViewById<View>(R.id.updateAuditDetailInventory)?.isShown == true }
+        main.findViewById<View>(R.id.reorderQuantityAuditDetailInventory).findViewById<EditText>(R.id.descriptionEditText).setText("118")
+
+        // Back before the answer comes: the audit is stored all the same, and its answer finds no screen to crash on.
+        val thrown = AssetsStart.thrownAfterLeaving({ main.findViewById<View>(R.id.updateAuditDetailInventory).performClick() }) { main.onBackPressed() }
+        assertEquals(118, AssetsStart.server.store().find("inventoryItems", 1702L).get("TotalOnHand").asInt)
+        assertEquals(listOf<Throwable>(), thrown)
+    }
+
+    @Test
+    fun leavingAReceiveBeforeItsAnswerIsNoCrash() {
+        val main = receiveTheOrder()
+        field(main, R.id.receiveLocationItemDetailInventory, "Main shop")
+        field(main, R.id.quantityItemDetailsInventory, "5")
+        val thrown = AssetsStart.thrownAfterLeaving({ main.findViewById<View>(R.id.buttonOrderReceiveItemDetailInventory).performClick() }) { main.onBackPressed() }
+        assertEquals(5, AssetsStart.server.store().find("inventoryOrders", 1872L).get("ReceiveQuantity").asInt)
+        assertEquals(listOf<Throwable>(), thrown)
     }
 }

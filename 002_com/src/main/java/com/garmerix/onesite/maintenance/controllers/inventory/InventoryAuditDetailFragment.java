@@ -2,6 +2,8 @@ package com.garmerix.onesite.maintenance.controllers.inventory;
 
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.TextWatcher;
@@ -214,17 +216,20 @@ public class InventoryAuditDetailFragment extends BaseFragment implements TextWa
 
     /**
      * The request is started from doInBackground, so both callbacks move to the UI thread before
-     * touching views.
+     * touching views. They post to the main looper rather than through the activity, which is gone
+     * once the user has left this screen before the answer came.
      */
     private NewBaseRequest.NewServerRequestListener newServerRequestListener = new NewBaseRequest.OptionalNewServerRequestListener() {
         @Override
         public void success(NewBaseRequest<?> serverRequest, NewBaseRequest.RequestResult.Success success) {
-            getActivity().runOnUiThread(new Runnable() {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
                     hideKeyBoard();
                     // Clears the static reason so the next item starts without it.
                     mAuditReason="";
+                    // A screen the user has already left is not closed again.
+                    if (getActivity() == null) return;
                     getActivity().onBackPressed();
                 }
             });
@@ -236,7 +241,7 @@ public class InventoryAuditDetailFragment extends BaseFragment implements TextWa
             // The error message is expected to be ErrorResponse JSON, and its message field is
             // what gets toasted.
             mErrorResponse = gson.fromJson(error.getMessage(),ErrorResponse.class);
-            getActivity().runOnUiThread(new Runnable() {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
                     Toast.makeText(getAppContext(),mErrorResponse.getMessage(),Toast.LENGTH_LONG).show();

@@ -2,6 +2,8 @@ package com.garmerix.onesite.maintenance.controllers.inventory;
 
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.TextWatcher;
@@ -401,10 +403,13 @@ public class InventoryReceiveDetailFragment extends BaseFragment
       new NewBaseRequest.OptionalNewServerRequestListener() {
     @Override
     public void success(NewBaseRequest<?> request, NewBaseRequest.RequestResult.Success success) {
-      // Server callbacks are posted to the UI thread before they touch views or show toasts.
-      getActivity().runOnUiThread(new Runnable() {
+      // Server callbacks are posted to the UI thread before they touch views or show toasts. The
+      // main looper is there even when the user has left this screen before the answer came.
+      new Handler(Looper.getMainLooper()).post(new Runnable() {
         @Override
         public void run() {
+          // A screen the user has already left is neither told nor closed.
+          if (getActivity() == null) return;
           Toast.makeText(getAppContext(),
               getString(R.string.receive_inventory_confirmation_message),
               Toast.LENGTH_SHORT).show();
@@ -423,7 +428,7 @@ public class InventoryReceiveDetailFragment extends BaseFragment
       gson = new Gson();
       // The error message is parsed as a JSON ErrorResponse body.
       mErrorResponse = gson.fromJson(error.getMessage(), ErrorResponse.class);
-      getActivity().runOnUiThread(new Runnable() {
+      new Handler(Looper.getMainLooper()).post(new Runnable() {
         @Override
         public void run() {
           Toast.makeText(getAppContext(), mErrorResponse.getMessage(), Toast.LENGTH_LONG).show();

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.InputFilter;
 import android.text.InputType;
 import android.view.LayoutInflater;
@@ -202,7 +203,7 @@ public class InventoryRequestItemDetail extends BaseFragment implements View.OnC
             // The exception message is read as ErrorResponse JSON, and its message is shown on the
             // UI thread.
             mErrorResponse = gson.fromJson(error.getException().getMessage(), ErrorResponse.class);
-            getActivity().runOnUiThread(new Runnable() {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
                 public void run() {
                     Toast.makeText(getAppContext(), mErrorResponse.getMessage(), Toast.LENGTH_LONG).show();
                 }
@@ -213,8 +214,10 @@ public class InventoryRequestItemDetail extends BaseFragment implements View.OnC
     private NewBaseRequest.NewServerRequestListener newPostServerRequestListener = new NewBaseRequest.OptionalNewServerRequestListener() {
         @Override
         public void success(NewBaseRequest<?> serverRequest, NewBaseRequest.RequestResult.Success result) {
-            getActivity().runOnUiThread(new Runnable() {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
                 public void run() {
+                    // A screen the user has already left is neither told nor closed.
+                    if (getActivity() == null) return;
                     Toast.makeText(getAppContext(), getString(R.string.inventory_request_sent), Toast.LENGTH_LONG).show();
                     hideKeyBoard();
                     // After a successful post, Back leaves the detail screen.
@@ -227,7 +230,7 @@ public class InventoryRequestItemDetail extends BaseFragment implements View.OnC
         public void error(NewBaseRequest<?> serverRequest, NewBaseRequest.RequestResult.Error error) {
             gson = new Gson();
             mErrorResponse = gson.fromJson(error.getException().getMessage(), ErrorResponse.class);
-            getActivity().runOnUiThread(new Runnable() {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
                 public void run() {
                     Toast.makeText(getAppContext(), mErrorResponse.getMessage(), Toast.LENGTH_LONG).show();
                 }
