@@ -358,7 +358,7 @@ public class InventoryReceiveRequest extends BaseFragment implements SearchAndBa
                         getSupportFragmentManager().beginTransaction().attach(inventoryReceiveItemsDetail).addToBackStack(InventoryReceiveDetailFragment.TAG).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).commit();
                     } else {
                         inventoryReceiveItemsDetail = InventoryReceiveItemsDetail.newInstance(mIsDualPane, new ArrayList<OneSiteInventoryOrder>(mSelectedItems));
-                        getSupportFragmentManager().beginTransaction().replace(R.id.inventory_content_frame, inventoryReceiveItemsDetail, InventoryReceiveDetailFragment.TAG).addToBackStack(InventoryReceiveDetailFragment.TAG).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).commit();
+                        getSupportFragmentManager().beginTransaction().replace(R.id.inventory_content_frame, inventoryReceiveItemsDetail, InventoryReceiveItemsDetail.TAG).addToBackStack(InventoryReceiveDetailFragment.TAG).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).commit();
                     }
 
 
