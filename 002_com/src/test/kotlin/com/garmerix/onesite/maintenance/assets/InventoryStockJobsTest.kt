@@ -1,5 +1,6 @@
 package com.garmerix.onesite.maintenance.assets
 
+import android.content.DialogInterface
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
@@ -14,6 +15,7 @@ import com.garmerix.onesite.maintenance.AppStart
 import com.garmerix.onesite.maintenance.DrawerTypes
 import com.garmerix.onesite.maintenance.R
 import com.garmerix.onesite.maintenance.assets.AssetsStart.tapRow
+import com.garmerix.onesite.maintenance.assets.AssetsStart.texts
 import com.garmerix.onesite.maintenance.assets.AssetsStart.waitFor
 import com.garmerix.onesite.maintenance.controllers.AttributeSelectorFragment
 import org.junit.After
@@ -24,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLooper
 
 /** Receiving an order and auditing an item, from the inventory menu. */
@@ -72,11 +75,32 @@ class InventoryStockJobsTest {
         val orders = { main.findViewById<RecyclerView>(R.id.recyclerViewReceiveInventory) }
         waitFor { (orders()?.adapter?.itemCount ?: 0) == 1 }
         shadowOf(main).clickMenuItem(R.id.inventory_menu_receive)
-        AssetsStart.layOut(orders())
-        orders().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<CheckBox>(R.id.checkBoxSelectReceiveInventory).performClick()
+        tick(main, 0)
         main.findViewById<View>(R.id.buttonReceiveInventory).performClick()
         ShadowLooper.idleMainLooper()
         return main
+    }
+
+    /** Ticks the box of the order listed at [position] on the receive screen. */
+    private fun tick(main: FragmentActivity, position: Int) {
+        val orders = main.findViewById<RecyclerView>(R.id.recyclerViewReceiveInventory)
+        AssetsStart.layOut(orders)
+        orders.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<CheckBox>(R.id.checkBoxSelectReceiveInventory).performClick()
+    }
+
+    /** The receive screen with the faucet cartridge's order submitted too, so that searches can find both orders. */
+    private fun receiveWithTwoOrders(): FragmentActivity {
+        val main = AssetsStart.toMainMenu(DrawerTypes.INVENTORY)
+        AssetsStart.server.store().modify("inventoryOrders", 1871L) { it.addProperty("Status", "submitted") }
+        tapRow(main.findViewById(R.id.inventory_recycler_view), 1)
+        return main
+    }
+
+    /** Searches for [query] on the receive screen and waits until [shown] is among the orders listed. */
+    private fun searchOrders(main: FragmentActivity, query: String, shown: String) {
+        main.findViewById<SearchView>(R.id.searchViewSearchInventory).setQuery(query, true)
+        val orders = { main.findViewById<RecyclerView>(R.id.recyclerViewReceiveInventory) }
+        waitFor { AssetsStart.layOut(orders()); texts(orders()).contains(shown) }
     }
 
     @Test
@@ -181,5 +205,28 @@ class InventoryStockJobsTest {
         val thrown = AssetsStart.thrownAfterLeaving({ main.findViewById<View>(R.id.buttonOrderReceiveItemDetailInventory).performClick() }) { main.onBackPressed() }
         assertEquals(5, AssetsStart.server.store().find("inventoryOrders", 1872L).get("ReceiveQuantity").asInt)
         assertEquals(listOf<Throwable>(), thrown)
+    }
+
+    @Test
+    fun afterReceivingTwoOrdersOneOrderOpensItsOwnScreen() {
+        val main = receiveWithTwoOrders()
+        // "ar" is in "Faucet cartridge" and in the bulb's "warm white"
+        searchOrders(main, "ar", "LED bulb 60W")
+        shadowOf(main).clickMenuItem(R.id.inventory_menu_receive)
+        tick(main, 0)
+        tick(main, 1)
+        main.findViewById<View>(R.id.buttonReceiveInventory).performClick()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(main.findViewById<View>(R.id.pageCountReceiveInventory).isShown)
+        main.onBackPressed()
+        settle()
+
+        // Back on the list, the bulb's order alone opens the bulb's screen.
+        shadowOf(main).clickMenuItem(R.id.inventory_menu_receive)
+        tick(main, 1)
+        main.findViewById<View>(R.id.buttonReceiveInventory).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals("LED bulb 60W", main.findViewById<TextView>(R.id.itemNameReceiveItemDetailInventory)?.text?.toString())
     }
 }

@@ -210,15 +210,15 @@ public class InventoryAuditFragment extends BaseFragment implements NewBaseReque
         OneSiteInventoryAuditItem oneSiteInventoryAuditItem = mOneSiteInventoryAuditItems.get(position);
 
         // An existing detail fragment is re-attached as is; the item id only reaches a newly
-        // created one.
-        InventoryAuditDetailFragment inventoryAuditDetailFragment = (InventoryAuditDetailFragment)getSupportFragmentManager().findFragmentByTag(InventoryAuditDetailFragment.TAG);
+        // created one, so the tag carries the id and only a detail of this very item is found.
+        InventoryAuditDetailFragment inventoryAuditDetailFragment = (InventoryAuditDetailFragment)getSupportFragmentManager().findFragmentByTag(InventoryAuditDetailFragment.TAG + oneSiteInventoryAuditItem.getId());
 
         if(inventoryAuditDetailFragment != null){
             getSupportFragmentManager().beginTransaction().attach(inventoryAuditDetailFragment).addToBackStack(InventoryAuditDetailFragment.TAG).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).commit();
         }
         else{
             inventoryAuditDetailFragment = InventoryAuditDetailFragment.newInstance(mIsDualPane, oneSiteInventoryAuditItem.getId());
-            getSupportFragmentManager().beginTransaction().replace(R.id.inventory_content_frame, inventoryAuditDetailFragment, InventoryAuditDetailFragment.TAG).addToBackStack(InventoryAuditDetailFragment.TAG).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.inventory_content_frame, inventoryAuditDetailFragment, InventoryAuditDetailFragment.TAG + oneSiteInventoryAuditItem.getId()).addToBackStack(InventoryAuditDetailFragment.TAG).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).commit();
         }
     }
 

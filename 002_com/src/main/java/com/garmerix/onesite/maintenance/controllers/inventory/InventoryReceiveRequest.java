@@ -333,7 +333,8 @@ public class InventoryReceiveRequest extends BaseFragment implements SearchAndBa
     public void receiveSelectedItems() {
         addSearchHistory();
         if (mSelectedItems.size() == 1) {
-            InventoryReceiveDetailFragment inventoryReceiveDetail = (InventoryReceiveDetailFragment) getSupportFragmentManager().findFragmentByTag(InventoryReceiveDetailFragment.TAG);
+            // The tag carries the order id, so only a detail fragment of this very order is found.
+            InventoryReceiveDetailFragment inventoryReceiveDetail = (InventoryReceiveDetailFragment) getSupportFragmentManager().findFragmentByTag(InventoryReceiveDetailFragment.TAG + mSelectedItems.iterator().next().getOrderId());
 
             if (inventoryReceiveDetail != null) {
                 getSupportFragmentManager().beginTransaction().attach(inventoryReceiveDetail).addToBackStack(InventoryReceiveDetailFragment.TAG).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).commit();
@@ -341,7 +342,7 @@ public class InventoryReceiveRequest extends BaseFragment implements SearchAndBa
                 // The set has no order, so copying it to a list and taking index 0 is simply how
                 // its only element is reached.
                 inventoryReceiveDetail = InventoryReceiveDetailFragment.newInstance(mIsDualPane, new ArrayList<OneSiteInventoryOrder>(mSelectedItems).get(0), false);
-                getSupportFragmentManager().beginTransaction().replace(R.id.inventory_content_frame, inventoryReceiveDetail, InventoryReceiveDetailFragment.TAG).addToBackStack(InventoryReceiveDetailFragment.TAG).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).commit();
+                getSupportFragmentManager().beginTransaction().replace(R.id.inventory_content_frame, inventoryReceiveDetail, InventoryReceiveDetailFragment.TAG + mSelectedItems.iterator().next().getOrderId()).addToBackStack(InventoryReceiveDetailFragment.TAG).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).commit();
             }
         } else if (mSelectedItems.size() > 1) {
             // Receiving several orders asks for confirmation first. Cancel only closes the dialog

@@ -163,14 +163,15 @@ public class InventoryRequestFragment extends BaseFragment implements ItemClickC
         OneSiteInventoryItem item = mOneSiteInventoryItems.get(position);
         // History is written before navigating, using whatever query produced the list.
         addSearchHistory();
-        InventoryRequestItemDetail detailFragment = (InventoryRequestItemDetail) getSupportFragmentManager().findFragmentByTag(InventoryRequestItemDetail.TAG);
+        // The tag carries the item id, so only a detail fragment of this very item is found.
+        InventoryRequestItemDetail detailFragment = (InventoryRequestItemDetail) getSupportFragmentManager().findFragmentByTag(InventoryRequestItemDetail.TAG + item.getId());
         if (detailFragment != null) {
             // An existing detail fragment is attached again rather than rebuilt. A new one
             // replaces the content frame. Both go on the back stack, so Back returns to this list.
             getSupportFragmentManager().beginTransaction().attach(detailFragment).addToBackStack(TAG).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).commit();
         } else {
             detailFragment = InventoryRequestItemDetail.newInstance(mIsDualPane, item.getId());
-            getSupportFragmentManager().beginTransaction().replace(R.id.inventory_content_frame, detailFragment, InventoryRequestItemDetail.TAG).addToBackStack(InventoryRequestItemDetail.TAG).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.inventory_content_frame, detailFragment, InventoryRequestItemDetail.TAG + item.getId()).addToBackStack(InventoryRequestItemDetail.TAG).setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).commit();
         }
     }
 
