@@ -208,6 +208,21 @@ class InventoryStockJobsTest {
     }
 
     @Test
+    fun aNewSearchDropsTheOrdersPickedFromTheResultsBefore() {
+        val main = receiveWithTwoOrders()
+        searchOrders(main, "faucet", "Faucet cartridge")
+        shadowOf(main).clickMenuItem(R.id.inventory_menu_receive)
+        tick(main, 0)
+        searchOrders(main, "bulb", "LED bulb 60W")
+
+        // The faucet order is no longer listed, so it is no longer picked: with the bulb's ticked, one order is received.
+        assertFalse(main.findViewById<View>(R.id.buttonReceiveInventory).isShown)
+        tick(main, 0)
+        assertEquals("Receive Item", main.findViewById<TextView>(R.id.buttonReceiveInventory).text.toString())
+        settle()
+    }
+
+    @Test
     fun afterReceivingTwoOrdersOneOrderOpensItsOwnScreen() {
         val main = receiveWithTwoOrders()
         // "ar" is in "Faucet cartridge" and in the bulb's "warm white"

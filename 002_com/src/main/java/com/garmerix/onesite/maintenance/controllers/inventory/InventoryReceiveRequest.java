@@ -67,6 +67,9 @@ public class InventoryReceiveRequest extends BaseFragment implements SearchAndBa
             new Handler(getActivity().getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
+                    // Orders picked from the earlier results are no longer shown, so the selection
+                    // starts again with the new list.
+                    mSelectedItems.clear();
                     // Only a non-empty result hides the no-items label. An empty result leaves the
                     // label as it was.
                     if (mOneSiteInventoryOrders.size() > 0) {
