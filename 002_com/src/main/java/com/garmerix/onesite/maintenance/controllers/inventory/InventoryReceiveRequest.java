@@ -151,6 +151,7 @@ public class InventoryReceiveRequest extends BaseFragment implements SearchAndBa
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         mGreenDaoHelper = GreenDaoHelper.INSTANCE;
+        mIsDualPane = readOrRestoreBoolean(IS_DUAL_PANE, savedInstanceState, false);
         setHasOptionsMenu(true);
         mLinearLayoutManager = new LinearLayoutManager(getActivity());
         mLinearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);

@@ -92,6 +92,7 @@ public class InventoryRequestFragment extends BaseFragment implements ItemClickC
         super.onViewCreated(view, savedInstanceState);
 
         this.mGreenDaoHelper = GreenDaoHelper.INSTANCE;
+        mIsDualPane = readOrRestoreBoolean(ISDUALPANE, savedInstanceState, false);
         mLinearLayoutManager = new LinearLayoutManager(getActivity());
         mLinearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         binding.recyclerViewRequestInventory.setLayoutManager(mLinearLayoutManager);
