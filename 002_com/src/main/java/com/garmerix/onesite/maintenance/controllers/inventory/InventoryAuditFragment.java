@@ -403,7 +403,7 @@ public class InventoryAuditFragment extends BaseFragment implements NewBaseReque
 
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        mIsDualPane = readOrRestoreBoolean(IS_DUAL_PANE, savedInstanceState, false);
     }
 
     @Override
