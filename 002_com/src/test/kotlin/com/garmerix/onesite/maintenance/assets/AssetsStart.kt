@@ -68,11 +68,16 @@ object AssetsStart {
         }
         leave()
         ShadowLooper.idleMainLooper()
+        return thrownWhile { held.forEach { Thread(it).start() } }
+    }
+
+    /** Does [act] and gives back what the app threw, on any thread, while its answers came (3 s). */
+    fun thrownWhile(act: () -> Unit): List<Throwable> {
         val thrown = CopyOnWriteArrayList<Throwable>()
         val before = Thread.getDefaultUncaughtExceptionHandler()
         Thread.setDefaultUncaughtExceptionHandler { _, e -> thrown += e }
         try {
-            held.forEach { Thread(it).start() }
+            act()
             val end = System.currentTimeMillis() + 3_000
             AppStart.waitFor { if (System.currentTimeMillis() > end) true else null }
         } finally {

@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 
 /** Receiving an order and auditing an item, from the inventory menu. */
 @RunWith(RobolectricTestRunner::class)
@@ -181,8 +182,8 @@ class InventoryStockJobsTest {
         settle()
     }
 
-    @Test
-    fun leavingAnAuditBeforeItsAnswerIsNoCrash() {
+    /** The bulb's audit opened and filled in: the reason "Recount" and a count of 118. */
+    private fun fillInTheAudit(): FragmentActivity {
         val main = auditTheItem()
         main.findViewById<View>(R.id.reasonAuditDetailInventory).performClick()
         waitFor { main.findViewById<View>(R.id.note_edittext) != null }
@@ -190,6 +191,12 @@ class InventoryStockJobsTest {
         main.findViewById<View>(R.id.save_button).performClick()
         waitFor { main.findViewById<View>(R.id.updateAuditDetailInventory)?.isShown == true }
         main.findViewById<View>(R.id.reorderQuantityAuditDetailInventory).findViewById<EditText>(R.id.descriptionEditText).setText("118")
+        return main
+    }
+
+    @Test
+    fun leavingAnAuditBeforeItsAnswerIsNoCrash() {
+        val main = fillInTheAudit()
 
         // Back before the answer comes: the audit is stored all the same, and its answer finds no screen to crash on.
         val thrown = AssetsStart.thrownAfterLeaving({ main.findViewById<View>(R.id.updateAuditDetailInventory).performClick() }) { main.onBackPressed() }
@@ -243,5 +250,22 @@ class InventoryStockJobsTest {
         main.findViewById<View>(R.id.buttonReceiveInventory).performClick()
         ShadowLooper.idleMainLooper()
         assertEquals("LED bulb 60W", main.findViewById<TextView>(R.id.itemNameReceiveItemDetailInventory)?.text?.toString())
+    }
+
+    @Test
+    fun anAuditTheServerRefusesShowsItsMessage() {
+        val main = fillInTheAudit()
+        // The item is gone from the server meanwhile: the audit is answered 404 with an error body.
+        val store = AssetsStart.server.store()
+        val item = store.find("inventoryItems", 1702L)
+        store.remove("inventoryItems", null, "1702")
+        assertEquals(listOf<Throwable>(), AssetsStart.thrownWhile { main.findViewById<View>(R.id.updateAuditDetailInventory).performClick() })
+        assertEquals("No inventory item 1702", ShadowToast.getTextOfLatestToast())
+
+        // Once the item is back, the same audit goes through.
+        store.add("inventoryItems", item)
+        main.findViewById<View>(R.id.updateAuditDetailInventory).performClick()
+        waitFor { store.find("inventoryItems", 1702L).get("TotalOnHand").asInt == 118 }
+        settle()
     }
 }

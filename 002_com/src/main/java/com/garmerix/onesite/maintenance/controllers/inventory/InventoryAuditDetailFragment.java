@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.Editable;
 import android.text.InputType;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -238,9 +239,10 @@ public class InventoryAuditDetailFragment extends BaseFragment implements TextWa
         @Override
         public void error(NewBaseRequest<?> serverRequest, NewBaseRequest.RequestResult.Error error) {
             gson = new Gson();
-            // The error message is expected to be ErrorResponse JSON, and its message field is
-            // what gets toasted.
-            mErrorResponse = gson.fromJson(error.getMessage(),ErrorResponse.class);
+            // A refused request carries the server's ErrorResponse JSON in its body, and its message
+            // field is what gets toasted. Other failures (no network, for one) have only a plain
+            // message, which is not JSON.
+            mErrorResponse = TextUtils.isEmpty(error.getResponseData()) ? new ErrorResponse(null, error.getMessage(), null) : gson.fromJson(error.getResponseData(),ErrorResponse.class);
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
