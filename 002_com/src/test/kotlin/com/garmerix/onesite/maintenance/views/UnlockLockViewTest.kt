@@ -9,8 +9,11 @@ import com.google.gson.JsonParser
 import com.garmerix.onesite.maintenance.AppStart
 import com.garmerix.onesite.maintenance.R
 import com.garmerix.onesite.maintenance.serviceRequests.ServiceRequestsStart
+import com.garmerix.onesite.maintenance.service.DBSessionService
 import com.garmerix.onesite.maintenance.service.GreenDaoHelper
 import com.garmerix.onesite.maintenance.service.SessionService
+import com.garmerix.onesite.maintenance.service.serverRequests.GetUnitPINCodesRequest
+import com.garmerix.onesite.maintenance.service.serverRequests.NewBaseRequest
 import com.garmerix.onesite.maintenance.support.Constants
 import com.garmerix.onesite.maintenance.support.Current
 import com.garmerix.onesite.maintenance.support.toHour12Format
@@ -105,6 +108,20 @@ class UnlockLockViewTest {
         val fresh = AppStart.waitFor { pin()?.takeIf { it != "4821" && lockText.text.toString() == "New PIN Code: $it" } }
         assertEquals(fresh, view.currentUnit()?.pinCode)
         AppStart.waitFor { activities("11").takeIf { it.size == 2 } }
+    }
+
+    /** One unit's PIN, downloaded on its own, is stored in the unit's row, not only on the entity in memory. */
+    @Test
+    fun aUnitsDownloadedPinIsStored() {
+        AppStart.toMainMenu()
+        AppStart.server!!.store().modify("units", 3101) { it.addProperty("PinCode", "7305") }
+        var answered = false
+        GetUnitPINCodesRequest(3101L).requestAsync(true, object : NewBaseRequest.OptionalNewServerRequestListener() {
+            override fun success(request: NewBaseRequest<*>, result: NewBaseRequest.RequestResult.Success) { answered = true }
+        })
+        AppStart.waitFor { answered.takeIf { it } }
+        DBSessionService.getSession().clear()   // the row as stored, not the cached entity
+        assertEquals("7305", GreenDaoHelper.getUnitById(3101L)?.pinCode)
     }
 
     @Test

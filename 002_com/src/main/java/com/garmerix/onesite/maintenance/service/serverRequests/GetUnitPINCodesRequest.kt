@@ -18,6 +18,7 @@ class GetUnitPINCodesRequest(val unitId: Long) : MetaDataRequest() {
             if (key == unitId) {
                 val currentUnit = greenDaoHelper.getUnitById(unitId)
                 currentUnit?.setPINCode(value)
+                currentUnit?.update()
             }
         }
     }
