@@ -21,6 +21,9 @@ import com.garmerix.onesite.maintenance.controllers.photo.PhotoViewerActivity
 import com.garmerix.onesite.maintenance.controllers.serviceRequests.ServiceRequestDetailFragment
 import com.garmerix.onesite.maintenance.controllers.serviceRequests.ServiceRequestNewFragment
 import com.garmerix.onesite.maintenance.controllers.serviceRequests.ServiceRequestsFragment
+import com.garmerix.onesite.maintenance.service.GreenDaoHelper
+import com.garmerix.onesite.maintenance.service.serverRequests.NewBaseRequest
+import com.garmerix.onesite.maintenance.service.serverRequests.PostServiceRequestRequest
 import com.garmerix.onesite.maintenance.serviceRequests.ServiceRequestsStart.list
 import com.garmerix.onesite.maintenance.serviceRequests.ServiceRequestsStart.numbers
 import com.garmerix.onesite.maintenance.serviceRequests.ServiceRequestsStart.openDetail
@@ -134,6 +137,22 @@ class ServiceRequestJobsTest {
         val created = AppStart.waitFor(30_000) { store.all("serviceRequests").firstOrNull { it["Id"].asLong != 9001L && it["UnitId"]?.asLong == 3101L } }
         assertEquals(301L, created.getAsJsonArray("WorkOrders")[0].asJsonObject["ProblemSpecId"].asLong)   // Leaking faucet
         AppStart.waitFor(30_000) { store.photoNames().takeIf { it.isNotEmpty() } }
+    }
+
+    /** A request with both entry notes and a type code posts each under its own key. */
+    @Test
+    fun aPostedRequestKeepsItsEntryNotesBesideItsTypeCode() {
+        AppStart.toMainMenu()
+        val request = GreenDaoHelper.getServiceRequestById(9001L)!!   // entry notes "Dog in unit"
+        request.typeCode = "2"
+        var answered = false
+        PostServiceRequestRequest(request).requestAsync(true, object : NewBaseRequest.OptionalNewServerRequestListener() {
+            override fun success(request: NewBaseRequest<*>, result: NewBaseRequest.RequestResult.Success) { answered = true }
+        })
+        AppStart.waitFor(30_000) { answered.takeIf { it } }
+        val posted = AppStart.server!!.store().find("serviceRequests", 9001L)
+        assertEquals("Dog in unit", posted["EntryNotes"].asString)
+        assertEquals("2", posted["TypeCode"]?.asString)
     }
 
     @Test

@@ -276,7 +276,7 @@ class PostServiceRequestRequest(val serviceRequest: OneSiteServiceRequest) : Upl
         serviceRequest.permissionToEnterFlag?.apply { serviceRequestJson["PermissionToEnterFlag"] = serviceRequest.permissionToEnterFlag }
 
         serviceRequest.entryNotes?.apply { serviceRequestJson["EntryNotes"] = serviceRequest.entryNotes}
-        serviceRequest.typeCode?.apply { serviceRequestJson["EntryNotes"] = serviceRequest.typeCode}
+        serviceRequest.typeCode?.apply { serviceRequestJson["TypeCode"] = serviceRequest.typeCode}
 
         if(serviceRequest.requestDate != null) {
            serviceRequestJson["RequestDate"] = putValue(serviceRequest.requestDate, dateFormat)
