@@ -125,7 +125,8 @@ object AppStart {
 
     /** Ends a test's app; [testEnded] false keeps the listeners this (new) app registered at its start. */
     fun stop(testEnded: Boolean = true) {
-        opened.forEach { it.windowManager.removeViewImmediate(it.window.decorView) }
+        // a screen recreated meanwhile (destroyed) has taken its window down itself
+        opened.filterNot { it.isDestroyed }.forEach { it.windowManager.removeViewImmediate(it.window.decorView) }
         opened.clear()
         // before the server goes: a sync failing on it reports to the listeners it finds then, and
         // a screen of this test that heard it would show its dialog in the next test

@@ -10,6 +10,7 @@ import com.garmerix.onesite.maintenance.controllers.inspections.InspectionSubmit
 import com.garmerix.onesite.maintenance.controllers.NoteFragment
 import com.garmerix.onesite.maintenance.controllers.inspections.InspectionItemDetailFragment
 import com.garmerix.onesite.maintenance.controllers.inspections.InspectionSubmitFragment
+import com.garmerix.onesite.maintenance.controllers.inspections.InspectionWorkLogListFragment
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
@@ -462,6 +463,20 @@ class InspectionJobsTest {
         // Read from the database, not the session's cache, as after the app starts again.
         com.garmerix.onesite.maintenance.service.DBSessionService.getSession().clear()
         assertEquals("Burner two does not light", local("2001").areasSafe.flatMap { it.items }.first { it.name == "Range and oven" }.notes)
+    }
+
+    @Test
+    fun theScreenIsRecreatedWhileItShowsTheWorkLogs() {
+        val perform = perform("2001")
+        syncEnded()
+        perform.onOptionsItemSelected(org.robolectric.fakes.RoboMenuItem(R.id.menu_show_worklogs))
+        shown<InspectionWorkLogListFragment>()
+        // The system builds the screen again (a configuration change), its fragments from their
+        // saved state: the work logs' view is made again before the module's root shows its list.
+        menu.recreate()
+        ShadowLooper.idleMainLooper()
+        menu = AppStart.closeAtStop(org.robolectric.util.ReflectionHelpers.getField<org.robolectric.android.controller.ActivityController<MainMenuActivity>>(org.robolectric.Shadows.shadowOf(menu), "controller").get())
+        assertEquals(androidx.lifecycle.Lifecycle.State.RESUMED, menu.lifecycle.currentState)
     }
 
     @Test

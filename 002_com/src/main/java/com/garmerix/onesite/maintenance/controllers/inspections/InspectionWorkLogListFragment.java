@@ -24,13 +24,18 @@ import java.util.List;
 /**
  * A dialog fragment listing the time-worked logs of one inspection with their total. setInspection
  * must be called before the view is created, because onCreateView reads the inspection's id.
- * setDualPane must also be called before then to take effect.
+ * setDualPane must also be called before then to take effect. Both are kept in the saved state,
+ * so a fragment the system recreates shows the same inspection.
  */
 public class InspectionWorkLogListFragment extends BaseDialogFragment {
 
     //Class Properties
 
     public final static String TAG = InspectionWorkLogListFragment.class.getCanonicalName();
+
+    private static final String INSPECTION_ID = "INSPECTION_ID";
+
+    private static final String DUAL_PANE = "DUAL_PANE";
 
     // Fragment parameters
 
@@ -60,6 +65,32 @@ public class InspectionWorkLogListFragment extends BaseDialogFragment {
     }
 
     //Lifecycle
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+
+        // Recreated by the system (with the no-argument constructor), the fragment reads back the
+        // inspection and pane that setInspection and setDualPane gave it.
+        if (savedInstanceState != null) {
+
+            mOneSiteInspection = GreenDaoHelper.INSTANCE.getInspectionById(savedInstanceState.getString(INSPECTION_ID));
+            mIsDualPane = savedInstanceState.getBoolean(DUAL_PANE);
+
+        }
+
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+
+        super.onSaveInstanceState(outState);
+
+        outState.putString(INSPECTION_ID, mOneSiteInspection.getId());
+        outState.putBoolean(DUAL_PANE, mIsDualPane);
+
+    }
 
     @Override
     public void onResume() {
