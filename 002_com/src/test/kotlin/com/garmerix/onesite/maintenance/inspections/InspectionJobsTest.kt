@@ -10,7 +10,10 @@ import com.garmerix.onesite.maintenance.controllers.inspections.InspectionSubmit
 import com.garmerix.onesite.maintenance.controllers.NoteFragment
 import com.garmerix.onesite.maintenance.controllers.inspections.InspectionItemDetailFragment
 import com.garmerix.onesite.maintenance.controllers.inspections.InspectionSubmitFragment
+import com.garmerix.onesite.maintenance.controllers.inspections.InspectionTotalChargesFragment
 import com.garmerix.onesite.maintenance.controllers.inspections.InspectionWorkLogListFragment
+import com.garmerix.onesite.maintenance.controllers.inspections.TotalResidentChargesFragment
+import com.garmerix.onesite.maintenance.service.NetworkService
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
@@ -477,6 +480,37 @@ class InspectionJobsTest {
         ShadowLooper.idleMainLooper()
         menu = AppStart.closeAtStop(org.robolectric.util.ReflectionHelpers.getField<org.robolectric.android.controller.ActivityController<MainMenuActivity>>(org.robolectric.Shadows.shadowOf(menu), "controller").get())
         assertEquals(androidx.lifecycle.Lifecycle.State.RESUMED, menu.lifecycle.currentState)
+    }
+
+    @Test
+    fun backFromTheResidentsChargesBeforeHisLedgerCame() {
+        // The office has 2002's checklist take payments (templates come with the full sync), so the
+        // charges screen asks for the resident's ledger.
+        server.store().modify("templates", 1402) { it.addProperty("PaymentEnabled", true) }
+        SyncTestSupport.runSync(SyncService.SyncType.Initial)
+        assertEquals(true, GreenDaoHelper.getTemplateById("1402")!!.paymentEnabled)
+        val perform = perform("2002")
+        answer(perform, 0, 0, R.id.order_one)
+        AppStart.billResident(menu, perform.find(R.id.area_item_list), "15")
+        backTo<InspectionPerformFragment>()
+        endWith(perform, R.string.submit_ins_button_title)
+        val submit = shown<InspectionSubmitFragment>()
+        submit.find<CompoundButton>(R.id.resident_available_switch).isChecked = true
+        submit.find<View>(R.id.submit_inspection_button).performClick()
+        val signature = shown<SignatureFragment>()
+        AppStart.sign(signature.find(R.id.signature_pad))
+        syncEnded()
+        signature.find<View>(R.id.confirm_button).performClick()
+        // The server keeps the ledger back (its store held) until the technician has gone back.
+        synchronized(server.store()) {
+            shown<InspectionTotalChargesFragment>().find<View>(R.id.next).performClick()
+            shown<TotalResidentChargesFragment>()
+            menu.onBackPressed()
+            shown<InspectionTotalChargesFragment>()
+        }
+        // Its answer comes (the request ends once its callback has posted to the screen), and the screen stays.
+        AppStart.waitFor { (NetworkService.okHttp.dispatcher.runningCallsCount() == 0).takeIf { it } }
+        shown<InspectionTotalChargesFragment>()
     }
 
     @Test

@@ -351,8 +351,8 @@ public class TotalResidentChargesFragment extends BaseFragment {
 
     /**
      * Issues the ledger request. The success callback replaces mOneSiteLedgers and posts
-     * populateView to the UI thread, so the view is filled by that callback and not by
-     * onPostExecute.
+     * populateView to the UI thread (skipped once the fragment is no longer added), so the view
+     * is filled by that callback and not by onPostExecute.
      */
     private class getLedgerDetail extends AsyncTask<Void, Void, Void> {
         OneSiteContact mOneSiteContact;
@@ -378,6 +378,10 @@ public class TotalResidentChargesFragment extends BaseFragment {
                         CoreExtensionsKt.uiThread(new Function0<Unit>() {
                             @Override
                             public Unit invoke() {
+                                // Left before the answer came (Back), the fragment has no
+                                // context for getString and no screen to fill.
+                                if (!isAdded())
+                                    return null;
                                 populateView();
                                 mProgressBar.setVisibility(View.GONE);
                                 return null;
