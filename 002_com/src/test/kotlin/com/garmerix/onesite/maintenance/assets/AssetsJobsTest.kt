@@ -115,10 +115,14 @@ class AssetsJobsTest {
         waitFor { !SyncService.isSyncRunning && store.all("assets").size == 4 }
     }
 
-    /** A new refrigerator at [place] (of location type [type]), created from the list's menu. */
-    private fun create(main: MainMenuActivity, type: String, place: String) {
+    /** The amount box of the currency row [row]. */
+    private fun amount(main: MainMenuActivity, row: Int) = main.findViewById<View>(row).findViewById<EditText>(R.id.editTextCurrency_view)
+
+    /** A new refrigerator at [place] (of location type [type]), created from the list's menu; each of [typed] goes into its price and cost in turn. */
+    private fun create(main: MainMenuActivity, type: String, place: String, vararg typed: String) {
         shadowOf(main).clickMenuItem(R.id.menu_new_inspection)
         ShadowLooper.idleMainLooper()
+        typed.forEach { text -> listOf(R.id.purchasedValueViewNewAssets, R.id.costReplaceViewNewAssets).forEach { amount(main, it).setText(text) } }
         main.findViewById<View>(R.id.locationViewNewAssets).performClick()
         AppStart.pick(main, type)
         AppStart.pick(main, place)
@@ -150,6 +154,37 @@ class AssetsJobsTest {
         SyncTestSupport.runSync(SyncService.SyncType.All)
         create(main, "Common area", "Clubhouse")
         duplicateListed(main, number)
+    }
+
+    @Test
+    fun amountsTypedFromTheirPointOnReachTheServer() {
+        // ".5" is typed a key at a time: the point alone comes first. The new asset's price and cost,
+        val main = AssetsStart.toMainMenu(DrawerTypes.ASSETS)
+        waitFor { !SyncService.isSyncRunning && (main.findViewById<RecyclerView>(R.id.asset_list)?.adapter?.itemCount ?: 0) == 2 }
+        create(main, "Common area", "Clubhouse", ".", ".5")
+        SyncTestSupport.runSync(SyncService.SyncType.Asset)
+        val store = AssetsStart.server.store()
+        assertEquals(listOf(0.5, 0.5), store.all("assets").last().let { a -> listOf("PurchasePrice", "ReplacementCost").map { a.get(it).asDouble } })
+        // then an edit's price and cost, and a retirement's salvage value.
+        val list = { main.findViewById<RecyclerView>(R.id.asset_list) }
+        waitFor { list()?.let { AssetsStart.layOut(it); texts(it).contains("AS-0001") } == true }
+        tapRow(list(), (0 until list().adapter!!.itemCount).first { texts(list().findViewHolderForAdapterPosition(it)!!.itemView).contains("AS-0001") })
+        shadowOf(main).clickMenuItem(R.id.menu_edit_asset)
+        ShadowLooper.idleMainLooper()
+        listOf(".", ".5").forEach { text -> listOf(R.id.purchasedValueViewEditAssets, R.id.costReplaceViewEditAssets).forEach { amount(main, it).setText(text) } }
+        main.findViewById<View>(R.id.buttonSaveEditAssets).performClick()
+        ShadowLooper.idleMainLooper()
+        SyncTestSupport.runSync(SyncService.SyncType.Asset)
+        assertEquals(listOf(0.5, 0.5), store.find("assets", 1001L, "1201").let { a -> listOf("PurchasePrice", "ReplacementCost").map { a.get(it).asDouble } })
+        main.findViewById<View>(R.id.buttonAssetsDetailRetire).performClick()
+        ShadowLooper.idleMainLooper()
+        listOf(".", ".5").forEach { main.findViewById<View>(R.id.salvageViewRetireAssets).findViewById<EditText>(R.id.editTextCurrency_view).setText(it) }
+        main.findViewById<View>(R.id.retireDateViewRetireAssets).performClick()
+        AppStart.pickToday(main)
+        main.findViewById<View>(R.id.buttonSaveRetireAssets).performClick()
+        ShadowLooper.idleMainLooper()
+        waitFor { !SyncService.isSyncRunning && store.find("assets", 1001L, "1201").get("Status").asInt == 3 }
+        assertEquals(0.5, store.find("assets", 1001L, "1201").get("SalvageValue").asDouble, 0.0)
     }
 
     @Test

@@ -226,6 +226,24 @@ class WorkLogJobsTest {
         serverWorkOrder(9001, 9101) { it["StatusId"]?.asLong == 4L }
     }
 
+    /** An amount billed to the resident typed from its point on (".5" a key at a time) reaches the server. */
+    @Test
+    fun aBilledAmountTypedFromItsPointOn() {
+        val (menu, detail) = openDetail("WO1001")
+        val form = timeWorkedForm(menu, detail)
+        form.findViewById<View>(R.id.service_action_View).performClick()
+        pick(menu, "Replace cartridge")
+        form.findViewById<View>(R.id.billResident_View).findViewById<View>(R.id.switch_view).performClick()
+        form.findViewById<View>(R.id.transaction_View).performClick()
+        pick(menu, "Damage")
+        listOf(".", ".5").forEach { form.findViewById<View>(R.id.amount_View).findViewById<EditText>(R.id.editTextCurrency_view).setText(it) }
+        form.findViewById<Button>(R.id.save_button).performClick()
+        val log = AppStart.waitFor(30_000) {
+            AppStart.server!!.store().all("workLogs").firstOrNull { it["WorkOrderId"]?.asLong == 9101L }
+        }
+        assertEquals(0.5, log["BillResidentAmount"].asDouble, 0.0)
+    }
+
     /** A billed save refused for its missing transaction, then saved: the resident's charge counts once. */
     @Test
     fun aRefusedBilledSaveAddsTheChargeOnce() {

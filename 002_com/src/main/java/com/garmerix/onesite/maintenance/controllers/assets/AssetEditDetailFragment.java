@@ -309,11 +309,11 @@ public class AssetEditDetailFragment extends BaseFragment implements DatePickerD
                 @Override
                 public void afterTextChanged(Editable s) {
                     String value = s.toString();
-                    if (!value.isEmpty()) {
+                    if (!value.isEmpty() && !value.equals(".")) {
                         // Only "$", "£" and "," are stripped before Double.valueOf. For example,
                         // "$1,234.50" becomes "1234.50", which is 1234.5. Any other non-numeric
-                        // text makes Double.valueOf throw NumberFormatException. Empty text leaves
-                        // the previous price on the asset.
+                        // text makes Double.valueOf throw NumberFormatException. Empty text, or a
+                        // lone "." as the first key of ".5", leaves the previous price on the asset.
                         value = value.replace("$", "").replace("£", "").replace(",", "");
                         mOneSiteAsset.setPurchasePrice(Double.valueOf(value));
                         removeInvalidField(R.string.asset_purchase_value_title);
@@ -341,9 +341,9 @@ public class AssetEditDetailFragment extends BaseFragment implements DatePickerD
                 @Override
                 public void afterTextChanged(Editable s) {
                     String value = s.toString();
-                    if (!value.isEmpty()) {
+                    if (!value.isEmpty() && !value.equals(".")) {
                         // Same stripping as purchase price. For example, "£2,000" becomes 2000.0.
-                        // Empty text leaves the stored replacement cost unchanged.
+                        // Empty text, or a lone ".", leaves the stored replacement cost unchanged.
                         value = value.replace("$", "").replace("£", "").replace(",", "");
                         mOneSiteAsset.setReplacementCost(Double.valueOf(value));
                         removeInvalidField(R.string.asset_cost_to_replace_title);

@@ -535,12 +535,13 @@ public class AssetNewFragment extends BaseFragment implements DatePickerDialog.O
                 }
 
                 // Strips $, £ and thousands commas before parsing, so "$1,234.50" becomes 1234.5.
-                // Any other character is left for Double.valueOf. Empty text leaves the stored
-                // price unchanged but still hides the error banner.
+                // Any other character is left for Double.valueOf. Empty text, or a lone "." (on
+                // which Double.valueOf throws), leaves the stored price unchanged but still hides
+                // the error banner.
                 @Override
                 public void afterTextChanged(Editable s) {
                     String currencyString = s.toString();
-                    if (!currencyString.isEmpty()) {
+                    if (!currencyString.isEmpty() && !currencyString.equals(".")) {
                         // Additional cleanup for non decimal values.
                         currencyString = currencyString.replace("$", "");
                         currencyString = currencyString.replace("£", "");
@@ -570,7 +571,7 @@ public class AssetNewFragment extends BaseFragment implements DatePickerDialog.O
                 @Override
                 public void afterTextChanged(Editable s) {
                     String currencyString = s.toString();
-                    if (!currencyString.isEmpty()) {
+                    if (!currencyString.isEmpty() && !currencyString.equals(".")) {
                         // Additional cleanup for non decimal values.
                         currencyString = currencyString.replace("$", "");
                         currencyString = currencyString.replace("£", "");

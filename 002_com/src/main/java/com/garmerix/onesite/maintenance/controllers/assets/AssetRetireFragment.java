@@ -176,11 +176,12 @@ public class AssetRetireFragment extends BaseFragment
                 @Override
                 public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                     // Currency symbols "$" and "£" and grouping commas are removed before parsing,
-                    // so "$1,234.50" becomes "1234.50", which is 1234.5. Empty text leaves the
-                    // stored salvage value unchanged rather than clearing it.
+                    // so "$1,234.50" becomes "1234.50", which is 1234.5. Empty text, or a lone "."
+                    // (on which Double.valueOf throws), leaves the stored salvage value unchanged
+                    // rather than clearing it.
                     String salvageValueString = mSalavageValueEditText.getText().toString();
 
-                    if (!salvageValueString.isEmpty()) {
+                    if (!salvageValueString.isEmpty() && !salvageValueString.equals(".")) {
                         salvageValueString = salvageValueString.replace("$", "");
                         salvageValueString = salvageValueString.replace("£", "");
                         salvageValueString = salvageValueString.replace(",", "");

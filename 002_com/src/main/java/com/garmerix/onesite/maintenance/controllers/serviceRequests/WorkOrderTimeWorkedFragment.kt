@@ -1862,8 +1862,9 @@ class WorkOrderTimeWorkedFragment : BaseFragment(), TextWatcher, OnBackPressed, 
         // Strip currency symbols and thousands separators before parsing the amount
         val input = mCurrencyEditText?.text.toString().replace("$", "").replace("£", "").replace(",", "")
 
-        // An empty field stores 0.0 as the bill amount instead of leaving the previous value.
-        if (input.isNotEmpty()) {
+        // An empty field, or a lone "." (which parseDouble refuses), stores 0.0 as the bill amount
+        // instead of leaving the previous value.
+        if (input.isNotEmpty() && input != ".") {
             mOneSiteWorkLog?.billResidentAmount = java.lang.Double.parseDouble(input)
         } else {
             mOneSiteWorkLog?.billResidentAmount = 0.0
