@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLooper
+import java.util.Locale
 
 /** The assets module from the main menu. */
 @RunWith(RobolectricTestRunner::class)
@@ -185,6 +186,31 @@ class AssetsJobsTest {
         ShadowLooper.idleMainLooper()
         waitFor { !SyncService.isSyncRunning && store.find("assets", 1001L, "1201").get("Status").asInt == 3 }
         assertEquals(0.5, store.find("assets", 1001L, "1201").get("SalvageValue").asDouble, 0.0)
+    }
+
+    @Test
+    fun amountsShownAgainUnderACommaLocaleKeepTheirPoint() {
+        val main = firstAssetOpened()
+        val before = Locale.getDefault()
+        Locale.setDefault(Locale.GERMANY)
+        try {
+            // The edit form shows the stored price and cost; a new asset's price shows again once its location is picked.
+            shadowOf(main).clickMenuItem(R.id.menu_edit_asset)
+            ShadowLooper.idleMainLooper()
+            assertEquals(listOf("899.00", "950.00"), listOf(R.id.purchasedValueViewEditAssets, R.id.costReplaceViewEditAssets).map { amount(main, it).text.toString() })
+            main.onBackPressed()
+            main.onBackPressed()
+            ShadowLooper.idleMainLooper()
+            shadowOf(main).clickMenuItem(R.id.menu_new_inspection)
+            ShadowLooper.idleMainLooper()
+            amount(main, R.id.purchasedValueViewNewAssets).setText("12.5")
+            main.findViewById<View>(R.id.locationViewNewAssets).performClick()
+            AppStart.pick(main, "Common area")
+            AppStart.pick(main, "Clubhouse")
+            assertEquals("12.5", amount(main, R.id.purchasedValueViewNewAssets).text.toString())
+        } finally {
+            Locale.setDefault(before)
+        }
     }
 
     @Test
