@@ -7,6 +7,7 @@ import android.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
 import com.garmerix.onesite.maintenance.AppStart
 import com.garmerix.onesite.maintenance.DrawerTypes
+import com.garmerix.onesite.maintenance.MainMenuActivity
 import com.garmerix.onesite.maintenance.R
 import com.garmerix.onesite.maintenance.assets.AssetsStart.tapRow
 import com.garmerix.onesite.maintenance.assets.AssetsStart.texts
@@ -56,15 +57,9 @@ class InventoryJobsTest {
 
     @Test
     fun anItemWithSubmittedOrdersWarnsBeforeItsRequest() {
-        val main = AssetsStart.toMainMenu(DrawerTypes.INVENTORY)
-        tapRow(main.findViewById(R.id.inventory_recycler_view), 0)
-        main.findViewById<SearchView>(R.id.searchViewSearchInventory).setQuery("bulb", true)
-        val list = { main.findViewById<RecyclerView>(R.id.recyclerViewRequestInventory) }
-        waitFor { (list()?.adapter?.itemCount ?: 0) == 1 }
-        tapRow(list(), 0)
+        val main = requestOfSix("bulb")
         val store = AssetsStart.server.store()
         val orders = store.all("inventoryOrders").size
-        main.findViewById<View>(R.id.reorderQuantityItemDetail).findViewById<EditText>(R.id.hint).setText("6")
         main.findViewById<View>(R.id.requestItemDetail).performClick()
         // LED bulb 60W has a submitted order: the app asks first, and posts only once confirmed.
         val title = main.getString(R.string.inventory_item_request_warning_title)
@@ -80,19 +75,25 @@ class InventoryJobsTest {
 
     @Test
     fun leavingARequestBeforeItsAnswerIsNoCrash() {
-        val main = AssetsStart.toMainMenu(DrawerTypes.INVENTORY)
-        tapRow(main.findViewById(R.id.inventory_recycler_view), 0)
-        main.findViewById<SearchView>(R.id.searchViewSearchInventory).setQuery("faucet", true)
-        val list = { main.findViewById<RecyclerView>(R.id.recyclerViewRequestInventory) }
-        waitFor { (list()?.adapter?.itemCount ?: 0) == 1 }
-        tapRow(list(), 0)
+        val main = requestOfSix("faucet")
         val store = AssetsStart.server.store()
         val orders = store.all("inventoryOrders").size
-        main.findViewById<View>(R.id.reorderQuantityItemDetail).findViewById<EditText>(R.id.hint).setText("6")
 
         // The faucet has no submitted order, so the request is posted once looked up: Back before its answer.
         val thrown = AssetsStart.thrownAfterLeaving({ main.findViewById<View>(R.id.requestItemDetail).performClick() }, answered = 1) { main.onBackPressed() }
         assertEquals(orders + 1, store.all("inventoryOrders").size)
         assertEquals(listOf<Throwable>(), thrown)
+    }
+
+    /** The request screen of the one item that [query] finds, with a quantity of 6 typed in. */
+    private fun requestOfSix(query: String): MainMenuActivity {
+        val main = AssetsStart.toMainMenu(DrawerTypes.INVENTORY)
+        tapRow(main.findViewById(R.id.inventory_recycler_view), 0)
+        main.findViewById<SearchView>(R.id.searchViewSearchInventory).setQuery(query, true)
+        val list = { main.findViewById<RecyclerView>(R.id.recyclerViewRequestInventory) }
+        waitFor { (list()?.adapter?.itemCount ?: 0) == 1 }
+        tapRow(list(), 0)
+        main.findViewById<View>(R.id.reorderQuantityItemDetail).findViewById<EditText>(R.id.hint).setText("6")
+        return main
     }
 }
