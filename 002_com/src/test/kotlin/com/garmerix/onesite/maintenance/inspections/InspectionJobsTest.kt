@@ -475,9 +475,12 @@ class InspectionJobsTest {
         perform.onOptionsItemSelected(org.robolectric.fakes.RoboMenuItem(R.id.menu_show_worklogs))
         shown<InspectionWorkLogListFragment>()
         // The system builds the screen again (a configuration change), its fragments from their
-        // saved state: the work logs' view is made again before the module's root shows its list.
-        menu.recreate()
-        ShadowLooper.idleMainLooper()
+        // saved state: the work logs' view is made again before the module's root shows its list,
+        // whose sync then starts as it does when the list opens.
+        listSync {
+            menu.recreate()
+            ShadowLooper.idleMainLooper()
+        }
         menu = AppStart.closeAtStop(org.robolectric.util.ReflectionHelpers.getField<org.robolectric.android.controller.ActivityController<MainMenuActivity>>(org.robolectric.Shadows.shadowOf(menu), "controller").get())
         assertEquals(androidx.lifecycle.Lifecycle.State.RESUMED, menu.lifecycle.currentState)
     }
