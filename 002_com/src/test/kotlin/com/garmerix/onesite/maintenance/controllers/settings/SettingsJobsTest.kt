@@ -232,9 +232,12 @@ class SettingsJobsTest {
         order.markedForSync = true
         dao.update(order)
 
-        settingRow(R.string.sync_status).findViewById<View>(R.id.item_cell_view).performClick()
-        ShadowLooper.idleMainLooper()
-        val status = menu.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<SyncStatusFragment>().single()
+        val openStatus = {
+            settingRow(R.string.sync_status).findViewById<View>(R.id.item_cell_view).performClick()
+            ShadowLooper.idleMainLooper()
+            menu.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<SyncStatusFragment>().single()
+        }
+        var status = openStatus()
         val list = status.requireView().findViewById<ListView>(R.id.settings_status_list)
         assertEquals(menu.getString(R.string.drawer_title_servicerequest), list.adapter.getItem(0))
         assertEquals(2, list.adapter.count)
@@ -242,8 +245,17 @@ class SettingsJobsTest {
         // the screen refuses Sync all while another sync runs (a person sees "sync running" and waits)
         AppStart.waitFor(60_000) { if (SyncService.isSyncRunning) null else true }
         status.syncAll()
-        // the order is sent and, the sync over, the status screen closes itself (and lets go of its sync listener)
-        AppStart.waitFor(120_000) { dao.refresh(order); if (!order.markedForSync && !status.isAdded) true else null }
+        // the order is sent and, the sync over, the status screen closes itself (and lets go of its sync
+        // listener); a sync that started at the tap's moment refused Sync all too, and closed the screen
+        // at its end with the order still waiting: the person opens it again and taps once more
+        AppStart.waitFor(120_000) {
+            dao.refresh(order)
+            when {
+                status.isAdded || SyncService.isSyncRunning -> null
+                !order.markedForSync -> true
+                else -> { status = openStatus(); status.syncAll(); null }
+            }
+        }
     }
 
     @Test
