@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.Editable;
 import android.text.InputType;
-import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -242,7 +241,7 @@ public class InventoryAuditDetailFragment extends BaseFragment implements TextWa
             // A refused request carries the server's ErrorResponse JSON in its body, and its message
             // field is what gets toasted. Other failures (no network, for one) have only a plain
             // message, which is not JSON.
-            mErrorResponse = TextUtils.isEmpty(error.getResponseData()) ? new ErrorResponse(null, error.getMessage(), null) : gson.fromJson(error.getResponseData(),ErrorResponse.class);
+            mErrorResponse = error.getErrorResponse();
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {

@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.Editable;
 import android.text.InputType;
-import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -429,7 +428,7 @@ public class InventoryReceiveDetailFragment extends BaseFragment
       gson = new Gson();
       // A refused request carries the server's ErrorResponse JSON in its body; other failures (no
       // network, for one) have only a plain message, which is not JSON.
-      mErrorResponse = TextUtils.isEmpty(error.getResponseData()) ? new ErrorResponse(null, error.getMessage(), null) : gson.fromJson(error.getResponseData(), ErrorResponse.class);
+      mErrorResponse = error.getErrorResponse();
       new Handler(Looper.getMainLooper()).post(new Runnable() {
         @Override
         public void run() {

@@ -8,7 +8,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.InputFilter;
 import android.text.InputType;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -204,7 +203,7 @@ public class InventoryRequestItemDetail extends BaseFragment implements View.OnC
             // A refused request carries the server's ErrorResponse JSON in its body, and its message
             // is shown on the UI thread. Other failures (no network, for one) have only a plain
             // message, which is not JSON.
-            mErrorResponse = TextUtils.isEmpty(error.getResponseData()) ? new ErrorResponse(null, error.getMessage(), null) : gson.fromJson(error.getResponseData(), ErrorResponse.class);
+            mErrorResponse = error.getErrorResponse();
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 public void run() {
                     Toast.makeText(getAppContext(), mErrorResponse.getMessage(), Toast.LENGTH_LONG).show();
@@ -231,7 +230,7 @@ public class InventoryRequestItemDetail extends BaseFragment implements View.OnC
         @Override
         public void error(NewBaseRequest<?> serverRequest, NewBaseRequest.RequestResult.Error error) {
             gson = new Gson();
-            mErrorResponse = TextUtils.isEmpty(error.getResponseData()) ? new ErrorResponse(null, error.getMessage(), null) : gson.fromJson(error.getResponseData(), ErrorResponse.class);
+            mErrorResponse = error.getErrorResponse();
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 public void run() {
                     Toast.makeText(getAppContext(), mErrorResponse.getMessage(), Toast.LENGTH_LONG).show();

@@ -8,6 +8,7 @@ import com.google.gson.Gson
 import com.garmerix.onesite.maintenance.app
 import com.garmerix.onesite.maintenance.jsonparsers.GsonParser
 import com.garmerix.onesite.maintenance.maintenanceApplication
+import com.garmerix.onesite.maintenance.models.ErrorResponse
 import com.garmerix.onesite.maintenance.service.HeaderItem
 import com.garmerix.onesite.maintenance.service.NetworkRequest
 import com.garmerix.onesite.maintenance.service.NetworkResultCallback
@@ -247,6 +248,14 @@ abstract class NewBaseRequest<UPLOAD_REQUEST: NetworkRequest>(val status: STATUS
              */
             val responseData
                 get() = ((this as? NetworkFailed)?.result as? NetworkService.NetworkResult.Error.ResponseFailed)?.responseData
+
+            /**
+             * The server's ErrorResponse JSON that a refused request carries in its body; other
+             * failures (no network, for one) have only a plain message, which is not JSON.
+             */
+            val errorResponse: ErrorResponse
+                get() = responseData?.takeIf { it.isNotEmpty() }?.let { Gson().fromJson(it, ErrorResponse::class.java) }
+                    ?: ErrorResponse(null, message, null)
 
             class Generic(message: String): Error(message)
             /**
