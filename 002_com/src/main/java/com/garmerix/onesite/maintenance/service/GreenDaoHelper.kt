@@ -878,10 +878,13 @@ object GreenDaoHelper {
     ): List<OneSiteInventoryAuditItem> {
         val kClass = OneSiteInventoryAuditItem::class
         return getAll(kClass) { queryBuilder ->
-            queryBuilder.where(filterCondition)
-            // Only the exact string "asc" sorts ascending; null or any other value sorts
-            // descending.
-            if (sortDirection.equals("asc"))
+            // A null filter is skipped, so every row is read.
+            queryBuilder.whereSafe(filterCondition)
+            // Without a sort column the rows keep the table's order.
+            if (sortProperty == null) return@getAll
+            // "asc" in any case (the audit list passes "ASC") sorts ascending; null or any other
+            // value sorts descending.
+            if (sortDirection.equals("asc", ignoreCase = true))
                 queryBuilder.orderAsc(sortProperty)
             else
                 queryBuilder.orderDesc(sortProperty)

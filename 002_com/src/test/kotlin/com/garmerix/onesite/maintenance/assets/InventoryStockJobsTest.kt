@@ -268,4 +268,27 @@ class InventoryStockJobsTest {
         waitFor { store.find("inventoryItems", 1702L).get("TotalOnHand").asInt == 118 }
         settle()
     }
+
+    /** Taps the row at [position] of the filter bar's list [id] (filter_list or sort_list), opened by its header [header]. */
+    private fun choose(main: FragmentActivity, header: Int, id: Int, position: Int) {
+        main.findViewById<View>(header).performClick()
+        val rows = main.findViewById<ListView>(id)
+        rows.performItemClick(rows.adapter.getView(position, null, rows), position, 0)
+        ShadowLooper.idleMainLooper()
+    }
+
+    @Test
+    fun theAuditListSortsAsItsSortBarShows() {
+        // "ar" finds the faucet cartridge (Plumbing) and the bulb, warm white (Electrical).
+        val main = search(2, "ar")
+        val items = { main.findViewById<RecyclerView>(R.id.recyclerViewAuditInventory) }
+        waitFor { (items()?.adapter?.itemCount ?: 0) == 2 }
+
+        // By supplier: Bright Electric's bulb comes before Metro Supply's cartridge when ascending.
+        choose(main, R.id.sort, R.id.sort_list, 3)
+        val ascending = listOf("LED bulb 60W", "Faucet cartridge")
+        val shown = if (main.findViewById<TextView>(R.id.sort_direction).text.toString() == main.getString(R.string.asc_lc)) ascending else ascending.reversed()
+        AssetsStart.layOut(items())
+        assertEquals(shown, texts(items()).filter { it in ascending })
+    }
 }
