@@ -291,4 +291,19 @@ class InventoryStockJobsTest {
         AssetsStart.layOut(items())
         assertEquals(shown, texts(items()).filter { it in ascending })
     }
+
+    @Test
+    fun aNewSortKeepsTheCategoryPicked() {
+        val main = search(2, "ar")
+        val items = { main.findViewById<RecyclerView>(R.id.recyclerViewAuditInventory) }
+        waitFor { (items()?.adapter?.itemCount ?: 0) == 2 }
+        // The filter's second row is Category.
+        choose(main, R.id.filter, R.id.filter_list, 1)
+        pick(main, "Electrical")
+        assertEquals(1, items().adapter!!.itemCount)
+
+        // Sorted by location, the list still shows the Electrical item alone.
+        choose(main, R.id.sort, R.id.sort_list, 1)
+        assertEquals(1, items().adapter!!.itemCount)
+    }
 }

@@ -355,9 +355,9 @@ public class InventoryAuditFragment extends BaseFragment implements NewBaseReque
                 break;
         }
 
-        // Reloads from the local table with no filter condition, so a filter chosen earlier is not
-        // applied here. itemSelected, in turn, does apply the current sort.
-        mOneSiteInventoryAuditItems = mGreenDaoHelper.getInventoryAuditItems(null, mSortCondition, mSortDirection);
+        // Reloads from the local table with the filter chosen earlier, as itemSelected reloads
+        // with the current sort.
+        mOneSiteInventoryAuditItems = mGreenDaoHelper.getInventoryAuditItems(mFilterCondition, mSortCondition, mSortDirection);
         mInventoryAuditAdapter.setInventoryAuditItems(mOneSiteInventoryAuditItems);
         mInventoryAuditAdapter.notifyDataSetChanged();
     }
