@@ -3,6 +3,7 @@ package com.garmerix.onesite.maintenance.controllers.inventory;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -427,9 +428,9 @@ public class InventoryAuditFragment extends BaseFragment implements NewBaseReque
         mOneSiteInventoryAuditItems = gsonParser.readInventoryAuditItems(jsonResult, getAppContext());
 
         // The request was started from doInBackground, so this callback may run off the main
-        // thread; view and adapter changes are posted to the main looper. The fragment must still
-        // be attached for getActivity to return the activity.
-        Handler handler = new Handler(getActivity().getMainLooper());
+        // thread; view and adapter changes are posted to the main looper, which is there even when
+        // the user has left this screen before the answer came.
+        Handler handler = new Handler(Looper.getMainLooper());
         handler.post(new Runnable() {
             public void run() {
                 // With an empty result the note and keyboard are left as they are, but the adapter
