@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -63,8 +64,9 @@ public class InventoryReceiveRequest extends BaseFragment implements SearchAndBa
             // until it is handed this list below. The select-all handler reads the field, so it
             // works on the latest results.
             mOneSiteInventoryOrders = GsonParser.INSTANCE.readInventoryOrders(inventoryReceiveOrdersJson, getAppContext());
-            // update the list on the main thread
-            new Handler(getActivity().getMainLooper()).post(new Runnable() {
+            // update the list on the main thread, whose looper is there even when the user has
+            // left this screen before the answer came
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
                     // Orders picked from the earlier results are no longer shown, so the selection
