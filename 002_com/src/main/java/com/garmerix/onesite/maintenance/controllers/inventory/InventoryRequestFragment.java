@@ -3,6 +3,7 @@ package com.garmerix.onesite.maintenance.controllers.inventory;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -257,8 +258,9 @@ public class InventoryRequestFragment extends BaseFragment implements ItemClickC
             mOneSiteInventoryItems = gsonParser.readInventoryItems(successJsonData, getAppContext());
 
             // The request callback may run off the main thread, so view changes are posted to the
-            // main looper.
-            Handler handler = new Handler(getActivity().getMainLooper());
+            // main looper, which is there even when the user has left this screen before the
+            // answer came.
+            Handler handler = new Handler(Looper.getMainLooper());
             handler.post(new Runnable() {
                 public void run() {
                     // An empty result leaves the "no items" label as it was; it is hidden only
