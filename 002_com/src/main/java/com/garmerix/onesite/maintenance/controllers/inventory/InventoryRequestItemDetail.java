@@ -177,9 +177,11 @@ public class InventoryRequestItemDetail extends BaseFragment implements View.OnC
         @Override
         public void success(NewBaseRequest<?> serverRequest, NewBaseRequest.RequestResult.Success result) {
             final String jsonData = result.getResponseData();
-            Handler handler = new Handler(getActivity().getMainLooper());
+            Handler handler = new Handler(Looper.getMainLooper());
             handler.post(new Runnable() {
                 public void run() {
+                    // A screen the user has already left neither asks nor posts.
+                    if (getActivity() == null) return;
                     try {
                         // An existing order for this item asks for confirmation before posting another
                         JSONArray inventoryOrderArray = new JSONArray(jsonData);
