@@ -12,13 +12,10 @@ import java.util.Locale
 class UKDatetimeLocalization : DatetimeLocalization() {
 	override val date =  SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH)
 	override val datePaddedYearShort =  SimpleDateFormat("dd/MM/yy", Locale.ENGLISH)
-	override val monthDateYearPaddedTime12Short =  SimpleDateFormat("dd/MM/yyyy hh:mm:ss", Locale.ENGLISH)
+	override val monthDateYearPaddedTime12Short =  SimpleDateFormat("dd/MM/yyyy hh:mm:ss a", Locale.ENGLISH)
 	override val yearMonthDatePaddedTime24Full =  SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH)
 	override val monthDateYearPadded = SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH)
-	/**
-	 * No AM/PM marker, so 1 a.m. and 1 p.m. both print as 01:00.
-	 */
-	override val hour12Short = SimpleDateFormat("hh:mm", Locale.ENGLISH)
+	override val hour12Short = SimpleDateFormat("hh:mm a", Locale.ENGLISH)
 	override val monthShortDay =  SimpleDateFormat("d MMM", Locale.ENGLISH)
 	override val yearMonthDayPadded = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
 

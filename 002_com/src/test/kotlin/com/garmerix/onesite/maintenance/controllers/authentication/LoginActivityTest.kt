@@ -82,6 +82,18 @@ class LoginActivityTest {
     }
 
     @Test
+    fun theUkKeepsTheAfternoonInItsTwelveHourTimes() {
+        activity.findViewById<View>(R.id.select_country_textView).performClick()
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1)
+
+        val afternoon = GregorianCalendar(2024, Calendar.MARCH, 5, 15, 30).time
+        val times = localization.datetimeLocalization
+        assertEquals("05/03/2024 03:30:00 PM", times.monthDateYearPaddedTime12Short.format(afternoon))
+        assertEquals("03:30 PM", times.hour12Short.format(afternoon))
+        assertEquals(afternoon, times.monthDateYearPaddedTime12Short.parse("05/03/2024 03:30:00 PM"))
+    }
+
+    @Test
     fun fiveTapsOnTheLogoOpenTheEnvironmentSwitch() {
         val logo = findFirst(activity.window.decorView, ImageView::class.java)!!
         repeat(4) { logo.performClick() }
