@@ -67,8 +67,9 @@ public class NetworkSpeedService {
         Callable<String> callable = speedTestWebRequestCallable(srcUrlString);
 
         // The start time is taken before submit, so the measured time includes thread start and
-        // connection setup.
+        // connection setup. The end time is cleared so that only this run's response can set it.
         mStartDate = new Date().getTime();
+        mEndDate = null;
 
         final Future<String> future = executor.submit(callable);
 
@@ -76,8 +77,7 @@ public class NetworkSpeedService {
             // Blocks the calling thread until the request finishes. The callable catches its own
             // errors and returns null instead of throwing.
             String responseString = future.get();
-            // On a null or empty response, mEndDate and mLength keep their values from the
-            // previous run. On the first run they are still null, so unboxing throws; the catch
+            // On a null or empty response, mEndDate stays null, so unboxing throws; the catch
             // below then leaves the speed and the flag unchanged.
             if(responseString != null && !responseString.isEmpty()) {
                 mEndDate = new Date().getTime();
