@@ -81,7 +81,7 @@ public class NetworkSpeedService {
             // below then leaves the speed and the flag unchanged.
             if(responseString != null && !responseString.isEmpty()) {
                 mEndDate = new Date().getTime();
-                mLength = responseString.length();
+                mLength = responseString.getBytes().length;
             }
             mConnectionSpeedInMBPerSecond = determineMegabytesPerSecond();
             Log.i(TAG, "connection speed " + mConnectionSpeedInMBPerSecond);
@@ -107,9 +107,9 @@ public class NetworkSpeedService {
             Double seconds = (mEndDate-mStartDate) /1000.0;
             Log.i(TAG, "seconds " + seconds);
             Log.i(TAG, "length " + mLength);
-            // Characters times 16, over one million. E.g. 50,000 chars gives 0.8; over 0.5 s that
-            // is 1.6, which passes the minimum of 1.
-            double result =  (mLength*16.0) / 1000000.0;
+            // Bytes times 8, over one million. E.g. 50,000 bytes gives 0.4; over 0.5 s that
+            // is 0.8, which falls below the minimum of 1.
+            double result =  (mLength*8.0) / 1000000.0;
             return result / seconds;
         }
         // -1 is returned only before any start time exists, and it falls below the minimum.
