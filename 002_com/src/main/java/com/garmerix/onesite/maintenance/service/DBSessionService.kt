@@ -72,7 +72,7 @@ object DBSessionService : LogMethods {
                     }
                 }
             } catch (e: Exception) {
-
+                sessionStatus = NewBaseRequest.RequestResult.Error.ParseFailed()
             }
             return dbSessionHolder.session
         }
@@ -115,13 +115,13 @@ object DBSessionService : LogMethods {
         val oneSitePropertyManagmentCompanyDao = session.oneSitePropertyManagmentCompanyDao
         var oneSiteUserDao: OneSiteUserDao
 
-        // If the user table cannot be cleared, the user is logged out and the callback is never
-        // invoked.
+        // If the user table cannot be cleared, the user is logged out and the failure reported.
         try {
             oneSiteUserDao = session.oneSiteUserDao
             oneSiteUserDao.deleteAll()
         } catch (e: Exception) {
             SessionService.logOut(null, true)
+            resultCallback(NewBaseRequest.RequestResult.Error.ParseFailed())
             return
         }
         // Old rights and sites are cleared before the fresh profile is inserted, so nothing from
