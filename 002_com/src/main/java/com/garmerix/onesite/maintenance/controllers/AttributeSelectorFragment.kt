@@ -260,8 +260,11 @@ class AttributeSelectorFragment : BaseDialogFragment(), SearchView.OnQueryTextLi
 
         if (mListener == null) return@OnItemClickListener
 
-        // A row with no value stops here and reports nothing.
-        val obj = mArrayAdapter?.getValue(position) ?: return@OnItemClickListener
+        // A row with no value stops a multiple or held pick here. A single pick reports it as null:
+        // the blank first row of the asset color, make, condition, account and vendor lists, which
+        // clears the value.
+        val obj = mArrayAdapter?.getValue(position)
+        if (obj == null && (mIsMultiSelect || mConfirmClose)) return@OnItemClickListener
 
         view.setBackgroundColor(resources.getColor(R.color.gray))
 
@@ -272,7 +275,7 @@ class AttributeSelectorFragment : BaseDialogFragment(), SearchView.OnQueryTextLi
                 checkedTextView.isChecked = false
                 view.setBackgroundColor(resources.getColor(R.color.white))
             } else {
-                mMutiSelectedItems.add(obj)
+                mMutiSelectedItems.add(obj!!)
                 view.setBackgroundColor(resources.getColor(R.color.gray))
                 checkedTextView.isChecked = false
             }
@@ -293,7 +296,7 @@ class AttributeSelectorFragment : BaseDialogFragment(), SearchView.OnQueryTextLi
                 for (index in 0 until mListView?.count.getDefaultValue()) {
                     mListView?.getChildAt(index)?.setBackgroundColor(resources.getColor(R.color.white))
                 }
-                mMutiSelectedItems.add(obj)
+                mMutiSelectedItems.add(obj!!)
                 view.setBackgroundColor(resources.getColor(R.color.gray))
             }else {
                 // On a tablet the selector stays in place, so it is detached after reporting

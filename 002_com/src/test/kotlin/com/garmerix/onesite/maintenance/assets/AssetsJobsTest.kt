@@ -3,6 +3,7 @@ package com.garmerix.onesite.maintenance.assets
 import android.Manifest
 import android.content.pm.PackageManager
 import android.widget.EditText
+import android.widget.ListView
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.garmerix.onesite.maintenance.AppStart
@@ -12,10 +13,12 @@ import com.garmerix.onesite.maintenance.R
 import com.garmerix.onesite.maintenance.assets.AssetsStart.tapRow
 import com.garmerix.onesite.maintenance.assets.AssetsStart.texts
 import com.garmerix.onesite.maintenance.assets.AssetsStart.waitFor
+import com.garmerix.onesite.maintenance.controllers.AttributeSelectorFragment
 import com.garmerix.onesite.maintenance.service.syncservice.SyncService
 import com.garmerix.onesite.maintenance.service.syncservice.SyncTestSupport
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -211,6 +214,22 @@ class AssetsJobsTest {
         } finally {
             Locale.setDefault(before)
         }
+    }
+
+    @Test
+    fun theBlankFirstRowClearsAnAssetsColor() {
+        val main = firstAssetOpened()
+        shadowOf(main).clickMenuItem(R.id.menu_edit_asset)
+        ShadowLooper.idleMainLooper()
+        val color = { texts(main.findViewById(R.id.colorViewEditAssets)) }
+        assertTrue(color().contains("Stainless"))
+        main.findViewById<View>(R.id.colorViewEditAssets).performClick()
+        val rows = AppStart.shown<AttributeSelectorFragment>(main).requireView().findViewById<ListView>(R.id.list_view)
+        waitFor { rows.adapter != null }
+        // The selector's first row is blank: it clears the color.
+        rows.performItemClick(rows.adapter.getView(0, null, rows), 0, 0)
+        ShadowLooper.idleMainLooper()
+        assertFalse(color().contains("Stainless"))
     }
 
     @Test
