@@ -208,6 +208,32 @@ class MakeReadyJobsTest {
         AppStart.waitFor(60_000) { boardSync.done.takeIf { it } }
     }
 
+    /** The time-worked form has no background: the detail's timer shows through it, and is started and stopped again. */
+    @Test
+    fun theTimerStoppedAgainWhileItsTimeWorkedFormIsOpen() {
+        val board = openBoard()
+        val grid = boardGrid(board)
+        laidOut(grid)
+        (0 until grid.childCount).map { grid.getChildAt(it) }.first { it.findViewById<TextView>(R.id.task_status_name)?.text?.isNotEmpty() == true }
+                .findViewById<View>(R.id.content).performClick()
+        ShadowLooper.idleMainLooper()
+        val detail = AppStart.shown<MakeReadyByUnitDetailFragment>(board)
+        noSync()
+        val forms = { AppStart.all(board.supportFragmentManager).filterIsInstance<WorkOrderTimeWorkedFragment>().filter { it.isAdded } }
+        val stop = { detail.requireView().findViewById<View>(R.id.stopTimerImageView) }
+        val active = { detail.workOrder.markedActiveTimer }
+        detail.requireView().findViewById<View>(R.id.recordTimerImageView).performClick()
+        AppStart.waitFor { stop().takeIf { active() } }.performClick()
+        ShadowLooper.idleMainLooper()
+        AppStart.waitFor { forms().takeIf { it.size == 1 } }
+        // the stop button, still shown under the form, opens the timer again: it starts on one's own work order
+        stop().performClick()
+        AppStart.waitFor { stop().takeIf { active() } }.performClick()
+        ShadowLooper.idleMainLooper()
+        // a second form opens, for the time just stopped
+        AppStart.waitFor { forms().takeIf { it.size == 2 } }
+    }
+
     /** The board's inspections cell of the make ready (its last cell). */
     private fun openInspections(board: BoardViewActivity) {
         val grid = AppStart.findFirst(AppStart.shown<MakeReadiesByUnitFragment>(board).requireView().findViewById(R.id.time_table), RecyclerView::class.java)!!

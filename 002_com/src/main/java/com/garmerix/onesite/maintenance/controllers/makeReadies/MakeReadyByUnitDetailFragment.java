@@ -1505,10 +1505,11 @@ public class MakeReadyByUnitDetailFragment extends BaseFragment implements DateP
                     transaction.commit();
 
                 } else {
-                    // An existing time-worked fragment found by tag is reused and re-pointed at
-                    // this order and the content frame rather than created again.
+                    // An existing time-worked fragment found by tag, and not still added (a form
+                    // still open can't be added again), is reused and re-pointed at this order and
+                    // the content frame rather than created again.
                     WorkOrderTimeWorkedFragment mTimeFragment = (WorkOrderTimeWorkedFragment) getSupportFragmentManager().findFragmentByTag(WorkOrderTimeWorkedFragment.Companion.getTAG());
-                    if (mTimeFragment != null) {
+                    if (mTimeFragment != null && !mTimeFragment.isAdded()) {
                         mTimeFragment.setWorkOrder(mWorkOrder);
                         mTimeFragment.setAttributeFrameLayoutContainerId(R.id.make_ready_by_unit_content_frame);
                         mTimeFragment.setWorkOrderFromMRU(true);
