@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -71,14 +72,16 @@ public class ConfirmPaymentFragment extends BaseFragment {
 
     /**
      * The upload listener may be called off the main thread, so the fragment transaction is posted
-     * to the main looper. getActivity() must still return the activity when the callback runs.
+     * to the main looper. It posts there rather than through the activity, which is gone once the
+     * user has left this screen before the upload completed; the receipt is then not shown.
      */
     private NewBaseRequest.NewServerRequestListener newServerRequestListener = new NewBaseRequest.OptionalNewServerRequestListener() {
         @Override
         public void success(NewBaseRequest<?> request, NewBaseRequest.RequestResult.Success result) {
-            new Handler(getActivity().getMainLooper()).post(new Runnable() {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
+                    if (!isAdded()) return;
                     Fragment fragment = ReceivedPaymentFragment.newInstance(mInspectionId,mPaidCharges,false,null,mOneSiteContact.getUnitId(),mOneSiteContact.getLeaseId());
                     getSupportFragmentManager()
                             .beginTransaction().replace(R.id.inspections_content_frame,fragment, ReceivedPaymentFragment.TAG)
