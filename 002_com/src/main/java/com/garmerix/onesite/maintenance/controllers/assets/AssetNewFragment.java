@@ -1078,13 +1078,15 @@ public class AssetNewFragment extends BaseFragment implements DatePickerDialog.O
 
     /**
      * In dual pane, asset sync runs first, and the screen leaves only when sync completes or
-     * fails. In single pane it leaves at once.
+     * fails (unless the user has left it already). In single pane it leaves at once.
      */
     private void close() {
         if (mIsDualPane) {
             SyncService.INSTANCE.startSync(SyncService.SyncType.Asset, true, new SyncCompletedOrFailedListener() {
                 @Override
                 public void syncCompletedOrFailed(SyncService.SyncType type, SyncBase.SyncStatus status) {
+                    // A screen the user has already left is not closed again.
+                    if (!isAdded()) return;
                     getActivity().onBackPressed();
                 }
 
