@@ -164,12 +164,17 @@ public class JustifiedTextView extends TextView {
             }
 
             for (int j = 0; j < words.length; j++) {
-                String word = words[j];
+                // With Align.RIGHT the words are drawn from the line's last one leftwards, so the
+                // line keeps its word order.
+                int k = (align == Align.RIGHT) ? words.length - 1 - j : j;
+                String word = words[k];
 
                 // On the last allowed line, an ellipsis is drawn in place of the final word when
-                // more text follows.
-                if (lineCount == maxlines && (j == (words.length - 1))
+                // more text follows. With Align.RIGHT that word is the first one drawn, at the
+                // right end.
+                if (lineCount == maxlines && (k == (words.length - 1))
                         && (currentLine.length() > lineText.length() || hasTextAfter(i))) {
+                    cursorX += (align == Align.RIGHT) ? (getWidth() - getPaddingRight()) : 0;
                     c.drawText("...", cursorX, cursorY, paint);
                 } else if (j == 0) {
                     // With Align.RIGHT the x value marks the right end of the text, and cursorX
