@@ -517,6 +517,20 @@ class InspectionJobsTest {
     }
 
     @Test
+    fun anApartmentInspectionListsTheInspectionsOfItsEvent() {
+        // The office makes 2002 an apartment inspection, and 2001 one of its event's inspections.
+        server.store().modify("inspections", 2002) { it.addProperty("Type", "Apartment") }
+        server.store().modify("inspections", 2001) { it.addProperty("EventScheduleId", 2102) }
+        SyncTestSupport.runSync(SyncService.SyncType.Inspection)
+        openFromList("2002")
+        val inspections = shown<InspectionDetailFragment>().find<ListView>(R.id.inspection_list)
+        assertEquals(listOf("2001"), (0 until inspections.adapter.count).map { (inspections.adapter.getItem(it) as OneSiteInspection).id })
+        // A tap opens the listed inspection's details.
+        inspections.tap(0)
+        AppStart.waitFor { shown<InspectionDetailFragment>().inspection?.id?.takeIf { it == "2001" } }
+    }
+
+    @Test
     fun theHeaderRowOfTheWorkgroupFilterOpensNothing() {
         AppStart.waitFor { rows().takeIf { it.size == 2 } }
         shown<InspectionsFragment>().onWhoseFilterChanged("", 3, true)

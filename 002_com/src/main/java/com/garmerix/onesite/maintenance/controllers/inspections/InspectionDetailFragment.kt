@@ -399,13 +399,15 @@ class InspectionDetailFragment : BaseFragment(), UnlockLockViewFragment {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         if (mMainRelativeLayout != null) {
+            inspection_list = mMainRelativeLayout?.findViewById(R.id.inspection_list)
+            scrollView = mMainRelativeLayout?.findViewById(R.id.inspection_detail_scroll)
             inspection_list?.setOnItemClickListener(mItemClickListener)
             val photoView = this.view?.findViewById<View>(R.id.photo_view)
             photoView?.setOnClickListener(mPhotoViewListner)
             var button = this.view?.findViewById<Button>(R.id.start_inspection_button)
             button?.setOnClickListener(mStartInspectionListener)
             // Apartment inspections show the list of inspections sharing this event schedule
-            // instead of a start button and timer. Every other type hides that list.
+            // instead of the details, start button and timer. Every other type hides that list.
             if (inspection?.type.equals("Apartment", ignoreCase = true)) {
                 button = this.view?.findViewById(R.id.start_inspection_button)
                 button?.visibility = View.GONE
