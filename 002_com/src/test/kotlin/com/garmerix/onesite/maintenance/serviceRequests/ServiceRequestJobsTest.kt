@@ -109,6 +109,18 @@ class ServiceRequestJobsTest {
         assertEquals("Sam Green", shownAgain.findViewById<TextView>(R.id.sr_detail_assigned_tv).text.toString())
     }
 
+    /** The edit form's header names the order's category and technician, and shows its location and dates. */
+    @Test
+    fun theEditFormsHeaderShowsTheOrder() {
+        val (menu, detail) = openDetail("WO1001")
+        detail.requireView().findViewById<Button>(R.id.sr_detail_edit_button).performClick()
+        val header = shown<ServiceRequestNewFragment>(menu).requireView().findViewById<View>(R.id.time_building_info)
+        val text = { id: Int -> header.findViewById<TextView>(id).text.toString() }
+        assertEquals(listOf("Plumbing", "Alex Rivera"), listOf(text(R.id.type_textview), text(R.id.technician_textview)))
+        for (line in listOf(R.id.building_location_textview, R.id.scheduled_date_textView, R.id.complete_by_date_textView, R.id.prefered_date_textView))
+            assertTrue(text(line).isNotBlank())
+    }
+
     @Test
     fun createARequestWithAPhoto() {
         val menu = AppStart.toMainMenu()

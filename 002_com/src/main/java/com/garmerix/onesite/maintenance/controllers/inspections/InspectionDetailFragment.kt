@@ -366,7 +366,7 @@ class InspectionDetailFragment : BaseFragment(), UnlockLockViewFragment {
     fun setMyTitle(titleText: String) {
         // Clears the toolbar's menu items and installs it as the support action bar before the
         // title is set. The activity must be an AppCompatActivity and attached, or the !! throws.
-        val toolbar = (activity as AppCompatActivity?)!!.findViewById<Toolbar>(2131297738)
+        val toolbar = (activity as AppCompatActivity?)!!.findViewById<Toolbar>(R.id.toolbar)
         if (toolbar != null) {
             toolbar.menu.clear()
             (activity as AppCompatActivity?)!!.setSupportActionBar(toolbar)

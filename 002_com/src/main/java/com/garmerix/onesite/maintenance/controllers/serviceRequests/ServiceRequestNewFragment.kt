@@ -2384,15 +2384,15 @@ class ServiceRequestNewFragment
                     getString(R.string.sr_new_category_placeholder)
                 )
             } else {
-                // These header views are found by numeric id inside the time_building_info
-                // container. The `!!` requires that container to exist in the inflated view.
-                val textviewCategory = view?.findViewById<View>(R.id.time_building_info)!!.findViewById<View>(2131297796) as? TextView
-                val textviewTechnician = view?.findViewById<View>(R.id.time_building_info)!!.findViewById<View>(2131297657) as? TextView
-                val textviewLocation = view?.findViewById<View>(R.id.time_building_info)!!.findViewById<View>(2131296429) as? TextView
-                val textviewHidden = view?.findViewById<View>(R.id.time_building_info)!!.findViewById<View>(2131297594) as? TextView
-                val textviewScheduledDate = view?.findViewById<View>(R.id.time_building_info)!!.findViewById<View>(2131297454) as? TextView
-                val textviewCompleteBy = view?.findViewById<View>(R.id.time_building_info)!!.findViewById<View>(2131296533) as? TextView
-                val textviewPreferredDate = view?.findViewById<View>(R.id.time_building_info)!!.findViewById<View>(2131297265) as? TextView
+                // These header views are found inside the time_building_info container. The `!!`
+                // requires that container to exist in the inflated view.
+                val textviewCategory = view?.findViewById<View>(R.id.time_building_info)!!.findViewById<View>(R.id.type_textview) as? TextView
+                val textviewTechnician = view?.findViewById<View>(R.id.time_building_info)!!.findViewById<View>(R.id.technician_textview) as? TextView
+                val textviewLocation = view?.findViewById<View>(R.id.time_building_info)!!.findViewById<View>(R.id.building_location_textview) as? TextView
+                val textviewHidden = view?.findViewById<View>(R.id.time_building_info)!!.findViewById<View>(R.id.status_textview) as? TextView
+                val textviewScheduledDate = view?.findViewById<View>(R.id.time_building_info)!!.findViewById<View>(R.id.scheduled_date_textView) as? TextView
+                val textviewCompleteBy = view?.findViewById<View>(R.id.time_building_info)!!.findViewById<View>(R.id.complete_by_date_textView) as? TextView
+                val textviewPreferredDate = view?.findViewById<View>(R.id.time_building_info)!!.findViewById<View>(R.id.prefered_date_textView) as? TextView
 
                 textviewHidden?.visibility = View.GONE
 
