@@ -191,8 +191,10 @@ class InspectionJobsTest {
         AppStart.waitFor { true }
     }
 
-    private fun serverItem(id: String, name: String): JsonObject = onServer(id).getAsJsonObject("Checklist").getAsJsonArray("Sections")
-        .flatMap { it.asJsonObject.getAsJsonArray("Items") }.map { it.asJsonObject }.first { it.get("Name").asString == name }
+    private fun serverItem(id: String, name: String): JsonObject = serverItems(onServer(id)).first { it.get("Name").asString == name }
+
+    private fun serverItems(inspection: JsonObject): List<JsonObject> = inspection.getAsJsonObject("Checklist").getAsJsonArray("Sections")
+        .flatMap { it.asJsonObject.getAsJsonArray("Items") }.map { it.asJsonObject }
 
     @Test
     fun theListShowsTheSyncedInspectionsAndTheFiltersNarrowIt() {
@@ -528,6 +530,17 @@ class InspectionJobsTest {
         // A tap opens the listed inspection's details.
         inspections.tap(0)
         AppStart.waitFor { shown<InspectionDetailFragment>().inspection?.id?.takeIf { it == "2001" } }
+    }
+
+    @Test
+    fun theDetailsWheelShowsHowFarTheInspectionHasCome() {
+        // On the server 2002's one item has been answered: the inspection is done.
+        server.store().modify("inspections", 2002) { serverItems(it).single().addProperty("Status", "1") }
+        SyncTestSupport.runSync(SyncService.SyncType.Inspection)
+        openFromList("2002")
+        // All done is the wheel's full 360 degrees.
+        val wheel = shown<InspectionDetailFragment>().find<com.garmerix.onesite.maintenance.support.ProgressWheel>(R.id.progressBarTwo)
+        AppStart.waitFor { wheel.progress.takeIf { it == 360 } }
     }
 
     @Test

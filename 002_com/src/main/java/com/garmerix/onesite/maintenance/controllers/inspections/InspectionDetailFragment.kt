@@ -401,6 +401,7 @@ class InspectionDetailFragment : BaseFragment(), UnlockLockViewFragment {
         if (mMainRelativeLayout != null) {
             inspection_list = mMainRelativeLayout?.findViewById(R.id.inspection_list)
             scrollView = mMainRelativeLayout?.findViewById(R.id.inspection_detail_scroll)
+            progressBarTwo = mMainRelativeLayout?.findViewById(R.id.progressBarTwo)
             inspection_list?.setOnItemClickListener(mItemClickListener)
             val photoView = this.view?.findViewById<View>(R.id.photo_view)
             photoView?.setOnClickListener(mPhotoViewListner)
