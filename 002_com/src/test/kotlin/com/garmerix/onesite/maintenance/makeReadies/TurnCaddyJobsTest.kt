@@ -13,6 +13,7 @@ import com.garmerix.onesite.maintenance.controllers.turnCaddies.TurnCaddiesFragm
 import com.garmerix.onesite.maintenance.controllers.turnCaddies.TurnCaddyPerformFragment
 import com.garmerix.onesite.maintenance.controllers.turnCaddies.TurnCaddySubmitFragment
 import com.garmerix.onesite.maintenance.controllers.NoteFragment
+import com.garmerix.onesite.maintenance.controllers.view.DetailInfoView
 import com.garmerix.onesite.maintenance.models.OneSiteTurnCaddy
 import com.garmerix.onesite.maintenance.models.getAll
 import com.garmerix.onesite.maintenance.controllers.turnCaddies.TurnCaddyItemDetailFragment
@@ -30,6 +31,7 @@ import com.garmerix.onesite.maintenance.controllers.turnCaddies.TurnCaddyTaskDet
 import com.garmerix.onesite.maintenance.service.syncservice.SyncService
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -46,8 +48,7 @@ class TurnCaddyJobsTest {
     fun stop() = AppStart.stop()
 
     /** The main menu on the Turn Caddies module, which this site has (its centers include 87). */
-    private fun openTurnCaddies(): MainMenuActivity {
-        val menu = AppStart.toMainMenu()
+    private fun openTurnCaddies(menu: MainMenuActivity = AppStart.toMainMenu()): MainMenuActivity {
         menu.onMenuItemClicked(menu.drawerTypes.indexOf(DrawerTypes.TURN_CADDIES))
         ShadowLooper.idleMainLooper()
         return menu
@@ -99,8 +100,8 @@ class TurnCaddyJobsTest {
     }
 
     /** The turn-caddy board, opened from the main menu. */
-    private fun openBoard(): BoardViewActivity {
-        openTurnCaddies().findViewById<View>(R.id.textViewTCBoard).performClick()
+    private fun openBoard(menu: MainMenuActivity = AppStart.toMainMenu()): BoardViewActivity {
+        openTurnCaddies(menu).findViewById<View>(R.id.textViewTCBoard).performClick()
         return AppStart.closeAtStop(Robolectric.buildActivity(BoardViewActivity::class.java, AppStart.started(BoardViewActivity::class.java)).setup().get())
     }
 
@@ -108,9 +109,8 @@ class TurnCaddyJobsTest {
     private fun grid(board: BoardViewActivity) =
         AppStart.findFirst(AppStart.shown<TurnCaddiesByUnitFragment>(board).requireView().findViewById(R.id.time_table), RecyclerView::class.java)!!
 
-    @Test
-    fun boardTaskStatusSavedAndUploaded() {
-        val board = openBoard()
+    /** The board's first task cell (the unit's Paint touch-up) tapped, its status set to [status]: the task's edit screen. */
+    private fun editFirstTask(board: BoardViewActivity, status: String): TurnCaddyTaskDetailFragment {
         val grid = grid(board)
         // the unit's row: its first cell is the first task column (Paint touch-up)
         AppStart.waitFor { grid.adapter?.itemCount?.takeIf { it > 4 } }
@@ -124,9 +124,16 @@ class TurnCaddyJobsTest {
         detail.requireView().findViewById<View>(R.id.selectstatus_view).performClick()
         ShadowLooper.idleMainLooper()
         val statuses = AppStart.findFirst(AppStart.shown<AttributeSelectorFragment>(board).requireView(), ListView::class.java)!!
-        val complete = (0 until statuses.adapter.count).first { statuses.adapter.getItem(it).toString() == "Complete" }
-        statuses.performItemClick(statuses.adapter.getView(complete, null, statuses), complete, 0)
+        val row = (0 until statuses.adapter.count).first { statuses.adapter.getItem(it).toString() == status }
+        statuses.performItemClick(statuses.adapter.getView(row, null, statuses), row, 0)
         ShadowLooper.idleMainLooper()
+        return detail
+    }
+
+    @Test
+    fun boardTaskStatusSavedAndUploaded() {
+        val board = openBoard()
+        val detail = editFirstTask(board, "Complete")
         detail.requireView().findViewById<View>(R.id.save_status_button).performClick()
         ShadowLooper.idleMainLooper()
 
@@ -135,6 +142,25 @@ class TurnCaddyJobsTest {
                     .map { it.asJsonObject }.first { it.get("Id").asString == "9311" }.takeIf { it.get("Status").asString == "3" }
         }
         assertEquals("Paint touch-up", task.get("Name").asString)
+    }
+
+    /** A status that asks for a date, saved without one, marks the date row, also after the note was opened and closed. */
+    @Test
+    fun saveMarksTheMissingDateAfterTheNoteWasOpened() {
+        // This site's done status is "Completed", which asks for the completion date.
+        val login = AppStart.openOnStandIn()
+        AppStart.server!!.store().modify("turnCaddyTaskStatuses", 3) { it.addProperty("Name", "Completed") }
+        val board = openBoard(AppStart.toMainMenu(login = login))
+        val detail = editFirstTask(board, "Completed")
+        detail.requireView().findViewById<View>(R.id.save_status_button).performClick()
+        ShadowLooper.idleMainLooper()
+        detail.requireView().findViewById<View>(R.id.notes_view).performClick()
+        AppStart.shown<NoteFragment>(board)
+        board.onBackPressed()
+        ShadowLooper.idleMainLooper()
+        AppStart.shown<TurnCaddyTaskDetailFragment>(board).requireView().findViewById<View>(R.id.save_status_button).performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(detail.requireView().findViewById<DetailInfoView>(R.id.tc_date_view).error)
     }
 
     /**

@@ -85,11 +85,10 @@ class TurnCaddyTaskDetailFragment : BaseFragment(), DatePickerDialog.OnDateSetLi
     private var mSaveCancelLayout: LinearLayout? = null
     private var mErrorMessageView: LinearLayout? = null
     /**
-     * The lazy delegate receives whatever the six view fields hold when it is first read and does
-     * not follow later reassignments. Its first read (in isFieldsValid) must therefore come after
-     * onViewCreated has assigned them.
+     * Built from the six view fields on each read, so it follows the views onViewCreated assigns
+     * when the view is made again (after the note, in single pane, replaced it).
      */
-    private val detailInfoViews by lazy { DetailInfoViews(mStatusView, mNotesView, mScheduleDateView, mTaskNameView, mTechnicianView, mAddressView) }
+    private val detailInfoViews get() = DetailInfoViews(mStatusView, mNotesView, mScheduleDateView, mTaskNameView, mTechnicianView, mAddressView)
 
 
     private val mSaveStatusListener = View.OnClickListener { view ->
