@@ -886,6 +886,7 @@ class InspectionDetailFragment : BaseFragment(), UnlockLockViewFragment {
         // the tapped inspection is pushed onto the back stack, so Back returns here.
         if (dualPane) {
             val fragment = InspectionPerformFragment()
+            fragment.setInspection(inspection)
             fragment.dualPane = dualPane
             fragment.mMRId = mMRId
             fragment.ISDUALPANE = SessionService.isDualScreen.toString()
