@@ -524,6 +524,8 @@ class InspectionJobsTest {
         server.store().modify("inspections", 2002) { it.addProperty("Type", "Apartment") }
         server.store().modify("inspections", 2001) { it.addProperty("EventScheduleId", 2102) }
         SyncTestSupport.runSync(SyncService.SyncType.Inspection)
+        // The list reloads after the sync a moment later; a person taps the row it then shows.
+        AppStart.waitFor { rows().firstOrNull { it.id == "2002" }?.type?.takeIf { it == "Apartment" } }
         openFromList("2002")
         val inspections = shown<InspectionDetailFragment>().find<ListView>(R.id.inspection_list)
         assertEquals(listOf("2001"), (0 until inspections.adapter.count).map { (inspections.adapter.getItem(it) as OneSiteInspection).id })
@@ -537,6 +539,7 @@ class InspectionJobsTest {
         // On the server 2002's one item has been answered: the inspection is done.
         server.store().modify("inspections", 2002) { serverItems(it).single().addProperty("Status", "1") }
         SyncTestSupport.runSync(SyncService.SyncType.Inspection)
+        AppStart.waitFor { rows().firstOrNull { it.id == "2002" }?.percentComplete?.takeIf { it == 100.0 } }
         openFromList("2002")
         // All done is the wheel's full 360 degrees.
         val wheel = shown<InspectionDetailFragment>().find<com.garmerix.onesite.maintenance.support.ProgressWheel>(R.id.progressBarTwo)
