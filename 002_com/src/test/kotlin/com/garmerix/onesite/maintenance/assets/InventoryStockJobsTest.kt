@@ -277,12 +277,17 @@ class InventoryStockJobsTest {
         ShadowLooper.idleMainLooper()
     }
 
+    /** The audit list searched for "ar": the faucet cartridge (Plumbing) and the bulb, warm white (Electrical). */
+    private fun auditOfTwo(): FragmentActivity {
+        val main = search(2, "ar")
+        waitFor { (main.findViewById<RecyclerView>(R.id.recyclerViewAuditInventory)?.adapter?.itemCount ?: 0) == 2 }
+        return main
+    }
+
     @Test
     fun theAuditListSortsAsItsSortBarShows() {
-        // "ar" finds the faucet cartridge (Plumbing) and the bulb, warm white (Electrical).
-        val main = search(2, "ar")
+        val main = auditOfTwo()
         val items = { main.findViewById<RecyclerView>(R.id.recyclerViewAuditInventory) }
-        waitFor { (items()?.adapter?.itemCount ?: 0) == 2 }
 
         // By supplier: Bright Electric's bulb comes before Metro Supply's cartridge when ascending.
         choose(main, R.id.sort, R.id.sort_list, 3)
@@ -294,9 +299,8 @@ class InventoryStockJobsTest {
 
     @Test
     fun aNewSortKeepsTheCategoryPicked() {
-        val main = search(2, "ar")
+        val main = auditOfTwo()
         val items = { main.findViewById<RecyclerView>(R.id.recyclerViewAuditInventory) }
-        waitFor { (items()?.adapter?.itemCount ?: 0) == 2 }
         // The filter's second row is Category.
         choose(main, R.id.filter, R.id.filter_list, 1)
         pick(main, "Electrical")
